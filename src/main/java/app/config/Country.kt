@@ -1,0 +1,18 @@
+package app.config
+
+/**
+ * Supported countries.
+ */
+enum class Country {
+
+    /**
+     * Germany.
+     */
+    DE,
+
+    /**
+     * Austria.
+     */
+    AT
+
+}

@@ -1,0 +1,22 @@
+package app.di2
+
+import app.mobile.api.CardPinService
+import app.mobile.api.DrabeTorService
+import app.mobile.api.NotificationService
+import app.mobile.api.UserService
+import app.viewmodel.MainViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object MainViewModelFactory : Function2<Scope, ParametersHolder, MainViewModel> {
+    override fun invoke(viewModel: Scope, parameters: ParametersHolder): MainViewModel {
+        // Resolution runs top to bottom through the caller's Scope binding. Other view model
+        // factories here also request DrabeTorService and CardPinService.
+        return MainViewModel(
+            viewModel.get<Scope>().get<UserService>(),
+            viewModel.get<Scope>().get<DrabeTorService>(),
+            viewModel.get<Scope>().get<NotificationService>(),
+            viewModel.get<Scope>().get<CardPinService>(),
+        )
+    }
+}

@@ -1,0 +1,118 @@
+package app.dialogs
+
+import android.content.Context
+import android.content.Intent
+import androidx.core.content.FileProvider
+import androidx.exifinterface.media.ExifInterface
+import app.analytics.SecurePreferences
+import app.scope.ComponentOwner
+import app.scope.ScopeOwner
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import pd.b_2
+
+object TempFileManager : ScopeOwner {
+
+    /**
+     * Resolved on first use: from the component when the owner has one, otherwise from the scope.
+     */
+    private val settings: SecurePreferences by lazy(b_2.a.b()) {
+        val owner: ScopeOwner = this
+        (if (owner is ComponentOwner) owner.component else owner.scope.i().e())
+            .g(SecurePreferences::class, null, null)
+    }
+    private val tag = this::class.java.simpleName
+
+    // region temp documents
+
+    suspend fun clearTempFiles(ctx: Context){
+        try {
+
+            // Deletes the whole .temp cache folder; any failure is swallowed.
+            val tempRootDir = File(ctx.cacheDir, ".temp")
+            tempRootDir.deleteRecursively()
+        } catch (e: Exception){
+
+        }
+    }
+
+    fun createTempFile(ctx: Context, fileName: String) : File?{
+
+        val tempDir = File(ctx.cacheDir, ".temp")
+        if (!tempDir.exists()){
+            tempDir.mkdirs()
+        }
+        val tempFile = File(tempDir, fileName)
+        // A same-named file is replaced; if the delete fails, createNewFile returns false and null
+        // is returned.
+        if (tempFile.exists()){
+            tempFile.delete()
+        }
+        return when (tempFile.createNewFile()){
+            true    -> {
+                tempFile
+            }
+            false   -> {
+                null
+            }
+        }
+    }
+
+    private fun downloadToFile(fileUrl: String, tempFile: File){
+        try {
+            val url = URL(fileUrl)
+            val urlConnection = url.openConnection() as HttpURLConnection
+            // The setting is in seconds, e.g. "60" becomes 60000 ms; a non-numeric value throws
+            // and is swallowed below.
+            urlConnection.connectTimeout = settings.getString("TIMEOUT_DEFAULT", "60").toInt() * 1000 // millis
+            urlConnection.connect()
+            // Both streams are closed even when the copy fails.
+            urlConnection.inputStream.use { input -> tempFile.outputStream().use{ output -> input.copyTo(output) } }
+        } catch (e: Exception){
+            // download errors are ignored; the temp file is left as it is
+        }
+    }
+
+    fun downloadTempFile(context: Context, fileName: String, fileUrl: String?) : File?{
+        val tempFile = createTempFile(context, fileName)
+        // Without a URL, the freshly created empty file is returned.
+        if (tempFile != null && fileUrl != null){
+            try {
+                downloadToFile(fileUrl, tempFile)
+            } catch (e: Exception){
+                tempFile.delete()
+                return null
+            }
+        }
+        // A failed download still returns the file, which may be empty or partial.
+        return tempFile
+    }
+
+    /**
+     * Only the 90, 180 and 270 rotations are mapped; flips, transposes and missing tags give 0.
+     */
+    fun File.getExifRotation() : Int{
+        val exifRotation = ExifInterface(this).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
+        return when (exifRotation) {
+            ExifInterface.ORIENTATION_ROTATE_90     -> 90
+            ExifInterface.ORIENTATION_ROTATE_180    -> 180
+            ExifInterface.ORIENTATION_ROTATE_270    -> 270
+            else                                    -> 0
+        }
+    }
+
+    fun createShareIntent(context: Context, file: File) : Intent{
+        val sharingIntent = Intent()
+        sharingIntent.action = Intent.ACTION_SEND
+        // Needs a provider with authority packageName + ".provider" and the file under its paths,
+        // otherwise this throws.
+        FileProvider.getUriForFile(context, context.packageName + ".provider", file).also { fileUri ->
+            sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, fileUri)
+            sharingIntent.setDataAndType(fileUri, context.contentResolver.getType(fileUri))
+        }
+        return sharingIntent
+    }
+    // endregion
+}

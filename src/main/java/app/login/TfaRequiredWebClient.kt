@@ -1,0 +1,27 @@
+package app.login
+
+import android.content.Intent
+import app.config.WebRoute
+import app.web.BaseConsentFragment
+import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
+
+class TfaRequiredWebClient : BaseConsentFragment() {
+
+    init {
+        setStartUrl(WebRoute.LOGIN_TFA_REQUIRED.key)
+        setSuccessUrl(WebRoute.HOMEPAGE.key)
+        setLogoutUrl(WebRoute.HOMEPAGE_LOGOUT_LINK.key)
+        pages += WebRoute.HOMEPAGE_WITH_HOMEPAGE_TAG.key
+    }
+
+    private fun launchMainActivity() {
+        val intent = Intent(requireContext(), MainActivity::class.java)
+        // Extras from the launching intent are passed on, so MainActivity receives the same data.
+        requireActivity().intent.extras?.let(intent::putExtras)
+        startActivity(intent)
+        // Finishing drops this activity from the back stack.
+        requireActivity().finish()
+    }
+
+    override fun onHomepageLoginLink(url: String) = launchMainActivity()
+}

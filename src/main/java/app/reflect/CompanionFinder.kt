@@ -1,0 +1,13 @@
+package app.reflect
+
+import kotlin.reflect.KClass
+import kotlin.reflect.jvm.internal.KClassImpl
+
+/**
+ * Returns the first nested class that passes the check, or null.
+ */
+fun KClass<*>.findObjectClass(): KClass<*>? {
+    return this.nestedClasses.firstOrNull { companionClass ->
+        (companionClass as KClassImpl<*>).K().v()
+    }
+}

@@ -1,0 +1,147 @@
+package app.repository
+
+import android.content.Context
+import app.analytics.SecurePreferences
+import app.config.EnvironmentConfig
+import app.config.ParamKeys
+import app.config.ServerConfig
+import app.dialogs.extractJsessionId
+import app.dialogs.extractSessionToken
+import app.mobile.api.LoginService
+import app.network.ApiService
+import app.widget.applyTo
+import biometric.crypto.BiometricAuthenticator
+import com.soldara.cfg.hbk.mobile.Data.Models.Responses.FaultDetails
+import com.soldara.cfg.hbk.mobile.Data.Models.Responses.LoginResponse
+import com.soldara.cfg.hbk.mobile.Data.Models.Responses.LoginWizardInfo
+import com.soldara.cfg.hbk.mobile.Data.Models.Responses.WizardStep
+import org.json.JSONObject
+import org.koin.core.component.inject
+
+/**
+ * Login Repository Implementation
+ *
+ * Handles user authentication and login wizard flow.
+ */
+class LoginRepositoryImpl(
+    private val api: ApiService
+) : BaseRepository(), LoginService {
+
+    private val preferences: SecurePreferences by inject()
+
+    private var wizardInfo: LoginWizardInfo? = null
+
+    override fun getLoginWizardInfo(): LoginWizardInfo? {
+        return wizardInfo
+    }
+
+    fun setWizardInfo(wizard: LoginWizardInfo?) {
+        wizardInfo = wizard
+    }
+
+    override suspend fun login(accountNumber: String, password: String): LoginResponse {
+        val credentials = applyTo(JSONObject()) {
+            it.put("accountNumber", accountNumber)
+            it.put("pin", password)
+            it.put("sourceDevice", getEnvironmentConfig().platform)
+            it.put("appVersion", "2.4.0")
+            if (!emCertId.isBlank()) {
+                it.put("emCertID", emCertId)
+            }
+        }
+
+        val jsonObject = JSONObject().apply {
+            put(ParamKeys.getParamsKey(), credentials)
+        }
+
+        try {
+            val headers = ServerConfig.getServerSignature()
+            val response: LoginResponse = api.postLogin(headers, jsonObject.toString())
+
+            // Null content returns the response without touching session state.
+            return response.response?.let { content ->
+                val savedAccount = preferences.getDecodedString("ACCOUNT_NUMBER", "")
+                // A login with a different account than the stored one wipes preferences first, so
+                // no data from the previous user survives. An empty stored value means no earlier
+                // login.
+                if (savedAccount != "" && savedAccount != accountNumber) {
+                    preferences.resetPreferences()
+                }
+
+                val jsessionId = extractJsessionId(content.cfgSessionCookies)
+                val sessionToken = extractSessionToken(content.cfgSessionCookies)
+                getEnvironmentConfig().authToken = content.authToken
+                getEnvironmentConfig().cookieToken = content.cfgSessionCookies
+                getEnvironmentConfig().jsessionToken = jsessionId
+                getEnvironmentConfig().cfgCookieToken = sessionToken
+
+                val user = content.loginInfo
+                EnvironmentConfig.setCurrentUser(user)
+
+                content.loginWizardSteps?.let { setWizardInfo(it) }
+
+                val context: Context by inject()
+                val biometricHelper = BiometricAuthenticator(context)
+                val hasSkippedBiometrics = preferences.getBoolean("HASSKIPPEDBIOMETRICS", false)
+
+                // Fingerprint enrollment is offered only when the device supports it, nothing is
+                // stored yet and the user has not skipped it. With no server steps, it becomes the
+                // only step.
+                if (biometricHelper.canAuthenticate() && !biometricHelper.hasStoredCredentials() && !hasSkippedBiometrics) {
+                    if (getLoginWizardInfo() == null) {
+                        setWizardInfo(
+                            LoginWizardInfo(
+                                arrayListOf(
+                                    WizardStep.FINGERPRINT
+                                )
+                            )
+                        )
+                    } else {
+                        getLoginWizardInfo()!!.getStep().add(WizardStep.FINGERPRINT)
+                    }
+                }
+
+                // Appended after FINGERPRINT, so SUCCESS stays the last step.
+                getLoginWizardInfo()?.getStep()?.add(WizardStep.SUCCESS)
+
+                getLoginWizardInfo()?.getStep()?.let {
+                    // Inserts EPIN_CARD_SET_PART_2 right after the first EPIN_CARD_SET only. The
+                    // break matters because the insert shifts later indices. Example:
+                    // [EPIN_CARD_SET, X, FINGERPRINT, SUCCESS] becomes [EPIN_CARD_SET,
+                    // EPIN_CARD_SET_PART_2, X, FINGERPRINT, SUCCESS].
+                    for (i in 0 until getLoginWizardInfo()!!.getStep().size) {
+                        if (getLoginWizardInfo()!!.getStep()[i] == WizardStep.EPIN_CARD_SET) {
+                            getLoginWizardInfo()?.getStep()?.add(i + 1, WizardStep.EPIN_CARD_SET_PART_2)
+                            break
+                        }
+                    }
+                }
+
+                preferences.putEncodedString("ACCOUNT_NUMBER", accountNumber)
+
+                // A response with an error still keeps the session and wizard, but profile fields
+                // are not stored.
+                if (response.error != null) {
+                    EnvironmentConfig.setUpdating(true)
+                    return@let response
+                } else {
+                    // Cleared first so an earlier address does not remain when this user has none.
+                    preferences.remove2("EMAILADDRESS")
+                    user.emailAddress?.let { preferences.putString("EMAILADDRESS", it) }
+                    preferences.putString("OTP_PHONE_NUMBER", user.mobilePhoneOTP ?: "")
+                    preferences.putString("IBAN", user.iban ?: "")
+                    preferences.putString("BIC", user.bic ?: "")
+                }
+
+                return@let response
+
+            } ?: response
+
+        } catch (e: Exception) {
+            print(e.message)
+            arrayListOf(FaultDetails(null, "", ""))
+            // Any failure yields an empty LoginResponse instead of throwing.
+            return LoginResponse()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.scope2
+
+import androidx.lifecycle.ViewModel
+import kd.CreationScope
+
+class ScopeViewModel : ViewModel() {
+    var scope: CreationScope? = null
+
+    override fun onCleared() {
+        super.onCleared()
+        // Closes the scope only if still open; the reference is dropped either way.
+        scope?.let { currentScope ->
+            if (currentScope.isOpen()) {
+                currentScope.logger.log("Closing scope $scope")
+                currentScope.close()
+            }
+        }
+        scope = null
+    }
+}

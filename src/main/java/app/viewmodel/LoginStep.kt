@@ -1,0 +1,7 @@
+package app.viewmodel
+
+enum class LoginStep {
+    NEXTSTEP,
+    TFA,
+    LOGIN
+}

@@ -1,0 +1,21 @@
+package app.widget
+
+import android.os.SystemClock
+import android.view.View
+
+class SafeClickListener(
+    private val interval: Int = 1500,
+    private val onSafeCLick: (View) -> Unit,
+) : View.OnClickListener {
+
+    private var lastClickTime: Long = 0
+
+    override fun onClick(v: View) {
+        if ((SystemClock.elapsedRealtime() - lastClickTime) < interval) {
+            return
+        }
+
+        lastClickTime = SystemClock.elapsedRealtime()
+        onSafeCLick.invoke(v)
+    }
+}

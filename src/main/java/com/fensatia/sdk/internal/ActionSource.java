@@ -1,0 +1,17 @@
+package com.fensatia.sdk.internal;
+
+import java.util.List;
+
+/**
+ * Entries are stored as ForwardSyncStoreEntry lists but found as ActionItem lists by kind and
+ * string.
+ */
+public interface ActionSource {
+    void clear(String str);
+
+    void save(List<ForwardSyncStoreEntry> list);
+
+    void replace(List<ForwardSyncStoreEntry> list);
+
+    List<ActionItem> find(ActionKind kind, String str);
+}

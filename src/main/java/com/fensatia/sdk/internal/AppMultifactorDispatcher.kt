@@ -1,0 +1,24 @@
+package com.fensatia.sdk.internal
+
+import android.util.Log
+import com.fensatia.sdk.internal.mode.Action
+
+internal class AppMultifactorDispatcher : TypedValueList<Fingerprint.Listener>(), Fingerprint.Listener {
+    /**
+     * An empty list only logs a warning. Null entries are logged and skipped, so the remaining
+     * listeners still receive the action.
+     */
+    override fun dispatch(action: Action, result: ActionResult) {
+        if (items.isEmpty()) {
+            Logger2.logRaw(Log.WARN, "AppMultifactorListener not set")
+        }
+
+        for (appMultifactorListener in items) {
+            if (appMultifactorListener != null) {
+                appMultifactorListener.dispatch(action, result)
+            } else {
+                Logger2.logRaw(Log.WARN, "Null AppMultifactorListener in listeners")
+            }
+        }
+    }
+}

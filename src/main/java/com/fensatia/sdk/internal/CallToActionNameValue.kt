@@ -1,0 +1,12 @@
+package com.fensatia.sdk.internal
+
+/**
+ * Represents a name/value pair for a CTA attribute.
+ *
+ * @property name The name of the CTA attribute.
+ * @property value The value of the CTA attribute.
+ */
+internal data class CallToActionNameValue(
+    override val name: String,
+    override val value: String
+) : mode.Attribute

@@ -1,0 +1,12 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Callback for completion, an error envelope, or a response envelope.
+ */
+public interface CallbackListener {
+    void onComplete();
+
+    void onError(Envelope0 envelope);
+
+    void onResponse(ResponseEnvelope response);
+}

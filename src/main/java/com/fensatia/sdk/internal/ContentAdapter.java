@@ -1,0 +1,30 @@
+package com.fensatia.sdk.internal;
+
+import java.io.IOException;
+
+public final class ContentAdapter
+        implements ObjectEncodable {
+    private ContentHolder holder;
+
+    ContentAdapter(ContentHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final Asn1Object readAsn1Object()
+            throws IOException {
+        return new BerSequence(this.holder.readElements());
+    }
+
+    /**
+     * IOException is rethrown unchecked with only its message; the cause is dropped.
+     */
+    @Override
+    public final Asn1Object asObject() {
+        try {
+            return readAsn1Object();
+        } catch (IOException e) {
+            throw new IllegalStateException(e.getMessage());
+        }
+    }
+}

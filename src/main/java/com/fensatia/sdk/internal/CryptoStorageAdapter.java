@@ -1,0 +1,31 @@
+package com.fensatia.sdk.internal;
+
+import java.nio.charset.Charset;
+
+/**
+ * A StoreAdapter that holds a BlobStore together with an auth model, as passed to the constructor.
+ */
+final class CryptoStorageAdapter implements StoreAdapter {
+    /**
+     * Fixed once at class load from Text.Charsets.DEFAULT_CHARSET.
+     */
+    private static final Charset charset = Text.Charsets.DEFAULT_CHARSET;
+    private static int seedCounter;
+    private static int seedCounterAlt;
+    private final BlobStore keyStore;
+    private final Model.Auth cipherConfig;
+
+    CryptoStorageAdapter(BlobStore blobStore, Model.Auth auth) {
+        this.keyStore = blobStore;
+        this.cipherConfig = auth;
+    }
+
+    static {
+        seedCounterAlt = 1;
+        int i = seedCounter + 41;
+        seedCounterAlt = i % 128;
+        if (i % 2 == 0) {
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Marker base with no members.
+ */
+public abstract class EmptyBase {
+}

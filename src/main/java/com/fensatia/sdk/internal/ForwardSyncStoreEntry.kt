@@ -1,0 +1,10 @@
+package com.fensatia.sdk.internal
+
+/**
+ * Pairs a sync payload with its model key and service id.
+ */
+internal data class ForwardSyncStoreEntry(
+    val payload: ActionItem,
+    val model: SyncKey,
+    val serviceId: String
+)

@@ -1,0 +1,27 @@
+package com.fensatia.sdk.internal;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+
+final class HttpConnection implements StreamProvider, WritableConnection {
+    protected boolean connected = false;
+    protected URLConnection connection;
+
+    public HttpConnection(String address) throws IOException {
+        try {
+            URL url = new URL(address);
+            this.connection = url.openConnection();
+            this.connection.setDoOutput(true);
+            // Redirects are not followed, so a 3xx response reaches the caller as is.
+            if (this.connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) this.connection).setInstanceFollowRedirects(false);
+            }
+        } catch (MalformedURLException e) {
+            // Only the message text is kept; the original exception is not attached as a cause.
+            throw new IOException(e.toString());
+        }
+    }
+}

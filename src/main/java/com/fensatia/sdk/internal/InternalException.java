@@ -1,0 +1,10 @@
+package com.fensatia.sdk.internal;
+
+final class InternalException extends RuntimeException
+{
+
+	InternalException(String message)
+	{
+		super(message);
+	}
+}

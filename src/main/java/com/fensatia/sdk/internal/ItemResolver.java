@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Looks up a service handle for the given string.
+ */
+public interface ItemResolver {
+    Models.ServiceHandle resolve(String str);
+}

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Typed reference to SyncKey that declares no members of its own.
+ */
+final class KeyCallbackAdapter implements TypeReferences.TypedReference<SyncKey> {
+}

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+public final class KeyValuePair
+{
+	public String name;
+	public String value;
+}

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Empty interface declaring no methods.
+ */
+public interface Marker {
+}

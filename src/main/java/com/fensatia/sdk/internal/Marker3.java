@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Declares no members. Implementing it only marks a type.
+ */
+public interface Marker3 {
+}

@@ -1,0 +1,60 @@
+package com.fensatia.sdk.internal
+
+internal class MessageDispatcher3(private val handlers: List<RecordHandler>) : PushHandler {
+
+    override fun accept(type: ParsedMessageType): Boolean {
+        return type == ParsedMessageType.FENSATIA
+    }
+
+    override fun handle(context: PushContext) {
+        // The cast throws if the "fensatia" key is absent or its value is not a String; this is
+        // not reported as malformed.
+        val rawText = context.pushMessage.data["fensatia"] as String
+        val listener = context.responseSink
+        val message: IncomingMessage
+        try {
+            // Decode or parse failures are reported to the sink as MALFORMED_PAYLOAD rather than
+            // thrown.
+            message = IncomingMessage.parseFrom(Base642.decode(rawText, 10))
+        } catch (e: InvalidProtocolBufferException) {
+            failMalformed(listener)
+            return
+        } catch (e: IllegalArgumentException) {
+            failMalformed(listener)
+            return
+        }
+        // Handlers are tried in list order. The first one whose canHandle returns true consumes
+        // the message, and later handlers never see it.
+        for (handler in handlers) {
+            val matches: Boolean
+            try {
+                matches = handler.canHandle(message.header)
+            } catch (e: InvalidProtocolBufferException) {
+                failMalformed(listener)
+                return
+            } catch (e: IllegalArgumentException) {
+                failMalformed(listener)
+                return
+            }
+            if (!matches) {
+                continue
+            }
+            try {
+                handler.handle(message, context)
+                return
+            } catch (e: InvalidProtocolBufferException) {
+                failMalformed(listener)
+                return
+            } catch (e: IllegalArgumentException) {
+                failMalformed(listener)
+                return
+            }
+        }
+        // Reached only when no handler matched; this throws instead of notifying the sink.
+        throw NoSuchElementException("Collection contains no element matching the predicate.")
+    }
+
+    private fun failMalformed(listener: ResponseSink) {
+        listener.onError(ErrorCode.MALFORMED_PAYLOAD)
+    }
+}

@@ -1,0 +1,10 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * View of a message: its default instance and whether it is initialised.
+ */
+public interface MessageView {
+    ErrorInfo getDefaultInstance();
+
+    boolean isInitialized();
+}

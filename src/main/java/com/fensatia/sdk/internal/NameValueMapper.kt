@@ -1,0 +1,13 @@
+package com.fensatia.sdk.internal
+
+import mode.Attribute
+
+internal class NameValueMapper {
+    companion object {
+        fun toNameValues(list: List<StringPairMessage>): List<Attribute> {
+            // One NameValueImpl per message pair, in the same order. Empty input gives an empty
+            // list.
+            return list.map { obj -> NameValueImpl(obj.name, obj.value) }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.fensatia.sdk.internal;
+
+public interface NamedLookup {
+    Payload find(String name);
+}

@@ -1,0 +1,33 @@
+package com.fensatia.sdk.internal
+
+class OfflineAuthCoordinator(
+    private val provider: ResultProvider,
+    private val callback: ResultCallback,
+    private val waitable: Waitable
+) : CallbackListener {
+
+    override fun onResponse(response: ResponseMessage) {
+        // Only FAILED responses act here; the failure reports the provider's current items.
+        if (response.status == ResponseMessage.Status.FAILED)
+            callback.onFailure(
+                ItemListMessage.newBuilder()
+                    .addAllItems(provider.items)
+                    .build() as ItemListMessage
+            )
+    }
+
+    override fun onError(message: Message) {
+        waitable.setCallback(message)
+        if (waitable.isReady()) callback.onSuccess(buildProtoCache())
+    }
+
+    override fun onComplete() {
+        // If onError already made the waitable ready and reported success, this skips a second
+        // success.
+        if (!waitable.isReady()) callback.onSuccess(buildProtoCache())
+    }
+
+    private fun buildProtoCache() = PolicyMessage.newBuilder()
+        .setToken(provider.existingToken)
+        .build() as PolicyMessage
+}

@@ -1,0 +1,27 @@
+package com.fensatia.sdk.internal;
+
+import java.io.IOException;
+
+public final class ResponseBodySource implements ObjectEncodable {
+    private ContentHolder source;
+
+    ResponseBodySource(ContentHolder offset) {
+        this.source = offset;
+    }
+
+    @Override
+    public final Asn1Object readAsn1Object() throws IOException {
+        return new DerSequence(source.getContent());
+    }
+
+    @Override
+    public final Asn1Object asObject() {
+        // Only the IOException's message is kept, and it is rethrown unchecked.
+        try {
+            return readAsn1Object();
+        }
+        catch (IOException e) {
+            throw new IllegalStateException(e.getMessage());
+        }
+    }
+}

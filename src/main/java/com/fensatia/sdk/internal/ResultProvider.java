@@ -1,0 +1,12 @@
+package com.fensatia.sdk.internal;
+
+import java.util.List;
+
+/**
+ * Supplies a list of action ids and one primary id.
+ */
+public interface ResultProvider {
+    List<ActionId> getItems();
+
+    ActionId getPrimary();
+}

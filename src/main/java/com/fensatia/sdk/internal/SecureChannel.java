@@ -1,0 +1,11 @@
+package com.fensatia.sdk.internal;
+
+public interface SecureChannel {
+    void configure(boolean mode, oi parameters);
+
+    void update(byte[] bytes, int byteCount);
+
+    byte[] getOutput();
+
+    boolean verify(byte[] bytes);
+}

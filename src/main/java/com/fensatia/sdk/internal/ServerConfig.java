@@ -1,0 +1,14 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Plain holder with public fields, and its arrays and strings start out null.
+ */
+public final class ServerConfig {
+   public ConnectionConfig[] tokens;
+   public ConnectionInfo[] devices;
+   public NameValue[] attributes;
+   public String serial;
+   public String subject;
+   public String issuer;
+   public Settings2 policy;
+}

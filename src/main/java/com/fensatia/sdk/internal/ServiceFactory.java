@@ -1,0 +1,25 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Every lookup builds a new CertificateProcessor with the given password. Nothing is cached
+ * between calls.
+ */
+final class ServiceFactory implements TimeUtils.RecordResolver {
+    private final ConfigSource config;
+    private final ServiceSet settings;
+
+    ServiceFactory(
+            ConfigSource config, ServiceSet settings
+    ) {
+        this.config = config;
+        this.settings = settings;
+    }
+
+    @Override
+    public final ErrorInfo findRecord(String alias, String password) {
+        ErrorInfo findEntryResult
+                = new CertificateProcessor(password, config, settings).checkCertificate(alias);
+        return findEntryResult;
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.fensatia.sdk.internal;
+
+import java.io.InputStream;
+
+/**
+ * Source of stream data.
+ */
+public interface StreamSource extends ObjectReader, Element {
+
+    /**
+     * Gets the data as a stream.
+     * @return an {@link InputStream} of the data.
+     */
+    InputStream values();
+}

@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal
+
+internal class SyncStateHolder {
+  /**
+   * Both accessors lock the instance, so reads see the latest write. Starts SYNCED.
+   */
+  @get:Synchronized @set:Synchronized var syncState = SyncState.SYNCED
+}

@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * A value that can be rendered as a plain string.
+ */
+public interface TextValue {
+    String text();
+}

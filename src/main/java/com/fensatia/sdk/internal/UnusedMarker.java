@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Empty final class with no members.
+ */
+public final class UnusedMarker {
+}

@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Supplies a value on demand as a plain Object.
+ */
+public interface ValueSupplier {
+    Object get();
+}

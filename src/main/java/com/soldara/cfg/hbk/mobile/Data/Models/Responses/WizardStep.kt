@@ -1,0 +1,30 @@
+package com.soldara.cfg.hbk.mobile.Data.Models.Responses
+
+/**
+ * Different type of wizard steps
+ */
+enum class WizardStep(val step: String) {
+    /**
+     * Each step string repeats its constant name exactly; keep them identical when renaming.
+     * Declaration order sets ordinal values, so inserting a constant shifts every later ordinal.
+     */
+    UNKNOWN("UNKNOWN"),
+    INTRO_NEW_USER("INTRO_NEW_USER"),
+    INTRO_USER_WITH_NUMBER("INTRO_USER_WITH_NUMBER"),
+    INTRO_USER_WITHOUT_NUMBER("INTRO_USER_WITHOUT_NUMBER"),
+    INTRO_USER_ENABLE_OTP("INTRO_USER_ENABLE_OTP"),
+    INTRO_MASTERCARD_IDC("INTRO_MASTERCARD_IDC"),
+    OTP_ACTIVATE("OTP_ACTIVATE"),
+    OTP_ACTIVATE_READONLY("OTP_ACTIVATE_READONLY"),
+    OTP_ACTIVATE_LETTER("OTP_ACTIVATE_LETTER"),
+    OTP_UPDATE_WITH_NUMBER("OTP_UPDATE_WITH_NUMBER"),
+    OTP_UPDATE_WITHOUT_NUMBER("OTP_UPDATE_WITHOUT_NUMBER"),
+    CONFIRM_EMAIL("CONFIRM_EMAIL"),
+    PASSWORD_CHANGE("PASSWORD_CHANGE"),
+    FINGERPRINT("FINGERPRINT"),
+    MASTERCARD_IDC_ENROLMENT("MASTERCARD_IDC_ENROLMENT"),
+    MASTERCARD_IDC_EM_CERT_OUTDATED("MASTERCARD_IDC_EM_CERT_OUTDATED"),
+    EPIN_CARD_SET("EPIN_CARD_SET"),
+    EPIN_CARD_SET_PART_2("EPIN_CARD_SET_PART_2"),
+    SUCCESS("SUCCESS")
+}

@@ -1,0 +1,29 @@
+package diagnostics
+
+/**
+ * Receives source positions of named scopes. [NoOpReporter] is disabled and ignores every report.
+ */
+interface PositionReporter {
+
+    fun isEnabled(): Boolean
+
+    fun report(
+        filePath: String,
+        position: SourcePosition,
+        scopeFqName: String,
+        scopeKind: ChangePinOtpRequest,
+        name: String
+    )
+
+    object NoOpReporter : PositionReporter {
+        override fun isEnabled(): Boolean = false
+        // Empty body: every report is dropped and no argument is checked.
+        override fun report(
+            filePath: String,
+            position: SourcePosition,
+            scopeFqName: String,
+            scopeKind: ChangePinOtpRequest,
+            name: String
+        ) {}
+    }
+}

@@ -1,0 +1,25 @@
+package tutorial
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.mycard.menu.TutorialFragment
+
+class TutorialPagerAdapter(
+    private val items: ArrayList<TutorialPage>,
+    private val fragment: TutorialFragment
+) : FragmentStateAdapter(fragment) {
+
+    /**
+     * SPECIAL pages also receive the hosting TutorialFragment, which supplies the offer content
+     * and closes the tutorial.
+     */
+    override fun createFragment(position: Int): Fragment {
+        return if (items[position].type != PageType.SPECIAL) {
+            TutorialPageFragment(items[position])
+        } else {
+            TutorialSpecialPage(items[position], fragment)
+        }
+    }
+
+    override fun getItemCount(): Int = items.size
+}

@@ -1,0 +1,5 @@
+package viewmodel.koin
+
+// Carries only its type parameter
+class ViewModelMarker<T>(
+)
