@@ -6,7 +6,7 @@ Usage: library-res.py AAR_DIR OUT_DIR MANIFEST APP_RES FRAMEWORK_RES EXTRA_PACKA
 aapt 1 does not read some newer forms that the libraries' resources use, so each library's res is copied to
 OUT_DIR/lib-res first with these rewritten: <id> tags (to <item type="id">), fraction <dimen>s (to <item type="dimen">), <macro> values (inlined where
 they are used), android: attributes that a declare-styleable gives a format (the format dropped), forward @id references in layouts (made @+id), and
-attributes, values and -v30+ folders that the API 29 framework lacks (dropped). Writes R.java to OUT_DIR/r for the
+attributes, values and -v30+ folders that the API 29 framework lacks (dropped; in a declare-styleable renamed to an app attribute, so that the R field stays). Writes R.java to OUT_DIR/r for the
 app package, for every library package (the symbols of its R.txt) and for EXTRA_PACKAGES (colon-separated; the
 app's whole R), and the resource APK to OUT_DIR/resources.ap_.
 """
@@ -57,7 +57,8 @@ for f, t in texts.items():
     t = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"\s*/>', r'<attr name="\1"/>', t)
     for attr in NEWER:
         t = re.sub(r'\s*<item name="android:%s">[^<]*</item>' % attr, '', t)
-        t = re.sub(r'\s*<attr name="android:%s"\s*/>' % attr, '', t)
+        # kept in the styleables under a name of the app's, so that the R fields the library reads exist
+        t = re.sub(r'<attr name="android:%s"\s*/>' % attr, '<attr name="android_%s" format="float"/>' % attr, t)
         t = re.sub(r'\s+android:%s="[^"]*"' % attr, '', t)
     open(f, 'w', encoding='utf-8').write(t)
 

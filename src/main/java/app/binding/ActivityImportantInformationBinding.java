@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import de.solbenex.onlinebanking.R;
-import de.solbenex.onlinebanking.R.ViewIds;
 
 /**
  * Holds the views of activity_important_information. The root and contentLayout fields refer to
@@ -102,13 +101,13 @@ public final class ActivityImportantInformationBinding implements ViewBinding {
     // Looks up each required child view; the first missing one fails with its resource name.
     int id;
     missingId: {
-      id = ViewIds.back_iv;
+      id = R.id.back_iv;
       ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
-      id = ViewIds.important_information_layout;
+      id = R.id.important_information_layout;
       ConstraintLayout importantInformationLayout = ViewBindings.findChildViewById(rootView, id);
       if (importantInformationLayout == null) {
         break missingId;
@@ -119,37 +118,37 @@ public final class ActivityImportantInformationBinding implements ViewBinding {
       // type fails with ClassCastException, not with the missing-view message.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ViewIds.snackBarHolder;
+      id = R.id.snackBarHolder;
       CoordinatorLayout snackBarHolder = ViewBindings.findChildViewById(rootView, id);
       if (snackBarHolder == null) {
         break missingId;
       }
 
-      id = ViewIds.title_tv;
+      id = R.id.title_tv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar_end;
+      id = R.id.toolbar_end;
       Guideline toolbarEnd = ViewBindings.findChildViewById(rootView, id);
       if (toolbarEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar_left_margin;
+      id = R.id.toolbar_left_margin;
       Guideline toolbarLeftMargin = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLeftMargin == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar_right_margin;
+      id = R.id.toolbar_right_margin;
       Guideline toolbarRightMargin = ViewBindings.findChildViewById(rootView, id);
       if (toolbarRightMargin == null) {
         break missingId;
       }
 
-      id = ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       ConstraintLayout viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import de.solbenex.onlinebanking.R.ViewIds;
+import de.solbenex.onlinebanking.R;
 
 /**
  * Has no inflate method, so callers must pass an already inflated view to bind. That view must be
@@ -48,19 +48,19 @@ public final class BottomSheetPullerBinding implements ViewBinding {
     // The lookup order decides which id is reported when several views are missing; puller is
     // checked first.
     missingId: {
-      id = ViewIds.puller;
+      id = R.id.puller;
       View puller = ViewBindings.findChildViewById(rootView, id);
       if (puller == null) {
         break missingId;
       }
 
-      id = ViewIds.puller_height;
+      id = R.id.puller_height;
       ConstraintLayout pullerHeight = ViewBindings.findChildViewById(rootView, id);
       if (pullerHeight == null) {
         break missingId;
       }
 
-      id = ViewIds.second_card_frame_layout;
+      id = R.id.second_card_frame_layout;
       FrameLayout secondCardFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondCardFrameLayout == null) {
         break missingId;

@@ -49,19 +49,19 @@ public final class BottomSheetPullerBinding2 implements ViewBinding {
     // Checked in this order, so with several views missing the error names only the first.
     missingId: {
       // findChildViewById matches views below rootView only, never rootView itself.
-      id = R.ViewIds.first_card_frame_layout;
+      id = R.id.first_card_frame_layout;
       FrameLayout firstCardFrame = ViewBindings.findChildViewById(rootView, id);
       if (firstCardFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.puller;
+      id = R.id.puller;
       View puller = ViewBindings.findChildViewById(rootView, id);
       if (puller == null) {
         break missingId;
       }
 
-      id = R.ViewIds.puller_height;
+      id = R.id.puller_height;
       ConstraintLayout pullerHeight = ViewBindings.findChildViewById(rootView, id);
       if (pullerHeight == null) {
         break missingId;

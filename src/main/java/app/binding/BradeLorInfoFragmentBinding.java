@@ -115,13 +115,13 @@ public final class BradeLorInfoFragmentBinding implements ViewBinding {
     // Fourteen lookups run in field order. When several views are absent, only the first is
     // reported, starting with continue_btn.
     missingId: {
-      id = R.ViewIds.continue_btn;
+      id = R.id.continue_btn;
       Button continueBtn = ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
@@ -129,49 +129,49 @@ public final class BradeLorInfoFragmentBinding implements ViewBinding {
 
       // The icon and text of each pair are checked separately. A layout that keeps info1_iv but
       // drops info1_tv fails on info1_tv.
-      id = R.ViewIds.info1_iv;
+      id = R.id.info1_iv;
       ImageView info1Iv = ViewBindings.findChildViewById(rootView, id);
       if (info1Iv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info1_tv;
+      id = R.id.info1_tv;
       TextView info1Tv = ViewBindings.findChildViewById(rootView, id);
       if (info1Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info2_iv;
+      id = R.id.info2_iv;
       ImageView info2Iv = ViewBindings.findChildViewById(rootView, id);
       if (info2Iv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info2_tv;
+      id = R.id.info2_tv;
       TextView info2Tv = ViewBindings.findChildViewById(rootView, id);
       if (info2Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info3_iv;
+      id = R.id.info3_iv;
       ImageView info3Iv = ViewBindings.findChildViewById(rootView, id);
       if (info3Iv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info3_tv;
+      id = R.id.info3_tv;
       TextView info3Tv = ViewBindings.findChildViewById(rootView, id);
       if (info3Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info4_iv;
+      id = R.id.info4_iv;
       ImageView info4Iv = ViewBindings.findChildViewById(rootView, id);
       if (info4Iv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info4_tv;
+      id = R.id.info4_tv;
       TextView info4Tv = ViewBindings.findChildViewById(rootView, id);
       if (info4Tv == null) {
         break missingId;
@@ -179,19 +179,19 @@ public final class BradeLorInfoFragmentBinding implements ViewBinding {
 
       // info_layout and the pair views are each searched from rootView. Nothing here checks that
       // the pairs lie inside info_layout.
-      id = R.ViewIds.info_layout;
+      id = R.id.info_layout;
       ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_margin;
+      id = R.id.left_margin;
       Guideline leftMargin = ViewBindings.findChildViewById(rootView, id);
       if (leftMargin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_margin;
+      id = R.id.right_margin;
       Guideline rightMargin = ViewBindings.findChildViewById(rootView, id);
       if (rightMargin == null) {
         break missingId;
@@ -199,7 +199,7 @@ public final class BradeLorInfoFragmentBinding implements ViewBinding {
 
       // This id comes from another R class and is matched by integer only, so it must equal the id
       // the layout gives its title view.
-      id = androidx.media.R.id_2.title;
+      id = androidx.media.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -161,85 +161,85 @@ public final class ButtonBasedCardBinding implements ViewBinding {
     // field order, so when several are absent only the first is reported. If rootView is not a
     // ViewGroup, every lookup returns null and bottom_margin_spacer is the one reported.
     missingId: {
-      id = R.ViewIds.bottom_margin_spacer;
+      id = R.id.bottom_margin_spacer;
       Space bottomMarginSpacer = ViewBindings.findChildViewById(rootView, id);
       if (bottomMarginSpacer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_background_layout;
+      id = R.id.card_background_layout;
       ConstraintLayout cardBackgroundLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardBackgroundLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_button;
+      id = R.id.card_button;
       TextView cardButton = ViewBindings.findChildViewById(rootView, id);
       if (cardButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_closed_title;
+      id = R.id.card_closed_title;
       TextView cardClosedTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardClosedTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_footer;
+      id = R.id.card_footer;
       TextView cardFooter = ViewBindings.findChildViewById(rootView, id);
       if (cardFooter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_image_container;
+      id = R.id.card_image_container;
       ConstraintLayout cardImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardImageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_info_layout;
+      id = R.id.card_info_layout;
       LinearLayout cardInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardInfoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_info_title;
+      id = R.id.card_info_title;
       TextView cardInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardInfoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_large_image;
+      id = R.id.card_large_image;
       ImageView cardLargeImage = ViewBindings.findChildViewById(rootView, id);
       if (cardLargeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_message;
+      id = R.id.card_message;
       TextView cardMessage = ViewBindings.findChildViewById(rootView, id);
       if (cardMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_open_title;
+      id = R.id.card_open_title;
       TextView cardOpenTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardOpenTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_open_title_container;
+      id = R.id.card_open_title_container;
       ConstraintLayout cardOpenTitleContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardOpenTitleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_product_info;
+      id = R.id.card_product_info;
       ImageView cardProductInfo = ViewBindings.findChildViewById(rootView, id);
       if (cardProductInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_small_image;
+      id = R.id.card_small_image;
       ImageView cardSmallImage = ViewBindings.findChildViewById(rootView, id);
       if (cardSmallImage == null) {
         break missingId;
@@ -250,31 +250,31 @@ public final class ButtonBasedCardBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       // Guidelines are views in the tree too, so a missing one fails bind like any other child.
-      id = R.ViewIds.left_margin;
+      id = R.id.left_margin;
       Guideline leftMargin = ViewBindings.findChildViewById(rootView, id);
       if (leftMargin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.middle_margin;
+      id = R.id.middle_margin;
       Guideline middleMargin = ViewBindings.findChildViewById(rootView, id);
       if (middleMargin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_margin;
+      id = R.id.right_margin;
       Guideline rightMargin = ViewBindings.findChildViewById(rootView, id);
       if (rightMargin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space;
+      id = R.id.space;
       View space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;

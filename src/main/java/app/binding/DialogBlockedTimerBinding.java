@@ -86,31 +86,31 @@ public final class DialogBlockedTimerBinding implements ViewBinding {
     // A break leaves id set to the first view not found, and the throw below names it by resource
     // name.
     missingId: {
-      id = R.ViewIds.dialog_button;
+      id = R.id.dialog_button;
       TextView dialogButton = ViewBindings.findChildViewById(rootView, id);
       if (dialogButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_image;
+      id = R.id.dialog_image;
       ImageView dialogImage = ViewBindings.findChildViewById(rootView, id);
       if (dialogImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_message;
+      id = R.id.dialog_message;
       TextView dialogMessage = ViewBindings.findChildViewById(rootView, id);
       if (dialogMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_timer;
+      id = R.id.dialog_timer;
       TextView dialogTimer = ViewBindings.findChildViewById(rootView, id);
       if (dialogTimer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_title;
+      id = R.id.dialog_title;
       TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;

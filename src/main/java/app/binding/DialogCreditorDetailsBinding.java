@@ -93,19 +93,19 @@ public final class DialogCreditorDetailsBinding implements ViewBinding {
     missingId: {
       // Fields drop the dialog prefix of their IDs. For example, the address field binds
       // dialogAddress.
-      id = R.id_2.dialogAddress;
+      id = R.id.dialogAddress;
       TextView address = ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
-      id = R.id_2.dialogAddressTitle;
+      id = R.id.dialogAddressTitle;
       TextView addressTitle = ViewBindings.findChildViewById(rootView, id);
       if (addressTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.dialogAgency;
+      id = R.id.dialogAgency;
       TextView agency = ViewBindings.findChildViewById(rootView, id);
       if (agency == null) {
         break missingId;
@@ -113,31 +113,31 @@ public final class DialogCreditorDetailsBinding implements ViewBinding {
 
       // The button is held as a TextView. A Button in the layout still binds here, because Button
       // extends TextView.
-      id = R.id_2.dialogButton;
+      id = R.id.dialogButton;
       TextView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id_2.dialogIban;
+      id = R.id.dialogIban;
       TextView iban = ViewBindings.findChildViewById(rootView, id);
       if (iban == null) {
         break missingId;
       }
 
-      id = R.id_2.dialogIbanTitle;
+      id = R.id.dialogIbanTitle;
       TextView ibanTitle = ViewBindings.findChildViewById(rootView, id);
       if (ibanTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.dialogImage;
+      id = R.id.dialogImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id_2.dialogTitle;
+      id = R.id.dialogTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

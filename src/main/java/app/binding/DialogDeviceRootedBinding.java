@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import de.solbenex.onlinebanking.R;
-import de.solbenex.onlinebanking.R.ViewIds;
 
 /**
  * Holds the views of dialog_device_rooted. Unlike the other bindings here, its root is a
@@ -77,31 +76,31 @@ public final class DialogDeviceRootedBinding implements ViewBinding {
     // Looks up each required child view; the first missing one fails with its resource name.
     int id;
     missingId: {
-      id = ViewIds.dialog_footer;
+      id = R.id.dialog_footer;
       TextView dialogFooter = ViewBindings.findChildViewById(rootView, id);
       if (dialogFooter == null) {
         break missingId;
       }
 
-      id = ViewIds.dialog_positive;
+      id = R.id.dialog_positive;
       TextView dialogPositive = ViewBindings.findChildViewById(rootView, id);
       if (dialogPositive == null) {
         break missingId;
       }
 
-      id = ViewIds.dialog_text;
+      id = R.id.dialog_text;
       TextView dialogText = ViewBindings.findChildViewById(rootView, id);
       if (dialogText == null) {
         break missingId;
       }
 
-      id = ViewIds.email_text;
+      id = R.id.email_text;
       TextView emailText = ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
-      // The image id comes from com.batch.android.R instead of ViewIds. The image view in the
+      // The image id comes from com.batch.android.R instead of R.id. The image view in the
       // layout must carry that same id value.
       id = com.batch.android.R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);

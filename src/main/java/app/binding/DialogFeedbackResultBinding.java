@@ -75,25 +75,25 @@ public final class DialogFeedbackResultBinding implements ViewBinding {
     // A missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.dialog_negative;
+      id = R.id.dialog_negative;
       TextView dialogNegative = ViewBindings.findChildViewById(rootView, id);
       if (dialogNegative == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_positive;
+      id = R.id.dialog_positive;
       TextView dialogPositive = ViewBindings.findChildViewById(rootView, id);
       if (dialogPositive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_text;
+      id = R.id.dialog_text;
       TextView dialogText = ViewBindings.findChildViewById(rootView, id);
       if (dialogText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_title;
+      id = R.id.dialog_title;
       TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class DialogListBinding implements ViewBinding {
     missingId: {
       // The only required view. If it is absent, bind throws a NullPointerException naming this
       // id.
-      id = R.ViewIds.list;
+      id = R.id.list;
       ListView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;

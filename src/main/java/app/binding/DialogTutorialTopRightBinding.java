@@ -62,13 +62,13 @@ public final class DialogTutorialTopRightBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.arrow;
+      id = R.id.arrow;
       ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.highlight;
+      id = R.id.highlight;
       ImageView highlight = ViewBindings.findChildViewById(rootView, id);
       if (highlight == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class DialogTutorialTopRightBinding implements ViewBinding {
 
       // Lookup matches by integer only. This value must equal the id the layout gives its text
       // view, even though it comes from another R class.
-      id = androidx.media.R.id_2.text;
+      id = androidx.media.R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -79,25 +79,25 @@ public final class DialogTwoButtonBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.dialog_negative;
+      id = R.id.dialog_negative;
       TextView dialogNegative = ViewBindings.findChildViewById(rootView, id);
       if (dialogNegative == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_positive;
+      id = R.id.dialog_positive;
       TextView dialogPositive = ViewBindings.findChildViewById(rootView, id);
       if (dialogPositive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_text;
+      id = R.id.dialog_text;
       TextView dialogText = ViewBindings.findChildViewById(rootView, id);
       if (dialogText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_title;
+      id = R.id.dialog_title;
       TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
@@ -105,7 +105,7 @@ public final class DialogTwoButtonBinding implements ViewBinding {
 
       // This id comes from another R class and is matched by integer only. It must equal the id
       // the layout gives its image view.
-      id = com.batch.android.R.id_2.image;
+      id = com.batch.android.R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -96,37 +96,37 @@ public final class DrabeTorDesiredAmountBinding implements ViewBinding {
     // A failed lookup breaks out with id still holding the view that was not found. Lookups run in
     // field order, so only the first missing view is named.
     missingId: {
-      id = R.ViewIds.cash_click_cancel;
+      id = R.id.cash_click_cancel;
       ImageButton drabeTorCancel = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cash_click_derised_amount_title;
+      id = R.id.cash_click_derised_amount_title;
       TextView drabeTorDerisedAmountTitle = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorDerisedAmountTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cash_click_desired_amount_frame_layout;
+      id = R.id.cash_click_desired_amount_frame_layout;
       FrameLayout drabeTorDesiredAmountFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorDesiredAmountFrameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cash_click_product_info;
+      id = R.id.cash_click_product_info;
       ImageView drabeTorProductInfo = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorProductInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_info_title;
+      id = R.id.product_info_title;
       TextView productInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (productInfoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.snackBarHolder;
+      id = R.id.snackBarHolder;
       CoordinatorLayout snackBarHolder = ViewBindings.findChildViewById(rootView, id);
       if (snackBarHolder == null) {
         break missingId;

@@ -125,37 +125,37 @@ public final class DrabeTorStartBinding implements ViewBinding {
     // A missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.below_image;
+      id = R.id.below_image;
       TextView belowImage = ViewBindings.findChildViewById(rootView, id);
       if (belowImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_background_layout;
+      id = R.id.card_background_layout;
       ConstraintLayout cardBackgroundLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardBackgroundLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_info_layout;
+      id = R.id.card_info_layout;
       LinearLayout cardInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardInfoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_info_title;
+      id = R.id.card_info_title;
       TextView cardInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardInfoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_product_info;
+      id = R.id.card_product_info;
       ImageView cardProductInfo = ViewBindings.findChildViewById(rootView, id);
       if (cardProductInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cash_click_image;
+      id = R.id.cash_click_image;
       // Custom view type. The layout's view with this id must be a DrabeTorImage, or this
       // assignment throws ClassCastException.
       DrabeTorImage drabeTorImage = ViewBindings.findChildViewById(rootView, id);
@@ -163,49 +163,49 @@ public final class DrabeTorStartBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cash_click_start_closed_title;
+      id = R.id.cash_click_start_closed_title;
       TextView drabeTorStartClosedTitle = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorStartClosedTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cash_click_start_open_title;
+      id = R.id.cash_click_start_open_title;
       TextView drabeTorStartOpenTitle = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorStartOpenTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.choose_amount;
+      id = R.id.choose_amount;
       TextView chooseAmount = ViewBindings.findChildViewById(rootView, id);
       if (chooseAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.choose_amount_description;
+      id = R.id.choose_amount_description;
       TextView chooseAmountDescription = ViewBindings.findChildViewById(rootView, id);
       if (chooseAmountDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_margin;
+      id = R.id.left_margin;
       Guideline leftMargin = ViewBindings.findChildViewById(rootView, id);
       if (leftMargin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.middle_margin;
+      id = R.id.middle_margin;
       Guideline middleMargin = ViewBindings.findChildViewById(rootView, id);
       if (middleMargin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_margin;
+      id = R.id.right_margin;
       Guideline rightMargin = ViewBindings.findChildViewById(rootView, id);
       if (rightMargin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space;
+      id = R.id.space;
       View space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;

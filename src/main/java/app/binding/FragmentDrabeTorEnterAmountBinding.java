@@ -16,7 +16,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import de.solbenex.onlinebanking.R;
-import de.solbenex.onlinebanking.R.ViewIds;
 
 /**
  * Holds the views of fragment_cash_click_enter_amount. Every field is non-null once an instance
@@ -110,67 +109,67 @@ public final class FragmentDrabeTorEnterAmountBinding implements ViewBinding {
     // Each break leaves the labelled block with id still set to the lookup that failed. It skips
     // the return and falls through to the throw below.
     missingId: {
-      id = ViewIds.amount_insert;
+      id = R.id.amount_insert;
       TextInputEditText amountInsert = ViewBindings.findChildViewById(rootView, id);
       if (amountInsert == null) {
         break missingId;
       }
 
-      id = ViewIds.cash_click_enter_amount_title;
+      id = R.id.cash_click_enter_amount_title;
       TextView drabeTorEnterAmountTitle = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorEnterAmountTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.cash_click_error;
+      id = R.id.cash_click_error;
       TextView drabeTorError = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorError == null) {
         break missingId;
       }
 
-      id = ViewIds.cash_click_euro;
+      id = R.id.cash_click_euro;
       TextView drabeTorEuro = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorEuro == null) {
         break missingId;
       }
 
-      id = ViewIds.cash_click_info;
+      id = R.id.cash_click_info;
       TextView drabeTorInfo = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.cash_click_insert_amount_layout;
+      id = R.id.cash_click_insert_amount_layout;
       TextInputLayout drabeTorInsertAmountLayout = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorInsertAmountLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.confirm_button;
+      id = R.id.confirm_button;
       TextView confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = ViewIds.leftMargin;
+      id = R.id.leftMargin;
       Guideline leftMargin = ViewBindings.findChildViewById(rootView, id);
       if (leftMargin == null) {
         break missingId;
       }
 
-      id = ViewIds.mobile_number_title;
+      id = R.id.mobile_number_title;
       TextView mobileNumberTitle = ViewBindings.findChildViewById(rootView, id);
       if (mobileNumberTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.mobile_number_value;
+      id = R.id.mobile_number_value;
       TextView mobileNumberValue = ViewBindings.findChildViewById(rootView, id);
       if (mobileNumberValue == null) {
         break missingId;
       }
 
-      id = ViewIds.rightMargin;
+      id = R.id.rightMargin;
       Guideline rightMargin = ViewBindings.findChildViewById(rootView, id);
       if (rightMargin == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import de.solbenex.onlinebanking.R;
-import de.solbenex.onlinebanking.R.ViewIds;
 
 /**
  * Holds the views of fragment_cash_click_no_biccs. Here amountInsert is a plain EditText, unlike
@@ -152,37 +151,37 @@ public final class FragmentDrabeTorNoBiccsBinding implements ViewBinding {
     // A break exits the labelled block with id holding the failed lookup. This skips the
     // constructor call and reaches the throw.
     missingId: {
-      id = ViewIds.amount_insert;
+      id = R.id.amount_insert;
       EditText amountInsert = ViewBindings.findChildViewById(rootView, id);
       if (amountInsert == null) {
         break missingId;
       }
 
-      id = ViewIds.cash_click_background_layout;
+      id = R.id.cash_click_background_layout;
       ConstraintLayout drabeTorBackgroundLayout = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorBackgroundLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.cash_click_error;
+      id = R.id.cash_click_error;
       TextView drabeTorError = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorError == null) {
         break missingId;
       }
 
-      id = ViewIds.cash_click_euro;
+      id = R.id.cash_click_euro;
       TextView drabeTorEuro = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorEuro == null) {
         break missingId;
       }
 
-      id = ViewIds.cash_click_image_container;
+      id = R.id.cash_click_image_container;
       ConstraintLayout drabeTorImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorImageContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.cash_click_large_image;
+      id = R.id.cash_click_large_image;
       ImageView drabeTorLargeImage = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorLargeImage == null) {
         break missingId;
@@ -193,25 +192,25 @@ public final class FragmentDrabeTorNoBiccsBinding implements ViewBinding {
       // ClassCastException, not the missing-view message.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ViewIds.cash_click_no_biccs_closed_title;
+      id = R.id.cash_click_no_biccs_closed_title;
       TextView drabeTorNoBiccsClosedTitle = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorNoBiccsClosedTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.cash_click_no_biccs_minimum_amount;
+      id = R.id.cash_click_no_biccs_minimum_amount;
       TextView drabeTorNoBiccsMinimumAmount = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorNoBiccsMinimumAmount == null) {
         break missingId;
       }
 
-      id = ViewIds.cash_click_no_biccs_open_subtitle;
+      id = R.id.cash_click_no_biccs_open_subtitle;
       TextView drabeTorNoBiccsOpenSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorNoBiccsOpenSubtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.cash_click_no_biccs_open_title;
+      id = R.id.cash_click_no_biccs_open_title;
       TextView drabeTorNoBiccsOpenTitle = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorNoBiccsOpenTitle == null) {
         break missingId;
@@ -219,26 +218,26 @@ public final class FragmentDrabeTorNoBiccsBinding implements ViewBinding {
 
       // Like the other lookups, the result is cast to the declared type; a view of another class
       // with this id fails with ClassCastException, not with a null.
-      id = ViewIds.cash_click_no_biccs_open_title_container;
+      id = R.id.cash_click_no_biccs_open_title_container;
       ConstraintLayout drabeTorNoBiccsOpenTitleContainer =
           ViewBindings.findChildViewById(rootView, id);
       if (drabeTorNoBiccsOpenTitleContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.cash_click_no_biccs_submit_button;
+      id = R.id.cash_click_no_biccs_submit_button;
       TextView drabeTorNoBiccsSubmitButton = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorNoBiccsSubmitButton == null) {
         break missingId;
       }
 
-      id = ViewIds.cash_click_product_info;
+      id = R.id.cash_click_product_info;
       ImageView drabeTorProductInfo = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorProductInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.cash_click_small_image;
+      id = R.id.cash_click_small_image;
       ImageView drabeTorSmallImage = ViewBindings.findChildViewById(rootView, id);
       if (drabeTorSmallImage == null) {
         break missingId;
@@ -247,32 +246,32 @@ public final class FragmentDrabeTorNoBiccsBinding implements ViewBinding {
       // This layout uses the ids left_margin, middle_margin and right_margin, not the leftMargin
       // and rightMargin ids used by the other bindings. Renaming them in the layout breaks these
       // lookups.
-      id = ViewIds.left_margin;
+      id = R.id.left_margin;
       Guideline leftMargin = ViewBindings.findChildViewById(rootView, id);
       if (leftMargin == null) {
         break missingId;
       }
 
-      id = ViewIds.middle_margin;
+      id = R.id.middle_margin;
       Guideline middleMargin = ViewBindings.findChildViewById(rootView, id);
       if (middleMargin == null) {
         break missingId;
       }
 
-      id = ViewIds.product_info_title;
+      id = R.id.product_info_title;
       TextView productInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (productInfoTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.right_margin;
+      id = R.id.right_margin;
       Guideline rightMargin = ViewBindings.findChildViewById(rootView, id);
       if (rightMargin == null) {
         break missingId;
       }
 
       // space is typed as a plain View, so any view class carrying this id satisfies the lookup.
-      id = ViewIds.space;
+      id = R.id.space;
       View space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;

@@ -74,31 +74,31 @@ public final class FragmentOnboardingIntroBinding implements ViewBinding {
     // The lookup order decides which id is reported when several are absent.
     // onboarding_intro_description is checked first and test_generic last.
     missingId: {
-      id = R.ViewIds.onboarding_intro_description;
+      id = R.id.onboarding_intro_description;
       TextView onboardingIntroDescription = ViewBindings.findChildViewById(rootView, id);
       if (onboardingIntroDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.onboarding_intro_logo;
+      id = R.id.onboarding_intro_logo;
       ImageView onboardingIntroLogo = ViewBindings.findChildViewById(rootView, id);
       if (onboardingIntroLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.onboarding_intro_start;
+      id = R.id.onboarding_intro_start;
       TextView onboardingIntroStart = ViewBindings.findChildViewById(rootView, id);
       if (onboardingIntroStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.onboarding_intro_title;
+      id = R.id.onboarding_intro_title;
       TextView onboardingIntroTitle = ViewBindings.findChildViewById(rootView, id);
       if (onboardingIntroTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.test_generic;
+      id = R.id.test_generic;
       TextView testGeneric = ViewBindings.findChildViewById(rootView, id);
       if (testGeneric == null) {
         break missingId;

@@ -92,25 +92,25 @@ public final class GenericWebviewHolderBinding implements ViewBinding {
     missingId: {
       // cancelButton and saveButton bind to the IDs cancel and save. The lookups go by ID, not by
       // field name.
-      id = R.id_2.cancel;
+      id = R.id.cancel;
       ImageButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.id_2.header_container;
+      id = R.id.header_container;
       ConstraintLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.holder_frame;
+      id = R.id.holder_frame;
       FrameLayout holderFrame = ViewBindings.findChildViewById(rootView, id);
       if (holderFrame == null) {
         break missingId;
       }
 
-      id = R.id_2.left_margin;
+      id = R.id.left_margin;
       Guideline leftMargin = ViewBindings.findChildViewById(rootView, id);
       if (leftMargin == null) {
         break missingId;
@@ -118,19 +118,19 @@ public final class GenericWebviewHolderBinding implements ViewBinding {
 
       // This ID constant comes from the Material components R class, not the app's own R. The
       // middle guideline in the layout must carry that ID.
-      id = com.google.android.material.R.id_2.middle;
+      id = com.google.android.material.R.id.middle;
       Guideline middleMargin = ViewBindings.findChildViewById(rootView, id);
       if (middleMargin == null) {
         break missingId;
       }
 
-      id = R.id_2.right_margin;
+      id = R.id.right_margin;
       Guideline rightMargin = ViewBindings.findChildViewById(rootView, id);
       if (rightMargin == null) {
         break missingId;
       }
 
-      id = R.id_2.save;
+      id = R.id.save;
       TextView saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;

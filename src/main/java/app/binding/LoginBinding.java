@@ -117,13 +117,13 @@ public final class LoginBinding implements ViewBinding {
     // A missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.leftMargin;
+      id = R.id.leftMargin;
       Guideline leftMargin = ViewBindings.findChildViewById(rootView, id);
       if (leftMargin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginCompanyLogo;
+      id = R.id.loginCompanyLogo;
       ImageView loginCompanyLogo = ViewBindings.findChildViewById(rootView, id);
       if (loginCompanyLogo == null) {
         break missingId;
@@ -132,19 +132,19 @@ public final class LoginBinding implements ViewBinding {
       // Field names and id names are paired only by these assignments, not derived from each
       // other. The id constants keep the spelling used in the layout, here and for the two lookups
       // that follow.
-      id = R.ViewIds.loginContatcUs;
+      id = R.id.loginContatcUs;
       ConstraintLayout loginContactUs = ViewBindings.findChildViewById(rootView, id);
       if (loginContactUs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginContatcUsIcon;
+      id = R.id.loginContatcUsIcon;
       ImageView loginContactUsIcon = ViewBindings.findChildViewById(rootView, id);
       if (loginContactUsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginContatcUsText;
+      id = R.id.loginContatcUsText;
       TextView loginContactUsText = ViewBindings.findChildViewById(rootView, id);
       if (loginContactUsText == null) {
         break missingId;
@@ -152,49 +152,49 @@ public final class LoginBinding implements ViewBinding {
 
       // Id names mix camelCase and snake_case as written in the layout, so each constant must be
       // copied exactly rather than inferred from the field name.
-      id = R.ViewIds.loginFAQ;
+      id = R.id.loginFAQ;
       TextView loginFaq = ViewBindings.findChildViewById(rootView, id);
       if (loginFaq == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login_frame;
+      id = R.id.login_frame;
       FrameLayout loginFrame = ViewBindings.findChildViewById(rootView, id);
       if (loginFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginGreeting;
+      id = R.id.loginGreeting;
       TextView loginGreeting = ViewBindings.findChildViewById(rootView, id);
       if (loginGreeting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginView;
+      id = R.id.loginView;
       ConstraintLayout loginView = ViewBindings.findChildViewById(rootView, id);
       if (loginView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.maintenance_button;
+      id = R.id.maintenance_button;
       TextView maintenanceButton = ViewBindings.findChildViewById(rootView, id);
       if (maintenanceButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightMargin;
+      id = R.id.rightMargin;
       Guideline rightMargin = ViewBindings.findChildViewById(rootView, id);
       if (rightMargin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.snackBarHolder;
+      id = R.id.snackBarHolder;
       CoordinatorLayout snackBarHolder = ViewBindings.findChildViewById(rootView, id);
       if (snackBarHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.versionNumber;
+      id = R.id.versionNumber;
       TextView versionNumber = ViewBindings.findChildViewById(rootView, id);
       if (versionNumber == null) {
         break missingId;

@@ -74,19 +74,19 @@ public final class MainActivityBinding implements ViewBinding {
     // Checked in the order bottom_nav_view, main_frame, snackBarHolder. When several are missing,
     // only the first is reported.
     missingId: {
-      id = R.ViewIds.bottom_nav_view;
+      id = R.id.bottom_nav_view;
       BottomNavigationView bottomNavView = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_frame;
+      id = R.id.main_frame;
       FrameLayout mainFrame = ViewBindings.findChildViewById(rootView, id);
       if (mainFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.snackBarHolder;
+      id = R.id.snackBarHolder;
       CoordinatorLayout snackBarHolder = ViewBindings.findChildViewById(rootView, id);
       if (snackBarHolder == null) {
         break missingId;

@@ -125,61 +125,61 @@ public final class NetecetraActivityBinding implements ViewBinding {
     // Lookups run in this order, so with several views missing the error names only the first in
     // this list.
     missingId: {
-      id = R.ViewIds.amount_textview;
+      id = R.id.amount_textview;
       TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_accept;
+      id = R.id.button_accept;
       TextView acceptButton = ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_reject;
+      id = R.id.button_reject;
       TextView rejectButton = ViewBindings.findChildViewById(rootView, id);
       if (rejectButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardview;
+      id = R.id.cardview;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drabetor_image;
+      id = R.id.drabetor_image;
       ImageView drabetorImage = ViewBindings.findChildViewById(rootView, id);
       if (drabetorImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expense_timestamp;
+      id = R.id.expense_timestamp;
       TextView expenseTimestamp = ViewBindings.findChildViewById(rootView, id);
       if (expenseTimestamp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expense_value;
+      id = R.id.expense_value;
       TextView expenseValue = ViewBindings.findChildViewById(rootView, id);
       if (expenseValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.for_card_number;
+      id = R.id.for_card_number;
       TextView forCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (forCardNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.for_individual;
+      id = R.id.for_individual;
       TextView forIndividual = ViewBindings.findChildViewById(rootView, id);
       if (forIndividual == null) {
         break missingId;
       }
 
-      id = R.ViewIds.from_textview;
+      id = R.id.from_textview;
       TextView fromText = ViewBindings.findChildViewById(rootView, id);
       if (fromText == null) {
         break missingId;
@@ -193,13 +193,13 @@ public final class NetecetraActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.receiver_value;
+      id = R.id.receiver_value;
       TextView receiverValue = ViewBindings.findChildViewById(rootView, id);
       if (receiverValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recipient_textview;
+      id = R.id.recipient_textview;
       TextView recipientText = ViewBindings.findChildViewById(rootView, id);
       if (recipientText == null) {
         break missingId;
@@ -207,7 +207,7 @@ public final class NetecetraActivityBinding implements ViewBinding {
 
       // Same id name as in activity_main, but the search covers only this root's children, so the
       // two layouts do not interfere.
-      id = R.ViewIds.snackBarHolder;
+      id = R.id.snackBarHolder;
       CoordinatorLayout snackBarHolder = ViewBindings.findChildViewById(rootView, id);
       if (snackBarHolder == null) {
         break missingId;

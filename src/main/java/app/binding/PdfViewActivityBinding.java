@@ -95,7 +95,7 @@ public final class PdfViewActivityBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.back_iv;
+      id = R.id.back_iv;
       ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
@@ -106,19 +106,19 @@ public final class PdfViewActivityBinding implements ViewBinding {
       // non-ConstraintLayout root throws ClassCastException.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.pdf_view;
+      id = R.id.pdf_view;
       PDFView pdfView = ViewBindings.findChildViewById(rootView, id);
       if (pdfView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_tv;
+      id = R.id.title_tv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_end;
+      id = R.id.toolbar_end;
       // Guidelines are required like any other view. Removing one from the layout makes bind
       // throw, even though a Guideline draws nothing.
       Guideline toolbarEnd = ViewBindings.findChildViewById(rootView, id);
@@ -126,19 +126,19 @@ public final class PdfViewActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_left_margin;
+      id = R.id.toolbar_left_margin;
       Guideline toolbarLeftMargin = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLeftMargin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_right_margin;
+      id = R.id.toolbar_right_margin;
       Guideline toolbarRightMargin = ViewBindings.findChildViewById(rootView, id);
       if (toolbarRightMargin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       ConstraintLayout viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

@@ -161,85 +161,85 @@ public final class PersonalDataChangeNameBinding implements ViewBinding {
     // When several views are absent, only the first in that order is reported. If rootView is not
     // a ViewGroup, every lookup returns null and change_first_image is reported.
     missingId: {
-      id = R.ViewIds.change_first_image;
+      id = R.id.change_first_image;
       ImageView changeFirstImage = ViewBindings.findChildViewById(rootView, id);
       if (changeFirstImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_name_title;
+      id = R.id.change_name_title;
       TextView changeNameTitle = ViewBindings.findChildViewById(rootView, id);
       if (changeNameTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_second_image;
+      id = R.id.change_second_image;
       ImageView changeSecondImage = ViewBindings.findChildViewById(rootView, id);
       if (changeSecondImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_details;
+      id = R.id.confirm_details;
       TextView confirmDetails = ViewBindings.findChildViewById(rootView, id);
       if (confirmDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_image;
+      id = R.id.confirm_image;
       ImageView confirmImage = ViewBindings.findChildViewById(rootView, id);
       if (confirmImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_text;
+      id = R.id.confirm_text;
       TextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_full_image;
+      id = R.id.first_full_image;
       ImageView firstFullImage = ViewBindings.findChildViewById(rootView, id);
       if (firstFullImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_name_title;
+      id = R.id.first_name_title;
       TextView firstNameTitle = ViewBindings.findChildViewById(rootView, id);
       if (firstNameTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_name_value;
+      id = R.id.first_name_value;
       TextView firstNameValue = ViewBindings.findChildViewById(rootView, id);
       if (firstNameValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_upload_image;
+      id = R.id.first_upload_image;
       ImageView firstUploadImage = ViewBindings.findChildViewById(rootView, id);
       if (firstUploadImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_upload_image_title;
+      id = R.id.first_upload_image_title;
       TextView firstUploadImageTitle = ViewBindings.findChildViewById(rootView, id);
       if (firstUploadImageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_information;
+      id = R.id.image_information;
       TextView imageInformation = ViewBindings.findChildViewById(rootView, id);
       if (imageInformation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.last_name_title;
+      id = R.id.last_name_title;
       TextView lastNameTitle = ViewBindings.findChildViewById(rootView, id);
       if (lastNameTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.last_name_value;
+      id = R.id.last_name_value;
       TextView lastNameValue = ViewBindings.findChildViewById(rootView, id);
       if (lastNameValue == null) {
         break missingId;
@@ -247,43 +247,43 @@ public final class PersonalDataChangeNameBinding implements ViewBinding {
 
       // Guidelines are looked up like any other view, so removing one from the layout makes bind
       // throw.
-      id = R.ViewIds.left_margin;
+      id = R.id.left_margin;
       Guideline leftMargin = ViewBindings.findChildViewById(rootView, id);
       if (leftMargin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_margin;
+      id = R.id.right_margin;
       Guideline rightMargin = ViewBindings.findChildViewById(rootView, id);
       if (rightMargin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.second_full_image;
+      id = R.id.second_full_image;
       ImageView secondFullImage = ViewBindings.findChildViewById(rootView, id);
       if (secondFullImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.second_upload_image;
+      id = R.id.second_upload_image;
       ImageView secondUploadImage = ViewBindings.findChildViewById(rootView, id);
       if (secondUploadImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.second_upload_image_title;
+      id = R.id.second_upload_image_title;
       TextView secondUploadImageTitle = ViewBindings.findChildViewById(rootView, id);
       if (secondUploadImageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.upload_first_image_layout;
+      id = R.id.upload_first_image_layout;
       ConstraintLayout uploadFirstImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (uploadFirstImageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.upload_second_image_layout;
+      id = R.id.upload_second_image_layout;
       ConstraintLayout uploadSecondImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (uploadSecondImageLayout == null) {
         break missingId;

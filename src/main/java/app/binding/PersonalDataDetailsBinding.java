@@ -236,13 +236,13 @@ public final class PersonalDataDetailsBinding implements ViewBinding {
     // A break leaves this block before the constructor runs and falls through to the exception. At
     // that point id still holds the ID that was not found.
     missingId: {
-      id = R.id_2.address_container;
+      id = R.id.address_container;
       ConstraintLayout addressContainer = ViewBindings.findChildViewById(rootView, id);
       if (addressContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.address_edit;
+      id = R.id.address_edit;
       ImageButton addressEdit = ViewBindings.findChildViewById(rootView, id);
       if (addressEdit == null) {
         break missingId;
@@ -250,115 +250,115 @@ public final class PersonalDataDetailsBinding implements ViewBinding {
 
       // Guidelines only position other views, yet they are required like any other view. Removing
       // one from the layout makes bind throw.
-      id = R.id_2.address_left_margin;
+      id = R.id.address_left_margin;
       Guideline addressLeftMargin = ViewBindings.findChildViewById(rootView, id);
       if (addressLeftMargin == null) {
         break missingId;
       }
 
-      id = R.id_2.address_right_margin;
+      id = R.id.address_right_margin;
       Guideline addressRightMargin = ViewBindings.findChildViewById(rootView, id);
       if (addressRightMargin == null) {
         break missingId;
       }
 
-      id = R.id_2.address_title;
+      id = R.id.address_title;
       TextView addressTitle = ViewBindings.findChildViewById(rootView, id);
       if (addressTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.city_title;
+      id = R.id.city_title;
       TextView cityTitle = ViewBindings.findChildViewById(rootView, id);
       if (cityTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.city_value;
+      id = R.id.city_value;
       TextView cityValue = ViewBindings.findChildViewById(rootView, id);
       if (cityValue == null) {
         break missingId;
       }
 
-      id = R.id_2.contact_title;
+      id = R.id.contact_title;
       TextView contactTitle = ViewBindings.findChildViewById(rootView, id);
       if (contactTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.contacts_container;
+      id = R.id.contacts_container;
       ConstraintLayout contactsContainer = ViewBindings.findChildViewById(rootView, id);
       if (contactsContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.contacts_left_margin;
+      id = R.id.contacts_left_margin;
       Guideline contactsLeftMargin = ViewBindings.findChildViewById(rootView, id);
       if (contactsLeftMargin == null) {
         break missingId;
       }
 
-      id = R.id_2.country_title;
+      id = R.id.country_title;
       TextView countryTitle = ViewBindings.findChildViewById(rootView, id);
       if (countryTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.country_value;
+      id = R.id.country_value;
       TextView countryValue = ViewBindings.findChildViewById(rootView, id);
       if (countryValue == null) {
         break missingId;
       }
 
-      id = R.id_2.email_edit;
+      id = R.id.email_edit;
       ImageButton emailEdit = ViewBindings.findChildViewById(rootView, id);
       if (emailEdit == null) {
         break missingId;
       }
 
-      id = R.id_2.email_error;
+      id = R.id.email_error;
       TextView emailError = ViewBindings.findChildViewById(rootView, id);
       if (emailError == null) {
         break missingId;
       }
 
-      id = R.id_2.email_title;
+      id = R.id.email_title;
       TextView emailTitle = ViewBindings.findChildViewById(rootView, id);
       if (emailTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.email_value;
+      id = R.id.email_value;
       TextView emailValue = ViewBindings.findChildViewById(rootView, id);
       if (emailValue == null) {
         break missingId;
       }
 
-      id = R.id_2.first_name_title;
+      id = R.id.first_name_title;
       TextView firstNameTitle = ViewBindings.findChildViewById(rootView, id);
       if (firstNameTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.first_name_value;
+      id = R.id.first_name_value;
       TextView firstNameValue = ViewBindings.findChildViewById(rootView, id);
       if (firstNameValue == null) {
         break missingId;
       }
 
-      id = R.id_2.landline_edit;
+      id = R.id.landline_edit;
       ImageButton landlineEdit = ViewBindings.findChildViewById(rootView, id);
       if (landlineEdit == null) {
         break missingId;
       }
 
-      id = R.id_2.last_name_title;
+      id = R.id.last_name_title;
       TextView lastNameTitle = ViewBindings.findChildViewById(rootView, id);
       if (lastNameTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.last_name_value;
+      id = R.id.last_name_value;
       TextView lastNameValue = ViewBindings.findChildViewById(rootView, id);
       if (lastNameValue == null) {
         break missingId;
@@ -366,103 +366,103 @@ public final class PersonalDataDetailsBinding implements ViewBinding {
 
       // This resource name is middleMargin, not snake case like its neighbours, so the layout must
       // declare exactly that ID.
-      id = R.id_2.middleMargin;
+      id = R.id.middleMargin;
       Guideline middleMargin = ViewBindings.findChildViewById(rootView, id);
       if (middleMargin == null) {
         break missingId;
       }
 
-      id = R.id_2.mobile_number_title;
+      id = R.id.mobile_number_title;
       TextView mobileNumberTitle = ViewBindings.findChildViewById(rootView, id);
       if (mobileNumberTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.mobile_number_value;
+      id = R.id.mobile_number_value;
       TextView mobileNumberValue = ViewBindings.findChildViewById(rootView, id);
       if (mobileNumberValue == null) {
         break missingId;
       }
 
-      id = R.id_2.mobile_numbers_edit;
+      id = R.id.mobile_numbers_edit;
       ImageButton mobileNumbersEdit = ViewBindings.findChildViewById(rootView, id);
       if (mobileNumbersEdit == null) {
         break missingId;
       }
 
-      id = R.id_2.name_container;
+      id = R.id.name_container;
       ConstraintLayout nameContainer = ViewBindings.findChildViewById(rootView, id);
       if (nameContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.name_edit;
+      id = R.id.name_edit;
       ImageButton nameEdit = ViewBindings.findChildViewById(rootView, id);
       if (nameEdit == null) {
         break missingId;
       }
 
-      id = R.id_2.name_left_margin;
+      id = R.id.name_left_margin;
       Guideline nameLeftMargin = ViewBindings.findChildViewById(rootView, id);
       if (nameLeftMargin == null) {
         break missingId;
       }
 
-      id = R.id_2.name_right_margin;
+      id = R.id.name_right_margin;
       Guideline nameRightMargin = ViewBindings.findChildViewById(rootView, id);
       if (nameRightMargin == null) {
         break missingId;
       }
 
-      id = R.id_2.name_title;
+      id = R.id.name_title;
       TextView nameTitle = ViewBindings.findChildViewById(rootView, id);
       if (nameTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.phone_number_title;
+      id = R.id.phone_number_title;
       TextView phoneNumberTitle = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.phone_number_value;
+      id = R.id.phone_number_value;
       TextView phoneNumberValue = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberValue == null) {
         break missingId;
       }
 
-      id = R.id_2.phone_numbers_middle_margin;
+      id = R.id.phone_numbers_middle_margin;
       Guideline phoneNumbersMiddleMargin = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumbersMiddleMargin == null) {
         break missingId;
       }
 
-      id = R.id_2.phone_numbers_right_margin;
+      id = R.id.phone_numbers_right_margin;
       Guideline phoneNumbersRightMargin = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumbersRightMargin == null) {
         break missingId;
       }
 
-      id = R.id_2.postcode_title;
+      id = R.id.postcode_title;
       TextView postcodeTitle = ViewBindings.findChildViewById(rootView, id);
       if (postcodeTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.postcode_value;
+      id = R.id.postcode_value;
       TextView postcodeValue = ViewBindings.findChildViewById(rootView, id);
       if (postcodeValue == null) {
         break missingId;
       }
 
-      id = R.id_2.street_title;
+      id = R.id.street_title;
       TextView streetTitle = ViewBindings.findChildViewById(rootView, id);
       if (streetTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.street_value;
+      id = R.id.street_value;
       TextView streetValue = ViewBindings.findChildViewById(rootView, id);
       if (streetValue == null) {
         break missingId;

@@ -151,121 +151,121 @@ public final class ServiceDocumentUploadBinding implements ViewBinding {
     // Each break leaves id holding the id of the lookup that just failed. The success path returns
     // from inside the block, so falling out of it always means a view is missing.
     missingId: {
-      id = R.ViewIds.accept_image;
+      id = R.id.accept_image;
       ImageView acceptImage = ViewBindings.findChildViewById(rootView, id);
       if (acceptImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_image;
+      id = R.id.change_image;
       ImageView changeImage = ViewBindings.findChildViewById(rootView, id);
       if (changeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_margin;
+      id = R.id.left_margin;
       Guideline leftMargin = ViewBindings.findChildViewById(rootView, id);
       if (leftMargin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_upload_text;
+      id = R.id.max_upload_text;
       TextView maxUploadText = ViewBindings.findChildViewById(rootView, id);
       if (maxUploadText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_to_us_card_view;
+      id = R.id.message_to_us_card_view;
       CardView messageToUsCardView = ViewBindings.findChildViewById(rootView, id);
       if (messageToUsCardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_to_us_title;
+      id = R.id.message_to_us_title;
       TextView messageToUsTitle = ViewBindings.findChildViewById(rootView, id);
       if (messageToUsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_to_us_value;
+      id = R.id.message_to_us_value;
       EditText messageToUsValue = ViewBindings.findChildViewById(rootView, id);
       if (messageToUsValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.miscellaneous_button;
+      id = R.id.miscellaneous_button;
       TextView miscellaneousButton = ViewBindings.findChildViewById(rootView, id);
       if (miscellaneousButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.power_of_attorney_button;
+      id = R.id.power_of_attorney_button;
       TextView powerOfAttorneyButton = ViewBindings.findChildViewById(rootView, id);
       if (powerOfAttorneyButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_margin;
+      id = R.id.right_margin;
       Guideline rightMargin = ViewBindings.findChildViewById(rootView, id);
       if (rightMargin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send_documents_button;
+      id = R.id.send_documents_button;
       TextView sendDocumentsButton = ViewBindings.findChildViewById(rootView, id);
       if (sendDocumentsButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subject_linear_layout;
+      id = R.id.subject_linear_layout;
       LinearLayout subjectLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (subjectLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subject_title;
+      id = R.id.subject_title;
       TextView subjectTitle = ViewBindings.findChildViewById(rootView, id);
       if (subjectTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.upload_image_container_layout;
+      id = R.id.upload_image_container_layout;
       ConstraintLayout uploadImageContainerLayout = ViewBindings.findChildViewById(rootView, id);
       if (uploadImageContainerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.upload_image_icon;
+      id = R.id.upload_image_icon;
       ImageView uploadImageIcon = ViewBindings.findChildViewById(rootView, id);
       if (uploadImageIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.upload_image_layout;
+      id = R.id.upload_image_layout;
       ConstraintLayout uploadImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (uploadImageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.upload_image_preview;
+      id = R.id.upload_image_preview;
       ImageView uploadImagePreview = ViewBindings.findChildViewById(rootView, id);
       if (uploadImagePreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.upload_image_title;
+      id = R.id.upload_image_title;
       TextView uploadImageTitle = ViewBindings.findChildViewById(rootView, id);
       if (uploadImageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.uploaded_documents_title;
+      id = R.id.uploaded_documents_title;
       TextView uploadedDocumentsTitle = ViewBindings.findChildViewById(rootView, id);
       if (uploadedDocumentsTitle == null) {
         break missingId;

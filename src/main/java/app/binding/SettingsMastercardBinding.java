@@ -137,7 +137,7 @@ public final class SettingsMastercardBinding implements ViewBinding {
     // Lookups run in this order, so when several views are missing, only the first one in this
     // list is named in the error.
     missingId: {
-      id = R.ViewIds.answer_title;
+      id = R.id.answer_title;
       // findChildViewById searches the views below rootView, so a match on the root's own id does
       // not count.
       TextView answerTitle = ViewBindings.findChildViewById(rootView, id);
@@ -145,67 +145,67 @@ public final class SettingsMastercardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.leftMargin;
+      id = R.id.leftMargin;
       Guideline leftMarginGuideline = ViewBindings.findChildViewById(rootView, id);
       if (leftMarginGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mastercard_answer;
+      id = R.id.mastercard_answer;
       EditText mastercardAnswer = ViewBindings.findChildViewById(rootView, id);
       if (mastercardAnswer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mastercard_button;
+      id = R.id.mastercard_button;
       TextView mastercardButton = ViewBindings.findChildViewById(rootView, id);
       if (mastercardButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mastercard_cl;
+      id = R.id.mastercard_cl;
       ConstraintLayout mastercardLayout = ViewBindings.findChildViewById(rootView, id);
       if (mastercardLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mastercard_desc;
+      id = R.id.mastercard_desc;
       TextView mastercardDesc = ViewBindings.findChildViewById(rootView, id);
       if (mastercardDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mastercard_info;
+      id = R.id.mastercard_info;
       ConstraintLayout mastercardInfo = ViewBindings.findChildViewById(rootView, id);
       if (mastercardInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mastercard_info_iv;
+      id = R.id.mastercard_info_iv;
       ImageView mastercardInfoIcon = ViewBindings.findChildViewById(rootView, id);
       if (mastercardInfoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mastercard_info_tv;
+      id = R.id.mastercard_info_tv;
       TextView mastercardInfoText = ViewBindings.findChildViewById(rootView, id);
       if (mastercardInfoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mastercard_logo;
+      id = R.id.mastercard_logo;
       ImageView mastercardLogo = ViewBindings.findChildViewById(rootView, id);
       if (mastercardLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mastercard_question;
+      id = R.id.mastercard_question;
       TextView mastercardQuestion = ViewBindings.findChildViewById(rootView, id);
       if (mastercardQuestion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mastercard_question_group;
+      id = R.id.mastercard_question_group;
       // The Group and both Guidelines are ConstraintLayout helpers that draw nothing, but they are
       // still required views with ids, so a layout without them also fails here.
       Group mastercardQuestionGroup = ViewBindings.findChildViewById(rootView, id);
@@ -213,31 +213,31 @@ public final class SettingsMastercardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.mastercard_question_iv;
+      id = R.id.mastercard_question_iv;
       ImageView mastercardQuestionIcon = ViewBindings.findChildViewById(rootView, id);
       if (mastercardQuestionIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mastercard_question_line;
+      id = R.id.mastercard_question_line;
       View mastercardQuestionLine = ViewBindings.findChildViewById(rootView, id);
       if (mastercardQuestionLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mc_picker_title;
+      id = R.id.mc_picker_title;
       TextView mcPickerTitle = ViewBindings.findChildViewById(rootView, id);
       if (mcPickerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.question_cl;
+      id = R.id.question_cl;
       ConstraintLayout questionLayout = ViewBindings.findChildViewById(rootView, id);
       if (questionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightMargin;
+      id = R.id.rightMargin;
       Guideline rightMarginGuideline = ViewBindings.findChildViewById(rootView, id);
       if (rightMarginGuideline == null) {
         break missingId;

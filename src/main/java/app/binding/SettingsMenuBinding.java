@@ -54,7 +54,7 @@ public final class SettingsMenuBinding implements ViewBinding {
     missingId: {
       // If settings_rv is missing, bind throws a NullPointerException carrying this id's resource
       // name.
-      id = R.ViewIds.settings_rv;
+      id = R.id.settings_rv;
       RecyclerView settingsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (settingsRecyclerView == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class SettingsTitleItemBinding implements ViewBinding {
     missingId: {
       // Field names differ from their IDs (action, error, title). The lookups go by ID, so
       // renaming an ID in the layout breaks the lookup even though the field name stays the same.
-      id = R.id_2.action;
+      id = R.id.action;
       ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.error;
+      id = R.id.error;
       TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
@@ -75,7 +75,7 @@ public final class SettingsTitleItemBinding implements ViewBinding {
 
       // This ID constant comes from the R class of androidx.media, not the app's own R. The title
       // view must carry that ID for the lookup to find it.
-      id = androidx.media.R.id_2.title;
+      id = androidx.media.R.id.title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import de.solbenex.onlinebanking.R;
-import de.solbenex.onlinebanking.R.ViewIds;
 
 /**
  * Holds the views of settings_toggle_item. All six child views are required, and the root must be
@@ -77,19 +76,19 @@ public final class SettingsToggleItemBinding implements ViewBinding {
     // Looks up each required child view; the first missing one fails with its resource name.
     int id;
     missingId: {
-      id = ViewIds.leftMargin;
+      id = R.id.leftMargin;
       Guideline leftMargin = ViewBindings.findChildViewById(rootView, id);
       if (leftMargin == null) {
         break missingId;
       }
 
-      id = ViewIds.rightMargin;
+      id = R.id.rightMargin;
       Guideline rightMargin = ViewBindings.findChildViewById(rootView, id);
       if (rightMargin == null) {
         break missingId;
       }
 
-      id = ViewIds.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
@@ -97,19 +96,19 @@ public final class SettingsToggleItemBinding implements ViewBinding {
 
       // The field subtitle is looked up by the id subTitle, with different capitals. The layout
       // must keep the subTitle id for this lookup to succeed.
-      id = ViewIds.subTitle;
+      id = R.id.subTitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.switch_setting;
+      id = R.id.switch_setting;
       SwitchCompat switchSetting = ViewBindings.findChildViewById(rootView, id);
       if (switchSetting == null) {
         break missingId;
       }
 
-      // The title id comes from androidx.media.R, not ViewIds, so the title view in the layout
+      // The title id comes from androidx.media.R rather than the app's R, so the title view in the layout
       // must carry that same id value.
       id = androidx.media.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);

@@ -56,7 +56,7 @@ public final class TransactionHeaderBinding implements ViewBinding {
     // On the first missing view, breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.divider_view;
+      id = R.id.divider_view;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;

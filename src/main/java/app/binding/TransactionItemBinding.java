@@ -62,19 +62,19 @@ public final class TransactionItemBinding implements ViewBinding {
     // Checked in the order date, title, value. When several are missing, only the first is named
     // in the error.
     missingId: {
-      id = R.ViewIds.date_tv;
+      id = R.id.date_tv;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_tv;
+      id = R.id.title_tv;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.value_tv;
+      id = R.id.value_tv;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
