@@ -1,5 +1,7 @@
 package diagnostics
 
+import kotlin.reflect.jvm.internal.impl.incremental.components.ScopeKind
+
 /**
  * Receives source positions of named scopes. [NoOpReporter] is disabled and ignores every report.
  */
@@ -11,7 +13,7 @@ interface PositionReporter {
         filePath: String,
         position: SourcePosition,
         scopeFqName: String,
-        scopeKind: ChangePinOtpRequest,
+        scopeKind: ScopeKind,
         name: String
     )
 
@@ -22,7 +24,7 @@ interface PositionReporter {
             filePath: String,
             position: SourcePosition,
             scopeFqName: String,
-            scopeKind: ChangePinOtpRequest,
+            scopeKind: ScopeKind,
             name: String
         ) {}
     }

@@ -1,6 +1,6 @@
 package source
 
-import creation.CreationScope
+import org.koin.core.scope.Scope as CreationScope
 
 /**
  * Gives implementers a readable CreationScope under the name source.

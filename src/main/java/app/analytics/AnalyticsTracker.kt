@@ -6,11 +6,14 @@ import com.soldara.cfg.hbk.mobile.Data.Models.LoginAccountType
 import java.security.MessageDigest
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import tracking.AdobeTracker
+import app.consent.AdobeTracker
 
 class AnalyticsTracker {
     companion object : KoinComponent {
         private val mcQueryKey = "adobe_mc"
+
+        /** The companion itself, for callers that write AnalyticsTracker.shared. */
+        val shared get() = this
 
         /**
          * Resolved lazily, so the tracker is looked up on first use rather than when the companion
@@ -24,7 +27,7 @@ class AnalyticsTracker {
             val data = mutableMapOf<String, String>()
             val config = EnvironmentConfig
             if (config.hasCurrentUser()) {
-                config.getCurrentUser()?.apply {
+                config.currentUser?.apply {
                     // Account numbers are sent only as a lowercase hex SHA-1 digest, always 40
                     // characters.
                     val hashString: (String) -> String = { value ->
@@ -37,11 +40,11 @@ class AnalyticsTracker {
                     data["settings.psd2"] =
                         if (accountType == LoginAccountType.WINTERGREENP2) "Active" else "Inactive"
                     data["settings.3dsecue"] = if (isMastercard) "Active" else "Inactive"
-                    config.getAccountDetails()?.response?.apply {
+                    config.accountDetails?.response?.apply {
                         data["user.credit.limit.current"] = "$availableAmount"
                         data["user.credit.limit.max"] = "$overdraftLimit"
                     }
-                    config.getNcpOverviewContent()?.apply {
+                    config.ncpOverviewContent?.apply {
                         ncpData.paymentMode?.value?.let { data["user.settings.mode"] = it }
                         paymentDay?.let { data["user.settings.due"] = "${it.toInt()}" }
                         ncpData.revolving?.let { revolving ->
@@ -67,9 +70,9 @@ class AnalyticsTracker {
         ) {
             // User data is built inside the callback, so it reflects the session when the visitor
             // ID arrives, not when tracking was requested.
-            resolveTracker().requestMcvid {
+            resolveTracker().fetchVisitorId {
                 val data = buildUserData()
-                data["user.mcvid"] = it
+                data["user.mcvid"] = it.orEmpty()
                 val tmp = userData
                 // Caller entries are applied last and override any built key with the same name,
                 // including user.mcvid.
@@ -79,7 +82,7 @@ class AnalyticsTracker {
         }
 
         fun fetchMcvid(baseUrl: String, callback: (String) -> Unit) {
-            resolveTracker().appendVisitorInfoForUrl(baseUrl) { mcvid ->
+            resolveTracker().fetchIdentifier(baseUrl) { mcvid ->
                 if (mcvid != null) {
                     callback.invoke(mcvid)
                 } else {
@@ -126,11 +129,15 @@ class AnalyticsTracker {
             }.toString()
         }
 
-        fun trackAction(action: String, map: Map<String, String>?) {
+        fun trackAction(action: String, map: Map<String, String>? = null) {
             withUserData(map) { userData ->
                 resolveTracker().trackAction(action, userData)
             }
         }
+
+        fun trackEvent(action: String, map: Map<String, String>?) = trackAction(action, map)
+
+        fun logEvent(action: String, map: Map<String, String>?) = trackAction(action, map)
 
         fun trackState(state: String, map: Map<String, String>? = null) {
             withUserData(map) { userData ->

@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.buffer
 
-import nc.e_2
-import nc.h_2
-import nc.r_2
-import nc.v_2
+import okio.Buffer
+import okio.ByteString
+import okio.Options
+import okio.Segment
 
 /**
  * Lowercase hex digits as bytes, indexed by nibble value.
@@ -14,18 +16,18 @@ internal val hexDigits = "0123456789abcdef".toByteArray(Charsets.UTF_8)
  * [newline] is the index of a '\n'. If a '\r' comes just before it, both are dropped: for
  * "ab\r\n", newline = 3 reads "ab" and skips 2 bytes.
  */
-internal fun e_2.readUtf8Line(newline: Long): String
+internal fun Buffer.readUtf8Line(newline: Long): String
 {
-	var ret: String = if (newline > 0 && n(newline - 1) == '\r'.code.toByte())
+	var ret: String = if (newline > 0 && this[newline - 1] == '\r'.code.toByte())
 	{
 		// Read everything until '\r\n', then skip the '\r\n'.
-		val result = F(newline - 1)
+		val result = readUtf8(newline - 1)
 		skip(2)
 		result
 	} else
 	{
 		// Read everything until '\n', then skip the '\n'.
-		val result = F(newline)
+		val result = readUtf8(newline)
 		skip(1)
 		result
 	}
@@ -33,19 +35,19 @@ internal fun e_2.readUtf8Line(newline: Long): String
 	return ret
 }
 
-internal fun e_2.selectPrefix(options: r_2, selectTruncated: Boolean = false): Int
+internal fun Buffer.selectPrefix(options: Options, selectTruncated: Boolean = false): Int
 {
 	// With no segments there is nothing to match: -2 when truncation is reported, otherwise -1.
-	val head = this.a ?: return if (selectTruncated) -2 else -1
+	val head = this.head ?: return if (selectTruncated) -2 else -1
 
-	var s: v_2? = head
-	var data = head.a
-	var pos = head.b
-	var limit = head.c
+	var s: Segment? = head
+	var data = head.data
+	var pos = head.pos
+	var limit = head.limit
 
 	// Each trie node starts with two ints. The first is a negative scan length or a positive
 	// select choice count. The second is an option index, or -1.
-	val trie = options.k()
+	val trie = options.trie
 	var prefixIndex = -1
 	var trieIndex = 0
 
@@ -81,10 +83,10 @@ internal fun e_2.selectPrefix(options: r_2, selectTruncated: Boolean = false): I
 				// Advance to the next segment when this one is used up.
 				if (nextPos == limit)
 				{
-					s = s!!.f!!
-					nextPos = s.b
-					data = s.a
-					limit = s.c
+					s = s!!.next!!
+					nextPos = s.pos
+					data = s.data
+					limit = s.limit
 					// Segments form a circular list, so getting back to head means every byte has
 					// been read.
 					if (s === head)
@@ -122,10 +124,10 @@ internal fun e_2.selectPrefix(options: r_2, selectTruncated: Boolean = false): I
 					// Advance to the next segment when this one is used up.
 					if (nextPos == limit)
 					{
-						s = s!!.f!!
-						nextPos = s.b
-						data = s.a
-						limit = s.c
+						s = s!!.next!!
+						nextPos = s.pos
+						data = s.data
+						limit = s.limit
 						if (s === head)
 						{
 							s = null
@@ -151,8 +153,8 @@ internal fun e_2.selectPrefix(options: r_2, selectTruncated: Boolean = false): I
 	return prefixIndex
 }
 
-internal fun h_2.writeBytes
-(buffer: e_2, offset: Int, byteCount: Int)
+internal fun ByteString.writeBytes
+(buffer: Buffer, offset: Int, byteCount: Int)
 {
-	buffer.write(f(), offset, byteCount)
+	buffer.write(data, offset, byteCount)
 }

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.buffer
 
-import nc.x_2
+import okio.SegmentedByteString
 
 /**
  * Returns the match index, or -(insertion point + 1) if absent. The ushr keeps low + high from
@@ -34,8 +36,8 @@ internal fun IntArray.binarySearchInts(value: Int, fromIndex: Int, toIndex: Int)
 }
 
 // Index of the segment that holds the byte at [pos].
-internal fun x_2.findSegmentIndex
-(pos: Int): Int = C().binarySearchInts(pos + 1, 0, D().size).let { index -> when
+internal fun SegmentedByteString.findSegmentIndex
+(pos: Int): Int = directory.binarySearchInts(pos + 1, 0, segments.size).let { index -> when
 {
 	index >= 0 -> index
 	else -> index.inv()

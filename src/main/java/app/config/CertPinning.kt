@@ -11,4 +11,10 @@ data class CertPinning(
     val hash: String,
     val expiryDate: Calendar,
     val isProd: Boolean = false,
-)
+) {
+    /** The host pattern and pins in the shape OkHttp's CertificatePinner.Builder.add takes. */
+    val pattern: String
+        get() = domain
+    val pins: Array<String>
+        get() = arrayOf(hash)
+}

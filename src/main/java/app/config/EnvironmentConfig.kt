@@ -5,7 +5,7 @@ import app.analytics.SecurePreferences
 import app.dialogs.formatGermanDate
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
-import com.soldara.cfg.hbk.mobile.BuildConfig
+import de.solbenex.onlinebanking.BuildConfig
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.AccountDetailsResponse
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.NCPOverviewContent
 import com.soldara.cfg.hbk.mobile.Data.Models.User
@@ -41,6 +41,10 @@ class EnvironmentConfig(private var sharedPreferencesManager: SecurePreferences)
         val sessionTimeout: Long
             get() = 45
 
+        /** The HTTP client's connect, read and write timeout in seconds. */
+        val timeout: Long
+            get() = sessionTimeout
+
         fun hasCurrentUser(): Boolean {
             return currentUser != null
         }
@@ -67,6 +71,9 @@ class EnvironmentConfig(private var sharedPreferencesManager: SecurePreferences)
         }
 
     lateinit var serverURL: String
+
+    val baseUrl: String
+        get() = serverURL
 
     lateinit var TransaktServiceID: String
 
@@ -138,11 +145,20 @@ class EnvironmentConfig(private var sharedPreferencesManager: SecurePreferences)
                 deepLinkBaseUrl = "https://olb.bank-de.example"
             }
         }
+        // The system property bank.server.url points every flavor at another server, e.g. the
+        // replacement bank server on this machine: -Dbank.server.url=http://127.0.0.1:8080
+        System.getProperty("bank.server.url")?.let {
+            serverURL = it
+            deepLinkBaseUrl = it
+        }
     }
 
     /**
      * GregorianCalendar months are zero-based, so month 0 is January.
      */
+    val certificatePins: List<CertPinning>
+        get() = certPins
+
     val certPins = ArrayList<CertPinning>().apply {
         add(
             CertPinning(

@@ -57,7 +57,8 @@ object WebLinks : KoinComponent {
     /**
      * Key of the WebView type passed via intent.
      */
-    private val webViewTypeKey = "WEBVIEWTYPE"
+    @JvmField
+    val viewTypeKey = "WEBVIEWTYPE"
 
     /**
      * Google Docs viewer URL prefix.
@@ -67,29 +68,31 @@ object WebLinks : KoinComponent {
     /**
      * URL used to open the google wallet.
      */
-    private val googleWalletUrl = "https://wallet.google"
+    const val GOOGLE_WALLET_URL = "https://wallet.google"
 
     /**
      * Package of Google Wallet application.
      */
-    private val googleWalletPackage = "com.google.android.apps.walletnfcrel"
+    const val GOOGLE_WALLET_PACKAGE = "com.google.android.apps.walletnfcrel"
 
     /**
      * Key used to select the path of the page passed via Intent.
      */
-    private val webPageKey = "webPage"
+    @JvmField
+    val webPageKey = "webPage"
 
     /**
      * Section texts.
      */
-    private val sections = arrayListOf("Kontaktdaten", "Nutzungsbedingungen")
+    @JvmField
+    val sections = arrayListOf("Kontaktdaten", "Nutzungsbedingungen")
 
     /**
      * Base URL prefix
      */
-    fun getBaseUrl(): String {
+    val baseUrl: String get() {
         return when (config.region) {
-            Country.DE -> "https://www.${getDomain()}"
+            Country.DE -> "https://www.$domain"
             Country.AT -> ""
         }
     }
@@ -97,8 +100,8 @@ object WebLinks : KoinComponent {
     /**
      * Domain of the website
      */
-    fun getDomain(): String {
-        // getBaseUrl depends on this value, so changing the domain also changes the base URL.
+    val domain: String get() {
+        // baseUrl depends on this value, so changing the domain also changes the base URL.
         return when (config.region) {
             Country.DE -> "musterbank.example"
             Country.AT -> ""
@@ -108,7 +111,7 @@ object WebLinks : KoinComponent {
     /**
      * Development Server
      */
-    fun getDevHost(): String {
+    val devHost: String get() {
         // This when and the other exhaustive ones below cover every Country, so a new region will
         // not compile until each one handles it.
         return when (config.region) {
@@ -120,8 +123,8 @@ object WebLinks : KoinComponent {
     /**
      * Hilfe Center URL
      */
-    fun getHelpCenterUrl(): String {
-        // Same address as getHelpUrl, but this lookup is exhaustive while getHelpUrl falls back
+    val helpCenterUrl: String get() {
+        // Same address as helpUrl, but this lookup is exhaustive while helpUrl falls back
         // through else.
         return when (config.region) {
             Country.DE -> "https://www.musterbank.example/service/hilfe-center"
@@ -132,7 +135,7 @@ object WebLinks : KoinComponent {
     /**
      * Privacy Policy Page URL
      */
-    fun getPrivacyUrl(): String {
+    val privacyUrl: String get() {
         return when (config.region) {
             Country.DE -> "https://www.musterbank.example/datenschutzerklaerung/webview"
             Country.AT -> ""
@@ -142,7 +145,7 @@ object WebLinks : KoinComponent {
     /**
      * FAQ Page URL
      */
-    fun getFaqUrl(): String {
+    val faqUrl: String get() {
         return when (config.region) {
             Country.DE -> {
                 // A null current user, or any account type other than WINTERGREENP1, gets the
@@ -164,7 +167,7 @@ object WebLinks : KoinComponent {
     /**
      * Help Page URL
      */
-    fun getHelpUrl(): String {
+    val helpUrl: String get() {
         // Unlike the other region lookups, else catches every region except DE, so a newly added
         // Country quietly gets an empty string here.
         return when (config.region) {
@@ -176,17 +179,17 @@ object WebLinks : KoinComponent {
     /**
      * Google Wallet URL
      */
-    fun getGoogleWalletUrl(): String = googleWalletUrl
+    fun getGoogleWalletUrl(): String = GOOGLE_WALLET_URL
 
     /**
      * Google Wallet Package
      */
-    fun getGoogleWalletPackage(): String = googleWalletPackage
+    fun getGoogleWalletPackage(): String = GOOGLE_WALLET_PACKAGE
 
     /**
      * Imprint Page URL
      */
-    fun getImprintUrl(): String {
+    val imprintUrl: String get() {
         return when (config.region) {
             Country.DE -> "https://www.musterbank.example/impressum/webview"
             Country.AT -> ""
@@ -205,7 +208,7 @@ object WebLinks : KoinComponent {
     /**
      * Mastercard Landingpage URL
      */
-    fun getMastercardUrl(): String {
+    val mastercardUrl: String get() {
         return when (config.region) {
             Country.DE -> "https://www.musterbank.example/karte-kredite/mastercard"
             Country.AT -> ""
@@ -227,6 +230,6 @@ object WebLinks : KoinComponent {
     fun getViewTypeKey(): String {
         // The WebView type is found by this key on the receiving side, so sender and receiver must
         // take it from here.
-        return webViewTypeKey
+        return viewTypeKey
     }
 }

@@ -24,8 +24,8 @@ import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.onetrust.otpublishers.headless.Public.OTCallback
 import com.onetrust.otpublishers.headless.Public.Response.OTResponse
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.v0_2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -84,7 +84,7 @@ class ConsentManager : AnalyticsTracker {
 
     private fun initializeAdobe(application: Application, appId: String, isDebugMode: Boolean) {
         // Adobe setup runs in a launched coroutine, so initialize returns before it finishes.
-        val scope = CoroutineScope(v0_2.b())
+        val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
             if (isDebugMode) {
                 MobileCore.setLogLevel(LoggingMode.DEBUG)

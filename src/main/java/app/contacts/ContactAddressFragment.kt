@@ -30,7 +30,7 @@ class ContactAddressFragment : BaseFragment() {
             street = p0.toString()
             // The street is checked with isValidPassword. Unlike city and postcode, a street error
             // does not move the country title.
-            val isInvalidStreet = !isValidPassword(street)
+            val isInvalidStreet = !street.isValidPassword()
             if (isInvalidStreet) {
                 view.streetError.visibility = View.VISIBLE
             } else {
@@ -108,7 +108,7 @@ class ContactAddressFragment : BaseFragment() {
             view.postcodeError.visibility = View.VISIBLE
             showFieldError(R.id.postcode_error)
         }
-        val isInvalidStreet = !isValidPassword(street)
+        val isInvalidStreet = !street.isValidPassword()
         if (isInvalidStreet) {
             view.streetError.visibility = View.VISIBLE
         }

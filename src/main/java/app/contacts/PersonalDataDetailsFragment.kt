@@ -172,8 +172,7 @@ class PersonalDataDetailsFragment : BaseFragment() {
                 ) + ' ' + resendLink
 
 
-                applyUnderlineSpan(
-                    binding.emailError,
+                binding.emailError.applyUnderlineSpan(
                     unconfirmedLabel,
                     resendLink,
                     requireContext().getColor(R.color.color_black),

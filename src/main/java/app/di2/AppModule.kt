@@ -8,25 +8,14 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import app.config.EnvironmentConfig
-import data.ApplicationServiceImpl
-import data.BankStatusServiceImpl
-import data.CardPinServiceImpl
-import data.CardServiceImpl
-import data.CashClickServiceImpl
-import data.DmsServiceImpl
-import data.LegalServiceImpl
-import data.LoginServiceImpl
-import data.MailboxServiceImpl
-import data.MobileAppServiceImpl
-import data.NotificationServiceImpl
-import data.OtpServiceImpl
-import data.ProductInfoServiceImpl
-import data.ProfileServiceImpl
-import data.QesDmaServiceImpl
-import data.SecretQuestionServiceImpl
-import data.TransactionsServiceImpl
-import data.UserServiceImpl
-import data.WizardServiceImpl
+import app.repository.DeviceTokenRepositoryImpl
+import app.repository.DocumentUploadRepository
+import app.repository.DrabeTorRepositoryImpl
+import app.repository.LegalInfoRepositoryImpl
+import app.repository.MailBoxRepositoryImpl
+import app.repository.TfaRepositoryImpl
+import app.repository.UserRepositoryImpl
+import service.ProfileServiceImpl
 import interceptor.HeaderInterceptor
 import interceptor.ResponseInterceptor
 import interceptor.SessionInterceptor
@@ -64,30 +53,30 @@ import app.mobile.api.WizardService
 
 val userSessionModule = module {
     // Services that live only as long as the user session scope
-    scope(named(BaseRepository.USERSESSION.name)) {
+    scope(named(SessionScope.USERSESSION.name)) {
         // Each scope instance holds one copy of each service. Closing the scope drops them, so the
         // next session builds new ones.
-        scoped<NotificationService> { NotificationServiceImpl(get()) }
-        scoped<SecretQuestionService> { SecretQuestionServiceImpl(get()) }
-        scoped<LoginService> { LoginServiceImpl(get()) }
-        scoped<LegalService> { LegalServiceImpl(get()) }
-        scoped<UserService> { UserServiceImpl(get()) }
-        scoped<OtpService> { OtpServiceImpl(get()) }
-        scoped<DrabeTorService> { CashClickServiceImpl(get()) }
-        scoped<TransactionsService> { TransactionsServiceImpl(get()) }
-        scoped<MailboxService> { MailboxServiceImpl(get(), get()) }
-        scoped<QesDmaService> { QesDmaServiceImpl(get()) }
-        scoped<ProductInfoService> { ProductInfoServiceImpl(get()) }
-        scoped<ApplicationService> { ApplicationServiceImpl(get()) }
-        scoped<MobileAppService> { MobileAppServiceImpl(get()) }
-        scoped<DmsService> { DmsServiceImpl(get()) }
-        scoped<CardService> { CardServiceImpl(get()) }
-        scoped<WizardService> { WizardServiceImpl(get()) }
-        scoped<BankStatusService> { BankStatusServiceImpl(get()) }
+        scoped<NotificationService>(definition = NotificationServiceFactory)
+        scoped<SecretQuestionService>(definition = SecretQuestionServiceFactory)
+        scoped<LoginService>(definition = LoginServiceFactory)
+        scoped<LegalService> { LegalInfoRepositoryImpl(get()) }
+        scoped<UserService> { UserRepositoryImpl(get()) }
+        scoped<OtpService> { TfaRepositoryImpl(get()) }
+        scoped<DrabeTorService> { DrabeTorRepositoryImpl(get()) }
+        scoped<TransactionsService>(definition = TransactionsServiceFactory)
+        scoped<MailboxService> { MailBoxRepositoryImpl(get(), get()) }
+        scoped<QesDmaService>(definition = QesDmaServiceFactory)
+        scoped<ProductInfoService>(definition = ProductInfoServiceFactory)
+        scoped<ApplicationService> { DeviceTokenRepositoryImpl(get(), get()) }
+        scoped<MobileAppService>(definition = MobileAppServiceFactory)
+        scoped<DmsService> { DocumentUploadRepository(get()) }
+        scoped<CardService>(definition = CardServiceFactory)
+        scoped<WizardService>(definition = WizardServiceFactory)
+        scoped<BankStatusService>(definition = BankStatusServiceFactory)
         scoped<ProfileService> { ProfileServiceImpl(get()) }
     }
     // As a single it lives outside the session scope and is kept across sessions.
-    single<CardPinService> { CardPinServiceImpl(get(), get()) }
+    single<CardPinService>(definition = CardPinServiceFactory)
 }
 
 val networkModule = module {

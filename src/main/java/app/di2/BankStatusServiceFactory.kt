@@ -2,7 +2,7 @@ package app.di2
 
 import api.BankAPIService
 import app.mobile.api.BankStatusService
-import app.repository.BankStatusRepositoryImpl
+import app.repository.BankRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,8 +11,8 @@ internal object BankStatusServiceFactory : Function2<Scope, ParametersHolder, Ba
      * Resolves the BankAPIService singleton, and Koin throws if it is not registered. Call
      * parameters are discarded.
      */
-    override operator fun invoke(p1: Scope, p2: ParametersHolder): BankStatusService = BankStatusRepositoryImpl(
-        api = p1.get(
+    override operator fun invoke(p1: Scope, p2: ParametersHolder): BankStatusService = BankRepositoryImpl(
+        bankAPI = p1.get(
             BankAPIService::class,
             qualifier = null,
             parameters = null,

@@ -12,7 +12,7 @@ internal object MobileAppServiceFactory : Function2<Scope, ParametersHolder, Mob
      * singleton. p2 is ignored.
      */
     override operator fun invoke(p1: Scope, p2: ParametersHolder): MobileAppService = SplashRepositoryImpl(
-        splashApi = p1.get(
+        api = p1.get(
             StartMobileAPIService::class,
             qualifier = null,
             parameters = null,

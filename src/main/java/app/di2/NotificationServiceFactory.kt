@@ -13,12 +13,12 @@ internal object NotificationServiceFactory : Function2<Scope, ParametersHolder, 
      * p2 is ignored, so caller parameters are never forwarded.
      */
     override operator fun invoke(p1: Scope, p2: ParametersHolder): NotificationService = SettingsRepositoryImpl(
-        notificationApi = p1.get(
+        notficationsAPI = p1.get(
             NotificationsAPIService::class,
             qualifier = null,
             parameters = null,
         ),
-        mastercardApi = p1.get(
+        mastercardAPI = p1.get(
             MastercardAPIService::class,
             qualifier = null,
             parameters = null,

@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 // Opens the user-session scope, using the enum name both as scope id and as qualifier
 val UserSessionScopeFactory: (Scope, ParametersHolder) -> Scope = { scope, _ ->
     val moduleB = scope.getKoin().createScope(
-        BaseRepository.USERSESSION.name,
-        named(BaseRepository.USERSESSION.name)
+        SessionScope.USERSESSION.name,
+        named(SessionScope.USERSESSION.name)
     )
     moduleB
 }

@@ -10,17 +10,17 @@ import org.koin.core.scope.Scope
 
 internal object WizardServiceFactory : Function2<Scope, ParametersHolder, WizardService> {
     /**
-     * Resolves three singletons, and construction fails if any one is missing. loginApi receives
-     * OnboardingAPIService, not LoginAPIService. mastercardApi gets the same singleton the other
+     * Resolves three singletons, and construction fails if any one is missing. api receives
+     * OnboardingAPIService, not LoginAPIService. mastercardAPI gets the same singleton the other
      * factories use.
      */
     override operator fun invoke(p1: Scope, p2: ParametersHolder): WizardService = MobilePhoneRepositoryImpl(
-        loginApi = p1.get(
+        api = p1.get(
             OnboardingAPIService::class,
             qualifier = null,
             parameters = null,
         ),
-        mastercardApi = p1.get(
+        mastercardAPI = p1.get(
             MastercardAPIService::class,
             qualifier = null,
             parameters = null,

@@ -33,4 +33,11 @@ class ClearableConstraintSet : ConstraintSet() {
     fun setPendingId(id: Int?) {
         pendingId = id
     }
+
+    /**
+     * Margin for the next connect; the same read-once value as [getPendingId].
+     */
+    var margin: Int?
+        get() = getPendingId()
+        set(value) = setPendingId(value)
 }

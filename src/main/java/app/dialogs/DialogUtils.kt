@@ -41,6 +41,11 @@ import app.analytics.SecurePreferences
 
 
 /**
+ * The name most screens use for [DialogUtils].
+ */
+typealias AlertDialogs = DialogUtils
+
+/**
  * Holds only stateless helpers. Every dialog method builds a new dialog per call, and the returned
  * AlertDialog is the only handle for dismissing it later.
  */
@@ -238,12 +243,12 @@ object DialogUtils : KoinComponent {
                 .setTextMaxLines(5)
         }
 
-        styleSnackbarText(snackbar, baseActivity)
+        snackbar.styleSnackbarText(baseActivity)
 
         val icon = ContextCompat.getDrawable(baseActivity, R.drawable.ic_close_scaler)
         val iconColor = ContextCompat.getColor(baseActivity, R.color.color_1_cf_primary_white)
         // getDrawable returning null would throw here.
-        styleSnackbarAction(snackbar, icon!!, iconColor) {
+        snackbar.styleSnackbarAction(icon!!, iconColor) {
             snackbar.dismiss()
             // A color of 0 counts as absent and restores primary_green. The status bar is restored
             // only from this close icon, so other dismissals leave it pink.
@@ -287,11 +292,11 @@ object DialogUtils : KoinComponent {
             coordinatorLayout, baseActivity.getString(R.string.generic_error), Snackbar.LENGTH_INDEFINITE
         )
 
-        styleSnackbarText(snackbar, baseActivity)
+        snackbar.styleSnackbarText(baseActivity)
 
         val icon = ContextCompat.getDrawable(baseActivity, R.drawable.ic_close_scaler)
         val iconColor = ContextCompat.getColor(baseActivity, R.color.color_1_cf_primary_white)
-        styleSnackbarAction(snackbar, icon!!, iconColor) {
+        snackbar.styleSnackbarAction(icon!!, iconColor) {
             snackbar.dismiss()
             baseActivity.setStatusBarColor2(R.color.primary_green)
         }
@@ -726,9 +731,9 @@ object DialogUtils : KoinComponent {
 
         // Inflating with a null parent drops the layout params declared on the XML root.
         val customView = baseActivity.layoutInflater.inflate(R.layout.snackbar_custom_view, null)
-        val title = customView.findViewById<TextView>(R.id.snackbar_notification_title)
+        val title = customView.findViewById<TextView>(R.id.snackbar_notification_title)!!
         title.text = data.title
-        val body = customView.findViewById<TextView>(R.id.snackbar_notification_message)
+        val body = customView.findViewById<TextView>(R.id.snackbar_notification_message)!!
         body.text = data.message
 
 

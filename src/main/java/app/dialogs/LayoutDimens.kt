@@ -20,7 +20,18 @@ object LayoutDimens {
     val textSizeMedium = 15.0f
 
     val marginTiny = 5.0f
+    val marginLight = 54.0f
+    val marginMedium = 24.0f
+    val marginXXLarge = 270.0f
+
+    val textXLargeSize = 30.0f
 
 
     val finishReasonKey = "finishReason"
+
+    /**
+     * The object itself, for callers that reach it through an instance.
+     */
+    val instance: LayoutDimens
+        get() = this
 }

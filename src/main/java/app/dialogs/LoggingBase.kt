@@ -6,5 +6,5 @@ abstract class LoggingBase : LoggerOwner {
     /**
      * Created during base construction, before subclass properties are initialized.
      */
-    final override val logger: Logger = getLoggerFor(this)
+    final override val logger: Logger = getLoggerFor()
 }

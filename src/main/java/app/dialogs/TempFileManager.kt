@@ -10,17 +10,17 @@ import app.scope.ScopeOwner
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import pd.b_2
+import org.koin.mp.KoinPlatformTools
 
 object TempFileManager : ScopeOwner {
 
     /**
      * Resolved on first use: from the component when the owner has one, otherwise from the scope.
      */
-    private val settings: SecurePreferences by lazy(b_2.a.b()) {
+    private val settings: SecurePreferences by lazy(KoinPlatformTools.defaultLazyMode()) {
         val owner: ScopeOwner = this
-        (if (owner is ComponentOwner) owner.component else owner.scope.i().e())
-            .g(SecurePreferences::class, null, null)
+        if (owner is ComponentOwner) owner.component.get<SecurePreferences>(SecurePreferences::class, null, null)
+        else owner.scope.get<SecurePreferences>(SecurePreferences::class, null, null)
     }
     private val tag = this::class.java.simpleName
 

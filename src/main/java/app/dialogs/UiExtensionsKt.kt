@@ -55,6 +55,7 @@ fun TextInputEditText.requestFocusWithKeyboard() {
     // Posted so the tap is dispatched once the view is attached and laid out.
     post { simulateTapToEnd() }
 }
+fun requestFocusWithKeyboard(editText: TextInputEditText) = editText.requestFocusWithKeyboard()
 
 private fun TextInputEditText.simulateTapToEnd() {
     dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0f, 0f, 0))
@@ -65,7 +66,7 @@ private fun TextInputEditText.simulateTapToEnd() {
 }
 
 fun Snackbar.styleSnackbarText(context: Context) {
-    val text = this.view.findViewById<TextView>(com.batch.android.R.id.snackbar_text)
+    val text = this.view.findViewById<TextView>(com.batch.android.R.id.snackbar_text)!!
 
     // Font
     ResourcesCompat.getFont(context, R.font.bnpp_square)
@@ -81,7 +82,7 @@ fun Snackbar.styleSnackbarAction(drawable: Drawable, @ColorInt colorOfCircleIcon
     setAction(" ", action)
 
     // Get the action view and remove text
-    val actionView = this.view.findViewById<TextView>(com.batch.android.R.id.snackbar_action)
+    val actionView = this.view.findViewById<TextView>(com.batch.android.R.id.snackbar_action)!!
     actionView.text = "" // Remove the action text
 
     actionView.setPadding(0, 0, 0, 0)
@@ -100,10 +101,10 @@ fun positionMenuItem(menuItem: CircleMenuItemView, angle: Float, radiusX: Int, r
         // Shifts by one icon width, inward for RIGHT and outward for LEFT. Other directions are
         // not offset.
         FacingDirection.RIGHT -> {
-            xPos-=menuItem.mIcon.width
+            xPos-=menuItem.getMIcon().width
         }
         FacingDirection.LEFT -> {
-            xPos+=menuItem.mIcon.width
+            xPos+=menuItem.getMIcon().width
         }
         else -> {
            /* do nothing */
@@ -115,12 +116,14 @@ fun positionMenuItem(menuItem: CircleMenuItemView, angle: Float, radiusX: Int, r
     menuItem.translationX = xPos.toFloat()
     menuItem.translationY = yPos.toFloat()
 }
+fun CircleMenuItemView.positionMenuItem(angle: Float, radiusX: Int, radiusY: Int, direction: FacingDirection) = positionMenuItem(this, angle, radiusX, radiusY, direction)
 
 fun View.setScale(scale: Float) {
     // Goes through the view's animator, so the value is applied when the animator starts, not on
     // return.
     this.animate().scaleY(scale).scaleX(scale).setDuration(0)
 }
+fun setScale(view: View, scale: Float) = view.setScale(scale)
 
 fun View.setTranslationXInstant(translationX: Float) {
     this.animate().translationX(translationX).setDuration(0)
@@ -132,13 +135,14 @@ fun View.setTranslationYInstant(translationY: Float) {
 
 fun Group.setGroupOnClickListener(listener: View.OnClickListener) {
     referencedIds.forEach { id ->
-        rootView.findViewById<View>(id).setOnClickListener(listener)
+        rootView.findViewById<View>(id)!!.setOnClickListener(listener)
     }
 }
 
 fun View.setAlphaAndScale(scale: Float) {
     this.animate().alpha(scale).scaleY(scale).scaleX(scale).setDuration(0)
 }
+fun setAlphaAndScale(view: View, scale: Float) = view.setAlphaAndScale(scale)
 
 fun View.animateHide() {
     animate()
@@ -164,6 +168,10 @@ fun View.hide() {
     visibility = View.GONE
 }
 
+fun View.gone() = hide()
+
+fun View.visible() = show()
+
 fun View.animateShow() {
     visibility = View.VISIBLE
     alpha = 0f
@@ -180,7 +188,7 @@ fun Context.openExternalUrl(url: String) {
         || url.contains(WebLinks.devHost) ) {
 
         // Opens the URL the tracker hands back, not necessarily the one passed in.
-        AnalyticsTracker.shared.openLink(url) {
+        AnalyticsTracker.fetchMcvid(url) {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
         }
     }
@@ -188,6 +196,7 @@ fun Context.openExternalUrl(url: String) {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 }
+fun openExternalUrl(context: Context, url: String) = context.openExternalUrl(url)
 
 /**
  * Adds an [EditTextWatcher] that passes text changes of this field on to [afterTextChanged].
@@ -205,12 +214,14 @@ fun Context.hideSoftInput(view: View) {
     val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0);
 }
+fun hideSoftInput(context: Context, view: View) = context.hideSoftInput(view)
 
 fun Fragment.hideKeyboardFromFragment() {
     // Does nothing when the fragment has no view or no activity.
     val view = this.view ?: return
     (activity ?: return).hideSoftInput(view)
 }
+fun hideKeyboardFromFragment(fragment: Fragment) = fragment.hideKeyboardFromFragment()
 
 fun Double.formatCurrency(): String {
     val currencyFormat: NumberFormat = NumberFormat.getCurrencyInstance(Locale.GERMANY)
@@ -388,7 +399,7 @@ fun String.extractSessionToken(): String {
         val cfgTokenStartIndices = Regex("CFG_SESSION_TOKEN=").findAll(this).map { it.range.start }.toList()
         val cfgTokenEndIndices = Regex(";").findAll(this).map { it.range.start }.toList()
 
-        val validCfgTokenEndIndex = v8.r_2.s0(cfgTokenEndIndices).first { it > cfgTokenStartIndices[0] }
+        val validCfgTokenEndIndex = cfgTokenEndIndices.first { it > cfgTokenStartIndices[0] }
 
         // 18 is the length of "CFG_SESSION_TOKEN=", so the value starts right after '=' and runs
         // to the first ';' after the key.
@@ -419,7 +430,7 @@ fun String.extractJsessionId(): String {
         val cfgTokenStartIndices = Regex("JSESSIONID=").findAll(this).map { it.range.start }.toList()
         val cfgTokenEndIndices = Regex(";").findAll(this).map { it.range.start }.toList()
 
-        val validCfgTokenEndIndex = v8.r_2.s0(cfgTokenEndIndices).first { it > cfgTokenStartIndices[0] }
+        val validCfgTokenEndIndex = cfgTokenEndIndices.first { it > cfgTokenStartIndices[0] }
 
         // 11 is the length of "JSESSIONID=". Only the first occurrence is read.
         return this.substring(cfgTokenStartIndices[0] + 11, validCfgTokenEndIndex)
@@ -441,6 +452,7 @@ fun Float.dpToPx(context: Context): Int {
         context.resources.displayMetrics
     ).toInt()
 }
+fun dpToPx(value: Float, context: Context): Int = value.dpToPx(context)
 
 fun AppCompatActivity.dismissDialogFragments() {
     // Only dialogs in this manager are dismissed, not those held by child fragment managers.
@@ -461,6 +473,7 @@ fun Int.formatHoursMinutes(): String {
 
     return "$formattedHours:$formattedMins"
 }
+fun formatHoursMinutes(minutes: Int): String = minutes.formatHoursMinutes()
 
 fun TextView.applyUnderlineSpan(
     targetText: String,
@@ -499,6 +512,19 @@ fun TextView.applyUnderlineSpan(
     }
 }
 
+/**
+ * Shows [fullText] in [textView] with the first occurrence of [clickablePart] handled by
+ * [clickableSpan].
+ */
+fun setClickableText(textView: TextView, fullText: String, clickablePart: String, clickableSpan: ClickableSpan) {
+    val text = SpannableStringBuilder(fullText)
+    val start = fullText.indexOf(clickablePart)
+    text.setSpan(clickableSpan, start, start + clickablePart.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    // Required for the ClickableSpan to receive clicks.
+    textView.movementMethod = LinkMovementMethod.getInstance()
+    textView.setText(text, TextView.BufferType.SPANNABLE)
+}
+
 fun String.parseLocalizedDouble(): Double? {
     return try {
         (NumberFormat.getNumberInstance(Locale.GERMANY) as? DecimalFormat)?.parse(this)?.toDouble()
@@ -533,6 +559,7 @@ fun Long.formatDurationMillis(): String {
         TimeUnit.MILLISECONDS.toSeconds(this) % 60
     )
 }
+fun formatDurationMillis(millis: Long): String = millis.formatDurationMillis()
 
 fun String.replaceBulletCharacter(): String {
     val bulletText = "&#9679;"
@@ -606,3 +633,4 @@ fun String.maskAccountNumber(obfuscationCharacter: Char): String {
     // unchanged.
     return "$masked / $masked $last4"
 }
+fun maskAccountNumber(accountNumber: String, obfuscationCharacter: Char): String = accountNumber.maskAccountNumber(obfuscationCharacter)

@@ -260,7 +260,7 @@ class DrabeTorEnterAmountFragment : BaseFragment() {
                 viewModel.updateAmount(amount)
                 refreshInsufficientHint(amount)
                 val formattedAmount =
-                    formatCurrencyWhole(amount).replace(Regex("[$€\\s+]"), "")
+                    amount.formatCurrencyWhole().replace(Regex("[$€\\s+]"), "")
                 binding.amountInsert.setText(formattedAmount)
                 // setText moves the cursor, so it is put back at the end to keep typing appending
                 // digits.

@@ -227,8 +227,8 @@ class DrabeTorNoBiccsFragment : BaseOfferFragment(), KoinComponent {
         setScale(binding.drabeTorImageContainer, if (scale > 1f) scale else if (isInfoShown) 1.5f else 1f)
         // For example, with contentHeight 200, info shown and progress 0.5, this gives (200 + 15)
         // * 0.5 + 30 = 137.5.
-        setTranslationYInstant(binding.drabeTorImageContainer, ((if (isInfoShown) contentHeight + 15f else contentHeight) * (1f - progress) + (if (isInfoShown) 30f else 0f)))
-        setTranslationXInstant(binding.drabeTorImageContainer, contentWidth * (1f - progress))
+        binding.drabeTorImageContainer.setTranslationYInstant(((if (isInfoShown) contentHeight + 15f else contentHeight) * (1f - progress) + (if (isInfoShown) 30f else 0f)))
+        binding.drabeTorImageContainer.setTranslationXInstant(contentWidth * (1f - progress))
 
         setAlphaAndScale(binding.drabeTorNoBiccsClosedTitle, progress)
 

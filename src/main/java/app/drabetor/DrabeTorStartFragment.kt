@@ -171,8 +171,8 @@ class DrabeTorStartFragment : BaseOfferFragment(), KoinComponent {
         val ty =
             if (isInfoShown) (contentHeight + 20f) * closedOffset + 40f else contentHeight * closedOffset
         val tx = contentWidth * closedOffset
-        setTranslationYInstant(binding.drabeTorImage, ty)
-        setTranslationXInstant(binding.drabeTorImage, tx)
+        binding.drabeTorImage.setTranslationYInstant(ty)
+        binding.drabeTorImage.setTranslationXInstant(tx)
         // The two titles cross-fade in opposite directions. Both stay visible during the slide,
         // and onStarted and onFinished hide one again.
         setAlphaAndScale(binding.drabeTorStartClosedTitle, slideOffset)

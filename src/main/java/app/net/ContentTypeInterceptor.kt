@@ -1,20 +1,20 @@
 package app.net
 
-import zb.c0_2
-import zb.d0_2
-import zb.w_2
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Interceptor that adds a Content-Type header to every request.
  */
-class ContentTypeInterceptor : w_2 {
-    override fun a(chain: w_2.a_2): d0_2 {
+class ContentTypeInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // Sends a rebuilt request with the header set, in place of the original.
-        val original: c0_2 = chain.i()
-        val request: c0_2 = original
-            .h()
-            .a("Content-Type", "application-json")
-            .b()
-        return chain.a(request)
+        val original: Request = chain.request()
+        val request: Request = original
+            .newBuilder()
+            .header("Content-Type", "application-json")
+            .build()
+        return chain.proceed(request)
     }
 }

@@ -7,9 +7,11 @@ import app.analytics.SecurePreferences
 import app.di2.SessionScope
 import de.solbenex.onlinebanking.R
 import app.dialogs.DialogUtils
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /** Helper object for handling user logout functionality. */
-object LogoutHelper : ad.a_2 {
+object LogoutHelper : KoinComponent {
 
 
     
@@ -21,21 +23,13 @@ object LogoutHelper : ad.a_2 {
     )
     {
         // Resolved from the component's own scope, or from the root scope.
-        val secureCache: SecurePreferences by lazy(pd.b_2.b()) {
-            // The delegate is local, so a service is looked up again on each logout call.
-            val component: ad.a_2 = this
-            (if (component is ad.b_2) component.t() else component.h0().i().e())
-                .g<SecurePreferences>(SecurePreferences::class, null, null)
-        }
+        // The delegate is local, so a service is looked up again on each logout call.
+        val secureCache: SecurePreferences by inject()
         // Secure data is cleared first, before push is disconnected and the scope is closed.
         secureCache.clearSecureData()
-        val pushHandler: PushHandler by lazy(pd.b_2.b()) {
-            val component: ad.a_2 = this
-            (if (component is ad.b_2) component.t() else component.h0().i().e())
-                .g<PushHandler>(PushHandler::class, null, null)
-        }
+        val pushHandler: PushHandler by inject()
         pushHandler.disconnect()
-        h0().c(SessionScope.USERSESSION.name)
+        getKoin().deleteScope(SessionScope.USERSESSION.name)
         // Passing a null callback means removal is not awaited, so cookies may still exist when
         // logout returns.
         CookieManager.getInstance().removeAllCookies(null)

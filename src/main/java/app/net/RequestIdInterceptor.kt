@@ -2,40 +2,41 @@ package app.net
 
 import com.google.gson.Gson
 import com.soldara.cfg.hbk.mobile.Data.Models.BaseResponse
-import core.AppContext
+import com.soldara.cfg.hbk.mobile.App
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.Response
+import okhttp3.ResponseBody
+import org.koin.core.component.KoinComponent
 import storage.KeyValueStore
-import zb.d0_2
-import zb.e0
-import zb.w_2
-import zb.x_2
 
-class RequestIdInterceptor : w_2, ad.a_2 {
+class RequestIdInterceptor : Interceptor, KoinComponent {
     
     /**
      * Matches type and subtype only. A null type gives false.
      */
     private fun isJson
-    (type: x_2?): Boolean = type?.let { it.h() == "application" && it.g() == "json" } == true
+    (type: MediaType?): Boolean = type?.let { it.type == "application" && it.subtype == "json" } == true
     
     private fun captureRequestId
-    (e: e0)
+    (e: ResponseBody)
     {
-        val length = e.d()
-        val source = e.g()
+        val length = e.contentLength()
+        val source = e.source()
         // Loads the whole body into the source's buffer, so reading a clone leaves the body there
         // for later readers.
-        source.X(Long.MAX_VALUE) // Buffer the entire body
-        val buffer = source.I()
-        val contentType = e.e()
+        source.request(Long.MAX_VALUE) // Buffer the entire body
+        val buffer = source.buffer
+        val contentType = e.contentType()
         
         if (length != 0L && isJson(contentType)) {
             try {
                 val clonedBuffer = buffer.clone()
-                val jsonString = clonedBuffer.E()
+                val jsonString = clonedBuffer.readUtf8()
                 
                 val response = Gson().fromJson(jsonString, BaseResponse::class.java)
-                response?.getRequestId()?.let { requestId ->
-                    KeyValueStore.getInstance(AppContext.context).save("lastRequestId", requestId)
+                response?.requestId?.let { requestId ->
+                    KeyValueStore.getInstance(App.requireInstance()).save("lastRequestId", requestId)
                 }
             } catch (e: Exception) {
                 // Ignore parsing errors
@@ -43,12 +44,12 @@ class RequestIdInterceptor : w_2, ad.a_2 {
         }
     }
     
-    override fun a(chain: w_2.a_2): d0_2 {
-        val response = chain.a(chain.i())
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val response = chain.proceed(chain.request())
         
         // Only successful responses are inspected.
-        if (response.m()) {
-            response.a()?.let { source ->
+        if (response.isSuccessful) {
+            response.body?.let { source ->
                 captureRequestId(source)
             }
         }

@@ -4,19 +4,20 @@ import android.content.Intent
 import app.config.EnvironmentConfig
 import com.soldara.cfg.hbk.mobile.App
 import com.soldara.cfg.hbk.mobile.Views.Activities.LoginActivity
-import zb.d0_2
-import zb.w_2
+import okhttp3.Interceptor
+import okhttp3.Response
+import org.koin.core.component.KoinComponent
 
 /**
  * Interceptor that handles 403 Forbidden responses during a signed-in session by redirecting to the login page.
  */
-class UnauthorizedInterceptor : w_2, ad.a_2 {
-    override fun a(chain: w_2.a_2): d0_2 {
-        val chainResponse = chain.a(chain.i())
+class UnauthorizedInterceptor : Interceptor, KoinComponent {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val chainResponse = chain.proceed(chain.request())
 
         // Only reacts while account details exist, so a 403 before sign-in passes through. The
         // response is returned either way.
-        if (EnvironmentConfig.accountDetails != null && chainResponse.f() == 403) {
+        if (EnvironmentConfig.accountDetails != null && chainResponse.code == 403) {
             logoutAndRedirect() // 403: Forbidden → Redirect to login
         }
 
@@ -25,7 +26,7 @@ class UnauthorizedInterceptor : w_2, ad.a_2 {
     
     fun logoutAndRedirect() {
         // Nothing happens when there is no current activity.
-        val currentActivity = App.instance.currentActivity
+        val currentActivity = App.requireInstance().getCurrentActivity()
         currentActivity?.let { activity ->
             val intent = Intent(activity, LoginActivity::class.java).apply {
                 // The flags let the login screen replace the activity stack, and the current

@@ -1,13 +1,12 @@
 package app.reflect
 
 import kotlin.reflect.KClass
-import kotlin.reflect.jvm.internal.KClassImpl
 
 /**
  * Returns the first nested class that passes the check, or null.
  */
 fun KClass<*>.findObjectClass(): KClass<*>? {
     return this.nestedClasses.firstOrNull { companionClass ->
-        (companionClass as KClassImpl<*>).K().v()
+        companionClass.isCompanion
     }
 }

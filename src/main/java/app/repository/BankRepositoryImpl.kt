@@ -2,11 +2,11 @@ package app.repository
 
 import app.config.ParamKeys
 import app.mobile.api.BankStatusService
-import app.remote.BankApi
+import api.BankAPIService
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.CheckBankStatusResponse
 import org.json.JSONObject
 
-class BankRepositoryImpl constructor(private val bankAPI: BankApi) : BaseRepository(), BankStatusService {
+class BankRepositoryImpl constructor(private val bankAPI: BankAPIService) : BaseRepository(), BankStatusService {
     override suspend fun checkBankStatus(): CheckBankStatusResponse {
         // Any exception, from building JSON or the call, yields an empty default response.
         try {

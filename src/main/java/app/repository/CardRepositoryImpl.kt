@@ -2,7 +2,7 @@ package app.repository
 
 import app.config.ParamKeys
 import app.mobile.api.CardPinService
-import app.remote.CardApi
+import api.CardAPIService
 import com.soldara.cfg.hbk.mobile.Data.Models.BaseResponse
 import org.json.JSONObject
 
@@ -11,11 +11,11 @@ import org.json.JSONObject
  * exception returns success false.
  */
 class CardRepositoryImpl constructor(
-    private val api: CardApi
+    private val api: CardAPIService
 ) :
     BaseRepository(), CardPinService {
 
-    override suspend fun setCardEpin(pan: String?, pin: String?): BaseResponse {
+    override suspend fun bradeLor(pan: String, pin: String): BaseResponse {
         try {
 
             val params = JSONObject()
@@ -33,7 +33,7 @@ class CardRepositoryImpl constructor(
         }
     }
 
-    override suspend fun checkCardPan( pan: String?): BaseResponse {
+    override suspend fun sendCardPinSms( pan: String): BaseResponse {
         try {
 
             val params = JSONObject()
@@ -53,7 +53,7 @@ class CardRepositoryImpl constructor(
     /**
      * This sends the pin-change-info request with an empty inner object.
      */
-    override suspend fun requestNewCard( ): BaseResponse {
+    override suspend fun getPinChangeInfo( ): BaseResponse {
         try {
 
             val params = JSONObject()
@@ -67,7 +67,7 @@ class CardRepositoryImpl constructor(
         }
     }
 
-    override suspend fun checkCardPanForEpin( pan: String?): BaseResponse {
+    override suspend fun checkCardPanForPin( pan: String): BaseResponse {
         try {
 
             val params = JSONObject()
@@ -84,7 +84,7 @@ class CardRepositoryImpl constructor(
         }
     }
 
-    override suspend fun bradeLorWithPan( pan: String?, pin: String?,smsToken:String?): BaseResponse {
+    override suspend fun confirmCardPinChange( pan: String, pin: String,smsToken:String): BaseResponse {
         try {
 
             val params = JSONObject()

@@ -1,13 +1,13 @@
 package app.repository
 
-import app.api.CommercialProductsApi
+import api.CommercialProductsAPIService
 import app.config.ParamKeys
 import app.mobile.api.ProductInfoService
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.ColaInfoResponse
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.CommercialProductsResponse
 import org.json.JSONObject
 
-class CommercialProductsRepositoryImpl(private val api: CommercialProductsApi) : BaseRepository(),ProductInfoService {
+class CommercialProductsRepositoryImpl(private val api: CommercialProductsAPIService) : BaseRepository(),ProductInfoService {
 
     /**
      * Errors are caught and reported as a response with success = false, never thrown.

@@ -2,7 +2,7 @@ package app.repository
 
 import app.analytics.PushHandler
 import app.analytics.SecurePreferences
-import app.api.DeviceTokenApi
+import api.DeviceTokenAPIService
 import app.config.ParamKeys
 import app.mobile.api.ApplicationService
 import com.google.firebase.messaging.FirebaseMessaging
@@ -12,7 +12,7 @@ import org.json.JSONObject
 import org.koin.core.component.inject
 
 class DeviceTokenRepositoryImpl(
-    private val api: DeviceTokenApi,
+    private val api: DeviceTokenAPIService,
     private val preferencesManager: SecurePreferences,
 ) : BaseRepository(), ApplicationService {
 
@@ -26,7 +26,7 @@ class DeviceTokenRepositoryImpl(
      * Fetches the current push token, then registers it. Any failure, including the token fetch,
      * is logged and gives an empty response.
      */
-    override suspend fun loginDeviceTokenRegistration(): EmptyResponse {
+    override suspend fun logout(): EmptyResponse {
         return try {
             val deviceToken = FirebaseMessaging.getInstance().token.await()
             registerPushToken(deviceToken)
@@ -51,9 +51,9 @@ class DeviceTokenRepositoryImpl(
                 val deviceTokenInfo = JSONObject().apply {
                     put(tokenKey, deviceToken)
                     put(oldTokenKey, storedDeviceToken)
-                    put(applicationCodeKey, deviceInfo.getApplicationCode())
+                    put(applicationCodeKey, config.appName)
                     put(applicationVersionKey, "2.4.0")
-                    put(applicationPlatformKey, deviceInfo.getPlatform().uppercase())
+                    put(applicationPlatformKey, config.platform.uppercase())
                 }
                 put(ParamKeys.deviceTokenKey(), deviceTokenInfo)
             }

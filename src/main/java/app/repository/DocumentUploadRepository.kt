@@ -2,7 +2,7 @@ package app.repository
 
 import app.config.ParamKeys
 import app.mobile.api.DmsService
-import app.network.ApiClient
+import api.BaseAPIService
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.EmptyResponse
 import org.json.JSONObject
 
@@ -10,7 +10,7 @@ import org.json.JSONObject
  * Builds the complaint payload and posts it. Any exception while building or posting is caught and
  * printed, and the caller then gets a fresh EmptyResponse instead of an error.
  */
-class DocumentUploadRepository(private val api: ApiClient) : BaseRepository(), DmsService {
+class DocumentUploadRepository(private val api: BaseAPIService) : BaseRepository(), DmsService {
     override suspend fun submitDmsComplaint(
         dmsCode: String,
         comments: String,

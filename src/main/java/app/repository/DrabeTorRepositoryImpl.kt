@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api.DrabeTorApi
+import api.CashClickAPIService
 import app.config.ParamKeys
 import app.mobile.api.DrabeTorService
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.OTPResponses.SubmitDrabeTorResponse
@@ -10,7 +10,7 @@ import com.soldara.cfg.hbk.mobile.Data.Models.Responses.drabetor.BoxType
 import org.json.JSONObject
 
 class DrabeTorRepositoryImpl(
-    private val api: DrabeTorApi
+    private val api: CashClickAPIService
 ) : BaseRepository(), DrabeTorService {
 
     /**

@@ -1,13 +1,13 @@
 package app.repository
 
-import app.api.LegalInfoApi
+import api.LegaInfoAPIService
 import app.config.ParamKeys
 import app.config.ServerConfig
 import app.mobile.api.LegalService
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.LegalInfoResponse
 import org.json.JSONObject
 
-class LegalInfoRepositoryImpl(private val api: LegalInfoApi) : LegalService{
+class LegalInfoRepositoryImpl(private val api: LegaInfoAPIService) : LegalService{
 
     override suspend fun getLegalInfo(): LegalInfoResponse {
         // The params are built outside the try, so only exceptions from the API call are caught.
@@ -19,7 +19,7 @@ class LegalInfoRepositoryImpl(private val api: LegalInfoApi) : LegalService{
         }
         return try {
             api.getImportantInformation(
-                ServerConfig.getServerSignature(),
+                ServerConfig.serverSignature,
                 params.toString()
             )
         } catch (exception: Exception) {

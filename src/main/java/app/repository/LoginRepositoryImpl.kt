@@ -8,7 +8,7 @@ import app.config.ServerConfig
 import app.dialogs.extractJsessionId
 import app.dialogs.extractSessionToken
 import app.mobile.api.LoginService
-import app.network.ApiService
+import api.LoginAPIService
 import app.widget.applyTo
 import biometric.crypto.BiometricAuthenticator
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.FaultDetails
@@ -24,7 +24,7 @@ import org.koin.core.component.inject
  * Handles user authentication and login wizard flow.
  */
 class LoginRepositoryImpl(
-    private val api: ApiService
+    private val api: LoginAPIService
 ) : BaseRepository(), LoginService {
 
     private val preferences: SecurePreferences by inject()
@@ -40,7 +40,7 @@ class LoginRepositoryImpl(
     }
 
     override suspend fun login(accountNumber: String, password: String): LoginResponse {
-        val credentials = applyTo(JSONObject()) {
+        val credentials = JSONObject().applyTo {
             it.put("accountNumber", accountNumber)
             it.put("pin", password)
             it.put("sourceDevice", getEnvironmentConfig().platform)
@@ -55,7 +55,7 @@ class LoginRepositoryImpl(
         }
 
         try {
-            val headers = ServerConfig.getServerSignature()
+            val headers = ServerConfig.serverSignature
             val response: LoginResponse = api.postLogin(headers, jsonObject.toString())
 
             // Null content returns the response without touching session state.
@@ -68,15 +68,15 @@ class LoginRepositoryImpl(
                     preferences.resetPreferences()
                 }
 
-                val jsessionId = extractJsessionId(content.cfgSessionCookies)
-                val sessionToken = extractSessionToken(content.cfgSessionCookies)
-                getEnvironmentConfig().authToken = content.authToken
-                getEnvironmentConfig().cookieToken = content.cfgSessionCookies
-                getEnvironmentConfig().jsessionToken = jsessionId
-                getEnvironmentConfig().cfgCookieToken = sessionToken
+                val jsessionId = content.cfgSessionCookies.extractJsessionId()
+                val sessionToken = content.cfgSessionCookies.extractSessionToken()
+                getEnvironmentConfig().saveAuthToken(content.authToken)
+                getEnvironmentConfig().saveCookieToken(content.cfgSessionCookies)
+                getEnvironmentConfig().saveJsessionToken(jsessionId)
+                getEnvironmentConfig().saveCfgCookieToken(sessionToken)
 
                 val user = content.loginInfo
-                EnvironmentConfig.setCurrentUser(user)
+                EnvironmentConfig.currentUser = user
 
                 content.loginWizardSteps?.let { setWizardInfo(it) }
 
@@ -97,21 +97,21 @@ class LoginRepositoryImpl(
                             )
                         )
                     } else {
-                        getLoginWizardInfo()!!.getStep().add(WizardStep.FINGERPRINT)
+                        getLoginWizardInfo()!!.step.add(WizardStep.FINGERPRINT)
                     }
                 }
 
                 // Appended after FINGERPRINT, so SUCCESS stays the last step.
-                getLoginWizardInfo()?.getStep()?.add(WizardStep.SUCCESS)
+                getLoginWizardInfo()?.step?.add(WizardStep.SUCCESS)
 
-                getLoginWizardInfo()?.getStep()?.let {
+                getLoginWizardInfo()?.step?.let {
                     // Inserts EPIN_CARD_SET_PART_2 right after the first EPIN_CARD_SET only. The
                     // break matters because the insert shifts later indices. Example:
                     // [EPIN_CARD_SET, X, FINGERPRINT, SUCCESS] becomes [EPIN_CARD_SET,
                     // EPIN_CARD_SET_PART_2, X, FINGERPRINT, SUCCESS].
-                    for (i in 0 until getLoginWizardInfo()!!.getStep().size) {
-                        if (getLoginWizardInfo()!!.getStep()[i] == WizardStep.EPIN_CARD_SET) {
-                            getLoginWizardInfo()?.getStep()?.add(i + 1, WizardStep.EPIN_CARD_SET_PART_2)
+                    for (i in 0 until getLoginWizardInfo()!!.step.size) {
+                        if (getLoginWizardInfo()!!.step[i] == WizardStep.EPIN_CARD_SET) {
+                            getLoginWizardInfo()?.step?.add(i + 1, WizardStep.EPIN_CARD_SET_PART_2)
                             break
                         }
                     }
@@ -122,7 +122,7 @@ class LoginRepositoryImpl(
                 // A response with an error still keeps the session and wizard, but profile fields
                 // are not stored.
                 if (response.error != null) {
-                    EnvironmentConfig.setUpdating(true)
+                    EnvironmentConfig.isUpdating = true
                     return@let response
                 } else {
                     // Cleared first so an earlier address does not remain when this user has none.

@@ -2,8 +2,8 @@ package app.repository
 
 import app.config.ParamKeys
 import app.mobile.api.MailboxService
-import app.network.MailBoxApi
-import app.network.NotificationsApi
+import api.MailBoxAPIService
+import api.NotificationsAPIService
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.mailbox.DocumentLocationResponse
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.mailbox.FolderType
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.mailbox.ListMessagesResponse
@@ -14,8 +14,8 @@ import org.json.JSONObject
  * Each request wraps its fields in an outer JSON object keyed by the matching ParamKeys entry and
  * sends it as a string. Failures are logged as warnings and never reach the caller.
  */
-class MailBoxRepositoryImpl(private val api: MailBoxApi, private val notficationsAPI: NotificationsApi) : BaseRepository(), MailboxService {
-    override suspend fun resetInboxCounter() {
+class MailBoxRepositoryImpl(private val api: MailBoxAPIService, private val notficationsAPI: NotificationsAPIService) : BaseRepository(), MailboxService {
+    override suspend fun getMailboxSummary() {
 
         try {
             val paramsObject = JSONObject()
@@ -85,7 +85,7 @@ class MailBoxRepositoryImpl(private val api: MailBoxApi, private val notfication
         }
         return mailboxData.success
     }
-    override suspend fun markMessages(messagesId: ArrayList<String>, wasRead: Boolean): Boolean{
+    override suspend fun setMessagesRead(messagesId: ArrayList<String>, wasRead: Boolean): Boolean{
         val mailboxData = try {
             val paramsObject = JSONObject()
             val innerObject = JSONObject()

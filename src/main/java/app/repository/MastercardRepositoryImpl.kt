@@ -2,7 +2,7 @@ package app.repository
 
 import app.config.ParamKeys
 import app.mobile.api.SecretQuestionService
-import app.network.MastercardApi
+import api.MastercardAPIService
 import app.widget.applyTo
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.EmptyResponse
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.mastercard.MCSecretQuestionsResponse
@@ -12,8 +12,8 @@ import org.json.JSONObject
  * Enrollment sends emCertId from the base class alongside the chosen answer. Failures are never
  * thrown and are replaced by empty responses.
  */
-class MastercardRepositoryImpl(private val api: MastercardApi) : BaseRepository(), SecretQuestionService {
-    override suspend fun enrollMastercardIDC(question: String,
+class MastercardRepositoryImpl(private val api: MastercardAPIService) : BaseRepository(), SecretQuestionService {
+    override suspend fun updateSecretQuestion(question: String,
                                              answer: String,
                                              isRegistered: Boolean): EmptyResponse {
         try {
@@ -36,7 +36,7 @@ class MastercardRepositoryImpl(private val api: MastercardApi) : BaseRepository(
     }
 
 
-    override suspend fun getMastercardSecretQuestions() :MCSecretQuestionsResponse {
+    override suspend fun getSecretQuestions() :MCSecretQuestionsResponse {
 
         try {
             val paramsObject = JSONObject()
@@ -52,7 +52,7 @@ class MastercardRepositoryImpl(private val api: MastercardApi) : BaseRepository(
         // success is set explicitly so callers can tell this fallback from a real reply.
         return MCSecretQuestionsResponse().apply { success = false }
     }
-    override suspend fun enrollMastercardIDCWithOTP(question: String, answer: String, isRegistered: Boolean, smsToken: String ): EmptyResponse {
+    override suspend fun registerSecretQuestion(question: String, answer: String, isRegistered: Boolean, smsToken: String ): EmptyResponse {
 
         val response = EmptyResponse()
         // The outer catch also takes Throwables that are not Exceptions, so any failure ends in

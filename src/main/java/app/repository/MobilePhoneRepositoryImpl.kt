@@ -1,9 +1,9 @@
 package app.repository
 
 import app.analytics.SecurePreferences
-import app.api.LoginApi
-import app.api.MastercardApi
-import app.api.UserApi
+import api.MastercardAPIService
+import api.OnboardingAPIService
+import api.UserDataAPIService
 import app.mobile.api.WizardService
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.LoginWizardInfo
 import org.koin.core.component.inject
@@ -14,9 +14,9 @@ import org.koin.core.component.inject
  * @param api: Login API client
  */
 internal class MobilePhoneRepositoryImpl(
-    private val api: LoginApi,
-    private val mastercardAPI: MastercardApi,
-    private val userApi: UserApi,
+    private val api: OnboardingAPIService,
+    private val mastercardAPI: MastercardAPIService,
+    private val userApi: UserDataAPIService,
 ) : BaseRepository(), WizardService {
   /**
    * Stays 0 until setWizardInfo or setStepCount runs.
@@ -34,7 +34,7 @@ internal class MobilePhoneRepositoryImpl(
     currentStep = value
   }
 
-  override suspend fun checkPhoneNumber(phoneNumber: String): Boolean {
+  override suspend fun registerPhoneNumber(phoneNumber: String): Boolean {
     return try {
       // Returns false only when saving throws; the number itself is not checked here.
       writePhoneNumber(phoneNumber)

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api.LimitIncreaseApi
+import api.LimitIncreaseApi
 import app.config.ParamKeys
 import app.mobile.api.QesDmaService
 import com.soldara.cfg.hbk.mobile.Data.Models.BaseResponse
@@ -15,7 +15,7 @@ internal class QesLimitIncreaseRepositoryImpl(
   private val limitIncreaseService: LimitIncreaseApi
 ) : BaseRepository(), QesDmaService {
 
-  override suspend fun getLimitIncreaseStatusForQes(): QesDmaIncreaseDetailsResponse {
+  override suspend fun getQesDmaIncreaseDetails(): QesDmaIncreaseDetailsResponse {
     return try {
       // Body is the operation key mapped to an empty object, e.g. {"<key>": {}}.
       val params = JSONObject().apply {
@@ -30,7 +30,7 @@ internal class QesLimitIncreaseRepositoryImpl(
     }
   }
 
-  override suspend fun startLimitProcessForQes(
+  override suspend fun startQesDmaIncrease(
     offerDate: String
   ): StartQesDmaIncreaseProcessResponse {
     return try {
@@ -46,7 +46,7 @@ internal class QesLimitIncreaseRepositoryImpl(
     }
   }
 
-  override suspend fun confirmQesDmaIncreaseProcess(): BaseResponse {
+  override suspend fun confirmQesDmaIncrease(): BaseResponse {
     return try {
       val params = JSONObject().apply {
         put(ParamKeys.CONFIRM_QES_DMA_INCREASE, JSONObject())

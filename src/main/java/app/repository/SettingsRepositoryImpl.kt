@@ -1,7 +1,7 @@
 package app.repository
 
-import app.api.MastercardApi
-import app.api.NotificationsApi
+import api.MastercardAPIService
+import api.NotificationsAPIService
 import app.config.ParamKeys
 import app.mobile.api.NotificationService
 import app.viewmodel.NotificationSetting
@@ -15,11 +15,11 @@ import org.json.JSONObject
  * Implementation of [NotificationService].
  */
 internal class SettingsRepositoryImpl(
-  private val notficationsAPI: NotificationsApi,
-  private val mastercardAPI: MastercardApi
+  private val notficationsAPI: NotificationsAPIService,
+  private val mastercardAPI: MastercardAPIService
 ) : NotificationService,
   BaseRepository() {
-  override suspend fun getNotificationsStatus(): GetNotificationsResponse {
+  override suspend fun getNotifications(): GetNotificationsResponse {
     return try {
       val params = JSONObject().apply {
         put(ParamKeys.GET_NOTIFICATIONS_PARAM, JSONObject())
@@ -31,7 +31,7 @@ internal class SettingsRepositoryImpl(
     }
   }
 
-  override suspend fun getMastercardStatus(): MCIDCStatusResponse {
+  override suspend fun getMastercardIdcStatus(): MCIDCStatusResponse {
     // Returned only when the call below fails; success returns early.
     val response = MCIDCStatusResponse()
     try {
@@ -51,7 +51,7 @@ internal class SettingsRepositoryImpl(
     return response
   }
 
-  override suspend fun setSMSFlag(state: Boolean): EmptyResponse {
+  override suspend fun setPushNotifications(state: Boolean): EmptyResponse {
     return try {
       val params = JSONObject().apply {
         // Sent as the string "true" or "false", not a JSON boolean.
@@ -63,7 +63,7 @@ internal class SettingsRepositoryImpl(
     }
   }
 
-  override suspend fun setNotifcationStatus(
+  override suspend fun setNotificationType(
     notificationType: NotificationSetting,
     state: Boolean
   ): EmptyResponse {
@@ -73,7 +73,7 @@ internal class SettingsRepositoryImpl(
           ParamKeys.UPDATE_NOTIFICATION_TYPE_PARAM, JSONObject().apply {
             // If fromBoolean yields null, JSONObject.put with a null value leaves "status" out of
             // the body.
-            put("status", ToggleState.fromBoolean(state)?.name)
+            put("status", ToggleState.findByState(state)?.name)
             // The enum constant name is sent as is, so renaming a NotificationSetting constant
             // changes the request.
             put("notificationType", notificationType.name)
@@ -86,7 +86,7 @@ internal class SettingsRepositoryImpl(
     }
   }
 
-  override suspend fun updateMastercardReminderStatus(reminder: MastercardReminderStatus): EmptyResponse {
+  override suspend fun updateMastercardReminder(reminder: MastercardReminderStatus): EmptyResponse {
     return try {
       val params = JSONObject().apply {
         put(ParamKeys.PUSH_MASTERCARD_REMINDER_PARAM, JSONObject().apply {

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.analytics.SecurePreferences
-import app.api.SplashApi
+import api.StartMobileAPIService
 import app.config.ParamKeys
 import app.config.ServerConfig
 import app.config.WebLinks
@@ -13,7 +13,7 @@ import org.json.JSONObject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class SplashRepositoryImpl(private val api: SplashApi) : MobileAppService, KoinComponent {
+class SplashRepositoryImpl(private val api: StartMobileAPIService) : MobileAppService, KoinComponent {
 
     private val mobileService by inject<SecurePreferences>()
 
@@ -21,13 +21,13 @@ class SplashRepositoryImpl(private val api: SplashApi) : MobileAppService, KoinC
        return RootDetector.isRooted()
     }
 
-    override suspend fun startMobileService(): StartMobileAppResponse {
+    override suspend fun startMobileApp(): StartMobileAppResponse {
         val wrapperParams = JSONObject()
         val params = JSONObject().applyTo {
             // Device ID and platform are sent uppercased, while appCode is sent as is.
-            it.put("deviceId", WebLinks.config.deviceId.uppercase())
+            it.put("deviceId", WebLinks.config.instanceId.uppercase())
             it.put("platform", WebLinks.config.platform.uppercase())
-            it.put("appCode", WebLinks.config.appCode)
+            it.put("appCode", WebLinks.config.appName)
             it.put("appVersion", "1.15.2")
         }
 

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api.ApiService2
+import api.TFA_APIService
 import app.config.ParamKeys
 import app.mobile.api.OtpOperationCode
 import app.mobile.api.OtpService
@@ -15,10 +15,10 @@ import org.json.JSONObject
  * Each request wraps its fields in one object under a ParamKeys key and sends it as a JSON string
  * with the auth and session headers.
  */
-class TfaRepositoryImpl(private val api: ApiService2) : BaseRepository() , OtpService {
+class TfaRepositoryImpl(private val api: TFA_APIService) : BaseRepository() , OtpService {
 
 
-    override suspend fun setOTPRequiredWithoutOtp(required: Boolean, operationCode: OtpOperationCode): EmptyResponse {
+    override suspend fun setOtpRequired(required: Boolean, operationCode: OtpOperationCode): EmptyResponse {
         val response = EmptyResponse()
         try {
             // The inner catch logs ordinary exceptions; the outer one also absorbs Errors, so this
@@ -46,7 +46,7 @@ class TfaRepositoryImpl(private val api: ApiService2) : BaseRepository() , OtpSe
         return response
     }
 
-    override suspend fun activateUnregisteredOTP(phoneNumber: String, code: String): EmptyResponse {
+    override suspend fun verifyPhoneCode(phoneNumber: String, code: String): EmptyResponse {
         return try {
             val jsonParams = JSONObject().apply {
                 put(ParamKeys.activateUnregisteredOtpKey(), JSONObject().apply {
@@ -60,7 +60,7 @@ class TfaRepositoryImpl(private val api: ApiService2) : BaseRepository() , OtpSe
         }
     }
 
-    override suspend fun verifyOTP(smsCode: String, otpOperationCode: OtpOperationCode): EmptyResponse {
+    override suspend fun confirmOtp(smsCode: String, otpOperationCode: OtpOperationCode): EmptyResponse {
         val response = EmptyResponse()
         try {
             try {
@@ -82,7 +82,7 @@ class TfaRepositoryImpl(private val api: ApiService2) : BaseRepository() , OtpSe
         return response
     }
 
-    override suspend fun getOperationOTPStatus(operation: OtpOperationCode): OperationOTPStatusResponse {
+    override suspend fun getOtpStatus(operation: OtpOperationCode): OperationOTPStatusResponse {
         return try {
             val jsonParams = JSONObject().apply {
                 put(ParamKeys.operationOtpStatusKey(),
@@ -97,7 +97,7 @@ class TfaRepositoryImpl(private val api: ApiService2) : BaseRepository() , OtpSe
         }
     }
 
-    override suspend fun requestUnregisteredOTP(phoneNumber: String, operationCode: OtpOperationCode): EmptyResponse {
+    override suspend fun sendOtp(phoneNumber: String, operationCode: OtpOperationCode): EmptyResponse {
         return try {
             val jsonParams = JSONObject().apply {
                 put(ParamKeys.requestUnregisteredOtpKey(),
@@ -116,7 +116,7 @@ class TfaRepositoryImpl(private val api: ApiService2) : BaseRepository() , OtpSe
         }
     }
 
-    override suspend fun submitDrabeTorOTP(amount: Double, code: String): SubmitDrabeTorResponse {
+    override suspend fun submitDrabeTorWithOtp(amount: Double, code: String): SubmitDrabeTorResponse {
         return try {
             val jsonParams = JSONObject().apply {
                 put(ParamKeys.submitDrabeTorOtpKey(),
@@ -134,7 +134,7 @@ class TfaRepositoryImpl(private val api: ApiService2) : BaseRepository() , OtpSe
         }
     }
 
-    override suspend fun requestOTP(operationCode: OtpOperationCode, otpParams: Array<OtpParamenters>?): EmptyResponse {
+    override suspend fun requestOtp(operationCode: OtpOperationCode, otpParams: Array<OtpParamenters>?): EmptyResponse {
         val response = EmptyResponse()
         try {
             try {
@@ -166,7 +166,7 @@ class TfaRepositoryImpl(private val api: ApiService2) : BaseRepository() , OtpSe
     /**
      * Same payload as setOTPRequiredWithoutOtp plus the SMS token, under its own key.
      */
-    override suspend fun setOTPRequired(required: Boolean, operationCode: OtpOperationCode, smsCode: String): EmptyResponse {
+    override suspend fun verifyOtp(required: Boolean, operationCode: OtpOperationCode, smsCode: String): EmptyResponse {
         val response = EmptyResponse()
         try {
             try {

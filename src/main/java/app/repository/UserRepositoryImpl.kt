@@ -4,7 +4,7 @@ import app.analytics.SecurePreferences
 import app.config.EnvironmentConfig
 import app.config.ParamKeys
 import app.mobile.api.UserService
-import app.network.UserApi
+import api.UserDataAPIService
 import app.widget.applyTo
 import com.soldara.cfg.hbk.mobile.Data.Models.UpdateUserDataForm
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.AccountDetailsResponse
@@ -24,7 +24,7 @@ import retrofit2.HttpException
  * Each request body is a JSON object with one ParamKeys entry wrapping the fields, sent as a
  * string with the session token. Most failures return a default response instead of throwing.
  */
-class UserRepositoryImpl(private val api: UserApi) : BaseRepository(), UserService {
+class UserRepositoryImpl(private val api: UserDataAPIService) : BaseRepository(), UserService {
 
     override suspend fun getCreditorDetails(): CreditorDetailsResponse {
         try {
@@ -35,7 +35,7 @@ class UserRepositoryImpl(private val api: UserApi) : BaseRepository(), UserServi
 
             params.put(ParamKeys.creditorDetails(), paramsBody)
 
-            return api.creditorDetails(getBaseUrl(), getSessionToken(), params.toString())
+            return api.creditorDetails(clientId, clientSecret, params.toString())
         } catch (e: Exception) {
 
             return CreditorDetailsResponse()
@@ -45,7 +45,7 @@ class UserRepositoryImpl(private val api: UserApi) : BaseRepository(), UserServi
     /**
      * Returns false on any failure, and otherwise the server's success flag.
      */
-    override suspend fun userRating(rating: Int): Boolean {
+    override suspend fun submitAppRating(rating: Int): Boolean {
         try {
             val params = JSONObject()
 
@@ -57,7 +57,7 @@ class UserRepositoryImpl(private val api: UserApi) : BaseRepository(), UserServi
 
             params.put(ParamKeys.rating(), paramsBody)
 
-            val apiResponse = api.update(getBaseUrl(), getSessionToken(), params.toString())
+            val apiResponse = api.update(clientId, clientSecret, params.toString())
 
             return apiResponse.success
 
@@ -67,7 +67,7 @@ class UserRepositoryImpl(private val api: UserApi) : BaseRepository(), UserServi
         }
     }
 
-    override suspend fun GetAccountData(): AccountDetailsResponse {
+    override suspend fun getAccountDetails(): AccountDetailsResponse {
 
         // Pre-set to unsuccessful so any failure returns success = false; only an HttpException
         // also fills in the error.
@@ -81,7 +81,7 @@ class UserRepositoryImpl(private val api: UserApi) : BaseRepository(), UserServi
 
             params.put(ParamKeys.accountDetails(), paramsBody)
 
-            return api.accountDetails(getBaseUrl(), getSessionToken(), params.toString())
+            return api.accountDetails(clientId, clientSecret, params.toString())
         } catch (j: HttpException) {
             apiResponse.error = toErrorResponse(j)
         } catch (e: Exception) {
@@ -90,7 +90,7 @@ class UserRepositoryImpl(private val api: UserApi) : BaseRepository(), UserServi
         return apiResponse
     }
 
-    override suspend fun changeBankReference(iban: String, smsToken: String): EmptyResponse {
+    override suspend fun updateIban(iban: String, smsToken: String): EmptyResponse {
 
         val apiResponse = EmptyResponse()
 
@@ -110,7 +110,7 @@ class UserRepositoryImpl(private val api: UserApi) : BaseRepository(), UserServi
                 }
                 params.put(ParamKeys.iban(), paramsBody)
 
-                return api.update(serviceConfig.getBaseUrl(), getSessionToken(), params.toString())
+                return api.update(clientId, clientSecret, params.toString())
 
             } catch (e: Exception) {
                 logger.warning(e.message)
@@ -137,7 +137,7 @@ class UserRepositoryImpl(private val api: UserApi) : BaseRepository(), UserServi
 
                 params.put(ParamKeys.email(), paramsBody)
 
-                return api.update(serviceConfig.getBaseUrl(), getSessionToken(), params.toString())
+                return api.update(clientId, clientSecret, params.toString())
 
             } catch (e: Exception) {
                 logger.warning(e.message)
@@ -150,7 +150,7 @@ class UserRepositoryImpl(private val api: UserApi) : BaseRepository(), UserServi
     }
 
 
-    override suspend fun GetUserData(): UserDataResponse {
+    override suspend fun getUserData(): UserDataResponse {
         var apiResponse = UserDataResponse()
         apiResponse.success = false
 
@@ -162,7 +162,7 @@ class UserRepositoryImpl(private val api: UserApi) : BaseRepository(), UserServi
 
             // On a thrown call this assignment never happens and the pre-built unsuccessful
             // response is returned.
-            apiResponse = api.userData(getBaseUrl(), getSessionToken(), params.toString())
+            apiResponse = api.userData(clientId, clientSecret, params.toString())
             val mobilePhone =
                 (apiResponse.response)?.contact?.mobilePhone
 
@@ -182,7 +182,7 @@ class UserRepositoryImpl(private val api: UserApi) : BaseRepository(), UserServi
     }
 
 
-    override suspend fun changePinWithOTP(smsToken: String, pw: String): ChangePinResponse {
+    override suspend fun changePinWithSms(smsToken: String, pw: String): ChangePinResponse {
         val apiResponse = ChangePinResponse()
 
         try {
@@ -195,7 +195,7 @@ class UserRepositoryImpl(private val api: UserApi) : BaseRepository(), UserServi
 
                 params.put(ParamKeys.changePinWithOtp(), paramsBody)
 
-                return api.changePin(getBaseUrl(), getSessionToken(), params.toString())
+                return api.changePin(clientId, clientSecret, params.toString())
             } catch (e: Exception) {
                 logger.warning(e.message)
             }
@@ -207,13 +207,13 @@ class UserRepositoryImpl(private val api: UserApi) : BaseRepository(), UserServi
     }
 
 // NCP overview
-override suspend fun getNCPOverview(): NCPOverviewResponse {
+override suspend fun getNcpOverview(): NCPOverviewResponse {
     try {
         val params = JSONObject()
         val paramsBody: JSONObject = JSONObject()
         params.put(ParamKeys.ncpOverview(), paramsBody)
 
-        return api.ncpOverview(getBaseUrl(), getSessionToken(), params.toString())
+        return api.ncpOverview(clientId, clientSecret, params.toString())
     } catch (e: Exception) {
         return NCPOverviewResponse()
     }
@@ -228,7 +228,7 @@ override suspend fun getNCPOverview(): NCPOverviewResponse {
                 })
             }
 
-            api.changePin(serviceConfig.getBaseUrl(), getSessionToken(), params.toString())
+            api.changePin(clientId, clientSecret, params.toString())
         } catch (e: Exception) {
             print(e.message)
             // Marked unsuccessful explicitly so callers can tell a failure from a server reply.
@@ -240,7 +240,7 @@ override suspend fun getNCPOverview(): NCPOverviewResponse {
         return this.enabled
     }
 
-    override suspend fun updateCostumerAddress(updateData: UpdateUserDataForm): EmptyResponse {
+    override suspend fun updateUserData(updateData: UpdateUserDataForm): EmptyResponse {
         val apiResponse = EmptyResponse()
 
         return try {
@@ -253,7 +253,7 @@ override suspend fun getNCPOverview(): NCPOverviewResponse {
                     })
                 }
 
-                api.update(serviceConfig.getBaseUrl(), getSessionToken(), params.toString())
+                api.update(clientId, clientSecret, params.toString())
             } catch (e: Exception) {
                 logger.warning(e.message)
                 apiResponse
@@ -286,7 +286,7 @@ override suspend fun getNCPOverview(): NCPOverviewResponse {
         return errorResponse
     }
 
-    override suspend fun GetCfgSessionData(): GetCFGSessionDataResponse {
+    override suspend fun getCfgSessionData(): GetCFGSessionDataResponse {
         val preferences: SecurePreferences by inject()
 
         // The request is built before the try, so an exception while building it reaches the
@@ -296,12 +296,12 @@ override suspend fun getNCPOverview(): NCPOverviewResponse {
         params.put(ParamKeys.cfgSessionData(), paramsBody)
 
         try {
-            val response = api.cfgSessionData(getBaseUrl(), getSessionToken(), params.toString())
+            val response = api.cfgSessionData(clientId, clientSecret, params.toString())
 
             val cfgData = response.response
             cfgData?.let {
                 val user = it.toUser()
-                EnvironmentConfig.setCurrentUser(user)
+                EnvironmentConfig.currentUser = user
 
 
                 val wizardSteps = it.loginWizardSteps
@@ -309,7 +309,7 @@ override suspend fun getNCPOverview(): NCPOverviewResponse {
 
                 // Clear the stored address first so that a user with no email address does not
                 // keep the previous user's value.
-                preferences.remove("EMAILADDRESS")
+                preferences.remove2("EMAILADDRESS")
                 user.emailAddress?.let {
                     preferences.putString("EMAILADDRESS", it)
                 }

@@ -1,11 +1,12 @@
 package app.scope
 
-import pd.b_2
+import org.koin.core.Koin
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Default getter runs again on every access; nothing is cached here.
  */
 interface ScopeOwner {
-    val scope: zc.a_2
-        get() = b_2.a.a().get()
+    val scope: Koin
+        get() = KoinPlatformTools.defaultContext().get()
 }

@@ -1,7 +1,7 @@
 package app.scope2
 
 import androidx.lifecycle.ViewModel
-import kd.CreationScope
+import org.koin.core.scope.Scope as CreationScope
 
 class ScopeViewModel : ViewModel() {
     var scope: CreationScope? = null
@@ -10,8 +10,8 @@ class ScopeViewModel : ViewModel() {
         super.onCleared()
         // Closes the scope only if still open; the reference is dropped either way.
         scope?.let { currentScope ->
-            if (currentScope.isOpen()) {
-                currentScope.logger.log("Closing scope $scope")
+            if (currentScope.isNotClosed()) {
+                currentScope.logger.debug("Closing scope $scope")
                 currentScope.close()
             }
         }

@@ -1,16 +1,17 @@
 package app.storage
 
-import ib.b_2
-import ib.n_2
-import jb.m0_2
-import v9.e_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.sam.SamConversionResolver
+import kotlin.reflect.jvm.internal.impl.storage.CacheWithNullableValues
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 class StorageBackedResolvers(
-    storageManager: n_2,
+    storageManager: StorageManager,
     private val samWithReceiverResolvers: Iterable<Any>,
-) : Resolver {
+) : SamConversionResolver {
     /**
-     * The cache comes from storageManager and maps e_2 keys to m0_2 values.
+     * The cache comes from storageManager and maps ClassDescriptor keys to SimpleType values.
      */
-    private val cache: b_2<e_2, m0_2> = storageManager.c()
+    private val cache: CacheWithNullableValues<ClassDescriptor, SimpleType> = storageManager.createCacheWithNullableValues()
 }

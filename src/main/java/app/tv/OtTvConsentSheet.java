@@ -23,7 +23,7 @@ import common.UiUtils;
 import consent.ConsentEvent;
 import consent.ConsentListener;
 
-import com.google.android.material.R;
+import de.solbenex.onlinebanking.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -38,10 +38,6 @@ import data.TvSettings;
 import data.TvUiData;
 
 import events.EventHandler;
-
-import res.Ids;
-import res.Layouts;
-import res.Styles;
 
 import util.PrefUtils;
 
@@ -112,11 +108,11 @@ public class OtTvConsentSheet extends BottomSheetDialogFragment implements
         if(new UiUtils().shouldApplyTheme(context)) {
             // The TV dialog theme is applied through a cloned inflater so that only this sheet's
             // views use it.
-            localInflater = inflater.cloneInContext(new ContextThemeWrapper(context, Styles.OTSDK_TV_Dialog));
+            localInflater = inflater.cloneInContext(new ContextThemeWrapper(context, R.style.OTSDK_TV_Dialog));
         }
 
         // Inflate the layout for the bottom sheet dialog
-        return localInflater.inflate(Layouts.tv_consent_sheet, container, false);
+        return localInflater.inflate(R.layout.tv_consent_sheet, container, false);
     }
 
     @NonNull
@@ -328,7 +324,7 @@ public class OtTvConsentSheet extends BottomSheetDialogFragment implements
         // Add PC frame fragment to handle back action fragment transition
         getChildFragmentManager()
                 .beginTransaction()
-                .replace(Ids.tvViewFrame, prefCenter)
+                .replace(R.id.tvViewFrame, prefCenter)
                 .addToBackStack(PC_TAG)
                 .commit();
     }
@@ -373,7 +369,7 @@ public class OtTvConsentSheet extends BottomSheetDialogFragment implements
         // Add vendor list frame fragment to handle back action fragment transition
         getChildFragmentManager()
                 .beginTransaction()
-                .replace(Ids.tvViewFrame, vendorList)
+                .replace(R.id.tvViewFrame, vendorList)
                 .addToBackStack(VENDOR_TAG)
                 .commit();
     }
@@ -431,7 +427,7 @@ public class OtTvConsentSheet extends BottomSheetDialogFragment implements
 
             if(prefs.equals("OT_SDK_UI_THEME")) {
                 OTLogger.a(3, "OneTrust", "set theme to OT defined theme ");
-                setStyle(BottomSheetDialogFragment.STYLE_NORMAL, Styles.OTSDK_TV_Theme);
+                setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.OTSDK_TV_Theme);
             } else {
                 prefs = ctx.getSharedPreferences("com.onetrust.otpublishers.headless.preference"+"OT_SDK_APP_CONFIGURATION", Context.MODE_PRIVATE).getString("OT_UX_SDK_THEME", "NO_SDK_THEME_OVERRIDE");
                 if(UiUtils.isNullOrEmpty(prefs)) {
@@ -440,7 +436,7 @@ public class OtTvConsentSheet extends BottomSheetDialogFragment implements
 
                 if(prefs.equals("OT_THEME_APP_COMPACT_LIGHT_NO_ACTION_BAR_LANDSCAPE_FULL_SCREEN")) {
                     OTLogger.a(3, "OneTrust", "set theme to OT defined theme ");
-                    setStyle(BottomSheetDialogFragment.STYLE_NORMAL, Styles.OTSDK_TV_Theme);
+                    setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.OTSDK_TV_Theme);
                 }
             }
         }
@@ -469,7 +465,7 @@ public class OtTvConsentSheet extends BottomSheetDialogFragment implements
 
             // Keeping the banner on the back stack makes it the single entry that the count check
             // in closeCurrentScreen relies on.
-            transaction.replace(Ids.tvViewFrame, currentFragment)
+            transaction.replace(R.id.tvViewFrame, currentFragment)
                     .addToBackStack(BANNER_TAG)
                     .commit();
 
@@ -498,7 +494,7 @@ public class OtTvConsentSheet extends BottomSheetDialogFragment implements
             OTLogger.a(3, "OTTV", "setupFullHeight: null instance found, recreating bottomSheetDialog");
             bottomSheetDialog = new BottomSheetDialog(this.getActivity());
         }
-        bottomSheetLayout = (FrameLayout) bottomSheetDialog.findViewById(Ids.design_bottom_sheet);
+        bottomSheetLayout = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         if (bottomSheetLayout != null) {
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
             ViewGroup.LayoutParams layoutParams = bottomSheetLayout.getLayoutParams();

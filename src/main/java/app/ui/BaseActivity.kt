@@ -1,6 +1,5 @@
 package app.ui
 
-import app.scope.a_2
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -25,14 +24,15 @@ import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
 import com.soldara.cfg.hbk.mobile.Views.Activities.NetecetraActivity
 import de.solbenex.onlinebanking.R
 import org.greenrobot.eventbus.ThreadMode
-import pc.c_2
-import pc.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.koin.core.component.KoinComponent
 
 /**
  * Base Activity capable of showing loading and error dialogs using a [DialogViewModel].
  *
  */
-abstract class BaseActivity : AppCompatActivity(), a_2 {
+abstract class BaseActivity : AppCompatActivity(), KoinComponent {
 
     abstract val viewModel: DialogViewModel
 
@@ -87,7 +87,7 @@ abstract class BaseActivity : AppCompatActivity(), a_2 {
     /**
      * Runs on the main thread because showing a notification touches views.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNotificationReceived(data: NotificationData) {
         showNotification(data)
     }
@@ -96,24 +96,24 @@ abstract class BaseActivity : AppCompatActivity(), a_2 {
         super.onResume()
         // A null screenName means this screen is not tracked.
         if (screenName != null) {
-            AnalyticsTracker.shared.trackScreen(screenName!!)
+            AnalyticsTracker.trackState(screenName!!)
         }
     }
 
     override fun onStart() {
         super.onStart()
         // Guarded by j, so repeated onStart calls do not subscribe this twice; onStop undoes it.
-        if (!c_2.c().j(this)) {
-            c_2.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onStop() {
         super.onStop()
-        c_2.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTransactionConfirmationReceived(request: ShowNetecetraConfirmationDialogRequest) {
         openNetecetraActivity(request)
     }
@@ -121,7 +121,7 @@ abstract class BaseActivity : AppCompatActivity(), a_2 {
     fun showGenericError(genericErrorInfo: GenericErrorInfo) {
         // While disabled, the error is dropped, not queued for later.
         if (errorDialogsEnabled) {
-            AlertDialogs.showGenericErrorDialog(
+            AlertDialogs.showSnackbar(
                 this,
                 rootLayout,
                 genericErrorInfo.customTitle,
@@ -148,11 +148,11 @@ abstract class BaseActivity : AppCompatActivity(), a_2 {
     }
 
     fun setupBlurryBackground(view: View) {
-        t8.c_2.b(this)
-            .c(5)
-            .b(ContextCompat.getColor(this, R.color.blur_color))
-            .a(view)
-            .a().let {
+        jp.wasabeef.blurry.Blurry.with(this)
+            .radius(5)
+            .color(ContextCompat.getColor(this, R.color.blur_color))
+            .capture(view)
+            .get().let {
                 view.background = BitmapDrawable(resources, it)
             }
     }
@@ -179,17 +179,17 @@ abstract class BaseActivity : AppCompatActivity(), a_2 {
     @CallSuper
     open fun observeViewModel() {
         // The loading stream sets errorDialogsEnabled; it does not show the loading dialog.
-        viewModel.loading.observe(this@BaseActivity, Observer { onFlagEvent(it) })
-        viewModel.errorDialog.observe(this@BaseActivity, Observer { onGenericErrorEvent(it) })
+        viewModel.getLoading().observe(this@BaseActivity, Observer { onFlagEvent(it) })
+        viewModel.getErrorDialog().observe(this@BaseActivity, Observer { onGenericErrorEvent(it) })
         // Visibility events only bring content to front; dialog contents arrive on actionDialog.
-        viewModel.actionDialogVisibility.observe(this@BaseActivity, Observer { onLoadingEvent(it) })
-        viewModel.actionDialog.observe(this@BaseActivity, Observer { onMessageEvent(it) })
+        viewModel.getActionDialogVisibility().observe(this@BaseActivity, Observer { onLoadingEvent(it) })
+        viewModel.getActionDialog().observe(this@BaseActivity, Observer { onMessageEvent(it) })
         // hideState events show the no-internet dialog; false or null content does nothing.
-        viewModel.hideState.observe(this@BaseActivity, Observer { onNoInternetEvent(it) })
+        viewModel.getHideState().observe(this@BaseActivity, Observer { onNoInternetEvent(it) })
     }
 
     private fun onFlagEvent(event: Event<Boolean>) {
-        event.contentIfNotHandled?.let {
+        event.getContentIfNotHandled()?.let {
             // Null content leaves the current flag unchanged.
             errorDialogsEnabled = it
         }
@@ -200,7 +200,7 @@ abstract class BaseActivity : AppCompatActivity(), a_2 {
     }
 
     private fun onLoadingEvent(event: Event<Boolean>) {
-        event.contentIfNotHandled?.let {
+        event.getContentIfNotHandled()?.let {
             if (it) {
                 bringContentToFront()
             }
@@ -217,10 +217,10 @@ abstract class BaseActivity : AppCompatActivity(), a_2 {
     }
 
     private fun onNoInternetEvent(event: Event<Boolean>) {
-        event.contentIfNotHandled?.let {
+        event.getContentIfNotHandled()?.let {
             if (it) {
                 // Shown even when errorDialogsEnabled is false.
-                AlertDialogs.showGenericErrorDialog(
+                AlertDialogs.showSnackbar(
                     this,
                     rootLayout,
                     R.string.no_internet_connection,

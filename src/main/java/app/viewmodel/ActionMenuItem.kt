@@ -4,11 +4,7 @@ class ActionMenuItem(private val title: Int, private val separator: Boolean = tr
     /**
      * Fixed for every instance, so this item always reports REDIRECT.
      */
-    private val type: MenuItemType = MenuItemType.REDIRECT
-
-    override fun getType(): MenuItemType {
-        return type
-    }
+    override val type: MenuItemType = MenuItemType.REDIRECT
 
     fun getAction(): () -> Unit {
         return action

@@ -1,8 +1,8 @@
 package app.viewmodel
 
 /**
- * A menu entry whose getType says which MenuItemType it is.
+ * A menu entry whose type says which MenuItemType it is.
  */
 interface MenuItem2 {
-    fun getType(): MenuItemType
+    val type: MenuItemType
 }

@@ -386,19 +386,19 @@ class OnboardingMainViewModel(
      * This function is used to check if the new insert password meets the necessary rules
      */
     fun updatePasswordRules(pw: String) {
-        hasMinLength.postValue(isValidLength(pw))
+        hasMinLength.postValue(pw.isValidLength())
 
-        hasUpperCase.postValue(containsDigit(pw))
+        hasUpperCase.postValue(pw.containsDigit())
 
-        hasDigit.postValue(containsWordCharacter(pw))
+        hasDigit.postValue(pw.containsWordCharacter())
 
-        hasSymbol.postValue(hasRepeatedChars(pw))
+        hasSymbol.postValue(pw.hasRepeatedChars())
 
-        hasSpecialChar = containsInvalidChars(pw)
+        hasSpecialChar = pw.containsInvalidChars()
 
-        hasNoSpaces.postValue(containsSpecialChar(pw))
+        hasNoSpaces.postValue(pw.containsSpecialChar())
 
-        hasNoRepeats = isValidPassword(pw)
+        hasNoRepeats = pw.isValidPassword()
 
         /* Reset Blacklisted warning */
         blacklisted.postValue(false)

@@ -441,7 +441,7 @@ class PersonalDataViewModel(
         // exactly 5 characters.
         _loading.postValue(
             changed &&
-                    (isValidName(city)) && isValidPassword(street) && postcode.length == 5
+                    (isValidName(city)) && street.isValidPassword() && postcode.length == 5
         )
 
         // The inputs are kept even when invalid, so the latest values are always what gets read

@@ -2,9 +2,9 @@ package app.widget
 
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.RequestListener
-import e1.i_2
-import m0.a_2
-import o0.q_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.Target
 
 class ImageLoadCallbacks(
     private val onError: () -> Unit,
@@ -12,9 +12,9 @@ class ImageLoadCallbacks(
 ) : RequestListener<Drawable> {
 
     override fun onLoadFailed(
-        e: q_2?,
+        e: GlideException?,
         model: Any?,
-        target: i_2<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean,
     ): Boolean {
         onError.invoke()
@@ -24,10 +24,10 @@ class ImageLoadCallbacks(
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
-        target: i_2<Drawable>?,
-        dataSource: a_2?,
+        resource: Drawable,
+        model: Any,
+        target: Target<Drawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
         // A null resource counts as failure; false on success lets Glide still set the drawable.

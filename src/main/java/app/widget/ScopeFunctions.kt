@@ -1,9 +1,9 @@
 package app.widget
 
 /**
- * Like apply: runs block on the receiver and returns it for chaining.
+ * Like also: passes the receiver to block (as it) and returns it for chaining.
  */
-inline fun <Template> Template.applyTo(block: Template.() -> Unit): Template {
+inline fun <Template> Template.applyTo(block: (Template) -> Unit): Template {
     block(this)
     return this
 }

@@ -5,6 +5,10 @@ import androidx.biometric.BiometricPrompt
 import app.analytics.SecurePreferences
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import javax.crypto.Cipher
+import org.koin.core.component.KoinComponent
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.component.KoinScopeComponent
+import org.koin.mp.KoinPlatformTools
 
 /**
  * One callback serves both prompt kinds, and on success it hands the authorised cipher to
@@ -16,17 +20,18 @@ internal class BiometricAuthCallback(
     private val processError: (() -> Unit)?,
     private val specialBiometricCallbackType: BiometricOperation,
     private val encryptionError: (() -> Unit)?
-) : BiometricPrompt.AuthenticationCallback(), ad.a_2 {
+) : BiometricPrompt.AuthenticationCallback(), KoinComponent {
 
     private var tag = javaClass.simpleName
     val cipherStorage: SecureStorage
         get() = SecureStorageFactory.create()
 
     // Resolved from the component's own scope if it has one, else from the root scope
-    val credentials: SecurePreferences by lazy(pd.b_2.a.b()) {
-        val component: ad.a_2 = this
-        val scope = if (component is ad.b_2) component.t() else component.h0().i().e()
-        scope.g(SecurePreferences::class, null, null)
+    @OptIn(KoinInternalApi::class)
+    val credentials: SecurePreferences by lazy(KoinPlatformTools.defaultLazyMode()) {
+        val component: KoinComponent = this
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
+        scope.get(SecurePreferences::class, null, null)
     }
 
     private fun saveEncryptedCredentials(result: BiometricPrompt.AuthenticationResult) {

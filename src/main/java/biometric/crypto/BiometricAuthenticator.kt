@@ -13,12 +13,13 @@ import app.config.BiometricType
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import de.solbenex.onlinebanking.R
 import javax.crypto.Cipher
+import org.koin.core.component.KoinComponent
 
 /**
  * Runs biometric prompts around a Keystore cipher, so a stored secret is encrypted, or decrypted,
  * only after strong biometric authentication.
  */
-class BiometricAuthenticator(private val context: Context) : ad.a_2 {
+class BiometricAuthenticator(private val context: Context) : KoinComponent {
     private var prompt: BiometricPrompt? = null
         private var logTag: String = javaClass.simpleName
 

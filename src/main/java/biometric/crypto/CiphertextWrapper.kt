@@ -1,12 +1,14 @@
 package biometric.crypto
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The IV must be kept with the ciphertext, since decryption needs it to rebuild the GCM
  * parameters.
  */
 data class CiphertextWrapper(
-    @y5.c_2("cipherText")
+    @SerializedName("cipherText")
     val cipherText: ByteArray,
-    @y5.c_2("initializationVector")
+    @SerializedName("initializationVector")
     val initializationVector: ByteArray
 )

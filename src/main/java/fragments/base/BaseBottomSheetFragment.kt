@@ -14,7 +14,7 @@ import java.io.IOException
 
 abstract class BaseBottomSheetFragment : BaseFragment() {
     protected fun bindCancelButton(dialogView: View, bottomSheetDialog: BottomSheetDialog) {
-        dialogView.findViewById<TextView>(R.id.bs_dialog_cancel).setOnClickListener { view: View ->
+        dialogView.findViewById<TextView>(R.id.bs_dialog_cancel)!!.setOnClickListener { view: View ->
             dismissOnClick(bottomSheetDialog, view)
         }
     }
@@ -24,7 +24,7 @@ abstract class BaseBottomSheetFragment : BaseFragment() {
     }
     @Throws(IOException::class)
     protected fun saveRotatedImage(imageFile: File): Bitmap? {
-        val exifRotation = TempFileManager.getExifRotation(imageFile)
+        val exifRotation = with(TempFileManager) { imageFile.getExifRotation() }
         "Original image rotation: $exifRotation"
         // decodeFile returns null for a file it cannot decode.
         val originalBitmap = BitmapFactory.decodeFile(imageFile.absolutePath)

@@ -22,7 +22,7 @@ import app.mobile.api.OtpOperationCode
 import app.net.LogoutHelper
 import app.viewmodel.Event
 import app.viewmodel.OnboardingMainViewModel
-import app.views.CardInputType
+import model.CardPanInputType as CardInputType
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.FaultDetails
 import com.soldara.cfg.hbk.mobile.Views.custom.CardPanInputView
 import com.soldara.cfg.hbk.mobile.Views.custom.SignalEditText

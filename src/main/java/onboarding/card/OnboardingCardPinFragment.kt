@@ -73,10 +73,10 @@ class OnboardingCardPinFragment : BaseFragment(){
 
     private fun onPinFocusChanged(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            animateHide(binding.onboardingEpinLogo)
+            binding.onboardingEpinLogo.animateHide()
         } else {
             hideKeyboardFromFragment(this)
-            animateShow(binding.onboardingEpinLogo)
+            binding.onboardingEpinLogo.animateShow()
             binding.onboardingEpinLogo.setImageResource(R.drawable.ic_onboarding_change_epin)
         }
     }

@@ -97,7 +97,7 @@ class MastercardFragment : BaseFragment() {
         // chosen and submit stays disabled.
         if (secQuestions != null && secQuestions.size > 0) {
             binding.onboardingMastercardQuestion.text = getString(R.string.default_mastercard)
-            setGroupOnClickListener(binding.mastercardQuestionGroup, chooseListener)
+            binding.mastercardQuestionGroup.setGroupOnClickListener(chooseListener)
         }
     }
 

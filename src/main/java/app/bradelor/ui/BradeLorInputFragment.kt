@@ -13,11 +13,11 @@ import androidx.core.view.children
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.binding.CardPinInputBinding
-import dialogs.hideKeyboardFromFragment
+import app.dialogs.hideKeyboardFromFragment
 import viewmodel.Event
 import cardpin.BradeLorViewModel
 import com.soldara.cfg.hbk.mobile.Views.custom.CardPanInputView
-import input.InputType
+import model.CardPanInputType as InputType
 import com.soldara.cfg.hbk.mobile.Views.custom.SignalEditText
 import com.soldara.cfg.hbk.mobile.Views.mycard.bradelor.BradeLorActivity
 import fragments.base.BaseFragment

@@ -75,7 +75,7 @@ class MailboxMessageViewHolder(
         // adapter sets mode and selection before bind.
         updateIcon()
         binding.itemTitle.text = formatTitle(item.uiTitle, item.createdOn, item.msgSubject)
-        binding.itemDate.text = formatDate(item.createdOn, "dd.MM.yyyy")
+        binding.itemDate.text = item.createdOn.formatDate("dd.MM.yyyy")
         binding.newIcon.visibility = if (!item.msgRead) View.VISIBLE else View.GONE
     }
 
@@ -86,7 +86,7 @@ class MailboxMessageViewHolder(
         // without "- " are shown unchanged.
         val uiTitleParts = uiTitle.split("- ")
         if (uiTitleParts.size >= 2) {
-            val date = formatDate(createdOn, "yyyy")!!
+            val date = createdOn.formatDate("yyyy")!!
             val subject = uiTitleParts[1]
             return "${uiTitleParts[0]} ${parseMonthYear(subject, date)}"
         }

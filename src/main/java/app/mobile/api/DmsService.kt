@@ -6,5 +6,5 @@ interface DmsService {
     /**
      * The pictures are passed as Strings in an ArrayList, and the type allows an empty list.
      */
-    suspend fun submitDmsComplaint(dmsCode: String, comments: String, pictures: ArrayList<String>): EmptyResponse
+    suspend fun submitDmsComplaint(outBranchId: String, outBranchName: String, documentList: ArrayList<String>): EmptyResponse
 }

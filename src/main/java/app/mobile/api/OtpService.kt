@@ -22,7 +22,7 @@ interface OtpService {
      * otpParams defaults to null, so operations that need no extra parameters can leave it out.
      */
     suspend fun requestOtp(operationCode: OtpOperationCode, otpParams: Array<OtpParamenters>? = null): EmptyResponse
-    suspend fun verifyPhoneCode(phoneNumber: String, code: String): EmptyResponse
+    suspend fun verifyPhoneCode(phoneNumber: String, otpValue: String): EmptyResponse
 
     /**
      * Unlike requestOtp, this call takes the target phone number explicitly.

@@ -5,7 +5,7 @@ import com.soldara.cfg.hbk.mobile.Data.Models.Responses.mastercard.MCSecretQuest
 
 interface SecretQuestionService {
     suspend fun getSecretQuestions(): MCSecretQuestionsResponse
-    suspend fun updateSecretQuestion(question: String, answer: String, isRegistered: Boolean): EmptyResponse
+    suspend fun updateSecretQuestion(questionId: String, questionAnswer: String, save: Boolean): EmptyResponse
     /**
      * Takes the same fields as updateSecretQuestion plus an SMS token.
      */

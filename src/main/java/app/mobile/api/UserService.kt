@@ -16,13 +16,21 @@ interface UserService {
     suspend fun changePinWithSms(smsToken: String, pw: String): ChangePinResponse
     suspend fun getCfgSessionData(): GetCFGSessionDataResponse
     /**
-     * Updating the IBAN needs an SMS token; changeEmail and updateUserData do not take one.
+     * Updating the IBAN needs an SMS token; updateEmail and updateUserData do not take one.
      */
     suspend fun updateIban(iban: String, smsToken: String): EmptyResponse
     suspend fun updateUserData(updateData: UpdateUserDataForm) : EmptyResponse
     suspend fun getCreditorDetails(): CreditorDetailsResponse
     suspend fun changePin(pw: String): ChangePinResponse
-    suspend fun changeEmail(email: String): EmptyResponse
+    suspend fun updateEmail(email: String): EmptyResponse
+    /**
+     * The screens that send the confirmation mail for an address all store that address through
+     * updateEmail.
+     */
+    suspend fun confirmEmail(email: String): EmptyResponse = updateEmail(email)
+    suspend fun sendEmailConfirmation(email: String): EmptyResponse = updateEmail(email)
+    suspend fun resendEmail(email: String): EmptyResponse = updateEmail(email)
+    suspend fun verifyEmail(email: String): EmptyResponse = updateEmail(email)
     suspend fun getAccountDetails(): AccountDetailsResponse
     suspend fun getUserData(): UserDataResponse
     suspend fun getNcpOverview(): NCPOverviewResponse

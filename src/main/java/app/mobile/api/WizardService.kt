@@ -10,6 +10,6 @@ interface WizardService {
     fun setWizardInfo(wizardInfo: LoginWizardInfo)
     fun getWizardAttempts(): Int
     fun getWizardStep(): Int
-    suspend fun checkPhoneNumber(phoneNumber:String): Boolean
+    suspend fun registerPhoneNumber(phoneNumber:String): Boolean
     suspend fun getSessionToken(): String
 }

@@ -20,9 +20,9 @@ import app.config.NotificationUrlMapper
 import app.config.WebLinks
 import app.config.WebRoute
 import app.dialogs.DialogUtils
-import app.dialogs.formatIbanGroups
-import app.dialogs.getWindow
-import app.menu.MyCardMenuItemType
+import app.dialogs.formattedIban
+import app.dialogs.window
+import app.widgets.MyCardMenuItemType
 import app.ui.BaseActivity
 import app.viewmodel.mycard.MyCardMenuViewModel
 import com.soldara.cfg.hbk.mobile.Data.Models.LoginAccountType
@@ -83,7 +83,7 @@ class MyCardMenuFragment : BaseDialogFragment() {
                 BitmapDrawable(resources, blurImageBitmap)
             )
         }
-        getWindow(this)?.statusBarColor =
+        window?.statusBarColor =
             ContextCompat.getColor(requireContext(), R.color.alpha_black)
         // Must be inflated before setListeners and bindCardDetails, which both read binding.
         binding = MyCardMenuBinding.inflate(inflater, container, false)
@@ -214,7 +214,7 @@ class MyCardMenuFragment : BaseDialogFragment() {
         if (accountDetails != null) {
             // Expects at least three entries: IBAN at 0, BIC at 1, account number at 2. A shorter
             // list throws IndexOutOfBoundsException.
-            val iban = accountDetails!![0].formatIbanGroups()
+            val iban = accountDetails!![0].formattedIban
             val bic = accountDetails!![1]
             val accountNumber = accountDetails!![2]
             with(binding) {
@@ -305,7 +305,7 @@ class MyCardMenuFragment : BaseDialogFragment() {
         val parentActivity = activity as BaseActivity
         // The status bar takes the snackbar colour while it shows. onFinish restores alpha_black,
         // as set in onCreateView.
-        getWindow(this)?.statusBarColor =
+        window?.statusBarColor =
             ContextCompat.getColor(requireContext(), R.color.color_2_cf_secondary_dark_hot_pink_t)
         // Raised so the snackbar draws above the menu.
         binding.snackBarHolder.bringToFront()
@@ -313,7 +313,7 @@ class MyCardMenuFragment : BaseDialogFragment() {
             parentActivity,
             view = binding.snackBarHolder,
             onFinish = {
-                getWindow(this)?.statusBarColor =
+                window?.statusBarColor =
                     ContextCompat.getColor(requireContext(), R.color.alpha_black)
             }
         )

@@ -21,10 +21,10 @@ import app.binding.ProfileMenuBinding
 import app.config.Destination
 import app.config.WebLinks
 import app.dialogs.AlertDialogs
-import app.dialogs.getWindow
+import app.dialogs.window
 import app.di2.SessionScope
 import app.mobile.api.UserService
-import app.mycard.menu.items.ProfileMenuItemType
+import app.widgets.ProfileMenuItemType
 import app.net.LogoutHelper
 import com.soldara.cfg.hbk.mobile.Data.Models.NotificationContext
 import com.soldara.cfg.hbk.mobile.Views.Activities.ImportantInformationActivity
@@ -88,7 +88,7 @@ class ProfileMenuFragment : DialogFragment(), KoinComponent {
             dialog?.window?.setBackgroundDrawable(BitmapDrawable(resources, blurImageBitmap))
         }
 
-        val dialogWindow = getWindow()
+        val dialogWindow = window
 
         dialogWindow?.statusBarColor = ContextCompat.getColor(requireContext(), R.color.alpha_black)
 

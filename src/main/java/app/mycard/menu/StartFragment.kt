@@ -38,7 +38,6 @@ import app.dialogs.LayoutDimens
 import app.dialogs.UpdateResult
 import app.dialogs.dpToPx
 import app.dialogs.formatCurrencySigned
-import app.dialogs.formatCurrencyValue
 import app.dialogs.setAlphaAndScale
 import app.toolbar.ToolbarState
 import app.viewmodel.MainViewModel
@@ -297,8 +296,8 @@ class StartFragment : BaseFragment(), KoinComponent {
         // This is an exact float comparison, so only a limit of exactly 0 counts as zero.
         val zeroLimit = data.overdraftLimit == 0f
         // Shown as the maximum of the gauge.
-        binding.info.overdraftLimit.text = data.overdraftLimit.formatCurrencyValue() //max
-        binding.info.accountBalance.text = formatCurrencySigned(data.accountBalance, true) // balance
+        binding.info.overdraftLimit.text = data.overdraftLimit.formatCurrencySigned() //max
+        binding.info.accountBalance.text = data.accountBalance.formatCurrencySigned(true) // balance
         binding.info.amountGraphic.setMinAmount(0f)
         binding.info.amountGraphic.setMaxAmount(data.overdraftLimit)
         // The gauge shows how much of the overdraft is used, as a percentage. With a limit of 1000
@@ -392,7 +391,7 @@ class StartFragment : BaseFragment(), KoinComponent {
 
     private fun bindAccountDetails(it: AccountDetailsContent) {
         val balance = it.availableAmount
-        val formattedBalance = balance.formatCurrencyValue()
+        val formattedBalance = balance.formatCurrencySigned()
         collapsibleToolbar.title = formattedBalance
         binding.info.availableAmount.setText(formattedBalance)
         val account = EnvironmentConfig.getCurrentUser()

@@ -103,17 +103,17 @@ class SettingsAdapter(private val context: Context, private var items: ArrayList
         fun bindToggle(setting: ToggleItem) {
             binding.apply {
                 title.text = context.getString(setting.title)
-                separator.visibility = if (setting.isSeparator) {
+                separator.visibility = if (setting.separator) {
                     View.VISIBLE
                 } else {
                     View.INVISIBLE
                 }
                 // isDisabled can override this later and block the switch even when isBlockToggle
                 // is false.
-                switchSetting.isClickable = !setting.isBlockToggle
+                switchSetting.isClickable = !setting.blockToggle
                 // The checked state is set before the listener is attached, so binding never runs
                 // setting.action.
-                switchSetting.isChecked = setting.isInitialState
+                switchSetting.isChecked = setting.initialState
                 switchSetting.setOnCheckedChangeListener { buttonView, isChecked ->
                     onToggleChanged(
                         setting,
@@ -168,8 +168,8 @@ class SettingsAdapter(private val context: Context, private var items: ArrayList
 
         fun bindRedirect(setting: ActionMenuItem) {
             binding.apply {
-                title.text = context.getString(setting.title)
-                separator.visibility = if (setting.isSeparator) {
+                title.text = context.getString(setting.getTitle())
+                separator.visibility = if (setting.isSeparator()) {
                     View.VISIBLE
                 } else {
                     View.INVISIBLE
@@ -179,7 +179,7 @@ class SettingsAdapter(private val context: Context, private var items: ArrayList
         }
 
         private fun onRedirectClick(setting: ActionMenuItem, view: View) {
-            setting.action()
+            setting.getAction()()
         }
     }
 

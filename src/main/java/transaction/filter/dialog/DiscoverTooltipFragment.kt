@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import app.binding.TransactionsEmptyDialogBinding
 import app.dialogs.dpToPx
 import app.dialogs.getStatusBarHeight
-import app.dialogs.getSystemUiVisibility
+import app.dialogs.systemUiVisibility
 import app.dialogs.setStatusBarColor
 import app.dialogs.setSystemUiVisibility
 import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
@@ -55,7 +55,7 @@ class DiscoverTooltipFragment : DialogFragment() {
 
     override fun onDestroy() {
         // Restores the status bar value saved in registerCallback.
-        callbackId?.let { setSystemUiVisibility(activity = this, resId = it) }
+        callbackId?.let { setSystemUiVisibility(it) }
         super.onDestroy()
     }
 
@@ -118,7 +118,7 @@ class DiscoverTooltipFragment : DialogFragment() {
         if (context != null && isAdded) {
             binding.backgroundFrame.setBackgroundColor(requireContext().getColor(R.color.color_black_alpha60))
             // Replaces the highlight color set in registerCallback with the dimmed overlay color.
-            setStatusBarColor(activity = this, resId = R.color.color_black_alpha60)
+            setStatusBarColor(R.color.color_black_alpha60)
             textView.visibility = View.VISIBLE
         }
     }
@@ -128,8 +128,8 @@ class DiscoverTooltipFragment : DialogFragment() {
     private fun registerCallback() {
 
         // Saved before any status bar change, so onDestroy can restore it.
-        callbackId = getSystemUiVisibility(this)
-        setStatusBarColor(activity = this, resId = highlightColor)
+        callbackId = systemUiVisibility
+        setStatusBarColor(highlightColor)
 
     }
 

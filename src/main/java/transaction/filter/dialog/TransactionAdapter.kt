@@ -39,7 +39,7 @@ class TransactionAdapter() :
         // Equal labels give equal ids, so adjacent items in the same month join one section. A
         // missing booking date maps to -1.
         val dateStr: String? = if (item.status  == TransactionStatus.PENDING) pendingLabel else item.bookingDate?.let {
-            formatGermanMonthYear(it)
+            it.formatGermanMonthYear()
         }
         return dateStr?.hashCode()?.toLong() ?: -1
     }
@@ -54,7 +54,7 @@ class TransactionAdapter() :
         val item: Transaction = getItem(position)
         // Must repeat the label logic of getHeaderId so header text matches the grouping.
         val dateStr: String? = if (item.status  == TransactionStatus.PENDING) pendingLabel else {
-            item.bookingDate?.let { formatGermanMonthYear(it) }
+            item.bookingDate?.let { it.formatGermanMonthYear() }
         }
         holder.bind(dateStr)
     }

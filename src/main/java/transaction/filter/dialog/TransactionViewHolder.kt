@@ -62,8 +62,8 @@ class TransactionViewHolder(private val binding: TransactionItemBinding) :
             binding.titleText.text = title
         }
 
-        binding.valueText.text = formatCurrency(item.amount)
+        binding.valueText.text = item.amount.formatCurrency()
         // A null bookingDate leaves the date empty.
-        binding.dateText.text = item.bookingDate?.let { formatGermanDate(it) }
+        binding.dateText.text = item.bookingDate?.let { it.formatGermanDate() }
     }
 }

@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 import livedata.Event
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.dialogs.GenericErrorInfo
-import utils.formatCurrency
-import utils.setSafeClickListener
+import app.dialogs.formatCurrency
+import app.dialogs.setSafeClickListener
 import viewmodels.homepage.TransactionsViewModel
 import app.widget.SafeClickListener
 

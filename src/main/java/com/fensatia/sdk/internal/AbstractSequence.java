@@ -100,7 +100,7 @@ public abstract class AbstractSequence extends Asn1Object {
   @Override
   Asn1Object asBase() {
     // The new sequence shares this Vector rather than copying it; changes show in both.
-    AbstractSequence sequence = new BaseSequence();
+    AbstractSequence sequence = new DerSequence2();
     sequence.elements = this.elements;
     return sequence;
   }

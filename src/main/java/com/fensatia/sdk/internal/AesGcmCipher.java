@@ -56,7 +56,7 @@ public final class AesGcmCipher implements ServiceSet {
             // No IV is supplied, so the provider makes a fresh one each call. It is read back and
             // prepended.
             cipher.init(Cipher.ENCRYPT_MODE, this.key);
-            return BytesUtil.concat(cipher.getIV(), runCipher(bArr, cipher));
+            return ByteArrays.concat(cipher.getIV(), runCipher(bArr, cipher));
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -69,10 +69,10 @@ public final class AesGcmCipher implements ServiceSet {
             Cipher    cipher = Cipher.getInstance("AES/GCM/NoPadding");
             // The first 12 bytes are the IV that encrypt prepended. The rest is ciphertext
             // followed by the tag.
-            byte[]    iv     = BytesUtil.subBytes(bArr, 0, 12);
+            byte[]    iv     = ByteArrays.subBytes(bArr, 0, 12);
             // The 128-bit tag length must match the tag produced on encryption.
             cipher.init(Cipher.DECRYPT_MODE, this.key, new GCMParameterSpec(128, iv));
-            return runCipher(BytesUtil.tail(bArr, 12), cipher);
+            return runCipher(ByteArrays.tail(bArr, 12), cipher);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

@@ -84,7 +84,7 @@ public final class AesKeyHelper {
      * @return the processed data.
      */
     public static byte[] encrypt(SecretKey key, AeadPacket payload, byte[] aadBytes) {
-        AeadCipher cipher = new AeadCipher(new AesBlockEngine());
+        GcmCipher cipher = new GcmCipher(new BlockEngine());
         // Passing false sets up the AEAD cipher for decryption. The tag is authenticated against
         // the payload nonce and aadBytes.
         cipher.init(false, new CipherParams(new SecretKeyBytes(key.getEncoded()), payload.nonce, aadBytes));
@@ -104,7 +104,7 @@ public final class AesKeyHelper {
             outputLength = length + cipher.bufferedLength + cipher.macSize;
         }
         byte[] output = new byte[outputLength];
-        cipher.doFinal(output, cipher.processBytes(ciphertextAndTag, ciphertextAndTag.length, output));
+        cipher.doFinal(output, cipher.process(ciphertextAndTag, ciphertextAndTag.length, output));
         return output;
     }
 

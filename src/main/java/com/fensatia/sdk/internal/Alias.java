@@ -55,7 +55,7 @@ public class Alias implements Externalizable {
             return false;
 
         Alias targetAlias = (Alias) o;
-        return BytesUtil.isEqual(data, targetAlias.data);
+        return ByteArrays.isEqual(data, targetAlias.data);
     }
 
     @Override

@@ -90,4 +90,15 @@ public final class ArrayUtils {
         System.arraycopy(bArr, 0, bArr2, 0, bArr.length);
         return bArr2;
     }
+
+    // The callers name the same byte/char array comparisons and hash under several names.
+    public static boolean areEqual(byte[] a, byte[] b) { return equalsBytes(a, b); }
+    public static boolean areEqual(char[] a, char[] b) { return equalsChars(a, b); }
+    public static boolean arraysEqual(byte[] a, byte[] b) { return equalsBytes(a, b); }
+    public static int hashCode(byte[] data) { return hashBytes(data); }
+    public static int arrayHash(byte[] data) { return hashBytes(data); }
+    public static int computeHash(byte[] data) { return hashBytes(data); }
+    public static int hashCodeOf(byte[] data) { return hashBytes(data); }
+    public static int hashArray(byte[] data) { return hashBytes(data); }
+    public static int getHashCode(byte[] data) { return hashBytes(data); }
 }

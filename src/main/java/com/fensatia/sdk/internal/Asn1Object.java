@@ -49,6 +49,15 @@ public abstract class Asn1Object extends Asn1Base {
         return this == that || that instanceof BytesProvider && matches(((BytesProvider) that).asObject());
     }
 
+    /**
+     * This object's encoding as written by a CodedWriter. The encoding name is not looked at.
+     */
+    public final byte[] toEncoded(final String encoding) throws IOException {
+        final java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        new CodedWriter(out).writeMessage(this);
+        return out.toByteArray();
+    }
+
     Asn1Object asBase() {
         return this;
     }

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class AuthAnswerBuilder extends BaseUpdater {
-  private static final Version version;
+  private static final ProtocolVersion version;
 
   /**
    * Copies the transform's algorithm names into a JSON array in their original order; no
@@ -82,7 +82,7 @@ public final class AuthAnswerBuilder extends BaseUpdater {
    * Returns a two-element Vector: the integer 16384, then the message JSON as text. Any exception,
    * JSON or signing, is rethrown wrapped in a RuntimeException.
    */
-  public static Vector encodeAuthAnswer(Version protocolVersion, AttestationRequest request, ServiceKey serviceKey) {
+  public static Vector encodeAuthAnswer(ProtocolVersion protocolVersion, AttestationRequest request, ServiceKey serviceKey) {
     try {
       JSONObject answer = new JSONObject();
       answer.put("auth_id", request.host);
@@ -221,6 +221,6 @@ public final class AuthAnswerBuilder extends BaseUpdater {
   }
 
   static {
-    version = new Version("1.0");
+    version = new ProtocolVersion("1.0");
   }
 }

@@ -17,14 +17,14 @@ class AuthAnswerTask extends ManagedRecordBase {
     private final KeyProvider cryptoProvider;
     private final AppInfo appInfo;
     private final AnswerCallback callback2;
-    private final ErrorInfo result2;
+    private final ServiceKey result2;
     private final AuthChallenge request;
 
     AuthAnswerTask(
             ConnectionManager2 coordinator,
             AnswerCallback callback,
             AuthChallenge request,
-            ErrorInfo result,
+            ServiceKey result,
             KeyProvider cryptoProvider,
             CertificateProcessor keyFactory,
             Session executor,

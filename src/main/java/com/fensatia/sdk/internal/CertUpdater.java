@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public final class CertUpdater extends BaseUpdater {
 
-    private static final Version VERSION = new Version("1.4");
+    private static final ProtocolVersion VERSION = new ProtocolVersion("1.4");
 
     /**
      * Does nothing unless the message is a success reply; the handler is called once per
@@ -68,7 +68,7 @@ public final class CertUpdater extends BaseUpdater {
      * PinException.
      */
     @SneakyThrows
-    public static Vector fetchCertPins(Version version, IdSet idSet) {
+    public static Vector fetchCertPins(ProtocolVersion version, IdSet idSet) {
         if (!version.isAtLeast(VERSION)) {
             throw new PinException();
         }

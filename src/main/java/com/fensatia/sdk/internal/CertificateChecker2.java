@@ -8,13 +8,13 @@ import org.json.JSONObject;
 
 public final class CertificateChecker2 extends BaseUpdater {
 
-	private final static Version API_VERSION = new Version("1.2");
+	private final static ProtocolVersion API_VERSION = new ProtocolVersion("1.2");
 
 	/**
 	 * Builds a check_certificate_status request. For versions below 1.2, PinException is thrown
 	 * unchecked even though no throws clause declares it.
 	 */
-	public static Vector checkCertificate(Version apiVersion, ServiceInfo3 sc, ServiceKey serviceKey) {
+	public static Vector checkCertificate(ProtocolVersion apiVersion, ServiceInfo3 sc, ServiceKey serviceKey) {
 
 		if (apiVersion.isAtLeast(API_VERSION)) {
 			JSONObject jo, wrapperjo, joBodyItem;

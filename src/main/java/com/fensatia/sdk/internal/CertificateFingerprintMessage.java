@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * listener.
  */
 public final class CertificateFingerprintMessage extends BaseUpdater {
-    private static final Version SUPPORTED_VERSION = new Version("1.2");
+    private static final ProtocolVersion SUPPORTED_VERSION = new ProtocolVersion("1.2");
 
     /**
      * Returns a two-element Vector: the integer 16384 first, then the JSON text. A version below
      * 1.2 gets a PinException, thrown unchecked.
      */
-    public static Vector buildFingerprintRequest(Version version, PinData pinData) {
+    public static Vector buildFingerprintRequest(ProtocolVersion version, PinData pinData) {
         if (!version.isAtLeast(SUPPORTED_VERSION)) {
             // sneakyThrow always throws, so the outer throw is never reached. It only lets the
             // method end without a return value.

@@ -29,12 +29,12 @@ final class CertificateProcessor {
     /**
      * Checks that the certificate exists in the RecordStore.
      * @param serviceId the service ID used to look up the certificate.
-     * @return an {@link ErrorInfo} object, populated in case of failure.
+     * @return an {@link ServiceKey} object, populated in case of failure.
      */
-    final ErrorInfo checkCertificate(String serviceId) {
-        ErrorInfo errorInfo = new ErrorInfo();
+    final ServiceKey checkCertificate(String serviceId) {
+        ServiceKey errorInfo = new ServiceKey();
         // When StringUtils.isEmpty reports the id as empty, no lookup is done and the untouched
-        // ErrorInfo is returned. Callers see the same result as when the certificate is found.
+        // ServiceKey is returned. Callers see the same result as when the certificate is found.
         if (!StringUtils.isEmpty(serviceId)) {
             int next = nextIndex + 69;
             lastIndex = next % 128;
@@ -97,9 +97,9 @@ final class CertificateProcessor {
      * Validates a certificate request and generates the key pair for it.
      * @param request the certificate request.
      * @param attrs   receives the request's attributes and the encoded key pair result.
-     * @param errorInfo an ErrorInfo object, populated in case of failure.
+     * @param errorInfo an ServiceKey object, populated in case of failure.
      */
-    final void validateCertificateRequest(KeyRequest request, StringTriple attrs, ErrorInfo errorInfo) {
+    final void validateCertificateRequest(KeyRequest request, StringTriple attrs, ServiceKey errorInfo) {
         int next = lastIndex + 27;
         nextIndex = next % 128;
         if (next % 2 != 0) {
@@ -164,9 +164,9 @@ final class CertificateProcessor {
      * Verify a signature.
      * @param message the attributes to verify.
      * @param output receives the first two attributes of the message.
-     * @param errorInfo an {@link ErrorInfo} object, populated in case of failure.
+     * @param errorInfo an {@link ServiceKey} object, populated in case of failure.
      */
-    final void verifySignature(TripleString message, TripleString output, ErrorInfo errorInfo) {
+    final void verifySignature(TripleString message, TripleString output, ServiceKey errorInfo) {
         int next = nextIndex + 85;
         lastIndex = next % 128;
         boolean modScore3 = next % 2 != 0;
@@ -196,9 +196,9 @@ final class CertificateProcessor {
      * results together with the matching entries.
      * @param allowedLabelAndAttrs the label and the entries to look up.
      * @param entries  receives the encrypted labels and their entries.
-     * @param errorInfo an {@link ErrorInfo} object, populated in case of failure.
+     * @param errorInfo an {@link ServiceKey} object, populated in case of failure.
      */
-    final void encryptEntries(ServiceInfo3 allowedLabelAndAttrs, ServiceInfo3 entries, ErrorInfo errorInfo) {
+    final void encryptEntries(ServiceInfo3 allowedLabelAndAttrs, ServiceInfo3 entries, ServiceKey errorInfo) {
         // entries.id is set first, so it is filled even if the store cannot be opened.
         entries.id = allowedLabelAndAttrs.id;
         // The two lists grow together: index k of blocked holds the encrypted label for the id at

@@ -14,7 +14,7 @@ public final class CertificateRequestEncoder {
 	 */
 	private static byte[] encodeText(String objectRef) throws IOException {
 		ByteArrayOutputStream algorithmIdentifierStream = new ByteArrayOutputStream();
-		DerWriter derOutputStream = new DerWriter(algorithmIdentifierStream);
+		DerOutputStream derOutputStream = new DerOutputStream(algorithmIdentifierStream);
 
 		// Algorithm
 		derOutputStream.writeObjectIdentifier(objectRef);
@@ -27,9 +27,9 @@ public final class CertificateRequestEncoder {
 		return algorithmIdentifierStream.toByteArray();
 	}
 
-	private static byte[] encodePublicKeyInfo(RsaKeyParams publicKey) throws IOException {
+	private static byte[] encodePublicKeyInfo(RsaKeyParameters publicKey) throws IOException {
 		ByteArrayOutputStream publicKeyInfoStream = new ByteArrayOutputStream();
-		DerWriter derOutputStream = new DerWriter(publicKeyInfoStream);
+		DerOutputStream derOutputStream = new DerOutputStream(publicKeyInfoStream);
 
 		// AlgorithmIdentifier
 		derOutputStream.writeSequence(encodeText(""));
@@ -48,7 +48,7 @@ public final class CertificateRequestEncoder {
 	 * @param publicKey The public key
 	 * @return Encoded SubjectPublicKeyInfo.
 	 */
-	private static byte[] encodePublicKey(RsaKeyParams publicKey) {
+	private static byte[] encodePublicKey(RsaKeyParameters publicKey) {
 		try {
 			/*
 			 * ASN.1: SubjectPublicKeyInfo ::= SEQUENCE {
@@ -57,7 +57,7 @@ public final class CertificateRequestEncoder {
 			 * }
 			 */
 			ByteArrayOutputStream publicKeyInfoStream = new ByteArrayOutputStream();
-			DerWriter derOutputStream = new DerWriter(publicKeyInfoStream);
+			DerOutputStream derOutputStream = new DerOutputStream(publicKeyInfoStream);
 			derOutputStream.writeSequence(encodePublicKeyInfo(publicKey));
 			derOutputStream.flush();
 
@@ -77,7 +77,7 @@ public final class CertificateRequestEncoder {
 		}
 
 		ByteArrayOutputStream requestInfo = new ByteArrayOutputStream();
-		DerWriter requestInfoDer = new DerWriter(requestInfo);
+		DerOutputStream requestInfoDer = new DerOutputStream(requestInfo);
 
 		// Version
 		requestInfoDer.writeInteger(BigInteger.ZERO);
@@ -105,7 +105,7 @@ public final class CertificateRequestEncoder {
 		byte[] ext = PayloadEncoder.encode(48, flags);
 
 		ByteArrayOutputStream extensionRequestStream = new ByteArrayOutputStream();
-		DerWriter derOutputStream = new DerWriter(extensionRequestStream);
+		DerOutputStream derOutputStream = new DerOutputStream(extensionRequestStream);
 
 		// Object identifier
 		derOutputStream.writeObjectIdentifier("");
@@ -127,15 +127,15 @@ public final class CertificateRequestEncoder {
 	 * @return An encoded PKCS #10 certificate request.
 	 */
 	public static byte[] signRequest(byte[] subject, Pair2 keyPair, BigInteger[] signatureData) {
-		byte[] encodedPub = encodePublicKey((RsaKeyParams) keyPair.first);
+		byte[] encodedPub = encodePublicKey((RsaKeyParameters) keyPair.first);
 		SignerEngine signer = new SignerEngine(new DigestAlgorithm());
-		KeyWithRandom signKey = new KeyWithRandom((RsaKeyParams) keyPair.second, RandomUtil.secureRandom());
+		ParametersWithRandom signKey = new ParametersWithRandom((RsaKeyParameters) keyPair.second, RandomUtil.secureRandom());
 		return buildSignedRequest(subject, encodedPub, signatureData, signer, signKey);
 	}
 
-	private static byte[] encodeKeyParams(RsaKeyParams publicKey) throws IOException {
+	private static byte[] encodeKeyParams(RsaKeyParameters publicKey) throws IOException {
 		ByteArrayOutputStream keyParamsStream = new ByteArrayOutputStream();
-		DerWriter derOutputStream = new DerWriter(keyParamsStream);
+		DerOutputStream derOutputStream = new DerOutputStream(keyParamsStream);
 		derOutputStream.writeInteger(publicKey.modulus);
 		derOutputStream.writeInteger(publicKey.exponent);
 		derOutputStream.flush();
@@ -143,18 +143,18 @@ public final class CertificateRequestEncoder {
 		return keyParamsStream.toByteArray();
 	}
 
-	public static byte[] buildSignedRequest(byte[] subject, byte[] publicKey, BigInteger[] signatureData, SecureChannel signer, oi signKey) {
+	public static byte[] buildSignedRequest(byte[] subject, byte[] publicKey, BigInteger[] signatureData, SecureChannel signer, CipherParameters signKey) {
 		try {
 			byte[] requestInfo = encodeRequestInfo(subject, publicKey, signatureData);
 
 			// ASN.1 BitString around the signature of the CertificationRequestInfo
 			ByteArrayOutputStream signatureBitStringStream = new ByteArrayOutputStream();
-			DerWriter derOutputStream = new DerWriter(signatureBitStringStream);
+			DerOutputStream derOutputStream = new DerOutputStream(signatureBitStringStream);
 			derOutputStream.writeBitString(SignatureVerifier.sign(signer, requestInfo, signKey));
 			derOutputStream.flush();
 
 			ByteArrayOutputStream certificationRequestStream = new ByteArrayOutputStream();
-			derOutputStream = new DerWriter(certificationRequestStream);
+			derOutputStream = new DerOutputStream(certificationRequestStream);
 
 			// CertificationRequestInfo
 			derOutputStream.write(requestInfo);
@@ -178,14 +178,14 @@ public final class CertificateRequestEncoder {
 		}
 
 		ByteArrayOutputStream integerSetExtensionInfoStream = new ByteArrayOutputStream();
-		DerWriter derOutputStream = new DerWriter(integerSetExtensionInfoStream);
+		DerOutputStream derOutputStream = new DerOutputStream(integerSetExtensionInfoStream);
 
 		// Object identifier
 		derOutputStream.writeObjectIdentifier("");
 
 		// Octet string wrapping a sequence of the integers
 		ByteArrayOutputStream integerSequenceExtensionStream = new ByteArrayOutputStream();
-		DerWriter integerSequenceExtensionStreamAsDER = new DerWriter(integerSequenceExtensionStream);
+		DerOutputStream integerSequenceExtensionStreamAsDER = new DerOutputStream(integerSequenceExtensionStream);
 		for (int i = 0; i < certificateDifferentiators.length; i++) {
 			BigInteger p = certificateDifferentiators[i];
 			integerSequenceExtensionStreamAsDER.writeContextTagged(p.toByteArray());

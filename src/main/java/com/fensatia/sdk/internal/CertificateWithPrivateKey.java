@@ -56,7 +56,7 @@ public class CertificateWithPrivateKey extends DerCertificateKey {
       return false;
     } else {
       CertificateWithPrivateKey that = (CertificateWithPrivateKey)other;
-      if (!BytesUtil.isEqual(this.data, that.data)) {
+      if (!ByteArrays.isEqual(this.data, that.data)) {
         return false;
       } else {
         BooleanSource ownKey = this.privateKey;

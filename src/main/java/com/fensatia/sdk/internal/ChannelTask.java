@@ -3,9 +3,9 @@ package com.fensatia.sdk.internal;
 class ChannelTask extends ManagedRecordBase {
     static final Object classKey = ChannelTask.class;
     private ServiceInfo3 store;
-    private ErrorInfo settings;
+    private ServiceKey settings;
 
-    ChannelTask(Payload owner, ServiceInfo3 pinCache, ErrorInfo settings) {
+    ChannelTask(Payload owner, ServiceInfo3 pinCache, ServiceKey settings) {
         super(owner);
         this.store = pinCache;
         this.settings = settings;

@@ -5,7 +5,7 @@ public final class CipherFactory {
     * Uses GCM when the protocol version supports it, otherwise CBC. State is reset before
     * returning.
     */
-   public static SymmetricCipherOperation create(int protocolVersion, CipherMode cipherMode, SymmetricKey key, byte[] aad) {
+   public static SymmetricCipherOperation create(int protocolVersion, CipherMode cipherMode, SecretKeyBytes key, byte[] aad) {
       SymmetricCipherOperation cipher;
       if (VersionSupport.supportsGcm(protocolVersion)) {
          cipher = new GcmMode(cipherMode, key, aad);

@@ -4,13 +4,13 @@ public final class CipherParams implements Marker {
     private byte[] input;
     private byte[] output;
     public int blockSize;
-    public SymmetricKey key;
+    public SecretKeyBytes key;
 
     /**
      * Keeps the given arrays by reference. blockSize starts at 128 but is public and can be
      * changed afterwards.
      */
-    public CipherParams(SymmetricKey key, byte[] input, byte[] output) {
+    public CipherParams(SecretKeyBytes key, byte[] input, byte[] output) {
         this.key = key;
         this.input = input;
         this.blockSize = 128;

@@ -62,7 +62,7 @@ public class CodedWriter {
             if (object == null) {
                 throw new IOException("null object detected");
             }
-            object.toAsn1Object().writeTo(this);
+            object.asObject().writeTo(this);
         } catch (Throwable e) {
             // Any failure, including the IOException for a null object, reaches the caller
             // unwrapped even though none is declared.

@@ -76,11 +76,11 @@ public class CsrKeyPair extends Serializable2
       return false;
 
     final CsrKeyPair other = (CsrKeyPair)obj;
-    if (!BytesUtil.isEqual(this.derSubject, other.derSubject)) {
+    if (!ByteArrays.isEqual(this.derSubject, other.derSubject)) {
       return false;
     }
 
-    if (!BytesUtil.isEqual(this.derCsr, other.derCsr)) {
+    if (!ByteArrays.isEqual(this.derCsr, other.derCsr)) {
       return false;
     }
 

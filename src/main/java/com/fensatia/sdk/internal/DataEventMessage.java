@@ -10,16 +10,16 @@ import org.json.JSONObject;
  */
 public final class DataEventMessage extends BaseUpdater
 {
-    private static final Version VERSION_1_1;
+    private static final ProtocolVersion VERSION_1_1;
     
     static {
-        VERSION_1_1 = new Version("1.1");
+        VERSION_1_1 = new ProtocolVersion("1.1");
     }
     
     /**
      * Requires protocol 1.1 or later. Older versions throw PinException before any JSON is built.
      */
-    public static Vector buildDataEvent(final Version version, final StringHolder stringHolder) throws PinException {
+    public static Vector buildDataEvent(final ProtocolVersion version, final StringHolder stringHolder) throws PinException {
         if (!version.isAtLeast(DataEventMessage.VERSION_1_1)) {
             throw new PinException();
         }

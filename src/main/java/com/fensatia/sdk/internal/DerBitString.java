@@ -60,7 +60,7 @@ public final class DerBitString extends Asn1Object implements TextValue {
         try {
             codedWriter.writeMessage(this);
         }
-        catch (IOException ex) {
+        catch (Exception ex) {
             // Encoding to an in-memory stream should not fail, so an IOException here is rethrown
             // unchecked.
             throw new RuntimeException("internal error encoding BitString");

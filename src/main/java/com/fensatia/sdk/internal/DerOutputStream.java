@@ -15,7 +15,7 @@ public final class DerOutputStream extends FilterOutputStream {
     }
 
     public final void writeObjectIdentifier(String str) throws IOException {
-        OidTokenizer tokenizer = new OidTokenizer(str);
+        DotTokenizer tokenizer = new DotTokenizer(str);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         DerOutputStream derOutputStream = new DerOutputStream(byteArrayOutputStream);
         // The first two OID arcs are packed into one value, first*40 + second, so 1.2.840 starts

@@ -10,11 +10,11 @@ public final class DerSet extends AbstractAsn1Sequence {
     public DerSet() {
     }
 
-    public DerSet(Element element) {
+    public DerSet(BytesProvider element) {
         super(element);
     }
 
-    public DerSet(Element[] elements) {
+    public DerSet(BytesProvider[] elements) {
         super(elements);
     }
 
@@ -27,7 +27,7 @@ public final class DerSet extends AbstractAsn1Sequence {
             int total = 0;
             Enumeration elements = this.elements.elements();
             while (elements.hasMoreElements()) {
-                Element element = (Element) elements.nextElement();
+                BytesProvider element = (BytesProvider) elements.nextElement();
                 total += element.asObject().toDerObject().encodedLength();
             }
             cachedLength = total;
@@ -49,7 +49,7 @@ public final class DerSet extends AbstractAsn1Sequence {
         writer.writeLength(contentLength);
         Enumeration elements = this.elements.elements();
         while (elements.hasMoreElements()) {
-            sizingWriter.writeMessage((Element) elements.nextElement());
+            sizingWriter.writeMessage((BytesProvider) elements.nextElement());
         }
     }
 }

@@ -20,12 +20,12 @@ public final class DistinguishedNameFormatter {
     public static void appendAttribute(
             final StringBuffer buf, final ValuePair v, final Hashtable oidSymbols)
     {
-        final String sym = (String) oidSymbols.get(v.firstElement);
+        final String sym = (String) oidSymbols.get(v.type);
 
-        buf.append((null == sym ? v.firstElement.code : sym));
+        buf.append((null == sym ? v.type.oid : sym));
         buf.append('=');
 
-        buf.append(valueToString(v.secondElement));
+        buf.append(valueToString(v.value));
     }
 
     private static Asn1Object fromEncodedName(final String s) {
@@ -69,7 +69,7 @@ public final class DistinguishedNameFormatter {
      * @param obj object to be stringified.
      * @return escaped String representation.
      */
-    public static String valueToString(final Element obj) {
+    public static String valueToString(final BytesProvider obj) {
         StringBuffer buf = new StringBuffer();
 
         if (obj instanceof TextValue && !(obj instanceof DerBitString)) {

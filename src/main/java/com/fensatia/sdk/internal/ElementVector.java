@@ -6,5 +6,5 @@ import java.util.Vector;
  * Vector synchronizes each call; compound updates still need locking by the caller.
  */
 public final class ElementVector {
-    public Vector items = new Vector();
+    public Vector elements = new Vector();
 }

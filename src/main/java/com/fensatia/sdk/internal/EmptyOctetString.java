@@ -11,6 +11,11 @@ public final class EmptyOctetString extends Asn1Object {
     private static final byte[] EMPTY = new byte[0];
 
     @Override
+    boolean matches(Asn1Object object) {
+        return object instanceof EmptyOctetString;
+    }
+
+    @Override
     boolean isConstructed() {
         return false;
     }
@@ -23,10 +28,10 @@ public final class EmptyOctetString extends Asn1Object {
 
     // Tag 5 followed by a zero length and no contents.
     @Override
-    void encode(CodedWriter out) throws IOException {
+    void writeTo(CodedWriter out) throws IOException {
         byte[] contents = EMPTY;
         out.writeRawByte(5);
         out.writeLength(contents.length);
-        out.stream.write(contents);
+        out.out.write(contents);
     }
 }

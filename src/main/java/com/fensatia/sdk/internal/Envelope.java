@@ -2,6 +2,7 @@ package com.fensatia.sdk.internal;
 
 import java.io.IOException;
 import java.util.List;
+import com.fensatia.sdk.internal.ByteUtil.ProtoList;
 
 /**
  * Message holding a single {@link EnvelopeBody} in field 1.
@@ -119,7 +120,7 @@ public final class Envelope extends ProtoMessage<Envelope, Envelope.EnvelopeBuil
                 // The visitor decides how this message's body combines with the other message's
                 // body.
                 this.body = visitor.visitMessage(this.body, messageLite.body);
-                ProtoMessage.FieldSetHolder fieldSetHolder = ProtoMessage.FieldSetHolder.DEFAULT;
+                ProtoMessage.FieldSetHolder fieldSetHolder = ProtoMessage.FieldSetHolder.INSTANCE;
                 return this;
             }
             case 6: {
@@ -366,7 +367,7 @@ public final class Envelope extends ProtoMessage<Envelope, Envelope.EnvelopeBuil
                     EnvelopeBody messageLite = (EnvelopeBody) arg1;
                     this.headers = visitor.visitMessage(this.headers, messageLite.headers);
                     this.entries = visitor.visitMessage(this.entries, messageLite.entries);
-                    ProtoMessage.FieldSetHolder fieldSetHolder = ProtoMessage.FieldSetHolder.DEFAULT;
+                    ProtoMessage.FieldSetHolder fieldSetHolder = ProtoMessage.FieldSetHolder.INSTANCE;
                     return this;
                 }
                 case 6: {
@@ -642,7 +643,7 @@ public final class Envelope extends ProtoMessage<Envelope, Envelope.EnvelopeBuil
                         ProtoMessage.Visitor visitor = (ProtoMessage.Visitor) arg0;
                         AttributeList messageLite = (AttributeList) arg1;
                         this.items = visitor.visitList(this.items, messageLite.items);
-                        ProtoMessage.FieldSetHolder fieldSetHolder = ProtoMessage.FieldSetHolder.DEFAULT;
+                        ProtoMessage.FieldSetHolder fieldSetHolder = ProtoMessage.FieldSetHolder.INSTANCE;
                         return this;
                     }
                     case 6: {
@@ -926,7 +927,7 @@ public final class Envelope extends ProtoMessage<Envelope, Envelope.EnvelopeBuil
                         ProtoMessage.Visitor visitor = (ProtoMessage.Visitor) arg0;
                         EntryList messageLite = (EntryList) arg1;
                         this.items = visitor.visitList(this.items, messageLite.items);
-                        ProtoMessage.FieldSetHolder fieldSetHolder = ProtoMessage.FieldSetHolder.DEFAULT;
+                        ProtoMessage.FieldSetHolder fieldSetHolder = ProtoMessage.FieldSetHolder.INSTANCE;
                         return this;
                     }
                     case 6: {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public final class HandshakeJson extends BaseMessage {
 
-  private static final ProtocolVersion BASE_VERSION = new ProtocolVersion("1.0");
+  static final ProtocolVersion BASE_VERSION = new ProtocolVersion("1.0");
   public static final ProtocolVersion HANDSHAKE_VERSION = new ProtocolVersion("1.15");
   public static final ProtocolVersion LATEST_VERSION = new ProtocolVersion("1.15");
 
@@ -47,7 +47,7 @@ public final class HandshakeJson extends BaseMessage {
           msg.supportedFeatureVersion);
       jsonobj1.put("secure_data_key", msg.secureDataKey);
       jsonobj1.put("device_unix_time", msg.deviceUnixTime);
-      jsonobj2 = JsonMessage.buildMessage("handshake", val.toString(),
+      jsonobj2 = JsonMessages.buildMessage("handshake", val.toString(),
           "handshake", jsonobj1);
       Vector localVector = new Vector();
       localVector.addElement(16384);
@@ -62,9 +62,9 @@ public final class HandshakeJson extends BaseMessage {
       String paramString) {
     try {
       ServiceInfo2 localSafetynetRegistration = new ServiceInfo2();
-      localSafetynetRegistration.keyType = JsonMessage.parseProtocolVersion(paramString);
+      localSafetynetRegistration.keyType = JsonMessages.parseProtocolVersion(paramString);
 
-      if (JsonMessage.isSuccess(paramString)) {
+      if (JsonMessages.isSuccess(paramString)) {
 
         JSONObject jsonMessage = new JSONObject(paramString);
 

@@ -38,7 +38,7 @@ abstract class HttpPoster implements ResourceFetcher {
             "HTTP response code: " + String.valueOf(
                 responseCode));
       }
-      return StreamUtils.readFully(inputStream2);
+      return StreamUtils.readAll(inputStream2);
 
     } finally {
       urlconn.disconnect();

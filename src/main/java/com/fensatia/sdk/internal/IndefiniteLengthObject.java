@@ -62,7 +62,7 @@ public final class IndefiniteLengthObject extends TaggedObject {
       // 160 and 128 differ only in the constructed bit. The implicit form copies that bit from the
       // inner object.
       writer.writeTag(!primitive.isConstructed() ? 128 : flags, this.tag);
-      primitive.encodeTo(writer.new ForkedWriter(writer.out));
+      primitive.writeTo(writer.new SkipFirstWriter(writer.out));
     } else {
       int tag = this.tag;
       byte[] content = EMPTY_BYTES;

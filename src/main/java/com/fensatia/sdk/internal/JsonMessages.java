@@ -44,7 +44,7 @@ public class JsonMessages
 		}
 	}
 
-	public static JSONObject buildStatusMessage(String name, String protocolVersion, String dataKey, JSONObject data, ErrorInfo error) {
+	public static JSONObject buildStatusMessage(String name, String protocolVersion, String dataKey, JSONObject data, ServiceKey error) {
 		try {
 			JSONObject status = new JSONObject();
 			status.put("code", error.code);

@@ -37,21 +37,21 @@ public final class KeyValueMessage extends ProtoMessage<KeyValueMessage, KeyValu
         throw null;
     }
     @Override
-    public final void writeTo(dd_2 output) {
+    public final void writeTo(CodedOutputStream output) {
         int i = guard + 83;
         guardIndex = i % 128;
         int i1 = i % 2;
         if (!this.keyData.isEmpty()) {
             int i2 = guard + 111;
             guardIndex = i2 % 128;
-            output.s(1, this.keyData);
+            output.writeBytes(1, this.keyData);
         }
         long j = this.amount;
         if (j != 0) {
-            output.r(2, j);
+            output.writeInt64(2, j);
         }
         if (!this.valueData.isEmpty()) {
-            output.s(3, this.valueData);
+            output.writeBytes(3, this.valueData);
         }
     }
     public final long getAmount() {
@@ -103,7 +103,7 @@ public final class KeyValueMessage extends ProtoMessage<KeyValueMessage, KeyValu
                 KeyValueMessage other = (KeyValueMessage) otherArg;
                 // Presence is checked by identity with KeyPath.EMPTY here, whereas writeTo uses
                 // isEmpty().
-                this.keyData = visitor.visitKeyPath(this.keyData != KeyPath.EMPTY, this.keyData, other.keyData != KeyPath.EMPTY, other.keyData);
+                this.keyData = visitor.visitBytes(this.keyData != KeyPath.EMPTY, this.keyData, other.keyData != KeyPath.EMPTY, other.keyData);
                 long j = this.amount;
                 // A zero amount counts as unset, the same rule writeTo follows.
                 boolean z2 = j != 0;
@@ -112,12 +112,12 @@ public final class KeyValueMessage extends ProtoMessage<KeyValueMessage, KeyValu
                     z = true;
                 }
                 this.amount = visitor.visitLong(z2, j, z, j2);
-                this.valueData = visitor.visitKeyPath(this.valueData != KeyPath.EMPTY, this.valueData, other.valueData != KeyPath.EMPTY, other.valueData);
+                this.valueData = visitor.visitBytes(this.valueData != KeyPath.EMPTY, this.valueData, other.valueData != KeyPath.EMPTY, other.valueData);
                 ProtoMessage.FieldSetHolder fieldSetHolder = ProtoMessage.FieldSetHolder.INSTANCE;
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                ProtoReader reader = (ProtoReader) arg;
+                CodedInputStream reader = (CodedInputStream) arg;
                 boolean done = false;
                 while (!done) {
                     try {
@@ -128,15 +128,15 @@ public final class KeyValueMessage extends ProtoMessage<KeyValueMessage, KeyValu
                         // (3<<3|2).
                         if (tag != 0) {
                             if (tag == 10) {
-                                this.keyData = reader.readKeyPath();
+                                this.keyData = reader.readBytes();
                                 continue;
                             }
                             if (tag == 16) {
-                                this.amount = reader.readLong();
+                                this.amount = reader.readInt64();
                                 continue;
                             }
                             if (tag == 26) {
-                                this.valueData = reader.readKeyPath();
+                                this.valueData = reader.readBytes();
                                 continue;
                             }
                             // Unknown fields are skipped, and parsing stops when skipField returns
@@ -146,14 +146,14 @@ public final class KeyValueMessage extends ProtoMessage<KeyValueMessage, KeyValu
                             }
                         }
                         done = true;
-                    } catch (ProtoParseException e) {
+                    } catch (InvalidProtocolBufferException e) {
                         // The partly filled message is attached so callers can inspect what was
                         // read before the failure.
-                        e.unfinishedMessage = this;
+                        e.errorInfo = this;
                         throw new RuntimeException(e);
                     } catch (IOException e) {
-                        ProtoParseException exception = new ProtoParseException(e.getMessage());
-                        exception.unfinishedMessage = this;
+                        InvalidProtocolBufferException exception = new InvalidProtocolBufferException(e.getMessage());
+                        exception.errorInfo = this;
                         throw new RuntimeException(exception);
                     }
                 }
@@ -226,7 +226,7 @@ public final class KeyValueMessage extends ProtoMessage<KeyValueMessage, KeyValu
                 int i9 = guard + 55;
                 guardIndex = i9 % 128;
                 int i10 = i9 % 2;
-                i8 = dd_2.b(1, this.keyData) + 0;
+                i8 = CodedOutputStream.computeBytesSize(1, this.keyData) + 0;
                 int i11 = guardIndex + 65;
                 guard = i11 % 128;
                 int i12 = i11 % 2;
@@ -235,10 +235,10 @@ public final class KeyValueMessage extends ProtoMessage<KeyValueMessage, KeyValu
             }
             long j = this.amount;
             if (j != 0) {
-                i8 += dd_2.k(2, j);
+                i8 += CodedOutputStream.computeInt64Size(2, j);
             }
             if (!this.valueData.isEmpty()) {
-                i8 += dd_2.b(3, this.valueData);
+                i8 += CodedOutputStream.computeBytesSize(3, this.valueData);
             }
             this.memoizedSerializedSize = i8;
             int i13 = guard + 67;

@@ -3,7 +3,7 @@ package com.fensatia.sdk.internal;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ListWrapper<E> extends ProtoListBase<E> {
+public final class ListWrapper<E> extends ModifiableList<E> {
     /**
      * One shared empty instance. Because it is immutable, the unchecked cast in empty() can never
      * let a wrongly typed element in.
@@ -33,7 +33,7 @@ public final class ListWrapper<E> extends ProtoListBase<E> {
 
     @Override
     public final void add(final int index, final E item) {
-        this.ensureMutable();
+        this.checkModifiable();
         this.items.add(index, item);
         // modCount is bumped after every change, including set, so fail-fast iteration in the base
         // class can detect it.
@@ -61,7 +61,7 @@ public final class ListWrapper<E> extends ProtoListBase<E> {
 
     @Override
     public final E remove(final int index) {
-        this.ensureMutable();
+        this.checkModifiable();
         final E removedValue = this.items.remove(index);
         ++this.modCount;
         return removedValue;
@@ -69,7 +69,7 @@ public final class ListWrapper<E> extends ProtoListBase<E> {
 
     @Override
     public final E set(final int index, final E newValue) {
-        this.ensureMutable();
+        this.checkModifiable();
 
         final E oldValue = this.items.set(index, newValue);
         this.modCount++;

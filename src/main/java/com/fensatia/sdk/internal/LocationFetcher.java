@@ -39,8 +39,8 @@ final class LocationFetcher implements BoundedSubscriber {
      * Checks the allowed keys first, then whether each value is numeric. Returns the first error
      * found, or the NONE status.
      */
-    private ErrorInfo validateOptions() {
-        ErrorInfo r = OptionValidator.validateKeys(settings.keySet(),
+    private ServiceKey validateOptions() {
+        ServiceKey r = OptionValidator.validateKeys(settings.keySet(),
                 "min_accuracy_meters", "max_age_seconds");
         // Any key error returns here, so the numeric checks never run on it.
         if (!r.equals(ReportTypes.fromStatus(ReportTypes.NONE))) return r;
@@ -115,7 +115,7 @@ final class LocationFetcher implements BoundedSubscriber {
      */
     @Override
     public void subscribe(long callbackTimeoutMs, Callback callback) {
-        ErrorInfo er = validateOptions();
+        ServiceKey er = validateOptions();
         if (!er.equals(ReportTypes.fromStatus(ReportTypes.NONE))) {
             callback.onEvent(
                     "geolocation",

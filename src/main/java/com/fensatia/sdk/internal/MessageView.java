@@ -4,7 +4,7 @@ package com.fensatia.sdk.internal;
  * View of a message: its default instance and whether it is initialised.
  */
 public interface MessageView {
-    ErrorInfo getDefaultInstance();
+    ErrorInfo getDefaultInstanceForType();
 
     boolean isInitialized();
 }

@@ -4,6 +4,7 @@ import java.util.AbstractList;
 import java.util.Collection;
 import java.util.List;
 import java.util.RandomAccess;
+import com.fensatia.sdk.internal.ByteUtil.ProtoList;
 
 /**
  * Accepts changes until makeImmutable is called. After that, every overridden mutator throws

@@ -13,7 +13,7 @@ public final class NullBlockCipher implements BlockCipher {
     // The input starts with an IV as long as the key.
     @Override
     public final byte[] decrypt(byte[] data) {
-        return CipherHelper.crypt(false, this.key, BytesUtil.subBytes(data, 0, this.key.length), BytesUtil.tail(data, this.key.length));
+        return CipherHelper.crypt(false, this.key, ByteArrays.subBytes(data, 0, this.key.length), ByteArrays.tail(data, this.key.length));
     }
 
     @Override
@@ -21,6 +21,6 @@ public final class NullBlockCipher implements BlockCipher {
         // A fresh random IV is drawn on each call. The output is the IV followed by the
         // ciphertext.
         byte[] iv = RandomUtil.randomBytes(this.key.length);
-        return BytesUtil.concat(iv, CipherHelper.crypt(true, this.key, iv, data));
+        return ByteArrays.concat(iv, CipherHelper.crypt(true, this.key, iv, data));
     }
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 /// <summary>
 /// Builds an encoded object from a tag number and a content source.
 /// </summary>
-public final class ObjectEncoderAdapter implements ObjectReader, Element
+public final class ObjectEncoderAdapter implements ObjectReader, BytesProvider
 {
     private final int tagNumber;
     private final ContentHolder source;

@@ -13,7 +13,7 @@ public final class ObjectWriter2 extends CodedWriter {
     }
 
     @Override
-    public final void writeMessage(Element data) {
+    public final void writeMessage(BytesProvider data) {
         try {
             if (data == null) {
                 // Null is rejected by raising an IOException, thrown unchecked, instead of being

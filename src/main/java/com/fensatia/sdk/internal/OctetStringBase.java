@@ -58,7 +58,7 @@ public abstract class OctetStringBase extends Asn1Object implements StreamSource
     }
 
     @Override
-    public final InputStream openStream() {
+    public final InputStream values() {
         return new ByteArrayInputStream(bytes);
     }
 }

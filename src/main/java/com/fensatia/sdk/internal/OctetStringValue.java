@@ -30,7 +30,7 @@ public final class OctetStringValue
     final int encodedLength() {
         // One tag byte, plus the length field, plus the content. Five octets with a 1-byte length
         // field give 7.
-        return 1 + TagCoder.lengthSize(this.octets.length) + this.octets.length;
+        return 1 + LengthCoder.lengthFieldSize(this.octets.length) + this.octets.length;
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class OctetStringValue3 extends Asn1Object implements TextValue {
     @Override
     final void writeTo(CodedWriter codedWriter) throws IOException {
         byte[] data = this.data;
-        codedWriter.writeTag(26);
+        codedWriter.writeRawByte(26);
         codedWriter.writeLength(data.length);
         codedWriter.out.write(data);
     }

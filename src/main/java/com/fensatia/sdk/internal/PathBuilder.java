@@ -17,6 +17,6 @@ public final class PathBuilder extends BaseName {
      * Returns a new builder and leaves this one unchanged; "a".child("b") gives "a.b".
      */
     public final PathBuilder child(String param) {
-        return new PathBuilder(value + '.' + param);
+        return new PathBuilder(oid + '.' + param);
     }
 }

@@ -84,7 +84,7 @@ public final class Payload {
     }
 
     private ManagedRecordBase createLookup() {
-        if (toVersion(getEndpointId()).isAtLeast(new Version("1.4"))) {
+        if (toVersion(getEndpointId()).isAtLeast(new ProtocolVersion("1.4"))) {
             final ManagedIdSet idSet = new ManagedIdSet();
             // At version 1.4 or later, the stored ids go into a set, so duplicates collapse. Older
             // endpoints use the pin values instead.
@@ -119,8 +119,8 @@ public final class Payload {
         return info != null ? info.password != null ? info.password : "" : "" ;
     }
 
-    private Version toVersion(String id) {
-        return new Version(this.reporter.get(id));
+    private ProtocolVersion toVersion(String id) {
+        return new ProtocolVersion(this.reporter.get(id));
     }
 
     private static KeyChecker createTokenManager(RequestHandler2 factory, DataReader settings) {

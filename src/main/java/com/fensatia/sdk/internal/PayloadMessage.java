@@ -153,7 +153,7 @@ public final class PayloadMessage extends
 
     @Override
     public final Object dynamicMethod(ProtoMessage.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
-        switch (MessageOpsSwitchMap.methodToInvoke[methodToInvoke.ordinal()]) {
+        switch (ProtoSwitchMap.methodToInvokeMap[methodToInvoke.ordinal()]) {
             case 1:
                 return new PayloadMessage();
             case 2:

@@ -33,8 +33,8 @@ public final class RawBytesAttribute
             throws IOException
     {
         byte[] bytes = this.bytes;
-        out.writeTag(4);
+        out.writeRawByte(4);
         out.writeLength(bytes.length);
-        out.stream.write(bytes);
+        out.out.write(bytes);
     }
 }

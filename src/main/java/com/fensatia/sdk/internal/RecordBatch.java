@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal;
 
-import com.fensatia.sdk.internal.ProtoInternal.ProtoList;
+import com.fensatia.sdk.internal.ByteUtil.ProtoList;
 import java.io.IOException;
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * label (string), 5 entries and 6 extraEntries (repeated RecordEntry), and 7 header (BatchHeader).
  */
 public final class RecordBatch extends ProtoMessage<RecordBatch, RecordBatch.RecordBatchBuilder>
-        implements MessageOrBuilder {
+        implements MessageView {
     // Counters behind the parity checks spread through the accessors.
     private static int tickA;
     private static int tickB = 1;
@@ -92,10 +92,7 @@ public final class RecordBatch extends ProtoMessage<RecordBatch, RecordBatch.Rec
     public final long getEndTime() {
         int t0 = tickA + 89;
         tickB = t0 % 128;
-        if (t0 % 2 == 0) {
-            return endTime;
-        }
-        throw null;
+        return endTime;
     }
 
     public final long getStartTime() {
@@ -114,10 +111,7 @@ public final class RecordBatch extends ProtoMessage<RecordBatch, RecordBatch.Rec
         List<RecordBatch.RecordEntry> list = extraEntries;
         int t1 = next + 5;
         tickB = t1 % 128;
-        if (t1 % 2 == 0) {
-            return list;
-        }
-        throw null;
+        return list;
     }
 
     public final RecordBatch.BatchHeader getHeader() {
@@ -229,7 +223,7 @@ public final class RecordBatch extends ProtoMessage<RecordBatch, RecordBatch.Rec
      */
     @Override
     public final Object dynamicMethod(final RecordBatch.MethodToInvoke method, Object arg0, final Object arg1) {
-        switch (MessageSwitchMap.$SwitchMap$com$fensatia$sdk$internal$ProtoMessage$MethodToInvoke[method.ordinal()]) {
+        switch (ProtoSwitchMap.methodToInvokeMap[method.ordinal()]) {
             case 1:
                 return new RecordBatch();
             case 2:
@@ -297,16 +291,16 @@ public final class RecordBatch extends ProtoMessage<RecordBatch, RecordBatch.Rec
                                 // The list may be the shared empty one or a frozen one, so it is
                                 // copied before adding. An empty list gets capacity 10; otherwise
                                 // capacity doubles, so a list of 10 becomes capacity 20.
-                                if (!entries.isModifiable()) {
+                                if (!entries.isMutable()) {
                                     int size = entries.size();
-                                    entries = entries.copyWithCapacity(size == 0 ? 10 : size * 2);
+                                    entries = entries.mutableCopyWithCapacity(size == 0 ? 10 : size * 2);
                                 }
                                 entries.add(input.readMessage(RecordBatch.RecordEntry.parser(), extensionRegistry));
                                 break;
                             case 50:
-                                if (!extraEntries.isModifiable()) {
+                                if (!extraEntries.isMutable()) {
                                     int size = extraEntries.size();
-                                    extraEntries = extraEntries.copyWithCapacity(size == 0 ? 10 : size * 2);
+                                    extraEntries = extraEntries.mutableCopyWithCapacity(size == 0 ? 10 : size * 2);
                                 }
                                 extraEntries.add(input.readMessage(RecordBatch.RecordEntry.parser(), extensionRegistry));
                                 break;
@@ -451,7 +445,7 @@ public final class RecordBatch extends ProtoMessage<RecordBatch, RecordBatch.Rec
      */
     public static final class RecordBatchBuilder
             extends ProtoMessage.MessageBuilder<RecordBatch, RecordBatchBuilder>
-            implements MessageOrBuilder {
+            implements MessageView {
         private RecordBatchBuilder() {
             super(RecordBatch.defaultInstanceForBuilder());
         }
@@ -469,7 +463,7 @@ public final class RecordBatch extends ProtoMessage<RecordBatch, RecordBatch.Rec
      * Single-field message: value, a string in field 1. An empty value is omitted on the wire.
      */
     public static final class BatchHeader extends ProtoMessage<RecordBatch.BatchHeader, RecordBatch.BatchHeader.BatchHeaderBuilder>
-            implements MessageOrBuilder {
+            implements MessageView {
         private static int tickA;
         private static int tickB = 1;
         private static final RecordBatch.BatchHeader defaultInstance;
@@ -551,7 +545,7 @@ public final class RecordBatch extends ProtoMessage<RecordBatch, RecordBatch.Rec
                 final RecordBatch.BatchHeader.MethodToInvoke method,
                 Object p0,
                 final Object p1) {
-            switch (MessageSwitchMap.$SwitchMap$com$fensatia$sdk$internal$ProtoMessage$MethodToInvoke[method.ordinal()]) {
+            switch (ProtoSwitchMap.methodToInvokeMap[method.ordinal()]) {
                 case 1:
                     return new RecordBatch.BatchHeader();
                 case 2:
@@ -663,7 +657,7 @@ public final class RecordBatch extends ProtoMessage<RecordBatch, RecordBatch.Rec
          */
         public static final class BatchHeaderBuilder
                 extends ProtoMessage.MessageBuilder<RecordBatch.BatchHeader, RecordBatch.BatchHeader.BatchHeaderBuilder>
-                implements MessageOrBuilder {
+                implements MessageView {
             private BatchHeaderBuilder() {
                 super(RecordBatch.BatchHeader.defaultInstanceForBuilder());
             }
@@ -678,7 +672,7 @@ public final class RecordBatch extends ProtoMessage<RecordBatch, RecordBatch.Rec
      * Message with name (string, field 1) and items (repeated EntryPair, field 2).
      */
     public static final class RecordEntry extends ProtoMessage<RecordBatch.RecordEntry, RecordBatch.RecordEntry.RecordEntryBuilder>
-            implements MessageOrBuilder {
+            implements MessageView {
         private static int tickA;
         private static int tickB = 1;
         private static final RecordBatch.RecordEntry defaultInstance;
@@ -781,7 +775,7 @@ public final class RecordBatch extends ProtoMessage<RecordBatch, RecordBatch.Rec
                 final RecordBatch.RecordEntry.MethodToInvoke method,
                 Object p0,
                 final Object p1) {
-            switch (MessageSwitchMap.$SwitchMap$com$fensatia$sdk$internal$ProtoMessage$MethodToInvoke[method.ordinal()]) {
+            switch (ProtoSwitchMap.methodToInvokeMap[method.ordinal()]) {
                 case 1:
                     return new RecordBatch.RecordEntry();
                 case 2:
@@ -822,11 +816,11 @@ public final class RecordBatch extends ProtoMessage<RecordBatch, RecordBatch.Rec
                                 // Tag 18 = (2<<3)|2, one length-delimited EntryPair per
                                 // occurrence, appended in wire order.
                                 case 18:
-                                    if (!items.isModifiable()) {
+                                    if (!items.isMutable()) {
                                         int size = items.size();
                                         // Growth starts at capacity 10 and then doubles: 10, 20,
                                         // 40.
-                                        items = items.copyWithCapacity(size == 0 ? 10 : size * 2);
+                                        items = items.mutableCopyWithCapacity(size == 0 ? 10 : size * 2);
                                     }
                                     items.add(input.readMessage(
                                             RecordBatch.RecordEntry.EntryPair.parser(), extensionRegistry));
@@ -916,7 +910,7 @@ public final class RecordBatch extends ProtoMessage<RecordBatch, RecordBatch.Rec
          */
         public static final class RecordEntryBuilder
                 extends ProtoMessage.MessageBuilder<RecordBatch.RecordEntry, RecordBatch.RecordEntry.RecordEntryBuilder>
-                implements MessageOrBuilder {
+                implements MessageView {
             private RecordEntryBuilder() {
                 super(RecordBatch.RecordEntry.defaultInstanceForBuilder());
             }
@@ -932,7 +926,7 @@ public final class RecordBatch extends ProtoMessage<RecordBatch, RecordBatch.Rec
          */
         public static final class EntryPair
                 extends ProtoMessage<RecordBatch.RecordEntry.EntryPair, RecordBatch.RecordEntry.EntryPair.EntryPairBuilder>
-                implements MessageOrBuilder {
+                implements MessageView {
             private static int tickA;
             private static int tickB = 1;
             private static final RecordBatch.RecordEntry.EntryPair defaultInstance;
@@ -1012,7 +1006,7 @@ public final class RecordBatch extends ProtoMessage<RecordBatch, RecordBatch.Rec
                     final RecordBatch.RecordEntry.EntryPair.MethodToInvoke method,
                     Object p0,
                     final Object p1) {
-                switch (MessageSwitchMap.$SwitchMap$com$fensatia$sdk$internal$ProtoMessage$MethodToInvoke[method.ordinal()]) {
+                switch (ProtoSwitchMap.methodToInvokeMap[method.ordinal()]) {
                     case 1:
                         return new RecordBatch.RecordEntry.EntryPair();
                     case 2:
@@ -1140,7 +1134,7 @@ public final class RecordBatch extends ProtoMessage<RecordBatch, RecordBatch.Rec
                             RecordBatch.RecordEntry.EntryPair,
                             RecordBatch.RecordEntry.EntryPair.EntryPairBuilder
                     >
-                    implements MessageOrBuilder {
+                    implements MessageView {
                 private EntryPairBuilder() {
                     super(RecordBatch.RecordEntry.EntryPair.defaultInstanceForBuilder());
                 }

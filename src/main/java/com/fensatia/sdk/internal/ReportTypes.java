@@ -38,8 +38,8 @@ public final class ReportTypes {
      * Fills the format's %s with msg. For example, QUERY_PARAMETER_MISSING with "id" gives code
      * 103 and the label "Query parameter missing: id". A null msg is rendered as "null".
      */
-    public static ErrorInfo fromError(QueryError status, String msg) {
-        ErrorInfo info = new ErrorInfo();
+    public static ServiceKey fromError(QueryError status, String msg) {
+        ServiceKey info = new ServiceKey();
         info.code = status.code;
         info.label = String.format(status.messageFormat, msg);
         int count = stateB;
@@ -50,10 +50,10 @@ public final class ReportTypes {
     }
 
     /**
-     * Copies the code and message unchanged into a new ErrorInfo.
+     * Copies the code and message unchanged into a new ServiceKey.
      */
-    public static ErrorInfo fromStatus(ReportTypes status) {
-        ErrorInfo info = new ErrorInfo();
+    public static ServiceKey fromStatus(ReportTypes status) {
+        ServiceKey info = new ServiceKey();
         info.code = status.code;
         info.label = status.message;
         int step = stateA + 89;

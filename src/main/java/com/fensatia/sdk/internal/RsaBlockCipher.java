@@ -11,8 +11,8 @@ public final class RsaBlockCipher implements StreamCipher {
             engineState = new RsaEngineState();
         }
         RsaEngineState rsaCoreEngine = engineState;
-        if (cipherParameters instanceof ParametersWrapper) {
-            cipherParameters = ((ParametersWrapper) cipherParameters).parameters;
+        if (cipherParameters instanceof ParametersWithRandom) {
+            cipherParameters = ((ParametersWithRandom) cipherParameters).parameters;
         }
         rsaCoreEngine.key = (RsaKeyParameters) cipherParameters;
         rsaCoreEngine.forEncryption = forEncryption;
@@ -45,9 +45,9 @@ public final class RsaBlockCipher implements StreamCipher {
             RsaPrivateCrtKeyParameters parameters = (RsaPrivateCrtKeyParameters) key;
             BigInteger p = parameters.p;
             BigInteger q = parameters.q;
-            BigInteger dP = parameters.dp;
-            BigInteger dQ = parameters.dq;
-            BigInteger qInv = parameters.qinv;
+            BigInteger dP = parameters.dP;
+            BigInteger dQ = parameters.dQ;
+            BigInteger qInv = parameters.qInv;
 
             BigInteger mP, mQ, h, m;
 

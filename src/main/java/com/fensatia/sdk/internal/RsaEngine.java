@@ -4,18 +4,18 @@ import java.math.BigInteger;
 import java.security.SecureRandom;
 
 /**
- * Performs RSA on one block at a time. The StringOtpRequest instance holds the key and does the
+ * Performs RSA on one block at a time. The RsaEngineState instance holds the key and does the
  * block operation and the conversion of the result to bytes.
  */
 public final class RsaEngine implements StreamCipher {
     private static BigInteger one = BigInteger.valueOf(1L);
     private RsaKeyParameters key;
     private SecureRandom random;
-    private StringOtpRequest engine = new StringOtpRequest();
+    private RsaEngineState engine = new RsaEngineState();
 
     @Override
     public final void init(boolean forEncryption, CipherParameters cipherParameters) {
-        StringOtpRequest stringOtpRequest = this.engine;
+        RsaEngineState stringOtpRequest = this.engine;
         boolean withRandom = cipherParameters instanceof ParametersWithRandom;
         // The inner engine gets the bare key, unwrapped from ParametersWithRandom when needed, and
         // never sees the random source.
@@ -40,7 +40,7 @@ public final class RsaEngine implements StreamCipher {
             throw new IllegalStateException("RSA engine not initialised");
         }
 
-        StringOtpRequest stringOtpRequest = this.engine;
+        RsaEngineState stringOtpRequest = this.engine;
         byte[] toConvert;
         BigInteger res;
 

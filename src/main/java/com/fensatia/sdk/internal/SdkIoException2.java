@@ -2,7 +2,7 @@ package com.fensatia.sdk.internal;
 
 import java.io.IOException;
 
-public final class SdkIoException2 extends IOException {
+public class SdkIoException2 extends IOException {
 
     /**
      * Starts as null. Being public, it can be filled in after the exception is constructed.

@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal;
 
 public interface SecureChannel {
-    void configure(boolean mode, oi parameters);
+    void configure(boolean mode, CipherParameters parameters);
 
     void update(byte[] bytes, int byteCount);
 

@@ -66,7 +66,7 @@ public final class SecureChannelClient {
         if (responseCode != -49) {
             throw new IOException("Incorrect response code");
         }
-        byte[] signedCertificate = DataStreams.readSizedBytes(input);
+        byte[] signedCertificate = ByteIo.readShortArray(input);
         // The returned certificate is installed with the key pair that produced this request.
         keyStore.installCertificate(signedCertificate, pair2);
 
@@ -134,7 +134,7 @@ public final class SecureChannelClient {
         if (responseCode != -49) {
             throw new IOException("Incorrect response code");
         }
-        byte[] signedCertificate = DataStreams.readSizedBytes(input);
+        byte[] signedCertificate = ByteIo.readShortArray(input);
         keyStore.installCertificate(signedCertificate, pair2);
 
         return keyStore.getCertificate();

@@ -10,12 +10,12 @@ import java.math.BigInteger;
  * isEnabled treats as no key.
  */
 public class SerializableRsaKey extends BooleanSource {
-    protected PublicKeyParams keyParameters = new PublicKeyParams(true, BigInteger.ZERO, BigInteger.ZERO);
+    protected RsaKeyParameters keyParameters = new RsaKeyParameters(true, BigInteger.ZERO, BigInteger.ZERO);
 
     public SerializableRsaKey() {
     }
 
-    public SerializableRsaKey(PublicKeyParams keyParameters) {
+    public SerializableRsaKey(RsaKeyParameters keyParameters) {
         this.keyParameters = keyParameters;
     }
 
@@ -43,7 +43,7 @@ public class SerializableRsaKey extends BooleanSource {
         try {
             // The field order must match writeTo: flag, modulus, exponent. Java evaluates
             // constructor arguments left to right, which keeps this order.
-            this.keyParameters = new PublicKeyParams(stream.readBoolean(), new BigInteger(ByteIo.readBytes(stream)), new BigInteger(ByteIo.readBytes(stream)));
+            this.keyParameters = new RsaKeyParameters(stream.readBoolean(), new BigInteger(ByteIo.readBytes(stream)), new BigInteger(ByteIo.readBytes(stream)));
         } catch (IOException e) {
             throw sneakyThrow(e);
         }
@@ -55,7 +55,7 @@ public class SerializableRsaKey extends BooleanSource {
         return this.keyParameters != null && !BigInteger.ZERO.equals(this.keyParameters.exponent) && !BigInteger.ZERO.equals(this.keyParameters.modulus);
     }
 
-    public final PublicKeyParams getKeyParameters() {
+    public final RsaKeyParameters getKeyParameters() {
         return this.keyParameters;
     }
 

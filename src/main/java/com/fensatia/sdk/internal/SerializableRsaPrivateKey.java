@@ -10,7 +10,7 @@ import java.math.BigInteger;
  *
  */
 public class SerializableRsaPrivateKey extends Serializable2 {
-    protected RsaPrivateCrtKeyParams key = new RsaPrivateCrtKeyParams(BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO,
+    protected RsaPrivateCrtKeyParameters key = new RsaPrivateCrtKeyParameters(BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO,
 			BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO,
 			BigInteger.ZERO);
 	public SerializableRsaPrivateKey() {
@@ -59,7 +59,7 @@ public class SerializableRsaPrivateKey extends Serializable2 {
 	@Override public final void readFrom(DataInputStream dataInputStream) {
 		// Java evaluates arguments left to right, so the reads follow the written order: modulus,
 		// publicExponent, exponent, p, q, dP, dQ, qInv.
-		this.key = new RsaPrivateCrtKeyParams(new BigInteger(StreamUtils.readBytes(dataInputStream)),
+		this.key = new RsaPrivateCrtKeyParameters(new BigInteger(StreamUtils.readBytes(dataInputStream)),
                 new BigInteger(StreamUtils.readBytes(dataInputStream)),
                 new BigInteger(StreamUtils.readBytes(dataInputStream)),
                 new BigInteger(StreamUtils.readBytes(dataInputStream)),
@@ -88,7 +88,7 @@ public class SerializableRsaPrivateKey extends Serializable2 {
         if (this.key == null) {
             return false;
         }
-        return this.key.isPrivate() == serializableRSAPrivateCrtKeyParameters.key.isPrivate()
+        return this.key.getEnabled() == serializableRSAPrivateCrtKeyParameters.key.getEnabled()
                 && this.key.modulus.equals(serializableRSAPrivateCrtKeyParameters.key.modulus)
                 && this.key.p.equals(serializableRSAPrivateCrtKeyParameters.key.p)
                 && this.key.q.equals(serializableRSAPrivateCrtKeyParameters.key.q)

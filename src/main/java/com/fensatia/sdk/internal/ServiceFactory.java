@@ -16,8 +16,8 @@ final class ServiceFactory implements TimeUtils.RecordResolver {
     }
 
     @Override
-    public final ErrorInfo findRecord(String alias, String password) {
-        ErrorInfo findEntryResult
+    public final ServiceKey findRecord(String alias, String password) {
+        ServiceKey findEntryResult
                 = new CertificateProcessor(password, config, settings).checkCertificate(alias);
         return findEntryResult;
     }

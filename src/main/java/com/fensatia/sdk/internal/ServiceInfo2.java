@@ -6,7 +6,7 @@ package com.fensatia.sdk.internal;
 public final class ServiceInfo2 {
     public String url;
     public String id;
-    public Version keyType;
+    public ProtocolVersion keyType;
     public String label;
     public boolean enabled;
 }

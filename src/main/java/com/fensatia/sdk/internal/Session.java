@@ -47,7 +47,7 @@ public final class Session implements Flushable {
      * material, id, encryption key and MAC key are all present.
      */
     private boolean hasValidSession() {
-        if (this.sessionCert == null || this.sessionInfo.getSessionCert() == null || !BytesUtil.isEqual(this.sessionCert, this.sessionInfo.getSessionCert()) || this.sessionInfo.keyMaterial == null || this.sessionInfo.sessionId == null || this.sessionInfo.getEncryptionKey() == null || this.sessionInfo.getMacKey() == null) {
+        if (this.sessionCert == null || this.sessionInfo.getSessionCert() == null || !ByteArrays.isEqual(this.sessionCert, this.sessionInfo.getSessionCert()) || this.sessionInfo.keyMaterial == null || this.sessionInfo.sessionId == null || this.sessionInfo.getEncryptionKey() == null || this.sessionInfo.getMacKey() == null) {
             return false;
         }
         return true;

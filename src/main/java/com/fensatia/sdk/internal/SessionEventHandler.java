@@ -510,7 +510,7 @@ final class SessionEventHandler implements FingerprintListener {
     @Override
     public final void onSync(ForwardSyncDto syncInfo) {
         ForwardSyncDto forwardSyncDto = new ForwardSyncDto();
-        ErrorInfo errorInfo = new ErrorInfo();
+        ServiceKey errorInfo = new ServiceKey();
         this.mapper.convertSync(syncInfo, forwardSyncDto, errorInfo);
         this.context.buildPipeline().add(new ChannelTask(this.context, forwardSyncDto, errorInfo)).run();
         int i = flipCounter + 37;
@@ -773,7 +773,7 @@ final class SessionEventHandler implements FingerprintListener {
     @Override
     public final void onRefresh(TripleString stringTriple) {
         TripleString tripleString = new TripleString();
-        ErrorInfo errorInfo = new ErrorInfo();
+        ServiceKey errorInfo = new ServiceKey();
         this.mapper.convertTriple(stringTriple, tripleString, errorInfo);
         this.context.buildPipeline().add(new QueryTask(this.context, tripleString, errorInfo)).run();
         int i = toggleValue + 95;
@@ -875,7 +875,7 @@ final class SessionEventHandler implements FingerprintListener {
     @Override
     public final void onDeviceRegistration(CertificateRequest certificateRequest) {
         StringTriple stringTriple = new StringTriple();
-        ErrorInfo errorInfo = new ErrorInfo();
+        ServiceKey errorInfo = new ServiceKey();
         this.mapper.convertRequest(certificateRequest, stringTriple, errorInfo);
         this.context.buildPipeline().add(new RequestTask(this.context, stringTriple, errorInfo)).run();
         int i = flipCounter + 65;

@@ -6,9 +6,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class StoreCertificateStatus extends BaseUpdater {
-    private static final Version STATUS_VERSION = new Version("1.2");
+    private static final ProtocolVersion STATUS_VERSION = new ProtocolVersion("1.2");
 
-    public static Vector queryStatus(Version version, TripleString trippleString, ServiceKey serviceKey) {
+    public static Vector queryStatus(ProtocolVersion version, TripleString trippleString, ServiceKey serviceKey) {
         // Versions below 1.2 are refused with a PinException, which is thrown without a
         // checked-exception declaration.
         if (version.isAtLeast(STATUS_VERSION)) {

@@ -23,16 +23,16 @@ public interface StreamCipher {
     byte[] processBytes(byte[] inputBytes, int offset1, int inSize);
 
     /**
-     * The block size.
+     * The input block size.
      *
-     * @return the block size for the underlying algorithm.
+     * @return the largest input the underlying algorithm takes in one call.
      */
-    int getBlockSize();
+    int getInputBlockSize();
 
     /**
-     * The output size.
+     * The output block size.
      *
      * @return the output size for the underlying algorithm.
      */
-    int getOutputSize();
+    int getOutputBlockSize();
 }

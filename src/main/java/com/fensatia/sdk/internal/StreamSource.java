@@ -5,7 +5,7 @@ import java.io.InputStream;
 /**
  * Source of stream data.
  */
-public interface StreamSource extends ObjectReader, Element {
+public interface StreamSource extends ObjectReader, BytesProvider {
 
     /**
      * Gets the data as a stream.

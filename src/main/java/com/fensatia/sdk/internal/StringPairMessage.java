@@ -2,7 +2,7 @@ package com.fensatia.sdk.internal;
 
 import java.io.IOException;
 
-public final class StringPairMessage extends ProtoMessage<StringPairMessage, StringPairMessage.Builder> implements MessageOrBuilder
+public final class StringPairMessage extends ProtoMessage<StringPairMessage, StringPairMessage.Builder> implements MessageView
 {
     private static volatile MessageParser<StringPairMessage> PARSER;
     private static int roundCounter = 1;
@@ -49,7 +49,7 @@ public final class StringPairMessage extends ProtoMessage<StringPairMessage, Str
     @Override
     public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg, Object arg2)
     {
-        switch (MethodSwitchMap.$SwitchMap$com$fensatia$sdk$internal$cf$f_2[methodToInvoke.ordinal()])
+        switch (ProtoSwitchMap.methodToInvokeMap[methodToInvoke.ordinal()])
         {
             case 1:
                 return new StringPairMessage();
@@ -65,7 +65,7 @@ public final class StringPairMessage extends ProtoMessage<StringPairMessage, Str
                     StringPairMessage other = (StringPairMessage)arg2;
                     this.name = visitor.visitString(!this.name.isEmpty(), this.name, !other.name.isEmpty(), other.name);
                     this.value = visitor.visitString(!this.value.isEmpty(), this.value, !other.value.isEmpty(), other.value);
-                    MergeFromVisitor mergeFromVisitor = MergeFromVisitor.INSTANCE;
+                    FieldSetHolder mergeFromVisitor = FieldSetHolder.INSTANCE;
                     return this;
                 }
             case 6:
@@ -77,31 +77,31 @@ public final class StringPairMessage extends ProtoMessage<StringPairMessage, Str
                         String str;
                         try
                         {
-                            int tag = input.i();
+                            int tag = input.readTag();
                             if (tag != 0)
                             {
                                 if (tag == 10) {
-                                    this.name = input.f();
+                                    this.name = input.readString();
                                     continue;
                                 }
                                 if (tag == 18) {
-                                    this.value = input.f();
+                                    this.value = input.readString();
                                     continue;
                                 }
-                                if (input.g(tag)) {
+                                if (input.skipField(tag)) {
                                     continue;
                                 }
                             }
                             done = true;
                         } catch (final InvalidProtocolBufferException exc)
                         {
-                            exc.a = this;
+                            exc.errorInfo = this;
                             throw new RuntimeException(exc);
                         } catch (final IOException exc2)
                         {
                             str = exc2.getMessage();
                             InvalidProtocolBufferException ivpex =  new InvalidProtocolBufferException(str);
-                            ivpex.a = this;
+                            ivpex.errorInfo = this;
                             throw new RuntimeException(ivpex);
                         }
                     }
@@ -113,7 +113,7 @@ public final class StringPairMessage extends ProtoMessage<StringPairMessage, Str
                 if (StringPairMessage.PARSER == null) {
                     synchronized (StringPairMessage.class) {
                         if (StringPairMessage.PARSER == null) {
-                            StringPairMessage.PARSER = new DefaultInstanceBasedParser<StringPairMessage>(StringPairMessage.DEFAULT_INSTANCE);
+                            StringPairMessage.PARSER = new ProtoMessage.ParserWrapper<StringPairMessage>(StringPairMessage.DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -124,7 +124,7 @@ public final class StringPairMessage extends ProtoMessage<StringPairMessage, Str
         return DEFAULT_INSTANCE;
     }
 
-    public static final class Builder extends MessageBuilder<StringPairMessage, StringPairMessage.Builder> implements MessageOrBuilder
+    public static final class Builder extends MessageBuilder<StringPairMessage, StringPairMessage.Builder> implements MessageView
     {
         private Builder()
         {
@@ -168,15 +168,15 @@ public final class StringPairMessage extends ProtoMessage<StringPairMessage, Str
             int next = roundCounter + 5;
             stepCounter = next % 128;
             if (next % 2 != 0) {
-                output.g(0, this.getName());
+                output.writeString(0, this.getName());
             } else {
-                output.g(1, this.getName());
+                output.writeString(1, this.getName());
             }
         }
         if (!this.value.isEmpty()) {
             int next = stepCounter + 87;
             roundCounter = next % 128;
-            output.g(2, this.getValue());
+            output.writeString(2, this.getValue());
         }
     }
 
@@ -197,12 +197,12 @@ public final class StringPairMessage extends ProtoMessage<StringPairMessage, Str
             if (!this.name.isEmpty()) {
                 int round = stepCounter + 125;
                 roundCounter = round % 128;
-                i = 0 + CodedOutputStream.l(1, this.getName());
+                i = 0 + CodedOutputStream.computeStringSize(1, this.getName());
             }
             if (!this.value.isEmpty()) {
                 int round = stepCounter + 107;
                 roundCounter = round % 128;
-                i += CodedOutputStream.l(2, this.getValue());
+                i += CodedOutputStream.computeStringSize(2, this.getValue());
             }
             this.memoizedSerializedSize = i;
             return i;

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Two fields String message
  *
  */
-public final class StringPairMessage2 extends ProtoMessage<StringPairMessage2, StringPairMessage2.PairMessageBuilder> implements yn {
+public final class StringPairMessage2 extends ProtoMessage<StringPairMessage2, StringPairMessage2.PairMessageBuilder> implements MessageView {
     /**
      * The parser is built lazily under the class lock in dispatch; volatile lets the
      * double-checked read see a fully built instance.
@@ -58,22 +58,22 @@ public final class StringPairMessage2 extends ProtoMessage<StringPairMessage2, S
     }
 
     @Override // com.fensatia.sdk.internal.ProtoMessage
-    public final void writeTo(dd_2 codedOutputStream) {
+    public final void writeTo(CodedOutputStream codedOutputStream) {
         // Each field is written only when it is non-empty, so a message with both fields empty
         // encodes as zero bytes.
         if (!this.first.isEmpty()) {
-            codedOutputStream.g(1, getFirst());
+            codedOutputStream.writeString(1, getFirst());
         }
         if (!this.second.isEmpty()) {
             tempCounter = (counter + 3) % 128;
-            codedOutputStream.g(2, getSecond());
+            codedOutputStream.writeString(2, getSecond());
         }
         tempCounter = (counter + 85) % 128;
     }
 
     @Override // com.fensatia.sdk.internal.ProtoMessage
-    public final Object dispatch(ProtoMessage.f_2 methodToInvoke, Object input, Object other) {
-        switch (ln.$SwitchMap$com$fensatia$sdk$internal$ProtoMessage$f_2[methodToInvoke.ordinal()]) {
+    public final Object dynamicMethod(ProtoMessage.MethodToInvoke methodToInvoke, Object input, Object other) {
+        switch (ProtoSwitchMap.methodToInvokeMap[methodToInvoke.ordinal()]) {
             case 1:
                 return new StringPairMessage2();
             case 2:
@@ -83,16 +83,16 @@ public final class StringPairMessage2 extends ProtoMessage<StringPairMessage2, S
             case 4:
                 return new PairMessageBuilder((byte) 0);
             case 5:
-                ProtoMessage.b_2 visitor = (ProtoMessage.b_2) input;
+                ProtoMessage.Visitor visitor = (ProtoMessage.Visitor) input;
                 StringPairMessage2 stringPairMessage2 = (StringPairMessage2) other;
                 // The visitor is told whether each side holds a value, with non-empty meaning
                 // present.
-                this.first = visitor.c(!this.first.isEmpty(), this.first, !stringPairMessage2.first.isEmpty(), stringPairMessage2.first);
-                this.second = visitor.c(!this.second.isEmpty(), this.second, true ^ stringPairMessage2.second.isEmpty(), stringPairMessage2.second);
-                FieldSetHolder fieldSetHolder = FieldSetHolder.a;
+                this.first = visitor.visitString(!this.first.isEmpty(), this.first, !stringPairMessage2.first.isEmpty(), stringPairMessage2.first);
+                this.second = visitor.visitString(!this.second.isEmpty(), this.second, true ^ stringPairMessage2.second.isEmpty(), stringPairMessage2.second);
+                FieldSetHolder fieldSetHolder = FieldSetHolder.INSTANCE;
                 return this;
             case 6:
-                ko codedInputStream = (ko) input;
+                CodedInputStream codedInputStream = (CodedInputStream) input;
                 boolean done = false;
                 while (!done) {
                     try {
@@ -100,33 +100,33 @@ public final class StringPairMessage2 extends ProtoMessage<StringPairMessage2, S
                             // Tag 0 ends the input. 10 is field 1 and 18 is field 2 (field number
                             // shifted left by 3, plus length-delimited wire type 2: 1*8+2=10,
                             // 2*8+2=18).
-                            int i = codedInputStream.i();
+                            int i = codedInputStream.readTag();
                             if (i != 0) {
                                 if (i == 10) {
-                                    this.first = codedInputStream.f();
+                                    this.first = codedInputStream.readString();
                                     continue;
                                 }
                                 if (i == 18) {
-                                    this.second = codedInputStream.f();
+                                    this.second = codedInputStream.readString();
                                     continue;
                                 }
-                                // Unknown tags are skipped by g; when g returns false, parsing
+                                // Unknown tags are skipped by skipField; when it returns false, parsing
                                 // stops there.
-                                if (codedInputStream.g(i)) {
+                                if (codedInputStream.skipField(i)) {
                                     continue;
                                 }
                             }
                             done = true;
-                        } catch (zg e) {
+                        } catch (InvalidProtocolBufferException e) {
                             // The exception carries the partly parsed message before it is wrapped
                             // unchecked.
-                            e.a = this;
+                            e.errorInfo = this;
                             throw new RuntimeException(e);
                         } catch (IOException e2) {
                             // I/O failures are turned into the same parse exception type, so
                             // callers see one failure kind.
-                            zg invalidProtocolBufferException = new zg(e2.getMessage());
-                            invalidProtocolBufferException.a = this;
+                            InvalidProtocolBufferException invalidProtocolBufferException = new InvalidProtocolBufferException(e2.getMessage());
+                            invalidProtocolBufferException.errorInfo = this;
                             throw new RuntimeException(invalidProtocolBufferException);
                         }
                     } catch (Throwable th) {
@@ -154,7 +154,7 @@ public final class StringPairMessage2 extends ProtoMessage<StringPairMessage2, S
 
     @Override // com.fensatia.sdk.internal.ProtoMessage
     public final int getSerializedSize() {
-        int size = this.cachedSize;
+        int size = this.memoizedSize;
         // -1 means not yet computed; any other value is returned without re-measuring the fields.
         if (size != -1) {
             int i = tempCounter + 55;
@@ -171,16 +171,16 @@ public final class StringPairMessage2 extends ProtoMessage<StringPairMessage2, S
         }
         if (!this.first.isEmpty()) {
             counter = (tempCounter + 25) % 128;
-            size = dd_2.l(1, getFirst());
+            size = CodedOutputStream.computeStringSize(1, getFirst());
         } else {
             size = 0;
         }
         if (!this.second.isEmpty()) {
             counter = (tempCounter + 47) % 128;
-            size += dd_2.l(2, getSecond());
+            size += CodedOutputStream.computeStringSize(2, getSecond());
         }
         // Stores the total so later calls skip recomputing it.
-        this.cachedSize = size;
+        this.memoizedSize = size;
         int i = tempCounter + 13;
         counter = i % 128;
         if (i % 2 != 0) {
@@ -191,12 +191,12 @@ public final class StringPairMessage2 extends ProtoMessage<StringPairMessage2, S
 
     public static MessageParser<StringPairMessage2> getParserFactory() {
         tempCounter = (counter + 123) % 128;
-        MessageParser<StringPairMessage2> parserForType = DEFAULT_INSTANCE.getParser();
+        MessageParser<StringPairMessage2> parserForType = DEFAULT_INSTANCE.getParserForType();
         tempCounter = (counter + 9) % 128;
         return parserForType;
     }
 
-    public static final class PairMessageBuilder extends MessageBuilder<StringPairMessage2, PairMessageBuilder> implements yn {
+    public static final class PairMessageBuilder extends MessageBuilder<StringPairMessage2, PairMessageBuilder> implements MessageView {
         private PairMessageBuilder() {
             super(StringPairMessage2.defaultInstance());
         }
@@ -209,7 +209,7 @@ public final class StringPairMessage2 extends ProtoMessage<StringPairMessage2, S
     static {
         StringPairMessage2 stringPairMessage2 = new StringPairMessage2();
         DEFAULT_INSTANCE = stringPairMessage2;
-        stringPairMessage2.markImmutable();
+        stringPairMessage2.makeImmutable();
         tempCounter = (counter + 81) % 128;
     }
 }

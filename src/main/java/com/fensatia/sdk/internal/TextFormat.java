@@ -184,7 +184,7 @@ final class TextFormat
 		else {
 			if (!(o instanceof KeyPath)) {
 				if (o instanceof ErrorInfo) {
-					return o == ((ErrorInfo)o).getDefaultInstance();
+					return o == ((ErrorInfo)o).getDefaultInstanceForType();
 				}
 				return o instanceof Enum && ((Enum)o).ordinal() == 0;
 			}

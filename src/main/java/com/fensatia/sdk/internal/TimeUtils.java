@@ -152,7 +152,7 @@ public final class TimeUtils {
                 final ServerEntry requestRecord = new ServerEntry();
                 requestRecord.key = challenge.getSubject();
                 requestRecord.name = challenge.getId();
-                ErrorInfo error = resolver.findRecord(challenge.getHint(), challenge.getSubject());
+                ServiceKey error = resolver.findRecord(challenge.getHint(), challenge.getSubject());
 
                 // If the lookup fails, the challenge is answered at once with a null callback and
                 // the machine stays idle.
@@ -176,7 +176,7 @@ public final class TimeUtils {
                 return new AnsweredState(requestRecord);
             } else if (signed instanceof AuthRequestEvent) {
                 AuthRequestEvent triggeringEvent = (AuthRequestEvent) signed;
-                ErrorInfo error = new ErrorInfo();
+                ServiceKey error = new ServiceKey();
 
                 listener.sendAuthResult(triggeringEvent.challenge, error, triggeringEvent.options, SdkError.AUTH_INVALID);
                 return this;
@@ -203,7 +203,7 @@ public final class TimeUtils {
         final SessionState handle(SessionEvent signed) {
             if (signed instanceof AuthRequestEvent) {
                 final AuthRequestEvent authRequest = (AuthRequestEvent) signed;
-                ErrorInfo error = new ErrorInfo();
+                ServiceKey error = new ServiceKey();
                 SdkError reason = authRequest.reason;
 
                 // A reason carried by the event takes precedence over the record check.
@@ -263,7 +263,7 @@ public final class TimeUtils {
         final SessionState handle(SessionEvent signed) {
             if (signed instanceof AuthRequestEvent) {
                 final AuthRequestEvent authRequest = (AuthRequestEvent) signed;
-                ErrorInfo error = new ErrorInfo();
+                ServiceKey error = new ServiceKey();
                 // A repeat for the pending record is reported as already answered. Any other
                 // request is reported as invalid. Either way the state stays pending.
                 SdkError result = matchesRecord(request, authRequest.challenge.getSubject(), authRequest.challenge.getId()) ? SdkError.AUTH_ALREADY_ANSWERED : SdkError.AUTH_INVALID;
@@ -308,17 +308,17 @@ public final class TimeUtils {
     public interface SessionEvent {}
 
     interface RecordResolver {
-        ErrorInfo findRecord(String hint, String subject);
+        ServiceKey findRecord(String hint, String subject);
     }
 
     interface SessionListener {
         void deliverChallenge(String key, AuthChallenge challenge);
 
-        void sendAuthResult(AuthChallenge challenge, ErrorInfo error, AnswerCallback callback, SdkError result);
+        void sendAuthResult(AuthChallenge challenge, ServiceKey error, AnswerCallback callback, SdkError result);
 
         void storeRecord(String key, AuthRequest request);
 
-        void sendAnswer(AuthChallenge challenge, ErrorInfo error, AnswerCallback callback);
+        void sendAnswer(AuthChallenge challenge, ServiceKey error, AnswerCallback callback);
 
         void updateRecord(ServerEntry entry);
     }

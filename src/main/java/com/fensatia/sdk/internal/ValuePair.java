@@ -2,11 +2,11 @@ package com.fensatia.sdk.internal;
 
 public final class ValuePair extends Asn1Encodable {
     public PathBuilder type;
-    public Element value;
+    public BytesProvider value;
 
     public ValuePair(
         PathBuilder  type,
-        Element             value) {
+        BytesProvider             value) {
         this.type = type;
         this.value = value;
     }
@@ -36,7 +36,7 @@ public final class ValuePair extends Asn1Encodable {
 
     @Override
     public final Asn1Object asObject() {
-        ConfigSource  v = new ConfigSource();
+        ElementVector v = new ElementVector();
         v.elements.addElement(type);
         v.elements.addElement(value);
 

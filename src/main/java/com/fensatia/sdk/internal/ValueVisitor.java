@@ -5,7 +5,7 @@ public interface ValueVisitor extends ValueSupplier {
 
     Object visitAuthRequest(AuthRequest authRequest);
 
-    Object visitRequestHolder(RequestHolder requestHolder, ErrorInfo errorInfo);
+    Object visitRequestHolder(RequestHolder requestHolder, ServiceKey errorInfo);
 
     Object visitPinData(PinData pinData);
 
@@ -17,15 +17,15 @@ public interface ValueVisitor extends ValueSupplier {
 
     Object visitStringHolder(StringHolder stringHolder) throws PinException;
 
-    Object visitStringTriple(StringTriple stringTriple, ErrorInfo errorInfo);
+    Object visitStringTriple(StringTriple stringTriple, ServiceKey errorInfo);
 
-    Object visitAttestationRequest(AttestationRequest attestationRequest, ErrorInfo errorInfo);
+    Object visitAttestationRequest(AttestationRequest attestationRequest, ServiceKey errorInfo);
 
     Object visitNull();
 
-    Object visitServiceInfo3(ServiceInfo3 serviceInfo3, ErrorInfo errorInfo);
+    Object visitServiceInfo3(ServiceInfo3 serviceInfo3, ServiceKey errorInfo);
 
-    Object visitTripleString(TripleString tripleString, ErrorInfo errorInfo);
+    Object visitTripleString(TripleString tripleString, ServiceKey errorInfo);
 
     Object visitString(String str);
 

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import com.onetrust.otpublishers.headless.Internal.Helper.OTVendorUtils;
 import com.onetrust.otpublishers.headless.Public.DataModel.OTSdkParams;
 import com.onetrust.otpublishers.headless.Public.Response.OTResponse;
 
@@ -60,6 +61,30 @@ public class OTPublishersHeadlessSDK {
     void saveConsent(int status) {
         prefs().edit().putInt(KEY_CONSENT, status).commit();
         context.sendBroadcast(new Intent("OTConsentUpdated").setPackage(context.getPackageName()));
+    }
+
+    /**
+     * Saves the consent of a UI interaction ("Banner - Allow All", "Preference Center - Reject All", ...): allow all
+     * consents, reject all and continuing without accepting refuse, any other (close, confirm) keeps the stored
+     * choice, or refuses when there is none yet.
+     */
+    public void saveConsent(String interactionType) {
+        if (interactionType.endsWith("Allow All")) {
+            saveConsent(1);
+        } else if (interactionType.endsWith("Reject All") || interactionType.endsWith("Continue Without Accepting")) {
+            saveConsent(0);
+        } else {
+            saveConsent(Math.max(prefs().getInt(KEY_CONSENT, 0), 0));
+        }
+    }
+
+    public OTVendorUtils getOtVendorUtils() {
+        return new OTVendorUtils();
+    }
+
+    /** Consent for one SDK id, kept beside the group consent. */
+    public void updateSDKConsentStatus(String sdkId, boolean consent) {
+        prefs().edit().putInt("sdk." + sdkId, consent ? 1 : 0).commit();
     }
 
     /** 1 consented, 0 refused, -1 no choice yet. */

@@ -12,7 +12,7 @@ import com.batch.android.BatchActivityLifecycleHelper
 import com.batch.android.Config
 import com.soldara.cfg.hbk.mobile.Views.Activities.LoginActivity
 import app.config.EnvironmentConfig
-import consent.OneTrustConfig
+import app.config.OneTrustConfig
 import de.solbenex.onlinebanking.R
 import di.appModule
 import di.appModule2
@@ -28,7 +28,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
-import tracking.AnalyticsTracker
+import app.managers.AnalyticsTracker
 import trackingdi.ModuleHolder
 
 class App : Application(), KoinComponent,
@@ -164,7 +164,7 @@ class App : Application(), KoinComponent,
             .setCountry("DE")
             .setDomain(EnvironmentConfig.getStorageDomain())
 
-        analyticsTracker.value.start(
+        analyticsTracker.value.initialize(
             this,
             config,
             getString(R.string.adobe_environment_id),

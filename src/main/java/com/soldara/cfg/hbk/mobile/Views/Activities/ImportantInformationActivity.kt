@@ -21,7 +21,7 @@ import app.config.WebLinks
 import app.binding.ActivityImportantInformationBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.dpToPx
+import app.dialogs.dpToPx
 import viewmodel.BaseViewModel
 import viewmodel.Event
 import app.viewmodel.ImportantInformationViewModel

@@ -24,12 +24,12 @@ import com.batch.android.Batch
 import com.soldara.cfg.hbk.mobile.Data.Models.NotificationData
 import com.soldara.cfg.hbk.mobile.Data.Models.ShowNetecetraConfirmationDialogRequest
 import com.soldara.cfg.hbk.mobile.Views.Activities.generic.GenericWebViewHolderActivity
-import deeplink.DynamicLinks
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks as DynamicLinks
 import de.solbenex.onlinebanking.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import platform.App
-import tracking.AnalyticsTracker
+import app.managers.AnalyticsTracker
 
 @Suppress("unused")
 class LoginActivity : BaseActivity() {
@@ -62,7 +62,7 @@ class LoginActivity : BaseActivity() {
         // getDynamicLink needs the launch intent, so without one no link is looked up.
         if (intent == null) return
         DynamicLinks
-            .getInstance(App.instance)
+            .getInstance()
             .getDynamicLink(intent)
             .addOnSuccessListener(this) { linkData ->
                 @Suppress("name_shadowing")
@@ -90,7 +90,7 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun setupAnalytics() {
-        authManager.track(this)
+        authManager.showBanner(this)
     }
 
     fun showFragment(fragment: Fragment) {

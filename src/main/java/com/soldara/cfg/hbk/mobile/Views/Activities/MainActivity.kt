@@ -52,12 +52,12 @@ import app.analytics.PushHandler
 import app.analytics.SecurePreferences
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import t8.c_2
+import jp.wasabeef.blurry.Blurry
 import transactions.TimeUtils
 import app.dialogs.DialogUtils
 import app.dialogs.PhoneDialer
-import utils.clearLightStatusBar
-import utils.dismissDialogFragments
+import app.dialogs.clearLightStatusBar
+import app.dialogs.dismissDialogFragments
 import app.viewmodel.DialogViewModel
 import app.viewmodel.MainViewModel
 import java.util.Calendar
@@ -131,7 +131,7 @@ class MainActivity : BaseActivity() {
         // A null tint list keeps the icons' own colours.
         view.bottomNavView.itemIconTintList = null
         setStatusBarColor2(R.color.primary_green)
-        clearLightStatusBar(this)
+        clearLightStatusBar()
         view.bottomNavView.setOnNavigationItemSelectedListener(navListener)
         // Setting selectedItemId runs navListener, which was attached just before, so the start
         // fragment is committed here, before setContentView.
@@ -278,8 +278,8 @@ class MainActivity : BaseActivity() {
         // action returns to home. The timer starts in every case.
         if (view.bottomNavView.selectedItemId == R.id.transactions) {
             val blurImage =
-                c_2.b(this).b(ContextCompat.getColor(this, R.color.blur_color)).a(this.view.root)
-                    .a()
+                Blurry.with(this).color(ContextCompat.getColor(this, R.color.blur_color)).capture(this.view.root)
+                    .get()
             window?.setBackgroundDrawable(BitmapDrawable(resources, blurImage))
             // The frame stays hidden until openStartTab makes it visible again.
             view.mainFrame.visibility = View.INVISIBLE
@@ -746,13 +746,13 @@ class MainActivity : BaseActivity() {
             // The dark colour is used only when the menu already exists and isNotMastercard is
             // true. A first call uses the regular colour.
             val blurImage = if (::mycardMenuFragment.isInitialized && mycardMenuFragment.isNotMastercard())
-                c_2.b(this).b(ContextCompat.getColor(
+                Blurry.with(this).color(ContextCompat.getColor(
                     this,
                     R.color.blur_color_dark
-                )).c(95)
-            else c_2.b(this).b(ContextCompat.getColor(this, R.color.blur_color))
-                .c(35)
-            val blurImageBitmap = blurImage.a(view.root).a()
+                )).radius(95)
+            else Blurry.with(this).color(ContextCompat.getColor(this, R.color.blur_color))
+                .radius(35)
+            val blurImageBitmap = blurImage.capture(view.root).get()
             // Pending fragment transactions are run first, so isAdded reflects queued commits
             // before the dismiss and show below.
             supportFragmentManager.executePendingTransactions()
@@ -773,10 +773,10 @@ class MainActivity : BaseActivity() {
     fun showProfileMenu(context: String) {
         // blur behind the dialog
         Handler(Looper.getMainLooper()).post {
-            val blurImage = c_2.b(this@MainActivity).b(ContextCompat.getColor(this, R.color.blur_color))
+            val blurImage = Blurry.with(this@MainActivity).color(ContextCompat.getColor(this, R.color.blur_color))
                 //lighter background
-                .c(35)
-            val blurImageBitmap = blurImage.a(view.root).a()
+                .radius(35)
+            val blurImageBitmap = blurImage.capture(view.root).get()
             supportFragmentManager.executePendingTransactions()
 
             // blur behind the dialog
@@ -789,10 +789,10 @@ class MainActivity : BaseActivity() {
     }
 
     fun showTutorial() {
-        val blurImage = c_2.b(this@MainActivity).b(ContextCompat.getColor(this, R.color.blur_color))
+        val blurImage = Blurry.with(this@MainActivity).color(ContextCompat.getColor(this, R.color.blur_color))
             //lighter background
-            .c(35)
-        val blurImageBitmap = blurImage.a(view.root).a()
+            .radius(35)
+        val blurImageBitmap = blurImage.capture(view.root).get()
         supportFragmentManager.executePendingTransactions()
 
         // blur behind the dialog

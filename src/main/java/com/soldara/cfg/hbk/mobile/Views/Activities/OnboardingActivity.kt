@@ -60,7 +60,7 @@ class OnboardingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         binding = OnboardingActivityBinding.inflate(layoutInflater)
         coordinatorLayout = binding.snackBarHolder
-        clearLightStatusBar(this)
+        clearLightStatusBar()
         contentFrame = binding.onboardingFrame
         setContentView(binding.root)
 

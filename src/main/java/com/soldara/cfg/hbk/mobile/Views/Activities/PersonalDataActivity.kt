@@ -15,8 +15,8 @@ import app.contacts.PersonalDataChangeLandlineFragment
 import app.contacts.PersonalDataChangeNameFragment
 import app.contacts.PersonalDataDetailsFragment
 import app.dialogs.DialogUtils
-import dialogs.hide
-import dialogs.show
+import app.dialogs.hide
+import app.dialogs.show
 import app.mobile.api.OtpOperationCode
 import app.tfa.TfaHolderFragment
 import app.ui.BaseActivity

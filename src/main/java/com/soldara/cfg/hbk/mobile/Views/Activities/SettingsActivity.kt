@@ -1,6 +1,6 @@
 package com.soldara.cfg.hbk.mobile.Views.Activities
 
-import analytics.EventLogger
+import app.analytics.AnalyticsTracker as EventLogger
 import app.analytics.SecurePreferences
 import android.content.Context
 import android.os.Bundle
@@ -14,7 +14,7 @@ import com.soldara.cfg.hbk.mobile.Data.Models.NotificationContext
 import app.config.EnvironmentConfig
 import app.config.LoadingState
 import app.config.NotificationUrlMapper
-import consent.AnalyticsTracker
+import app.managers.AnalyticsTracker
 import app.binding.ActivitySettingsBinding
 import de.solbenex.onlinebanking.R
 import fragments.base.BaseFragment
@@ -29,9 +29,9 @@ import app.settings.SettingsMenuFragment
 import app.tfa.TfaHolderFragment
 import app.ui.AuthMethod
 import app.ui.BaseActivity
-import utils.AlertDialogs
-import utils.gone
-import utils.visible
+import app.dialogs.AlertDialogs
+import app.dialogs.gone
+import app.dialogs.visible
 import app.viewmodel.BooleanValue
 import app.viewmodel.DialogViewModel
 import viewmodel.Event
@@ -258,7 +258,7 @@ class SettingsActivity : BaseActivity() {
                     }
                 }
                 OtpOperationCode.CONSENT -> {
-                    activity.consentManager.showConsent(activity)
+                    activity.consentManager.showPreferenceCenter(activity)
                     // Consent and password change skip the shared block check here. Password
                     // change runs its own check in launchPasswordChange.
                     return@let

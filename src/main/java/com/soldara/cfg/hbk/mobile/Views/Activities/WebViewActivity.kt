@@ -1,6 +1,6 @@
 package com.soldara.cfg.hbk.mobile.Views.Activities
 
-import analytics.AdobeManager
+import app.analytics.AnalyticsTracker as AdobeManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -19,9 +19,9 @@ import app.config.EnvironmentConfig
 import app.config.WebLinks
 import app.binding.ActivityWebBinding
 import de.solbenex.onlinebanking.R
-import dialogs.AlertDialogs
-import dialogs.openExternalUrl
-import dialogs.replaceBulletCharacter
+import app.dialogs.AlertDialogs
+import app.dialogs.openExternalUrl
+import app.dialogs.replaceBulletCharacter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -270,7 +270,7 @@ class WebViewActivity : AppCompatActivity() {
                 return if (webView == null || request == null) {
                     super.shouldOverrideUrlLoading(webView, request)
                 } else {
-                    val link = AdobeManager.removeFromUrl(request.url).toString()
+                    val link = AdobeManager.stripMcParam(request.url).toString()
                     Log.d(TAG, "shouldOverrideUrlLoading-ResourceRequest: $link")
                     handleLinkClick(webView, link)
                 }

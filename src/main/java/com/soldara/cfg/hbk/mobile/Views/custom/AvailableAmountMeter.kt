@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.AvailableAmountGraphicBinding
-import utils.formatCurrencyInt
-import utils.setAlphaAndScale
+import app.dialogs.formatCurrencyInt
+import app.dialogs.setAlphaAndScale
 
 class AvailableAmountMeter(
     context: Context,
@@ -56,6 +56,6 @@ class AvailableAmountMeter(
     }
 
     fun setProgress(value: Float){
-        progressBar.progress = value
+        progressBar.setProgress(value)
     }
 }

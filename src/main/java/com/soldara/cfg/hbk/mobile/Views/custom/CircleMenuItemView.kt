@@ -11,9 +11,9 @@ import androidx.core.content.ContextCompat
 import app.binding.CircleMenuItemBinding
 import app.dialogs.ClearableConstraintSet
 import app.dialogs.ConstraintSide
-import dialogs.dpToPx
-import dialogs.hide
-import dialogs.show
+import app.dialogs.dpToPx
+import app.dialogs.hide
+import app.dialogs.show
 import app.styleable.StyleableAttrs
 import de.solbenex.onlinebanking.R
 

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import app.binding.CustomCollapsibleBinding
-import dialogs.setAlphaAndScale
-import toolbar.ToolbarState
+import app.dialogs.setAlphaAndScale
+import app.toolbar.ToolbarState
 import app.widget.SafeClickListener
 
 /**
@@ -33,7 +33,7 @@ class CollapsibleToolbar(context: Context, attributeSet: AttributeSet) :
         leftIcon = binding.leftIcon
         rightIcon = binding.rightIcon
         title = binding.title
-        subTitle = binding.subTitle
+        subTitle = binding.subtitle
         textGroup = binding.textGroup
         leftBadge = binding.leftBadge
         rightBadge = binding.rightBadge

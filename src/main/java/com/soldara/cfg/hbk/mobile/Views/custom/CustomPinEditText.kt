@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
  */
 class CustomPinEditText(context: Context, attributeSet: AttributeSet) : ConstraintLayout(context, attributeSet) {
 
-    private val editTexts: ArrayList<SignalEditText>
-    private var positiveAction: () -> Unit = {}
-    private var negativeAction: () -> Unit = {}
+    internal val editTexts: ArrayList<SignalEditText>
+    internal var positiveAction: () -> Unit = {}
+    internal var negativeAction: () -> Unit = {}
     /**
      * Assigned at the end of init; the key listeners read it only when a key event arrives.
      */

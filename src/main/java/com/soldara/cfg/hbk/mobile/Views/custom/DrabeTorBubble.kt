@@ -7,8 +7,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.DrabeTorBubbleBinding
 import app.dialogs.LayoutDimens
-import utils.dpToPx
-import utils.formatCurrencyWhole
+import app.dialogs.dpToPx
+import app.dialogs.formatCurrencyWhole
 import app.styleable.StyleableAttrs
 import de.solbenex.onlinebanking.R
 

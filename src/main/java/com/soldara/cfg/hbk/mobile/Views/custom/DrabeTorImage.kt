@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.binding.DrabeTorImageBinding
 import app.dialogs.LayoutDimens
-import utils.dpToPx
+import app.dialogs.dpToPx
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.drabetor.DrabeTorButton
 import java.util.ArrayList
 

@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import dialogs.dpToPx
+import app.dialogs.dpToPx
 import app.styleable.StyleableAttrs
 import de.solbenex.onlinebanking.R
 
@@ -45,7 +45,7 @@ class HalfCircle(context: Context, attributeSet: AttributeSet) : View(context, a
 
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // For a 20×40 view, max is 40 and factor is 0.5, so LEFT gives (0,0,40,40) and RIGHT gives
         // (-20,0,20,40).

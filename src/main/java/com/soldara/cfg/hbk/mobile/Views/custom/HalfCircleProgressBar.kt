@@ -20,21 +20,21 @@ class HalfCircleProgressBar(context: Context, attributeSet: AttributeSet) : View
     init {
         backgroundPaint.color = ContextCompat.getColor(context, R.color.alpha_white)
         backgroundPaint.style = Paint.Style.STROKE
-        backgroundPaint.strokeWidth = strokeWidth.dpToPx(context)
+        backgroundPaint.strokeWidth = strokeWidth.dpToPx(context).toFloat()
         progressPaint.color =
             ContextCompat.getColor(context, R.color.color_1_cf_primary_white)
         progressPaint.style = Paint.Style.STROKE
-        progressPaint.strokeWidth = strokeWidth.dpToPx(context)
+        progressPaint.strokeWidth = strokeWidth.dpToPx(context).toFloat()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         var height = height.toFloat()
         val width = width.toFloat()
         // The arc's bounding box is a square whose side is the larger of width and height, so a
         // wide, short view still gets a full-size half circle.
         height = max(height, width)
-        val padding = (strokeWidth / 2).dpToPx(context)
+        val padding = (strokeWidth / 2).dpToPx(context).toFloat()
 
         // Android measures angles clockwise from 3 o'clock, so starting at 180 and sweeping 180
         // degrees draws the top half, left to right.

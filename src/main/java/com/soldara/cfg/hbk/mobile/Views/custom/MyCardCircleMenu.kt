@@ -18,7 +18,7 @@ class MyCardCircleMenu(context: Context, attributeSet: AttributeSet) : Constrain
 
     private val halfCircle = binding.halfCircle
     private val menuItems =
-        arrayListOf(binding.MenuItem1, binding.MenuItem2, binding.MenuItem3, binding.MenuItem4)
+        arrayListOf(binding.menuItem1, binding.menuItem2, binding.menuItem3, binding.menuItem4)
 
     private val arcAngle = 90
 

@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.binding.QesLimitIncreaseWebViewActivityBinding
 import com.soldara.cfg.hbk.mobile.Data.viewmodels.homepage.qesLimitIncrease.QesLimitIncreaseWebResult
 import com.soldara.cfg.hbk.mobile.Data.viewmodels.homepage.qesLimitIncrease.BriveVexHandler
-import dialogs.AlertDialogs
-import dialogs.tryOpenUrl
+import app.dialogs.AlertDialogs
+import app.dialogs.tryOpenUrl
 import discover.DiscoverIntentHelper
 import org.koin.android.ext.android.inject
 
@@ -91,7 +91,7 @@ class QesLimitIncreaseWebViewActivity : AppCompatActivity() {
                     // WebView. Returning false means no new window is created.
                     val url = view?.hitTestResult?.extra
                     if (url != null) {
-                        tryOpenUrl(this@QesLimitIncreaseWebViewActivity, url)
+                        this@QesLimitIncreaseWebViewActivity.tryOpenUrl(url)
                         return false
                     } else {
                         return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg)

@@ -16,7 +16,7 @@ import app.config.Destination
 import app.config.LoadingState
 import app.config.WebLinks
 import de.solbenex.onlinebanking.R
-import dialogs.AlertDialogs
+import app.dialogs.AlertDialogs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.tfa.TfaHolderFragment
 import app.ui.BaseActivity

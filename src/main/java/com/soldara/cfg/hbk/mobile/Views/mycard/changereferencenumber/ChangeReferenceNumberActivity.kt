@@ -12,11 +12,11 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.ActivityChangeReferenceNumberBinding
 import app.config.LoadingState
 import app.dialogs.DialogUtils
-import utils.addTextChangedCallback
-import utils.disableCopyPaste
-import utils.hideSoftInput
-import utils.isValidIban
-import utils.setReferenceNumberInfo
+import app.dialogs.addTextChangedCallback
+import app.dialogs.disableCopyPaste
+import app.dialogs.hideSoftInput
+import app.dialogs.isValidIban
+import app.dialogs.setReferenceNumberInfo
 import app.mobile.api.OtpOperationCode
 import app.tfa.TfaHolderFragment
 import app.ui.BaseActivity
@@ -242,7 +242,7 @@ class ChangeReferenceNumberActivity : BaseActivity() {
         with(binding) {
             // Copy and paste are blocked only when a real IBAN is displayed.
             if (!viewModel.getIbanNumber().isNullOrBlank()) {
-                disableCopyPaste(accountIban)
+                accountIban.disableCopyPaste()
             }
 
             accountIban.text = viewModel.getIbanNumber() ?: " - "

@@ -1,36 +1,36 @@
 package com.soldara.cfg.hbk.mobile.Data.Models.Responses.drabetor
 
-import y5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each key equals its constant's name, so valueOf(key) returns the same constant.
  */
 enum class BoxType(val key: String) {
-    @c_2("NONE")
+    @SerializedName("NONE")
     NONE("NONE"),
 
-    @c_2("INFO")
+    @SerializedName("INFO")
     INFO("INFO"),
 
-    @c_2("LIMIT")
+    @SerializedName("LIMIT")
     LIMIT("LIMIT"),
 
-    @c_2("RET")
+    @SerializedName("RET")
     RET("RET"),
 
-    @c_2("CASHCL")
+    @SerializedName("CASHCL")
     CASHCL("CASHCL"),
 
-    @c_2("DINS")
+    @SerializedName("DINS")
     DINS("DINS"),
 
-    @c_2("CDM")
+    @SerializedName("CDM")
     CDM("CDM"),
 
-    @c_2("CARDACTIVATE")
+    @SerializedName("CARDACTIVATE")
     CARDACTIVATE("CARDACTIVATE"),
 
-    @c_2("GENERIC")
+    @SerializedName("GENERIC")
     GENERIC("GENERIC");
 
     companion object {

@@ -1,23 +1,23 @@
 package com.soldara.cfg.hbk.mobile.Data.Models.Responses.mastercard
 
-import y5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * NOTAVAILABLE is the only constant whose name differs from its status text.
  */
 enum class MastercardIDCStatus(val status: String) {
-    @c_2("INACTIVE")
+    @SerializedName("INACTIVE")
     INACTIVE("INACTIVE"),
 
-    @c_2("ACTIVE")
+    @SerializedName("ACTIVE")
     ACTIVE("ACTIVE"),
 
-    @c_2("FAILED")
+    @SerializedName("FAILED")
     FAILED("FAILED"),
 
-    @c_2("NOT_AVAILABLE")
+    @SerializedName("NOT_AVAILABLE")
     NOTAVAILABLE("NOT_AVAILABLE"),
 
-    @c_2("DEFAULT")
+    @SerializedName("DEFAULT")
     DEFAULT("DEFAULT"),
 }

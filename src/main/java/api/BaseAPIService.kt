@@ -1,0 +1,15 @@
+package api
+
+import com.soldara.cfg.hbk.mobile.Data.Models.Responses.EmptyResponse
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+
+interface BaseAPIService {
+    @POST("api/dms/complaint")
+    suspend fun postForm(
+        @Header(ApiHeaders.AUTHORIZATION) auth: String,
+        @Header(ApiHeaders.SESSION) session: String,
+        @Body body: String
+    ): EmptyResponse
+}

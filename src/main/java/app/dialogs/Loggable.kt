@@ -1,0 +1,6 @@
+package app.dialogs
+
+/**
+ * A class that gets a [java.util.logging.Logger] named after it through [getLoggerFor].
+ */
+interface Loggable

@@ -1,0 +1,6 @@
+package app.mobile.api
+
+/**
+ * Marker type; PlaceholderRepositoryImpl declares nothing beyond it.
+ */
+interface PlaceholderRepository

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Base of the static JSON message builders and parsers.
+ */
+public abstract class BaseMessage {
+}

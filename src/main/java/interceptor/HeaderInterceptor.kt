@@ -1,0 +1,4 @@
+package interceptor
+
+/** The request-header interceptor of the API client. */
+typealias HeaderInterceptor = app.net.ContentTypeInterceptor

@@ -1,0 +1,4 @@
+package interceptor
+
+/** Keeps the requestId of each successful JSON response. */
+typealias ResponseInterceptor = app.net.RequestIdInterceptor

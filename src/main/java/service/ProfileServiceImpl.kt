@@ -1,0 +1,5 @@
+package service
+
+import api.UserDataAPIService
+
+class ProfileServiceImpl(private val api: UserDataAPIService) : ProfileService
