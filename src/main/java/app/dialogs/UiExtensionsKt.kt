@@ -55,6 +55,7 @@ fun TextInputEditText.requestFocusWithKeyboard() {
     // Posted so the tap is dispatched once the view is attached and laid out.
     post { simulateTapToEnd() }
 }
+@JvmName("requestFocusWithKeyboardOf")
 fun requestFocusWithKeyboard(editText: TextInputEditText) = editText.requestFocusWithKeyboard()
 
 private fun TextInputEditText.simulateTapToEnd() {
@@ -116,6 +117,7 @@ fun positionMenuItem(menuItem: CircleMenuItemView, angle: Float, radiusX: Int, r
     menuItem.translationX = xPos.toFloat()
     menuItem.translationY = yPos.toFloat()
 }
+@JvmName("positionMenuItemOf")
 fun CircleMenuItemView.positionMenuItem(angle: Float, radiusX: Int, radiusY: Int, direction: FacingDirection) = positionMenuItem(this, angle, radiusX, radiusY, direction)
 
 fun View.setScale(scale: Float) {
@@ -123,6 +125,7 @@ fun View.setScale(scale: Float) {
     // return.
     this.animate().scaleY(scale).scaleX(scale).setDuration(0)
 }
+@JvmName("setScaleOf")
 fun setScale(view: View, scale: Float) = view.setScale(scale)
 
 fun View.setTranslationXInstant(translationX: Float) {
@@ -142,6 +145,7 @@ fun Group.setGroupOnClickListener(listener: View.OnClickListener) {
 fun View.setAlphaAndScale(scale: Float) {
     this.animate().alpha(scale).scaleY(scale).scaleX(scale).setDuration(0)
 }
+@JvmName("setAlphaAndScaleOf")
 fun setAlphaAndScale(view: View, scale: Float) = view.setAlphaAndScale(scale)
 
 fun View.animateHide() {
@@ -196,6 +200,7 @@ fun Context.openExternalUrl(url: String) {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 }
+@JvmName("openExternalUrlOf")
 fun openExternalUrl(context: Context, url: String) = context.openExternalUrl(url)
 
 /**
@@ -214,6 +219,7 @@ fun Context.hideSoftInput(view: View) {
     val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0);
 }
+@JvmName("hideSoftInputOf")
 fun hideSoftInput(context: Context, view: View) = context.hideSoftInput(view)
 
 fun Fragment.hideKeyboardFromFragment() {
@@ -221,6 +227,7 @@ fun Fragment.hideKeyboardFromFragment() {
     val view = this.view ?: return
     (activity ?: return).hideSoftInput(view)
 }
+@JvmName("hideKeyboardFromFragmentOf")
 fun hideKeyboardFromFragment(fragment: Fragment) = fragment.hideKeyboardFromFragment()
 
 fun Double.formatCurrency(): String {
@@ -452,6 +459,7 @@ fun Float.dpToPx(context: Context): Int {
         context.resources.displayMetrics
     ).toInt()
 }
+@JvmName("dpToPxOf")
 fun dpToPx(value: Float, context: Context): Int = value.dpToPx(context)
 
 fun AppCompatActivity.dismissDialogFragments() {
@@ -473,6 +481,7 @@ fun Int.formatHoursMinutes(): String {
 
     return "$formattedHours:$formattedMins"
 }
+@JvmName("formatHoursMinutesOf")
 fun formatHoursMinutes(minutes: Int): String = minutes.formatHoursMinutes()
 
 fun TextView.applyUnderlineSpan(
@@ -559,6 +568,7 @@ fun Long.formatDurationMillis(): String {
         TimeUnit.MILLISECONDS.toSeconds(this) % 60
     )
 }
+@JvmName("formatDurationMillisOf")
 fun formatDurationMillis(millis: Long): String = millis.formatDurationMillis()
 
 fun String.replaceBulletCharacter(): String {
@@ -633,4 +643,5 @@ fun String.maskAccountNumber(obfuscationCharacter: Char): String {
     // unchanged.
     return "$masked / $masked $last4"
 }
+@JvmName("maskAccountNumberOf")
 fun maskAccountNumber(accountNumber: String, obfuscationCharacter: Char): String = accountNumber.maskAccountNumber(obfuscationCharacter)
