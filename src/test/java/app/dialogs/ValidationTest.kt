@@ -5,7 +5,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The password rules that onboarding's password step shows to the user (OnboardingMainViewModel). */
+/** The input rules the forms rest on: onboarding's password rules, amounts and the reference account's IBAN. */
 class ValidationTest {
 
     @Test
@@ -26,5 +26,19 @@ class ValidationTest {
         assertTrue("passwort1€".containsInvalidChars())
         assertFalse("Passwört1§".containsInvalidChars())
         assertEquals(listOf(false, true, true), listOf(7, 8, 32).map { "x".repeat(it).isValidLength() })
+    }
+
+    @Test
+    fun euroAmountsNeedCentsAndIbansPassTheMod97Check() {
+        assertTrue(EuroAmountValidator.isValidEuroAmount("EUR 1,234.56"))
+        assertTrue(EuroAmountValidator.isValidEuroAmount("EUR 0.5"))
+        assertFalse(EuroAmountValidator.isValidEuroAmount("EUR 5"))
+        assertFalse(EuroAmountValidator.isValidEuroAmount("EUR 01.00"))
+
+        assertTrue("DE89370400440532013000".isValidIban())
+        assertTrue("de89 3704 0044 0532 0130 00".isValidIban())
+        assertFalse("DE89370400440532013001".isValidIban())
+        assertFalse("DE8937040044".isValidIban())
+        assertFalse("DE89-3704-0044-0532-0130-00".isValidIban())
     }
 }
