@@ -21,6 +21,7 @@ class BradeLorViewModel(
         get() = cardInfoLiveData
 
     private val loadingLiveData = MutableLiveData<Event<Boolean>>()
+    @get:JvmName("getLoadingEvents")
     val loading: LiveData<Event<Boolean>>
         get() = loadingLiveData
 
@@ -79,12 +80,12 @@ class BradeLorViewModel(
         loadingLiveData.postValue(Event(false))
     }
 
-    private fun showLoading() {
+    private fun showLoadingState() {
         loadingLiveData.postValue(Event(true))
     }
 
     suspend fun checkCardPan(inputPan: String) {
-        showLoading()
+        showLoadingState()
         var response = cardRepo.sendCardPinSms(inputPan)
         //update UI
 
@@ -130,7 +131,7 @@ class BradeLorViewModel(
     }
 
     suspend fun loadData() {
-        showLoading()
+        showLoadingState()
 
         val response = cardControlRepository.getCardPinInfo()
 

@@ -20,7 +20,7 @@ import com.fensatia.sdk.internal.AsyncConnector;
 import com.fensatia.sdk.internal.MessageDispatcher2;
 import com.fensatia.sdk.internal.SQLiteEntryStore;
 import com.fensatia.sdk.internal.GcmSenderIdProvider;
-import com.fensatia.sdk.internal.KeyMaterialSource;
+import com.fensatia.sdk.internal.KeyMaterial;
 import com.fensatia.sdk.internal.Connectable;
 import com.fensatia.sdk.internal.CachedValueProvider;
 import com.fensatia.sdk.internal.Log;
@@ -32,8 +32,8 @@ import com.fensatia.sdk.internal.ResultHolder;
 import com.fensatia.sdk.internal.SdkVersionInfo;
 import com.fensatia.sdk.internal.UserAgentProvider;
 import com.fensatia.sdk.internal.ChecklistFactory;
-import com.fensatia.sdk.internal.RecordStoreFactory;
-import com.fensatia.sdk.internal.SqlCacheStore;
+import com.fensatia.sdk.internal.KeystoreMigration;
+import com.fensatia.sdk.internal.SqliteStateStore;
 import com.fensatia.sdk.internal.AppInfoProvider;
 import com.fensatia.sdk.internal.SmartMessageStatusStore;
 import com.fensatia.sdk.internal.HandlerDispatcher;
@@ -59,9 +59,9 @@ import com.fensatia.sdk.internal.SqliteKeyStore;
 import com.fensatia.sdk.internal.ConnectionSource;
 import com.fensatia.sdk.internal.SqlKeyStore;
 import com.fensatia.sdk.internal.PlatformSupportFactory;
-import com.fensatia.sdk.internal.KeyCipher;
+import com.fensatia.sdk.internal.NullBlockCipher;
 import com.fensatia.sdk.internal.AppStorage;
-import com.fensatia.sdk.internal.SecureDbHelper;
+import com.fensatia.sdk.internal.DbUtils;
 import com.fensatia.sdk.internal.SqliteStore;
 import com.fensatia.sdk.internal.NotificationStore;
 import com.fensatia.sdk.internal.KeyStoreHelper;
@@ -123,7 +123,7 @@ public class SdkClient implements Unit {
         checkScheduler.start(null);
 
         // Open database
-        SQLiteDatabase db = SecureDbHelper.openDatabase(c2);
+        SQLiteDatabase db = DbUtils.openDatabase(c2);
 
         // Prepare handler thread for all background tasks
         HandlerThread t = new HandlerThread("sdk_background_thread");
@@ -138,8 +138,8 @@ public class SdkClient implements Unit {
         // Also checked in getInstance; this repeats the check for the context actually used here.
         PermissionChecker.requirePermissions(c2, "android.permission.ACCESS_NETWORK_STATE", "android.permission.INTERNET");
         AppStorage preferences = new AppStorage(c2);
-        KeyCipher keyEncrypt = new KeyCipher(KeyMaterialSource.getKeyMaterial(c2));
-        ManagedRecordStoreConfig recordStoreConfig = RecordStoreFactory.create(preferences, keyEncrypt);
+        NullBlockCipher keyEncrypt = new NullBlockCipher(KeyMaterial.getKey(c2));
+        ManagedRecordStoreConfig recordStoreConfig = KeystoreMigration.migrateKeystore(preferences, keyEncrypt);
         NetworkState sdkVersion = new NetworkState(android.os.Build.VERSION.SDK_INT);
         BlockCipher keyManager;
         // There are three cases. With key store and AES-GCM support, the key store key encrypts
@@ -148,14 +148,14 @@ public class SdkClient implements Unit {
         if (sdkVersion.isKeyStoreSupported()) {
             if (sdkVersion.isAesGcmSupported()) {
                 AesGcmCipher aesGcmCipher = new AesGcmCipher(KeyStoreHelper.getKey());
-                recordStoreConfig = RecordStoreFactory.createWithCipher(preferences, keyEncrypt, aesGcmCipher);
+                recordStoreConfig = KeystoreMigration.migrateBoundKeystore(preferences, keyEncrypt, aesGcmCipher);
                 keyManager = aesGcmCipher;
             } else {
                 keyManager = keyEncrypt;
                 // An existing key store key means records may have been written with AES-GCM, so
                 // both ciphers are handed to the factory.
                 if (KeyStoreHelper.hasKey())
-                    RecordStoreFactory.migrate(preferences, new AesGcmCipher(KeyStoreHelper.getKey()), keyEncrypt);
+                    KeystoreMigration.migrateAndroidKeystore(preferences, new AesGcmCipher(KeyStoreHelper.getKey()), keyEncrypt);
             }
         } else {
             keyManager = keyEncrypt;
@@ -163,12 +163,12 @@ public class SdkClient implements Unit {
         DatabaseKeyProvider keyProvider = new DatabaseKeyProvider(preferences, keyManager);
         // The database translator is derived from the encoded bytes of the key held by
         // keyProvider, which is itself protected by keyManager.
-        KeyCipher dbTranslator = new KeyCipher(keyProvider.getKey().getEncoded());
+        NullBlockCipher dbTranslator = new NullBlockCipher(keyProvider.getKey().getEncoded());
 
         // At version 1 the translator is installed directly. Otherwise runMigrations reads the old
         // translator and moves the stores to this one first.
         if (!db.needUpgrade(1))
-            SecureDbHelper.setTranslator(dbTranslator);
+            DbUtils.setTranslator(dbTranslator);
 
         CertificateListSource trustedCertificateProvider = new TrustedCertificateProvider();
 
@@ -178,7 +178,7 @@ public class SdkClient implements Unit {
         AppInfoProvider appInfoProvider = new AppInfoProvider(c2, sdkVersion);
         UserAgentProvider userAgentProvider = new UserAgentProvider(appInfoProvider);
         PinnedHttpTransport pinnedHttpTransport = new PinnedHttpTransport(trustedCertificateProvider.values(), userAgentProvider);
-        SqlCacheStore cacheStore = new SqlCacheStore(db);
+        SqliteStateStore cacheStore = new SqliteStateStore(db);
         ResultHolder connectionResultHolder = new ResultHolder();
         BiometricKeyManager biometricChecklist = new BiometricKeyManager(cacheStore);
         PlatformSupportFactory platformSupport = new PlatformSupportFactory();
@@ -195,7 +195,7 @@ public class SdkClient implements Unit {
         RecordCache recordCache = new RecordCache();
         RecordDatabase recordDatabase = new RecordDatabase(db, recordCache);
         // This is a separate database file opened through the original context, and it is not the
-        // one returned by SecureDbHelper.
+        // one returned by DbUtils.
         SQLiteDatabase recordCacheDb = context.openOrCreateDatabase("a", Context.MODE_PRIVATE, null);
         SmartMessageStatusStore smartMessageStatusStore = new SmartMessageStatusStore(recordCacheDb);
         SmartMessageStatusStore2 smartMessageStatusStore2 = new SmartMessageStatusStore2(smartMessageStatusStore);
@@ -300,12 +300,12 @@ public class SdkClient implements Unit {
         // Holds the class lock so that reading the current translator and re-encrypting the stores
         // are not interleaved with another migration.
         synchronized (SdkClient.class) {
-            BlockCipher oldTranslator = SecureDbHelper.getTranslator();
+            BlockCipher oldTranslator = DbUtils.getTranslator();
 
             try {
                 // One token list is shared by every store, so each store is handed the same keys
                 // to re-encrypt.
-                List<String> keys = components.getTokenProvider().values();
+                List<String> keys = components.getTokenProvider().getTokenNames();
                 for (ValueChangeListener store : stores) {
                     store.onValueChanged(oldTranslator, keyCipher, keys);
                 }

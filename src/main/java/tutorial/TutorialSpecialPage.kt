@@ -140,7 +140,7 @@ class TutorialSpecialPage (private val page: TutorialPage, private val tutorialF
 
             val offerBox = boxContent.offerBox.first()
 
-            if (offerBox.boxInfo.boxTypeData != BoxType.CASHCL) {
+            if (offerBox.boxInfo.getBoxTypeData() != BoxType.CASHCL) {
                 return@launch
             }
 

@@ -33,7 +33,6 @@ import app.config.WebRoute
 import app.dialogs.AlertDialogs
 import app.dialogs.openExternalUrl
 import app.net.LogoutHelper
-import app.scripts.ScriptSource
 import app.styleable.SmsTanResult
 import app.ui.BaseActivity
 
@@ -76,7 +75,7 @@ open class GenericWebviewFragment : BaseFragment() {
     private var externalLinkOpened = false
     private val sessionManager: EnvironmentConfig by inject()
     private val appContext: Context by inject()
-    private val scriptSource: ScriptSource by inject()
+    private val scriptSource: app.managers.AnalyticsTracker by inject()
 
     protected open val useSessionCookies: Boolean = true
     protected open val externalLinksAllowed: Boolean = true
@@ -120,7 +119,7 @@ open class GenericWebviewFragment : BaseFragment() {
     }
 
     private fun injectScript() {
-        scriptSource.script?.let {
+        scriptSource.getConsentJs()?.let {
             mainView.startWebview.evaluateJavascript("javascript:$it", null)
         }
     }
@@ -149,7 +148,7 @@ open class GenericWebviewFragment : BaseFragment() {
                 errorAction?.let {
                     error?.let { err ->
                         it(err)
-                        (activity as? BaseActivity)?.viewModel?.launchGenericError()
+                        (activity as? BaseActivity)?.baseViewModel?.launchGenericError()
                     }
                 }
             }
@@ -269,7 +268,7 @@ open class GenericWebviewFragment : BaseFragment() {
     protected open fun handleErrorPage() {
         notifyHostCancel()
         externalLinkOpened = false
-        (activity as? BaseActivity)?.viewModel?.launchGenericError()
+        (activity as? BaseActivity)?.baseViewModel?.launchGenericError()
     }
 
     /**
@@ -303,7 +302,7 @@ open class GenericWebviewFragment : BaseFragment() {
                     externalLinkOpened = false
                     return false
                 }
-                url.contains(NotificationUrlMapper.discoverUrl) -> {
+                url.contains(NotificationUrlMapper.productsUrl) -> {
                     val intent = Intent(requireContext(), MainActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
                     intent.putExtra("context", NotificationContext.NOTIFICATION_CONTEXT_PRODUCTS.contextString)
@@ -356,8 +355,8 @@ open class GenericWebviewFragment : BaseFragment() {
      */
     protected open fun setSessionCookies() {
         val cookieManager = CookieManager.getInstance()
-        val jSessionId = sessionManager.getJsessionToken()
-        val cogCookie = sessionManager.getCfgCookieToken()
+        val jSessionId = sessionManager.jsessionToken
+        val cogCookie = sessionManager.cfgCookieToken
         cookieManager.setAcceptCookie(true)
         cookieManager.setCookie(mainUrl, "JSESSIONID=${jSessionId};")
         cookieManager.setCookie(mainUrl, "CFG_SESSION_TOKEN=${cogCookie};")
@@ -398,8 +397,8 @@ open class GenericWebviewFragment : BaseFragment() {
         val ctx = context ?: return
         val clipboard = ContextCompat.getSystemService(ctx, ClipboardManager::class.java)
         // The TAN is used as both the clip label and its text.
-        clipboard?.setPrimaryClip(ClipData.newPlainText(sms.value, sms.value))
-        Toast.makeText(ctx, ctx.getString(R.string.sms_tan_copied, sms.value), Toast.LENGTH_SHORT).show()
+        clipboard?.setPrimaryClip(ClipData.newPlainText(sms.message, sms.message))
+        Toast.makeText(ctx, ctx.getString(R.string.sms_tan_copied, sms.message), Toast.LENGTH_SHORT).show()
     }
 
     override fun onStart() {

@@ -17,11 +17,10 @@ import de.solbenex.onlinebanking.R;
 
 /**
  * ViewBinding class for fragment_onboarding2fa.xml, the one-time-code screen shared by TFAFragment,
- * Onboarding2FAFragment and DrabeTor2FAFragment. Each of them names its own views, so the layout
- * holds the union: TFAFragment uses titleView, accountNumber, referenceInfo and otpInput;
- * Onboarding2FAFragment tfaTitle, tfaPhoneNumber, tfaCodeInput, tfaSubmit and tfaOptional;
- * DrabeTor2FAFragment title, accountNumber, codeInput and submitButton; all three use tFAInformation
- * and tfaError.
+ * Onboarding2FAFragment and DrabeTor2FAFragment. All three use the same views: tfaTitle,
+ * tfaPhoneNumber (where the code was sent), tfaCodeInput, tFAInformation and tfaError;
+ * TFAFragment also hides referenceInfo, and the other two use tfaSubmit (Onboarding2FAFragment
+ * also tfaOptional).
  */
 public final class FragmentOnboarding2faBinding implements ViewBinding {
   /**
@@ -32,22 +31,13 @@ public final class FragmentOnboarding2faBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView accountNumber;
+  public final TextView tfaTitle;
 
   @NonNull
-  public final CustomPinEditText codeInput;
-
-  @NonNull
-  public final CustomPinEditText otpInput;
+  public final TextView tfaPhoneNumber;
 
   @NonNull
   public final TextView referenceInfo;
-
-  @NonNull
-  public final TextView submitButton;
-
-  @NonNull
-  public final TextView tFAInformation;
 
   @NonNull
   public final CustomPinEditText tfaCodeInput;
@@ -56,48 +46,27 @@ public final class FragmentOnboarding2faBinding implements ViewBinding {
   public final TextView tfaError;
 
   @NonNull
-  public final TextView tfaOptional;
-
-  @NonNull
-  public final TextView tfaPhoneNumber;
+  public final TextView tFAInformation;
 
   @NonNull
   public final TextView tfaSubmit;
 
   @NonNull
-  public final TextView tfaTitle;
-
-  @NonNull
-  public final TextView title;
-
-  @NonNull
-  public final TextView titleView;
+  public final TextView tfaOptional;
 
   /**
    * Only bind calls this, after every child lookup has succeeded.
    */
-  private FragmentOnboarding2faBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView accountNumber, @NonNull CustomPinEditText codeInput,
-      @NonNull CustomPinEditText otpInput, @NonNull TextView referenceInfo,
-      @NonNull TextView submitButton, @NonNull TextView tFAInformation,
-      @NonNull CustomPinEditText tfaCodeInput, @NonNull TextView tfaError,
-      @NonNull TextView tfaOptional, @NonNull TextView tfaPhoneNumber, @NonNull TextView tfaSubmit,
-      @NonNull TextView tfaTitle, @NonNull TextView title, @NonNull TextView titleView) {
+  private FragmentOnboarding2faBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tfaTitle, @NonNull TextView tfaPhoneNumber, @NonNull TextView referenceInfo, @NonNull CustomPinEditText tfaCodeInput, @NonNull TextView tfaError, @NonNull TextView tFAInformation, @NonNull TextView tfaSubmit, @NonNull TextView tfaOptional) {
     this.rootView = rootView;
-    this.accountNumber = accountNumber;
-    this.codeInput = codeInput;
-    this.otpInput = otpInput;
+    this.tfaTitle = tfaTitle;
+    this.tfaPhoneNumber = tfaPhoneNumber;
     this.referenceInfo = referenceInfo;
-    this.submitButton = submitButton;
-    this.tFAInformation = tFAInformation;
     this.tfaCodeInput = tfaCodeInput;
     this.tfaError = tfaError;
-    this.tfaOptional = tfaOptional;
-    this.tfaPhoneNumber = tfaPhoneNumber;
+    this.tFAInformation = tFAInformation;
     this.tfaSubmit = tfaSubmit;
-    this.tfaTitle = tfaTitle;
-    this.title = title;
-    this.titleView = titleView;
+    this.tfaOptional = tfaOptional;
   }
 
   @Override
@@ -131,39 +100,21 @@ public final class FragmentOnboarding2faBinding implements ViewBinding {
     // A break leaves id set to the first view not found, and the throw below names it by resource
     // name.
     missingId: {
-      id = R.id.account_number;
-      TextView accountNumber = ViewBindings.findChildViewById(rootView, id);
-      if (accountNumber == null) {
+      id = R.id.tfa_title;
+      TextView tfaTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tfaTitle == null) {
         break missingId;
       }
 
-      id = R.id.code_input;
-      CustomPinEditText codeInput = ViewBindings.findChildViewById(rootView, id);
-      if (codeInput == null) {
-        break missingId;
-      }
-
-      id = R.id.otp_input;
-      CustomPinEditText otpInput = ViewBindings.findChildViewById(rootView, id);
-      if (otpInput == null) {
+      id = R.id.tfa_phone_number;
+      TextView tfaPhoneNumber = ViewBindings.findChildViewById(rootView, id);
+      if (tfaPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.reference_info;
       TextView referenceInfo = ViewBindings.findChildViewById(rootView, id);
       if (referenceInfo == null) {
-        break missingId;
-      }
-
-      id = R.id.submit_button;
-      TextView submitButton = ViewBindings.findChildViewById(rootView, id);
-      if (submitButton == null) {
-        break missingId;
-      }
-
-      id = R.id.tFAInformation;
-      TextView tFAInformation = ViewBindings.findChildViewById(rootView, id);
-      if (tFAInformation == null) {
         break missingId;
       }
 
@@ -179,15 +130,9 @@ public final class FragmentOnboarding2faBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tfa_optional;
-      TextView tfaOptional = ViewBindings.findChildViewById(rootView, id);
-      if (tfaOptional == null) {
-        break missingId;
-      }
-
-      id = R.id.tfa_phone_number;
-      TextView tfaPhoneNumber = ViewBindings.findChildViewById(rootView, id);
-      if (tfaPhoneNumber == null) {
+      id = R.id.tFAInformation;
+      TextView tFAInformation = ViewBindings.findChildViewById(rootView, id);
+      if (tFAInformation == null) {
         break missingId;
       }
 
@@ -197,28 +142,14 @@ public final class FragmentOnboarding2faBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tfa_title;
-      TextView tfaTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tfaTitle == null) {
-        break missingId;
-      }
-
-      id = R.id.title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
-        break missingId;
-      }
-
-      id = R.id.title_view;
-      TextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
+      id = R.id.tfa_optional;
+      TextView tfaOptional = ViewBindings.findChildViewById(rootView, id);
+      if (tfaOptional == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the inflated root is not a ConstraintLayout.
-      return new FragmentOnboarding2faBinding((ConstraintLayout) rootView, accountNumber, codeInput,
-          otpInput, referenceInfo, submitButton, tFAInformation, tfaCodeInput, tfaError,
-          tfaOptional, tfaPhoneNumber, tfaSubmit, tfaTitle, title, titleView);
+      return new FragmentOnboarding2faBinding((ConstraintLayout) rootView, tfaTitle, tfaPhoneNumber, referenceInfo, tfaCodeInput, tfaError, tFAInformation, tfaSubmit, tfaOptional);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

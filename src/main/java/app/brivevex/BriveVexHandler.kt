@@ -1,10 +1,10 @@
 package app.brivevex
 
-import config.AppConstants
+import app.config.EnvironmentConfig
 import app.viewmodel.DialogViewModel
 
 class BriveVexHandler(
-    appConstants: AppConstants,
+    appConstants: EnvironmentConfig,
 ) : DialogViewModel() {
 
     /** Returns true when the URL is one of the QES redirect targets. */

@@ -53,7 +53,7 @@ class ContactAddressFragment : BaseFragment() {
         }
         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             city = p0.toString()
-            val isInvalid = !isValidName(city)
+            val isInvalid = !city.isValidName()
             if (isInvalid) {
                 view.cityError.visibility = View.VISIBLE
                 showFieldError(R.id.city_error)
@@ -96,7 +96,7 @@ class ContactAddressFragment : BaseFragment() {
         }
 
     private fun showInvalidFields() {
-        val isInvalidCity = !isValidName(city)
+        val isInvalidCity = !city.isValidName()
         if (isInvalidCity) {
             view.cityError.visibility = View.VISIBLE
             // City is checked before postcode. When both are invalid, the postcode error is
@@ -149,10 +149,10 @@ class ContactAddressFragment : BaseFragment() {
     }
 
     private fun setupValues() {
-        view.streetEdit.setText(requireViewModel().getContacts().value?.getAddressStreet() ?: "")
-        view.cityEdit.setText(requireViewModel().getContacts().value?.getAddressCity() ?: "")
-        view.countryValue.setText(requireViewModel().getContacts().value?.getAddressCountry() ?: "")
-        view.postcodeEdit.setText(requireViewModel().getContacts().value?.getAddressZIP() ?: "")
+        view.streetEdit.setText(requireViewModel().contacts.value?.addressStreet ?: "")
+        view.cityEdit.setText(requireViewModel().contacts.value?.addressCity ?: "")
+        view.countryValue.setText(requireViewModel().contacts.value?.addressCountry ?: "")
+        view.postcodeEdit.setText(requireViewModel().contacts.value?.addressZIP ?: "")
 
         // The fields are copied here because the listeners did not see the prefilled text.
         city = view.cityEdit.text.toString()

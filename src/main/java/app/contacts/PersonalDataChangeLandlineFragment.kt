@@ -5,23 +5,22 @@ import app.config.WebRoute
 import app.viewmodel.PersonalDataViewModel
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import webview.BaseConsentFragment
+import webview.GenericWebviewFragment
 
-class PersonalDataChangeLandlineFragment : BaseConsentFragment() {
+class PersonalDataChangeLandlineFragment : GenericWebviewFragment() {
     /**
      * Same activity-scoped instance the details screen observes.
      */
     private val viewModel: PersonalDataViewModel by activityViewModel()
 
     init {
-        setMainUrl(WebRoute.CHANGE_LANDLINE.key)
-        setFinishUrl(WebRoute.PERSONAL_DATA.key)
-        setLogoutUrl(
+        mainUrl = WebRoute.CHANGE_LANDLINE.key
+        finishUrl = WebRoute.PERSONAL_DATA.key
+        logoutUrl =
             WebRoute.HOMEPAGE_WITH_HOMEPAGE_TAG.key
-        )
     }
 
-    override fun handleRedirectOnSuccess(url: String) {
+    override fun finishOnUrl(url: String) {
         // On success, returns the shared view model to the details screen.
         lifecycleScope.launch {
             viewModel.goToDetails()

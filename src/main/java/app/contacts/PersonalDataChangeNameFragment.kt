@@ -63,7 +63,7 @@ class PersonalDataChangeNameFragment : BaseBottomSheetFragment() {
      */
     private fun onPhotoResult(success: Boolean) {
         if (success) {
-            val side = viewModel.currentSide.value ?: return
+            val side = viewModel.lastImageType.value ?: return
             val uri = viewModel.imageUris.value?.get(side) ?: return
             savePhotoFromCamera(side = side, uri = uri)
         }
@@ -84,9 +84,9 @@ class PersonalDataChangeNameFragment : BaseBottomSheetFragment() {
         // Only this variant of the sheet shows the remove option and its separator.
         sheetView.findViewById<TextView>(
             de.solbenex.onlinebanking.R.id.bs_option_remove
-        ).apply {
+        )!!.apply {
             visibility = View.VISIBLE
-            sheetView.findViewById<View>(de.solbenex.onlinebanking.R.id.separator_remove)
+            sheetView.findViewById<View>(de.solbenex.onlinebanking.R.id.separator_remove)!!
                 .visibility = View.VISIBLE
 
             // Clearing the selection (null URI, empty base64) and removing the stored image both
@@ -94,12 +94,12 @@ class PersonalDataChangeNameFragment : BaseBottomSheetFragment() {
             setOnClickListener {
                 //Reset the selected image for this side
                 viewModel.onImageSelected(
-                    side = side,
+                    type = side,
                     uri = null,
-                    base64 = ""
+                    path = ""
                 )
                 //Remove the image of this side as well
-                viewModel.removeImage(side = side)
+                viewModel.removeImage(type = side)
                 bottomSheet.dismiss()
             }
         }
@@ -124,7 +124,7 @@ class PersonalDataChangeNameFragment : BaseBottomSheetFragment() {
     }
 
     private fun savePhotoFromCamera(side: CardSide, uri: Uri) {
-        hideLoading()
+        notifyHostCancel()
 
         try {
             // A URI without a path throws here and ends in the generic error below, like any
@@ -133,16 +133,16 @@ class PersonalDataChangeNameFragment : BaseBottomSheetFragment() {
             val bitmap = saveRotatedImage(file)
 
             viewModel.encodeImageFromPath(
-                side = side,
+                type = side,
                 path = file.absolutePath
             )
             viewModel.setImageBitmap(side, bitmap)
 
         } catch (e: Exception) {
             viewModel.launchGenericError(
-                okAction = {}
+                onDismissAction = {}
             )
-            hideLoading()
+            notifyHostCancel()
         }
     }
 
@@ -152,7 +152,7 @@ class PersonalDataChangeNameFragment : BaseBottomSheetFragment() {
         dialog: BottomSheetDialog,
         @StringRes textResForCamera: Int
     ) {
-        val cameraOption = view.findViewById<TextView>(R.id.bs_option_camera)
+        val cameraOption = view.findViewById<TextView>(R.id.bs_option_camera)!!
         cameraOption.setText(textResForCamera)
         cameraOption.setOnClickListener {
             val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
@@ -254,13 +254,13 @@ class PersonalDataChangeNameFragment : BaseBottomSheetFragment() {
 
     private fun showSuccessDialog(success: Boolean) {
         if (success) {
-            AlertDialogs.showDialogWithOptions(
+            AlertDialogs.showSimpleDialog(
                 context = this.fragmentContext,
-                icon = R.drawable.ic_success,
+                imageSrc = R.drawable.ic_success,
                 title = getString(R.string.personal_data_change_name_success_title),
-                subtitle = getString(R.string.personal_data_change_name_success_subtitle),
-                okayButtonText = getString(R.string.okay),
-                okayButtonAction = { lifecycleScope.launch { viewModel.goToDetails() } },
+                message = getString(R.string.personal_data_change_name_success_subtitle),
+                buttonText = getString(R.string.okay),
+                action = { lifecycleScope.launch { viewModel.goToDetails() } },
             )
         }
     }

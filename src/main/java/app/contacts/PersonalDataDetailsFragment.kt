@@ -28,7 +28,7 @@ class PersonalDataDetailsFragment : BaseFragment() {
      * its state.
      */
     private val viewModel: PersonalDataViewModel by activityViewModel()
-    private var screenName = "account_personalData"
+    init { screenName = "account_personalData" }
     override val analyticsScreen: String
         get() = screenName
 
@@ -54,7 +54,7 @@ class PersonalDataDetailsFragment : BaseFragment() {
                 requireContext(),
                 viewModel.emailStatus.value?.newEmail.orEmpty(),
                 getString(R.string.go_to_personal_data),
-                onConfirm = {
+                confirmAction = {
                     lifecycleScope.launch {
                         viewModel.resendConfirmationEmail {
                             onConfirmationEmailSent()

@@ -1,27 +1,29 @@
 package app.descriptors
 
-import app.core.NameKey
-import app.core.PackageViewDescriptor
-import app.names.FqName
-import app.storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleCapability
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageViewDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.LazyPackageViewDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 
 interface PackageViewDescriptorFactory {
     fun createPackageViewDescriptor(
-        module: ModuleDescriptor,
+        module: ModuleDescriptorImpl,
         fqName: FqName,
         storageManager: StorageManager,
     ): PackageViewDescriptor
 
     /**
-     * The default implementation only forwards its arguments to LazyPackageViewDescriptor.
+     * The default implementation only forwards its arguments to LazyPackageViewDescriptorImpl.
      */
     object DefaultPackageViewDescriptorFactory : PackageViewDescriptorFactory {
         override fun createPackageViewDescriptor(
-            module: ModuleDescriptor,
+            module: ModuleDescriptorImpl,
             fqName: FqName,
             storageManager: StorageManager,
         ): PackageViewDescriptor {
-            return LazyPackageViewDescriptor(module, fqName, storageManager)
+            return LazyPackageViewDescriptorImpl(module, fqName, storageManager)
         }
     }
 
@@ -30,6 +32,6 @@ interface PackageViewDescriptorFactory {
          * Typed key carrying this factory's name, so a lookup by KEY yields a
          * PackageViewDescriptorFactory.
          */
-        val KEY = NameKey<PackageViewDescriptorFactory>("PackageViewDescriptorFactory")
+        val KEY = ModuleCapability<PackageViewDescriptorFactory>("PackageViewDescriptorFactory")
     }
 }

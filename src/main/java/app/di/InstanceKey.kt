@@ -1,8 +1,8 @@
 package app.di
 
-import ext.className
-import factory.Qualifier
 import kotlin.reflect.KClass
+import org.koin.core.qualifier.Qualifier
+import org.koin.ext.getFullName
 
 /**
  * Builds a registry key from the class name, the type qualifier's value (empty when absent) and the scope qualifier.
@@ -12,4 +12,4 @@ fun instanceKey(
     typeQualifier: Qualifier?,
     scopeQualifier: Qualifier
 ): String =
-    "${clazz.className}:${typeQualifier?.value.orEmpty()}:$scopeQualifier"
+    "${clazz.getFullName()}:${typeQualifier?.value.orEmpty()}:$scopeQualifier"

@@ -136,8 +136,8 @@ val networkModule = module {
         return retrofit.build()
     }
 
-    // get() resolves EnvironmentConfig from coreModule, so that module must be loaded with this
-    // one.
+    // get() resolves EnvironmentConfig from AppModule2 (or coreModule), so one of them must be
+    // loaded with this one.
     single<OkHttpClient> { createHttpClient(createCertificatePinner(get())) }
     single<Retrofit> { createRetrofit(get(), get()) }
 }

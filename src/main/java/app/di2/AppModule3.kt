@@ -31,24 +31,24 @@ object AppModule3 {
     factory<Scope> {
       // The scope ID and qualifier both come from USERSESSION, so every resolution returns the
       // same open scope until it is closed.
-      getKoin().getOrCreateScope(SessionScope.USERSESSION.name, named(SessionScope.USERSESSION))
+      getKoin().getOrCreateScope(SessionScope.USERSESSION.name, named(SessionScope.USERSESSION.name))
     }
-    factory { SplashViewModel() }
-    factory { LoginViewModel() }
-    factory { OnboardingMainViewModel() }
-    factory { PersonalDataViewModel() }
-    factory { DrabeTorViewModel() }
-    factory { MainViewModel() }
-    factory { MailboxViewModel() }
-    factory { SettingsViewModel() }
-    factory { DocumentUploadViewModel() }
-    factory { ImportantInformationViewModel() }
-    factory { BradeLorViewModel() }
-    factory { ChangeReferenceNumberViewModel() }
-    factory { TransactionsViewModel() }
-    factory { CardControlViewModel() }
-    factory { MyCardMenuViewModel() }
-    factory { DiscoverViewModel() }
-    factory { BriveVexHandler() }
+    factory(definition = SplashViewModelFactory)
+    factory(definition = LoginViewModelFactory)
+    factory(definition = OnboardingMainViewModelFactory)
+    factory(definition = PersonalDataViewModelFactory)
+    factory(definition = DrabeTorViewModelFactory)
+    factory(definition = MainViewModelFactory)
+    factory(definition = MailboxViewModelFactory)
+    factory(definition = SettingsViewModelFactory)
+    factory(definition = DocumentUploadViewModelFactory)
+    factory(definition = ImportantInformationViewModelFactory)
+    factory(definition = BradeLorViewModelFactory)
+    factory(definition = ChangeReferenceNumberViewModelFactory)
+    factory(definition = TransactionsViewModelFactory)
+    factory(definition = CardControlViewModelFactory)
+    factory(definition = MyCardMenuViewModelFactory)
+    factory(definition = DiscoverViewModelFactory)
+    factory(definition = BriveVexHandlerFactory)
   }
 }

@@ -8,7 +8,7 @@ import app.viewmodel.DrabeTorViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object DrabeTorViewModelFactory : Function2<Scope, ParametersHolder, DrabeTorViewModel> {
+internal object DrabeTorViewModelFactory : Function2<Scope, ParametersHolder, DrabeTorViewModel> {
     override fun invoke(viewModel: Scope, parameters: ParametersHolder): DrabeTorViewModel{
         // All four services must be resolvable from the Scope bound in the caller. Arguments are
         // evaluated top to bottom, so failures surface in that order.

@@ -1,19 +1,24 @@
 package app.di3
 
+import org.koin.core.Koin
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.mp.KoinPlatformTools
+
 /**
  * Static access to the global Koin container for callers that are not Koin components.
  */
 object ServiceLocator
 {
     @JvmStatic
-    val koin: zc.a_2
-        get() = pd.b_2.a().get()
+    val koin: Koin
+        get() = KoinPlatformTools.defaultContext().get()
 
     @JvmStatic
     fun <T> inject(
         clazz: Class<*>,
-        qualifier: id.a_2? = null,
-        parameters: (() -> hd.a_2)? = null,
+        qualifier: Qualifier? = null,
+        parameters: (() -> ParametersHolder)? = null,
     ): Lazy<T> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         resolve<T>(clazz, qualifier, parameters)
     }
@@ -21,10 +26,10 @@ object ServiceLocator
     @JvmStatic
     fun <T> resolve(
         clazz: Class<*>,
-        qualifier: id.a_2?,
-        parameters: (() -> hd.a_2)?,
+        qualifier: Qualifier?,
+        parameters: (() -> ParametersHolder)?,
     ): T
     {
-        return koin.d(clazz.kotlin, qualifier, parameters)
+        return koin.get(clazz.kotlin, qualifier, parameters)
     }
 }

@@ -88,14 +88,13 @@ class DiscoverFragment : BaseFragment() {
     private val callPermissionRequestCode = 42
 
     init {
-        setScreenName(DiscoverFragment::class.java.toString())
+        screenName = DiscoverFragment::class.java.toString()
     }
 
     private var discoverAnalyticsScreen = "discover"
 
-    override fun getAnalyticsScreen(): String? {
-        return discoverAnalyticsScreen
-    }
+    override val analyticsScreen: String?
+        get() = discoverAnalyticsScreen
 
     private var toolbarState = ToolbarState.NONE
 

@@ -42,13 +42,13 @@ class DrabeTor2FAFragment : TfaBaseFragment() {
      * The submit button stays disabled until the code input reports a complete code.
      */
     private fun disableSubmitButton() {
-        binding.submitButton.setBackgroundResource(R.drawable.disabled_button)
-        binding.submitButton.isEnabled = false
+        binding.tfaSubmit.setBackgroundResource(R.drawable.disabled_button)
+        binding.tfaSubmit.isEnabled = false
     }
 
     private fun enableSubmitButton() {
-        binding.submitButton.setBackgroundResource(R.drawable.enabled_button)
-        binding.submitButton.isEnabled = true
+        binding.tfaSubmit.setBackgroundResource(R.drawable.enabled_button)
+        binding.tfaSubmit.isEnabled = true
         hideKeyboardFromFragment()
     }
 
@@ -58,7 +58,7 @@ class DrabeTor2FAFragment : TfaBaseFragment() {
             // The try is counted before the code is checked, so the codeFailed observer sees the
             // decremented value and can force a block when it reaches zero.
             numberOfTries--
-            val code = binding.codeInput.code
+            val code = binding.tfaCodeInput.getCode()
             viewModel.sendCode(code)
         }
     }
@@ -76,15 +76,15 @@ class DrabeTor2FAFragment : TfaBaseFragment() {
             binding.root.requestFocus()
         }
 
-        binding.codeInput.onCodeIncomplete {
+        binding.tfaCodeInput.setNegativeAction {
             disableSubmitButton()
         }
 
-        binding.codeInput.onCodeComplete {
+        binding.tfaCodeInput.setPositiveAction {
             enableSubmitButton()
         }
 
-        binding.submitButton.setOnClickListener(clickListener)
+        binding.tfaSubmit.setOnClickListener(clickListener)
 
         viewModel.tokenSent.observe(viewLifecycleOwner) {
             // A countdown, and later an automatic new request, starts only while more than one
@@ -99,7 +99,7 @@ class DrabeTor2FAFragment : TfaBaseFragment() {
         viewModel.codeFailed.observe(viewLifecycleOwner) { eventWrapper ->
             eventWrapper.contentIfNotHandled?.let {
                 showErrorMessage()
-                binding.codeInput.clear()
+                binding.tfaCodeInput.clear()
                 // A running countdown takes precedence. On the last allowed request the
                 // one-try-left message replaces the resend link, so no further SMS can be
                 // requested from here.
@@ -201,9 +201,9 @@ class DrabeTor2FAFragment : TfaBaseFragment() {
     }
 
     private fun setupTexts() {
-        binding.accountNumber.text = maskAccountNumber(viewModel.getAccountNumber(), 'X')
-        binding.title.text = getString(R.string.tfa_title)
-        binding.submitButton.text = getString(R.string.cash_click_button_no_sms)
+        binding.tfaPhoneNumber.text = maskAccountNumber(viewModel.getAccountNumber(), 'X')
+        binding.tfaTitle.text = getString(R.string.tfa_title)
+        binding.tfaSubmit.text = getString(R.string.cash_click_button_no_sms)
     }
 
     override fun onCreateView(
@@ -234,7 +234,7 @@ class DrabeTor2FAFragment : TfaBaseFragment() {
         hideKeyboardFromFragment()
         // Filling the code input completes it, which enables the submit button through
         // onCodeComplete.
-        binding.codeInput.code = sms.message
+        binding.tfaCodeInput.setCode(sms.message)
     }
 
 

@@ -27,7 +27,7 @@ class Onboarding2FAFragment : TfaBaseFragment() {
     override lateinit var information: TextView
     override lateinit var error: TextView
     private lateinit var binding: FragmentOnboarding2faBinding
-    override lateinit var operationCode: OtpOperationCode
+    override lateinit var requestType: OtpOperationCode
     private val viewModel: OnboardingMainViewModel by activityViewModel()
 
     /**
@@ -76,7 +76,7 @@ class Onboarding2FAFragment : TfaBaseFragment() {
             // so a code is sent only while the counter is not negative.
             if (numberOfTries >=0) {
                 val code = binding.tfaCodeInput.getCode()
-                viewModel.submitOtpCode(code)
+                viewModel.sendCode(code)
                 numberOfTries--
             }
         }
@@ -85,15 +85,15 @@ class Onboarding2FAFragment : TfaBaseFragment() {
     /**
      * Shows the logout dialog; its callback logs out and opens the login screen
      */
-    override fun sendOtp(actionSuccess: () -> Unit) {
+    override fun sendOtp(action: (() -> Unit)?) {
         // The dialog callback can run after the fragment is detached, so isAdded is checked again
         // before startActivity, which throws on a detached fragment.
         if (isAdded) {
-            AlertDialogs.showLogoutDialog(getFragmentContext(), operationCode
+            AlertDialogs.showOperationCountdownDialog(fragmentContext, requestType
             ) {
-                LogoutHelper.instance.logout()
+                LogoutHelper.logout()
                 if (isAdded) {
-                    startActivity(Intent(getFragmentContext(), LoginActivity::class.java))
+                    startActivity(Intent(fragmentContext, LoginActivity::class.java))
                     activity?.finish()
                 }
             }
@@ -105,7 +105,7 @@ class Onboarding2FAFragment : TfaBaseFragment() {
      */
     private fun requestSmsCode() {
         lifecycleScope.launch {
-            viewModel.requestOtpSms()
+            viewModel.requestSMSToken()
         }
     }
 
@@ -114,12 +114,12 @@ class Onboarding2FAFragment : TfaBaseFragment() {
         binding.root.setOnClickListener {
             onRootClicked(it)
         }
-        binding.tfaCodeInput.onInputInvalid {
+        binding.tfaCodeInput.setNegativeAction {
             // disable submit button if otp code input fails Input validation
             disableSubmitButton()
         }
 
-        binding.tfaCodeInput.onInputValid {
+        binding.tfaCodeInput.setPositiveAction {
             // enable submit button if otp code input passes Input validation
             enableSubmitButton()
         }
@@ -162,13 +162,13 @@ class Onboarding2FAFragment : TfaBaseFragment() {
     private fun onStatusChanged(event: Event<Boolean>) {
         event.getContentIfNotHandled()?.let {
             showErrorMessage()
-            binding.tfaCodeInput.reset()
+            binding.tfaCodeInput.clear()
             // The order matters: a running countdown wins over the one-try message, and a new
             // timer starts only when neither applies.
             information.text = when {
-                timerRunning -> formatTimerValue(timerTvValue)
+                timerRunning -> formatTimerText(remainingMillis)
                 numberOfRequests == 1 -> buildOneTryLeftMessage()
-                !timerRunning -> startTimerDisplay(information){
+                !timerRunning -> setTryAgainLink(information){
                     requestSmsCode()
                 }
                 else -> ""
@@ -176,7 +176,7 @@ class Onboarding2FAFragment : TfaBaseFragment() {
             // The counter is decremented after each submit, so reaching zero here means the last
             // allowed code failed and the flow is blocked.
             if (numberOfTries == 0) {
-                viewModel.forceBlock(operationCode)
+                viewModel.forceBlock(requestType)
             }
         }
     }
@@ -210,7 +210,7 @@ class Onboarding2FAFragment : TfaBaseFragment() {
         lifecycleScope.launch {
             setUI()
         }
-        operationCode = viewModel.getActivationFlow()
+        requestType = viewModel.activationFlow
         information = binding.tFAInformation
         error = binding.tfaError
         return binding.root

@@ -1,6 +1,6 @@
 package app.inject
 
-import app.di.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 
 class FactoryInstance<T>(beanDefinition: BeanDefinition<T>) : BeanInstance<T>(beanDefinition) {
 

@@ -1,14 +1,14 @@
 package app.inject
 
-import app.core.KoinContext
-import app.parameter.ParametersHolder
-import app.scope.CreationScope
+import org.koin.core.Koin
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * parameters stays null when the caller supplies none.
  */
 class ResolutionContext(
-    val koin: KoinContext,
-    val scope: CreationScope,
+    val koin: Koin,
+    val scope: Scope,
     val parameters: ParametersHolder? = null
 )

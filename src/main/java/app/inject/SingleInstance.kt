@@ -1,7 +1,7 @@
 package app.inject
 
-import app.di.BeanDefinition
-import app.platform.PlatformTools
+import org.koin.core.definition.BeanDefinition
+import org.koin.mp.KoinPlatformTools
 
 class SingleInstance<T>(beanDefinition: BeanDefinition<T>) : BeanInstance<T>(beanDefinition) {
     private var instance: T? = null
@@ -23,7 +23,7 @@ class SingleInstance<T>(beanDefinition: BeanDefinition<T>) : BeanInstance<T>(bea
      * instance.
      */
     override fun resolve(context: ResolutionContext): T {
-        PlatformTools.runSynchronized(this) {
+        KoinPlatformTools.synchronized(this) {
             if (isCreated(context).not()) instance = createInstance(context)
         }
         return requireInstance()

@@ -1,10 +1,11 @@
 package app.koin
 
-import zc.b_2
+import org.koin.core.KoinApplication
+import org.koin.mp.KoinPlatformTools
 
 object KoinBootstrap {
-    fun startKoin(appDeclaration: b_2.() -> Unit): b_2 {
-        // Delegates to the launcher returned by pd.b_2.a(); this object keeps no state.
-        return pd.b_2.a().startKoin(appDeclaration)
+    fun startKoin(appDeclaration: KoinApplication.() -> Unit): KoinApplication {
+        // Delegates to the context returned by KoinPlatformTools.defaultContext(); this object keeps no state.
+        return KoinPlatformTools.defaultContext().startKoin(appDeclaration)
     }
 }

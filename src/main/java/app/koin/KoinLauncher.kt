@@ -1,7 +1,7 @@
 package app.koin
 
-import zc.a_2
-import zc.b_2
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
 
 /**
  * Base API of a Koin Launcher.
@@ -11,10 +11,10 @@ interface KoinLauncher {
     /**
      * Start Koin with the given app declaration
      */
-    fun startKoin(appDeclaration: b_2.() -> Unit): b_2
+    fun startKoin(appDeclaration: KoinApplication.() -> Unit): KoinApplication
 
     /**
      * get Koin syntax entry point
      */
-    fun get(): a_2
+    fun get(): Koin
 }

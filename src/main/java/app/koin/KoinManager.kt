@@ -1,37 +1,37 @@
 package app.koin
 
-import errors.d_2
-import zc.a_2
-import zc.b_2
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
+import org.koin.core.error.KoinAppAlreadyStartedException
 
 object KoinManager : KoinLauncher {
 
-    private var koin: a_2? = null
-    private var application: b_2? = null
+    private var koin: Koin? = null
+    private var application: KoinApplication? = null
 
 
-    private fun startApplication(koinApplication: b_2) {
+    private fun startApplication(koinApplication: KoinApplication) {
         // Only one application per process; a second start throws instead of replacing it.
         if (koin != null) {
-            throw d_2("A Koin Application has already been started")
+            throw KoinAppAlreadyStartedException("A Koin Application has already been started")
         }
 
         application = koinApplication
-        koin = koinApplication.c()
+        koin = koinApplication.koin
     }
 
     /**
      * Start Koin with the given app declaration
      */
-    override fun startKoin(appDeclaration: b_2.() -> Unit): b_2 {
+    override fun startKoin(appDeclaration: KoinApplication.() -> Unit): KoinApplication {
         // The lock makes the started check and the assignment atomic across threads.
         return synchronized(this) {
-            b_2.a().apply {
+            KoinApplication.init().apply {
                 // Registered before appDeclaration runs, so get() already works inside the
                 // declaration.
                 startApplication(this)
                 appDeclaration()
-                this.b()
+                this.createEagerInstances()
             }
         }
 
@@ -40,5 +40,5 @@ object KoinManager : KoinLauncher {
     /**
      * get Koin syntax entry point
      */
-    override fun get(): a_2 = koin ?: error("KoinApplication has not been started")
+    override fun get(): Koin = koin ?: error("KoinApplication has not been started")
 }

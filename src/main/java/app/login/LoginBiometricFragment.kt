@@ -31,9 +31,7 @@ class LoginBiometricFragment : BaseFragment() {
     private lateinit var binding: LoginBiometricBinding
     private lateinit var biometricHelper: BiometricAuthenticator
 
-    init {
-        logTag = LoginBiometricFragment::class.java.toString()
-    }
+    private val logTag = LoginBiometricFragment::class.java.toString()
 
     private fun decodeAndContinueLogin(
         cipher: Cipher,
@@ -74,14 +72,14 @@ class LoginBiometricFragment : BaseFragment() {
         viewModel.clearSettings()
         AlertDialogs.showSimpleDialog(
             context = fragmentContext,
-            icon = drawableId,
-            iconDescription = text,
+            imageSrc = drawableId,
+            title = text,
             message = getString(
                 R.string.login_biometric_unenrolled,
                 text
             ),
             buttonText = getString(R.string.okay),
-            callback = {
+            action = {
                 loginActivity.showFragment(LoginOtpFragment())
             }
         )
@@ -97,7 +95,7 @@ class LoginBiometricFragment : BaseFragment() {
 
     private fun onLoginResult(account: Event<LoadingState?>) {
         // Only content not yet handled is acted on; a null yields nothing.
-        account.contentIfNotHandled?.also { loadingState ->
+        account.getContentIfNotHandled()?.also { loadingState ->
             when (loadingState.status) {
                 Status.LOADING -> loginActivity.showLoading()
                 Status.SUCCESS -> loginActivity.hideLoading()
@@ -110,7 +108,7 @@ class LoginBiometricFragment : BaseFragment() {
     }
 
     private fun onOtpBlocked(expirationDate: Event<Calendar?>) {
-        expirationDate.contentIfNotHandled?.also { expirationDateCalendar ->
+        expirationDate.getContentIfNotHandled()?.also { expirationDateCalendar ->
             val remainingTime =
                 formatDurationMillis(expirationDateCalendar.timeInMillis - Calendar.getInstance().timeInMillis)
             val msg = getString(
@@ -118,7 +116,7 @@ class LoginBiometricFragment : BaseFragment() {
                 remainingTime
             )
             notifyHostCancel()
-            viewModel.launchGenericError(errorMessage = msg)
+            viewModel.launchGenericError(customTitleText = msg)
         }
     }
 
@@ -192,7 +190,7 @@ class LoginBiometricFragment : BaseFragment() {
 
         // Tied to the view lifecycle, so these observers stop when the view is destroyed.
         viewModel.loginStateEvent.observe(viewLifecycleOwner, ::onLoginResult)
-        viewModel.otpDate.observe(viewLifecycleOwner, ::onOtpBlocked)
+        viewModel.getOtpDate().observe(viewLifecycleOwner, ::onOtpBlocked)
 
         return binding.root
     }

@@ -27,6 +27,7 @@ import app.dialogs.hideSoftInput
 import app.dialogs.requestFocusWithKeyboard
 import app.viewmodel.Event
 import app.viewmodel.LoginViewModel
+import app.viewmodel.TfaRequiredLoginData
 import app.widget.MaxLengthFilter
 import com.soldara.cfg.hbk.mobile.Views.Activities.LoginActivity
 import com.soldara.cfg.hbk.mobile.Views.Activities.generic.GenericWebViewHolderActivity
@@ -70,8 +71,7 @@ class LoginOtpFragment : BaseFragment() {
             else
                 R.color.password_toggle_color_selector
 
-            binding.loginPasswordLayout.endIconTintList =
-                ContextCompat.getColorStateList(fragmentContext, color)
+            binding.loginPasswordLayout.setEndIconTintList(ContextCompat.getColorStateList(fragmentContext, color))
 
             // The error stays visible until passwordWatcher sees at least PASSWORD_LENGTH
             // characters.
@@ -151,11 +151,11 @@ class LoginOtpFragment : BaseFragment() {
 
             DialogUtils.showSimpleDialog(
                 context = fragmentContext,
-                image = R.drawable.ic_account_blocked,
+                imageSrc = R.drawable.ic_account_blocked,
                 title = getString(R.string.account_blocked_title),
                 message = blockedMessageHintStyled,
-                firstButtonText = getString(R.string.okay),
-                onFirstButton = {
+                buttonText = getString(R.string.okay),
+                action = {
                     binding.loginPasswordEdit.text?.clear()
                     viewModel.clearPassword()
                 }
@@ -215,7 +215,7 @@ class LoginOtpFragment : BaseFragment() {
      * The event is not consumed, so every delivery clears both fields, including a repeat of one
      * already seen.
      */
-    private fun onClearFields(event: Event<Unit?>) {
+    private fun onClearFields(event: Event<TfaRequiredLoginData>) {
 
         binding.loginAccountNumberEdit.setText(null)
         binding.loginPasswordEdit.setText(null)
@@ -236,11 +236,11 @@ class LoginOtpFragment : BaseFragment() {
 
         // The hint is shown once and then reset to null, so recreating the view does not show it
         // again.
-        viewModel.getPendingAccountHint()?.let {
+        viewModel.pendingAccountHint?.let {
             if( it.isNotEmpty() ) {
                 binding.loginError.visibility = View.VISIBLE
-                binding.loginError.text = viewModel.getPendingAccountHint()
-                viewModel.setPendingAccountHint(null)
+                binding.loginError.text = viewModel.pendingAccountHint
+                viewModel.pendingAccountHint = null
             }
         }
 
@@ -264,7 +264,7 @@ class LoginOtpFragment : BaseFragment() {
         // through.
         binding.loginAccountNumberEdit.filters = arrayOf(inputFilter, focusMoveFilter)
 
-        viewModel.canSubmit.observe(viewLifecycleOwner) {
+        viewModel.getCanSubmit().observe(viewLifecycleOwner) {
             onEnabledChanged(it)
         }
 
@@ -279,11 +279,11 @@ class LoginOtpFragment : BaseFragment() {
         binding.loginButton.setOnClickListener(loginClickListener)
         binding.loginForgotPassword.setOnClickListener(forgotPasswordListener)
 
-        viewModel.otpDate.observe(viewLifecycleOwner) {
+        viewModel.getOtpDate().observe(viewLifecycleOwner) {
             onBlockedUntil(it)
         }
 
-        viewModel.tfaCredentials.observe(viewLifecycleOwner) {
+        viewModel.getTfaCredentials().observe(viewLifecycleOwner) {
             onClearFields(it)
         }
 
@@ -332,12 +332,12 @@ class LoginOtpFragment : BaseFragment() {
     private val loginInfoListener = View.OnClickListener { showLoginInfo(it) }
 
     private fun showAccountNumberInfo(view: View) {
-        DialogUtils.showInfoDialog(
+        DialogUtils.showTitledDialog(
             context = fragmentContext,
             title = getString(R.string.loginAccountNumberInfoDialogTitle),
-            imageResId = R.drawable.ic_mastercard_red_border,
+            imageSrc = R.drawable.ic_mastercard_red_border,
             message = getString(R.string.loginAccountNumberInfoDialogMessage),
-            which = getString(R.string.close_button)
+            buttonText = getString(R.string.close_button)
         )
     }
 
@@ -350,7 +350,7 @@ class LoginOtpFragment : BaseFragment() {
             null,
             title = getString(R.string.loginInfoDialogTitle),
             message = message,
-            which = which
+            buttonText = which
         )
     }
 
@@ -406,7 +406,7 @@ class LoginOtpFragment : BaseFragment() {
                 requestFocusWithKeyboard(binding.loginPasswordEdit)
             }
 
-            viewModel.setAccountNumber(s.toString())
+            viewModel.accountNumber = s.toString()
         }
 
         override fun afterTextChanged(s: Editable?) {
@@ -422,11 +422,11 @@ class LoginOtpFragment : BaseFragment() {
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             if (s.toString().isNotEmpty() ) {
-                binding.loginPasswordLayout.endIconTintList = ContextCompat.getColorStateList(
-                    fragmentContext, R.color.password_toggle_filled)
+                binding.loginPasswordLayout.setEndIconTintList(ContextCompat.getColorStateList(
+                    fragmentContext, R.color.password_toggle_filled))
             } else {
-                binding.loginPasswordLayout.endIconTintList = ContextCompat.getColorStateList(
-                    fragmentContext, R.color.password_toggle_color_selector)
+                binding.loginPasswordLayout.setEndIconTintList(ContextCompat.getColorStateList(
+                    fragmentContext, R.color.password_toggle_color_selector))
             }
 
             val newPassword = s.toString()
@@ -436,7 +436,7 @@ class LoginOtpFragment : BaseFragment() {
             }
             // The password is stored before validity is recomputed, so canSubmit reflects this
             // keystroke.
-            viewModel.setPassword(newPassword)
+            viewModel.password = newPassword
             viewModel.refreshValidity()
         }
 

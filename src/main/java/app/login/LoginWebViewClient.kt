@@ -2,30 +2,30 @@ package app.login
 
 import android.webkit.WebView
 import app.config.WebRoute
-import app.web.BaseConsentFragment
+import webview.GenericWebviewFragment
 
-class LoginWebViewClient : BaseConsentFragment() {
+class LoginWebViewClient : GenericWebviewFragment() {
 
-    override val isEnabled: Boolean = false
+    override val useSessionCookies: Boolean = false
 
     init {
-        setStartUrl(WebRoute.PASSWORD_FORGOTTEN.key)
-        setSuccessUrl(WebRoute.HOMEPAGE_LOGIN_LINK.key)
-        setLogoutUrl(WebRoute.HOMEPAGE_LOGOUT_LINK.key)
+        mainUrl = WebRoute.PASSWORD_FORGOTTEN.key
+        finishUrl = WebRoute.HOMEPAGE_LOGIN_LINK.key
+        logoutUrl = WebRoute.HOMEPAGE_LOGOUT_LINK.key
     }
 
-    override fun shouldOverrideUrl(view: WebView, url: String): Boolean {
+    override fun handleUrl(view: WebView, url: String): Boolean {
         // Both spellings of the base URL, with and without a trailing slash, are consumed here;
         // every other URL loads normally.
         when (url) {
             WebRoute.BASE.key,
             "${WebRoute.BASE.key}/" -> {
-                onBaseUrlLoaded()
+                finishOnLogout()
                 return true
             }
 
-            WebRoute.HOMEPAGE_LOGIN_LINK.key -> onHomepageLoginLink(url)
-            "" -> onLogoutLink()
+            WebRoute.HOMEPAGE_LOGIN_LINK.key -> finishOnUrl(url)
+            "" -> finishOnLogout()
         }
 
         return false

@@ -2,16 +2,16 @@ package app.login
 
 import android.content.Intent
 import app.config.WebRoute
-import app.web.BaseConsentFragment
+import webview.GenericWebviewFragment
 import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
 
-class TfaRequiredWebClient : BaseConsentFragment() {
+class TfaRequiredWebClient : GenericWebviewFragment() {
 
     init {
-        setStartUrl(WebRoute.LOGIN_TFA_REQUIRED.key)
-        setSuccessUrl(WebRoute.HOMEPAGE.key)
-        setLogoutUrl(WebRoute.HOMEPAGE_LOGOUT_LINK.key)
-        pages += WebRoute.HOMEPAGE_WITH_HOMEPAGE_TAG.key
+        mainUrl = WebRoute.LOGIN_TFA_REQUIRED.key
+        finishUrl = WebRoute.HOMEPAGE.key
+        logoutUrl = WebRoute.HOMEPAGE_LOGOUT_LINK.key
+        visitedUrls += WebRoute.HOMEPAGE_WITH_HOMEPAGE_TAG.key
     }
 
     private fun launchMainActivity() {
@@ -23,5 +23,5 @@ class TfaRequiredWebClient : BaseConsentFragment() {
         requireActivity().finish()
     }
 
-    override fun onHomepageLoginLink(url: String) = launchMainActivity()
+    override fun finishOnUrl(url: String) = launchMainActivity()
 }

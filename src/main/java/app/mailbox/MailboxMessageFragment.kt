@@ -36,17 +36,17 @@ class MailboxMessageFragment : BaseFragment() {
 
         AlertDialogs.showSimpleDialog(
             context = fragmentContext,
-            iconRes = R.drawable.ic_illustration_archiv,
+            imageSrc = R.drawable.ic_illustration_archiv,
             title = if (isInbox) getString(R.string.mailbox_move_one_to_archive) else getString(R.string.mailbox_move_one_to_inbox),
-            description = "",
-            btnPositive = getString(R.string.okay),
-            btnNegative = getString(R.string.mailbox_success_dialog_extra_button),
-            onDismiss = {
+            message = "",
+            buttonText = getString(R.string.okay),
+            extraButtonText = getString(R.string.mailbox_success_dialog_extra_button),
+            extraButtonAction = {
                 viewModel.clearSelection()
             },
-            onConfirm = {
+            action = {
                 lifecycleScope.launch {
-                    viewModel.archiveSelected()
+                    viewModel.moveMessage()
                     // Reads the selection after archiveSelected() has finished, so it uses
                     // whatever that call left selected.
                     viewModel.selectedMessage.value?.let {
@@ -85,13 +85,13 @@ class MailboxMessageFragment : BaseFragment() {
         }
         viewModel.downloadedFile.observe(viewLifecycleOwner) { file ->
             if (file != null && file.exists()) {
-                binding.messageContent.u(file)
-                    .a(0)
-                    .c(true)
-                    .g(false)
-                    .b(true)
-                    .f { notifyHostCancel() }
-                    .d()
+                binding.messageContent.fromFile(file)
+                    .defaultPage(0)
+                    .enableAnnotationRendering(true)
+                    .enableSwipe(false)
+                    .swipeHorizontal(true)
+                    .onLoad { notifyHostCancel() }
+                    .load()
             }
         }
         binding.backButton.setOnClickListener {
@@ -126,8 +126,8 @@ class MailboxMessageFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentMailboxMessageBinding.inflate(inflater, container, false)
         lifecycleScope.launch {
-            viewModel.loadMessage()
-            viewModel.loadFolders()
+            viewModel.fetchDocumentLocation()
+            viewModel.markMessages()
         }
         // Reset on each new view, because the fragment instance can outlive its view.
         attachmentOpened = false

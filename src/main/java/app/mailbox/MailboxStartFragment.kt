@@ -67,7 +67,7 @@ class MailboxStartFragment : BaseFragment() {
             { viewModel.clearSelection() },
         ) {
             lifecycleScope.launch {
-                viewModel.archiveSelected()
+                viewModel.moveMessagesFromList()
             }
         }
     }
@@ -157,8 +157,8 @@ class MailboxStartFragment : BaseFragment() {
 
             share.setOnClickListener {
                 viewModel.findSelectedMessage()?.fileName?.let {
-                    viewModel.downloadedFile =
-                        TempFileManager.downloadTempFile(requireContext(), it, viewModel.documentUrl?.value)
+                    viewModel.setDownloadedFile(
+                        TempFileManager.downloadTempFile(requireContext(), it, viewModel.documentUrl?.value))
                 }
             }
 
@@ -220,11 +220,11 @@ class MailboxStartFragment : BaseFragment() {
         // contentIfNotHandled lets each folder change trigger a single load, even when the
         // observer is attached again after a view is recreated.
         viewModel.folderSelected.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let { type ->
+            event.getContentIfNotHandled()?.let { type ->
                 lifecycleScope.launch {
                     when (type) {
-                        INBOX -> viewModel.loadInboxMessages()
-                        ARCHIVED -> viewModel.loadArchivedMessages()
+                        INBOX -> viewModel.fetchInbox()
+                        ARCHIVED -> viewModel.fetchArchive()
                         else -> Unit
                     }
                 }
@@ -256,12 +256,12 @@ class MailboxStartFragment : BaseFragment() {
         // After a successful move, the folder that is active at that moment is reloaded so the
         // moved messages drop out of it.
         viewModel.moveResult.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let { success ->
+            event.getContentIfNotHandled()?.let { success ->
                 if (success) {
                     lifecycleScope.launch {
                         when (viewModel.activeFolder.value?.type) {
-                            INBOX -> viewModel.loadInboxMessages()
-                            ARCHIVED -> viewModel.loadArchivedMessages()
+                            INBOX -> viewModel.fetchInbox()
+                            ARCHIVED -> viewModel.fetchArchive()
                             else -> Unit
                         }
                     }

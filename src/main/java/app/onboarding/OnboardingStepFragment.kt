@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.onboarding
 
 import android.os.Bundle
@@ -5,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.FragmentOnboardingIntroBinding
-import app.scope.FragmentScopeProvider
+import org.koin.android.ext.android.getKoinScope
 import app.scope.ScopeOwner
 import app.viewmodel.OnboardingMainViewModel
 import com.soldara.cfg.hbk.mobile.Views.Activities.OnboardingActivity
 import fragments.base.BaseFragment
-import viewmodel.koin.resolveViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class OnboardingStepFragment: BaseFragment(), ScopeOwner {
 
@@ -27,7 +29,7 @@ class OnboardingStepFragment: BaseFragment(), ScopeOwner {
             viewModelStore = viewModelStore,
             extras = extras,
             qualifier = null,
-            scope = FragmentScopeProvider.scopeOf(this),
+            scope = getKoinScope(),
             parameters = null
         )
     }

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.onboarding
 
 import android.os.Bundle
@@ -5,39 +7,39 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.config.WebRoute
-import app.consent.BaseConsentFragment
-import app.scope.FragmentScopeProvider
+import webview.GenericWebviewFragment
+import org.koin.android.ext.android.getKoinScope
 import app.viewmodel.OnboardingMainViewModel
-import viewmodel.koin.resolveViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
 
-class WebPageFragment: BaseConsentFragment() {
+class WebPageFragment: GenericWebviewFragment() {
 
     /**
      * The lists are seeded at construction; onCreateView later adjusts them for the start URL.
      */
     init {
-        setCloseUrl(WebRoute.HOMEPAGE_LOGOUT_LINK.key)
-        pendingUrls.add(WebRoute.EMAIL_ONBOARDING_REGISTRATION.key)
-        pendingUrls.add(WebRoute.MOBILE_NUMBER_ONBOARDING_REGISTRATION.key)
-        pendingUrls.add(WebRoute.CHANGE_PASSWORD_ONBOARDING_REGISTRATION.key)
-        pendingUrls.add(WebRoute.MASTERCARD_IDC_ONBOARDING_REGISTRATION.key)
-        pendingUrls.add(WebRoute.MOBILE_NUMBER_EDIT_ONBOARDING_REGISTRATION.key)
-        pendingUrls.add(WebRoute.MOBILE_NUMBER_VERIFICATION_READONLY.key)
-        deferredUrls.add(WebRoute.WELCOME_ONBOARDING_REGISTRATION.key)
-        deferredUrls.add(WebRoute.NEW_NUMBER_VERIFICATION_ONBOARDING_REGISTRATION.key)
+        logoutUrl = WebRoute.HOMEPAGE_LOGOUT_LINK.key
+        visitedUrls.add(WebRoute.EMAIL_ONBOARDING_REGISTRATION.key)
+        visitedUrls.add(WebRoute.MOBILE_NUMBER_ONBOARDING_REGISTRATION.key)
+        visitedUrls.add(WebRoute.CHANGE_PASSWORD_ONBOARDING_REGISTRATION.key)
+        visitedUrls.add(WebRoute.MASTERCARD_IDC_ONBOARDING_REGISTRATION.key)
+        visitedUrls.add(WebRoute.MOBILE_NUMBER_EDIT_ONBOARDING_REGISTRATION.key)
+        visitedUrls.add(WebRoute.MOBILE_NUMBER_VERIFICATION_READONLY.key)
+        inAppUrls.add(WebRoute.WELCOME_ONBOARDING_REGISTRATION.key)
+        inAppUrls.add(WebRoute.NEW_NUMBER_VERIFICATION_ONBOARDING_REGISTRATION.key)
     }
 
-    override fun hideLoading() {
-        setLoading(false)
+    override fun notifyHostCancel() {
+        super.notifyHostCancel()
     }
 
-    override fun onLoadUrl(url: String) {
+    override fun finishOnUrl(url: String) {
         resolveViewModel(
             vmClass = OnboardingMainViewModel::class,
             viewModelStore = requireActivity().viewModelStore,
             extras = defaultViewModelCreationExtras,
             qualifier = null,
-            scope = FragmentScopeProvider.scopeOf(this),
+            scope = getKoinScope(),
             parameters = null
         )
         // View model shared with the hosting activity
@@ -49,7 +51,7 @@ class WebPageFragment: BaseConsentFragment() {
                 viewModelStore = viewModelStore,
                 extras = extras,
                 qualifier = null,
-                scope = FragmentScopeProvider.scopeOf(this),
+                scope = getKoinScope(),
                 parameters = null
             )
         }
@@ -57,18 +59,18 @@ class WebPageFragment: BaseConsentFragment() {
         viewModel.navigateToNextStep()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         // Without URL_EXTRA, the lists keep their constructor defaults and no URL is set here.
         arguments?.getString("URL_EXTRA", null)?.let {
-            setUrl(it)
+            mainUrl = it
             // The URL being opened no longer counts as pending.
-            pendingUrls.remove(it)
+            visitedUrls.remove(it)
             // Starting at either verification page moves the number-edit page from pending to
             // deferred.
             if (it == WebRoute.NEW_NUMBER_VERIFICATION_ONBOARDING_REGISTRATION.key || it == WebRoute.MOBILE_NUMBER_VERIFICATION_READONLY.key) {
-                pendingUrls.remove(WebRoute.MOBILE_NUMBER_EDIT_ONBOARDING_REGISTRATION.key)
-                deferredUrls.add(WebRoute.MOBILE_NUMBER_EDIT_ONBOARDING_REGISTRATION.key)
+                visitedUrls.remove(WebRoute.MOBILE_NUMBER_EDIT_ONBOARDING_REGISTRATION.key)
+                inAppUrls.add(WebRoute.MOBILE_NUMBER_EDIT_ONBOARDING_REGISTRATION.key)
             }
         }
         // The lists are final before the base class builds its view.

@@ -15,7 +15,6 @@ import org.koin.core.component.inject
 import app.analytics.SecurePreferences
 import app.config.BiometricType
 import app.viewmodel.OnboardingMainViewModel
-import viewmodel.launch
 
 /**
  * Biometric fragment in onboarding
@@ -31,7 +30,8 @@ class BiometricOnboardingFragment: BaseFragment(), KoinComponent {
 
   private var configKey = "configuration_2_faceID"
 
-  override fun getAnalyticsScreen(): String = configKey
+  override val analyticsScreen: String
+    get() = configKey
 
   lateinit var biometricHelper: BiometricAuthenticator
 
@@ -55,7 +55,7 @@ class BiometricOnboardingFragment: BaseFragment(), KoinComponent {
     showBiometricIcon(biometricHelper.getBiometricType())
 
     // UI listeners
-    view.onboardingBioButton.setOnClickListener { onConfirmClick(it) }
+    view.onboaridngBioButton.setOnClickListener { onConfirmClick(it) }
     view.onboardingBioSkip.setOnClickListener { onSkipClick(it) }
 
     return view.root
@@ -69,13 +69,13 @@ class BiometricOnboardingFragment: BaseFragment(), KoinComponent {
     // Start biometric
     biometricHelper.authenticateToEncrypt(
         fragment = this,
-        onAuthenticationSucceeded = {
+        processSuccess = {
           // Navigate next
           (fragmentContext as OnboardingActivity).navigateByWizardStep()
         },
-        onAuthenticationFailed = null,
-        onAuthenticationError = {
-          launch(userSession)
+        encryptionError = null,
+        processError = {
+          userSession.launchGenericError()
         }
     )
   }
@@ -122,7 +122,7 @@ class BiometricOnboardingFragment: BaseFragment(), KoinComponent {
     view.title.text = getString(R.string.onboarding_bio_title, keyword)
     // This string takes the keyword twice.
     view.desc.text = getString(R.string.onboarding_bio_desc, keyword, keyword)
-    view.onboardingBioButton.text = getString(R.string.onboarding_bio_button, keyword)
+    view.onboaridngBioButton.text = getString(R.string.onboarding_bio_button, keyword)
   }
 
 }

@@ -31,7 +31,7 @@ internal class QesLimitIncreaseRepositoryImpl(
   }
 
   override suspend fun startQesDmaIncrease(
-    offerDate: String
+    offerDate: String?
   ): StartQesDmaIncreaseProcessResponse {
     return try {
       val params = JSONObject().apply {

@@ -37,7 +37,8 @@ class ServiceDetailsFragment : BaseFragment() {
         screenName = this::class.java.simpleName
     }
 
-    override fun getAnalyticsScreen() = screenTag
+    override val analyticsScreen: String
+        get() = screenTag
 
     private fun bindContactButton() {
         binding.makeContactButtonLayout.setOnClickListener(::onContactClick)
@@ -51,23 +52,23 @@ class ServiceDetailsFragment : BaseFragment() {
         val constraintSet = ConstraintSet()
         // The first row sits 38dp below the layout's own top; later rows sit 8dp below the
         // previous row's bottom.
-        val margin = if (previousMainConstraint == binding.serviceLayout) {
-            dpToPx(38f, fragmentContext())
+        val margin = if (previousMainConstraint == binding.container) {
+            dpToPx(38f, fragmentContext)
         } else {
-            dpToPx(8f, fragmentContext())
+            dpToPx(8f, fragmentContext)
         }
         val sideFrom =
-            if (previousMainConstraint == binding.serviceLayout) ConstraintSet.TOP else ConstraintSet.BOTTOM
+            if (previousMainConstraint == binding.container) ConstraintSet.TOP else ConstraintSet.BOTTOM
         // Width 0 lets the start and end constraints set the row width.
-        mainConstraint = ConstraintLayout(fragmentContext()).apply {
+        mainConstraint = ConstraintLayout(fragmentContext).apply {
             id = View.generateViewId()
             val linearParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT)
             layoutParams = linearParams
             // Inserting at rowCount puts rows, in order, ahead of the layout's existing children.
-            binding.serviceLayout.addView(this, rowCount)
+            binding.container.addView(this, rowCount)
         }
         // Clone first so applyTo keeps the constraints already set on the other children.
-        constraintSet.clone(binding.serviceLayout)
+        constraintSet.clone(binding.container)
         constraintSet.connect(
             mainConstraint.id,
             ConstraintSet.TOP,
@@ -83,14 +84,14 @@ class ServiceDetailsFragment : BaseFragment() {
             mainConstraint.id, ConstraintSet.END, binding.serviceInfoRightMargin.id,
             ConstraintSet.END, 0
         )
-        constraintSet.applyTo(binding.serviceLayout)
+        constraintSet.applyTo(binding.container)
         rowCount++
     }
 
     private fun addTitleRow(title: String) {
-        val textView = TextView(fragmentContext())
-        val imageView = ImageView(fragmentContext())
-        val separatorView = View(fragmentContext())
+        val textView = TextView(fragmentContext)
+        val imageView = ImageView(fragmentContext)
+        val separatorView = View(fragmentContext)
 
         val constraintSet = ConstraintSet()
         textView.apply {
@@ -136,7 +137,7 @@ class ServiceDetailsFragment : BaseFragment() {
             // 16dp under the title, spanning from the title's start to the arrow's end.
             constraintSet.connect(
                 id, ConstraintSet.TOP, textView.id,
-                ConstraintSet.BOTTOM, dpToPx(16f, fragmentContext())
+                ConstraintSet.BOTTOM, dpToPx(16f, fragmentContext)
             )
             constraintSet.connect(
                 id, ConstraintSet.START, textView.id,
@@ -164,7 +165,7 @@ class ServiceDetailsFragment : BaseFragment() {
 
     private fun setupRows() {
         // Reset on every view creation so the first row anchors to the layout's top.
-        previousMainConstraint = binding.serviceLayout
+        previousMainConstraint = binding.container
         for (item in items) {
             // Order matters: addTitleRow and bindRowClick both use the mainConstraint that addRow
             // just created.

@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 class ServiceDocumentUploadFragment : BaseBottomSheetFragment() {
 
     init {
-        setScreenName(ServiceDocumentUploadFragment::class.java.simpleName)
+        screenName = ServiceDocumentUploadFragment::class.java.simpleName
     }
 
     private val viewModel: DocumentUploadViewModel by activityViewModel()
@@ -44,12 +44,12 @@ class ServiceDocumentUploadFragment : BaseBottomSheetFragment() {
     private val takePictureLauncher = registerForActivityResult(
         ActivityResultContracts.TakePicture()
     ) { success ->
-        if (success && viewModel.selectedUri != null) {
-            val uri = viewModel.selectedUri!!
+        if (success && viewModel.getSelectedUri() != null) {
+            val uri = viewModel.getSelectedUri()!!
             saveCameraImage(uri)
         } else {
             viewModel.setCurrentUri(null)
-            viewModel.selectedUri = null
+            viewModel.setSelectedUri(null)
         }
     }
 
@@ -78,7 +78,7 @@ class ServiceDocumentUploadFragment : BaseBottomSheetFragment() {
         // Thumbnail taps are ignored while a capture preview is shown, so an unconfirmed photo is
         // not replaced by a selection.
         uploadAdapter = DocumentPreviewAdapter(
-            requireContext(), viewModel.documentUris.value ?: arrayListOf()
+            requireContext(), viewModel.getDocumentUris().value ?: arrayListOf()
         ) { position ->
             if (binding.uploadImagePreview.visibility != View.VISIBLE)
                 viewModel.selectDocument(position)
@@ -89,12 +89,12 @@ class ServiceDocumentUploadFragment : BaseBottomSheetFragment() {
     private fun setListeners() {
         binding.powerOfAttorneyButton.setOnClickListener { onPowerOfAttorneyClicked(it) }
         binding.miscellaneousButton.setOnClickListener { onOtherClicked(it) }
-        viewModel.option.observe(viewLifecycleOwner) { authorityType ->
+        viewModel.getOption().observe(viewLifecycleOwner) { authorityType ->
             updateMaxUploadText(authorityType)
         }
         binding.uploadImageLayout.setOnClickListener { onPhotoFieldClicked(it) }
-        viewModel.documentUris.observe(viewLifecycleOwner, ::onListChanged)
-        viewModel.currentUri.observe(viewLifecycleOwner, ::onImageChanged)
+        viewModel.getDocumentUris().observe(viewLifecycleOwner, ::onListChanged)
+        viewModel.getCurrentUri().observe(viewLifecycleOwner, ::onImageChanged)
         binding.uploadImagePreview.setOnClickListener { onPhotoClicked(it) }
         binding.acceptImage.setOnClickListener { onSaveClicked(it) }
         binding.changeImage.setOnClickListener { onAddClicked(it) }
@@ -118,7 +118,7 @@ class ServiceDocumentUploadFragment : BaseBottomSheetFragment() {
     private fun onSaveClicked(view: View) {
         // After saving, currentUri is cleared so the preview and its buttons hide. The upload
         // field is then hidden once the limit is reached.
-        viewModel.currentUri.value?.let {
+        viewModel.getCurrentUri().value?.let {
             saveCameraImage(it)
         }
         viewModel.setCurrentUri(null)
@@ -134,7 +134,7 @@ class ServiceDocumentUploadFragment : BaseBottomSheetFragment() {
     private fun onSubmitClicked(view: View) {
         // The reference is taken from the text field when the button is tapped, not while the user
         // types.
-        viewModel.reference = binding.messageToUsValue.text.toString()
+        viewModel.setReference(binding.messageToUsValue.text.toString())
         lifecycleScope.launch {
             viewModel.submitDocuments { success ->
                 if (success)
@@ -229,7 +229,7 @@ class ServiceDocumentUploadFragment : BaseBottomSheetFragment() {
         // indices.last is size minus one, e.g. 2 when three documents are held, so the replacement
         // photo gets the prefix "TWO".
         val numberToWord =
-            viewModel.documentUris.value?.indices?.last ?: 0
+            viewModel.getDocumentUris().value?.indices?.last ?: 0
 
         // Binding logic
         bindCameraOption(
@@ -241,8 +241,8 @@ class ServiceDocumentUploadFragment : BaseBottomSheetFragment() {
         bindCancelButton(dialogView, dialog)
 
         // Bind Remove option
-        val removeOption: TextView = dialogView.findViewById(R.id.bs_option_remove)
-        val separator: View = dialogView.findViewById(R.id.separator_remove)
+        val removeOption: TextView = dialogView.findViewById<TextView>(R.id.bs_option_remove)!!
+        val separator: View = dialogView.findViewById<View>(R.id.separator_remove)!!
 
         removeOption.visibility = View.VISIBLE
         separator.visibility = View.VISIBLE
@@ -263,7 +263,7 @@ class ServiceDocumentUploadFragment : BaseBottomSheetFragment() {
             layoutInflater.inflate(R.layout.bottom_sheet_dialog_upload_photo_options, null)
         val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialogTheme)
         // Binding logic
-        val ord = viewModel.documentUris.value?.size ?: 0
+        val ord = viewModel.getDocumentUris().value?.size ?: 0
         bindCameraOption(
             ord,
             dialogView,
@@ -282,7 +282,7 @@ class ServiceDocumentUploadFragment : BaseBottomSheetFragment() {
         dialog: BottomSheetDialog,
         modeLabelRes: Int
     ) {
-        val cameraOption: TextView = dialogView.findViewById(R.id.bs_option_camera)
+        val cameraOption: TextView = dialogView.findViewById<TextView>(R.id.bs_option_camera)!!
         cameraOption.setText(modeLabelRes)
         cameraOption.setOnClickListener { onCameraOptionClicked(numberToWord, dialog, it) }
     }
@@ -303,7 +303,7 @@ class ServiceDocumentUploadFragment : BaseBottomSheetFragment() {
 
         if (photoFile != null) {
             val uri = photoFile.toUri()
-            viewModel.selectedUri = uri
+            viewModel.setSelectedUri(uri)
 
             // The authority is "<packageName>.provider". FileProvider throws if no provider with
             // that authority covers the temp file's directory.
@@ -337,12 +337,12 @@ class ServiceDocumentUploadFragment : BaseBottomSheetFragment() {
         // photo that failed there is never added to the list.
         try {
             val file = File(uri.path)
-            file.saveRotatedImage()
+            saveRotatedImage(file)
             // An empty string is passed when the URI has no path.
             viewModel.addFile((uri.path ?: ""), uri)
         } catch (ex: Exception) {
             viewModel.setCurrentUri(null)
-            viewModel.selectedUri = null
+            viewModel.setSelectedUri(null)
             viewModel.launchGenericError { }
         }
     }

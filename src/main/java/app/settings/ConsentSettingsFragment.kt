@@ -1,16 +1,16 @@
 package app.settings
 
 import app.config.WebRoute
-import fragments.consent.BaseConsentFragment
+import webview.GenericWebviewFragment
 
-class ConsentSettingsFragment : BaseConsentFragment() {
+class ConsentSettingsFragment : GenericWebviewFragment() {
 
     init {
         screenName = ConsentSettingsFragment::class.java.simpleName
 
         // This fragment adds no behaviour; it only picks the consent and homepage routes by key.
-        setConsentKey(WebRoute.THIRD_PARTY_CONSENT.key)
-        setHomepageKey(WebRoute.HOMEPAGE.key)
-        setHomepageTagKey(WebRoute.HOMEPAGE_WITH_HOMEPAGE_TAG.key)
+        mainUrl = WebRoute.THIRD_PARTY_CONSENT.key
+        finishUrl = WebRoute.HOMEPAGE.key
+        logoutUrl = WebRoute.HOMEPAGE_WITH_HOMEPAGE_TAG.key
     }
 }

@@ -85,7 +85,7 @@ class PasswordFragment(
                 }
             } else {
                 // compare both passwords
-                viewModel.comparePasswords(password1, password2)
+                viewModel.checkPasswordsMatch(password1, password2)
             }
         }
 
@@ -103,16 +103,16 @@ class PasswordFragment(
     private fun onFocusGained(view: View) {
         // Only the first field clears both entries; focusing the confirmation field changes
         // nothing.
-        if (view == binding.pwInput2) return
+        if (view == binding.passwordInput2) return
 
         // The comparison is requested before passwordsMatch is read below.
-        viewModel.comparePasswords(password1, password2)
+        viewModel.checkPasswordsMatch(password1, password2)
 
         if (password1.length != password2.length) {
             updateErrorMessage()
         } else {
             // Throws if passwordsMatch has no value yet.
-            val arePasswordsMatching = viewModel.passwordsMatch.value!!
+            val arePasswordsMatching = viewModel.getPasswordsMatch.value!!
 
             if (arePasswordsMatching) {
                 // Re-entering the first field after a matching pair starts the entry over.
@@ -124,9 +124,9 @@ class PasswordFragment(
     private fun clearPasswordFields() {
         // Each setText runs the matching text watcher, so the stored strings and the view model
         // checks are reset to empty as well.
-        binding.pwInput1.setText("")
-        binding.pwInput2.setText("")
-        binding.pwError.visibility = View.GONE
+        binding.passwordInput1.setText("")
+        binding.passwordInput2.setText("")
+        binding.passwordError.visibility = View.GONE
         saveButton.isEnabled = false
         saveButton.setTextAppearance(R.style.TextBodyWhiteRight2_Disable)
     }
@@ -152,31 +152,31 @@ class PasswordFragment(
 
 
         // password check
-        viewModel.passwordsMatch.observe(viewLifecycleOwner) { match ->
+        viewModel.getPasswordsMatch.observe(viewLifecycleOwner) { match ->
             onPasswordsChanged(match)
         }
 
         // enabling save button
-        viewModel.submitEnabled.observe(viewLifecycleOwner) { enabled ->
+        viewModel.getSubmitEnabled.observe(viewLifecycleOwner) { enabled ->
             updateButtonState(enabled)
         }
 
         // listening errors
-        viewModel.pinBlacklisted.observe(viewLifecycleOwner) { blacklisted ->
+        viewModel.getPinBlacklisted.observe(viewLifecycleOwner) { blacklisted ->
             onRepeatChanged(blacklisted)
         }
 
         // input changes
-        binding.pwInput1.addTextChangedListener(password1Watcher)
-        binding.pwInput2.addTextChangedListener(password2Watcher)
+        binding.passwordInput1.addTextChangedListener(password1Watcher)
+        binding.passwordInput2.addTextChangedListener(password2Watcher)
 
         //field clear
-        binding.pwInput1.onFocusChangeListener = focusListener
-        binding.pwInput2.onFocusChangeListener = focusListener
+        binding.passwordInput1.onFocusChangeListener = focusListener
+        binding.passwordInput2.onFocusChangeListener = focusListener
 
         // long clicks
-        binding.pwInput1.disableCopyPaste()
-        binding.pwInput2.disableCopyPaste()
+        binding.passwordInput1.disableCopyPaste()
+        binding.passwordInput2.disableCopyPaste()
 
         // clickables
         binding.passwordContainer.setOnClickListener { requestFocusOnClick(it) }
@@ -184,16 +184,16 @@ class PasswordFragment(
         saveButton.setOnClickListener(::onChangePasswordClick)
 
         // text filters on change
-        binding.pwInput1.filters = arrayOf(whitespaceFilter)
-        binding.pwInput2.filters = arrayOf(whitespaceFilter)
+        binding.passwordInput1.filters = arrayOf(whitespaceFilter)
+        binding.passwordInput2.filters = arrayOf(whitespaceFilter)
     }
 
     private fun updateSizeIndicator(isValid: Boolean) {
-        setIndicator(binding.pwSizeIv, isValid)
+        setIndicator(binding.passwordSizeIcon, isValid)
     }
 
     private fun updateOneDigitIndicator(isValid: Boolean) {
-        setIndicator(binding.pwOneDigitIv, isValid)
+        setIndicator(binding.passwordOneDigitIcon, isValid)
     }
 
     /**
@@ -214,22 +214,22 @@ class PasswordFragment(
                         StringValue(password1),
                         viewModel,
                     )
-                    settingsActivity.openFragment(tfa, false)
-                    settingsActivity.setCurrentScreen(tfa.screenName)
+                    settingsActivity.showFragment(tfa, false)
+                    settingsActivity.updateForFragment(tfa.screenName)
                 }
 
                 // Only password1 is sent; save is enabled only through submitEnabled.
-                false -> viewModel.changePassword(password1)
+                false -> viewModel.newPassword(password1)
             }
         } else {
-            DialogUtils.showOtpErrorDialog(fragmentContext, OtpOperationCode.PASSWORD_CHANGE) {
-                (fragmentContext as SettingsActivity).onOtpStatusError()
+            DialogUtils.showOperationCountdownDialog(fragmentContext, OtpOperationCode.PASSWORD_CHANGE) {
+                (fragmentContext as SettingsActivity).showSettingsMenu()
             }
         }
     }
 
     private fun updateOneLetterIndicator(isValid: Boolean) {
-        setIndicator(binding.pwOneLetterIv, isValid)
+        setIndicator(binding.passwordOneLetterIcon, isValid)
     }
 
     /**
@@ -240,24 +240,24 @@ class PasswordFragment(
      */
     private fun updateRepeatingCharsIndicator(isValid: Boolean) {
         val state = if (password1.isNotBlank()) !isValid else false
-        setIndicator(binding.pwRepeatingCharsIv, state)
+        setIndicator(binding.passwordRepeatingCharsIcon, state)
     }
 
     private fun updateOptionalSpecialIndicator(isValid: Boolean) {
         // While a PIN is pending, this rule shows as failed without the special tint.
-        val isPinPending = viewModel.isPinPending()
+        val isPinPending = viewModel.isPinPending
 
         if (isPinPending) {
-            setIndicator(binding.pwOptionalSpecialCharIv, false, special = false)
+            setIndicator(binding.passwordOptionalSpecialCharIcon, false, special = false)
         } else {
-            setIndicator(binding.pwOptionalSpecialCharIv, isValid, special = true)
+            setIndicator(binding.passwordOptionalSpecialCharIcon, isValid, special = true)
         }
     }
 
     private fun onPasswordsChanged(match: Boolean) {
         // Blank fields never produce a match error.
         if (password1.isNotBlank() && password2.isNotBlank()) {
-            viewModel.onPasswordsMatchChanged()
+            viewModel.updateSubmitState()
             updateErrorMessage()
         }
     }
@@ -276,10 +276,10 @@ class PasswordFragment(
 
     private fun updateErrorMessage() {
         // Both values must already be set; a missing value throws here.
-        val passwordsMatch = viewModel.passwordsMatch.value!!
-        val isPinBlacklisted = viewModel.pinBlacklisted.value!!
+        val passwordsMatch = viewModel.getPasswordsMatch.value!!
+        val isPinBlacklisted = viewModel.getPinBlacklisted.value!!
 
-        val errorTextView: TextView = binding.pwError
+        val errorTextView: TextView = binding.passwordError
         val pwdDontMatchError = getString(R.string.pw_dont_match)
         val pwdBlacklistedError = getString(R.string.pw_is_blacklisted)
 

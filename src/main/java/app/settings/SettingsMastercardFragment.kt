@@ -17,7 +17,7 @@ import app.dialogs.setGroupOnClickListener
 import app.mobile.api.OtpOperationCode
 import app.tfa.TfaHolderFragment
 import app.viewmodel.Event
-import app.viewmodel.MasterCardOtpRequest
+import app.viewmodel.UserQuestion
 import app.viewmodel.SettingsViewModel
 import biometric.crypto.BiometricAuthenticator
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.mastercard.MastercardIDCStatus
@@ -73,12 +73,12 @@ class SettingsMastercardFragment(val saveView: TextView) : BaseFragment() {
         // Observers are attached after the loads start. LiveData still delivers the latest value
         // once the view lifecycle is active.
         lifecycleScope.launch {
-            viewModel.loadStatus()
-            viewModel.loadSecretQuestions()
+            viewModel.getMastercardStatus()
+            viewModel.getMastercardSecretQuestions()
         }
 
         viewModel.mastercardStatusLive.observe(viewLifecycleOwner, ::onMastercardStatusChanged)
-        viewModel.secretQuestions.observe(viewLifecycleOwner, ::onSecretQuestionsChanged)
+        viewModel.getSecretQuestions.observe(viewLifecycleOwner, ::onSecretQuestionsChanged)
 
         binding.mastercardAnswer.addTextChangedListener(textWatcher)
 
@@ -89,7 +89,7 @@ class SettingsMastercardFragment(val saveView: TextView) : BaseFragment() {
         }
         binding.mastercardInfoIcon.setOnClickListener { onHelpClick(it) }
 
-        viewModel.masterCardEnrolled.observe(viewLifecycleOwner, ::onActivationResult)
+        viewModel.getMasterCardEnrolled.observe(viewLifecycleOwner, ::onActivationResult)
         binding.mastercardAnswer.filters = arrayOf(inputFilter)
 
         return binding.root
@@ -120,10 +120,10 @@ class SettingsMastercardFragment(val saveView: TextView) : BaseFragment() {
 
 
     private val clickListener = View.OnClickListener {
-        val questions = viewModel.secretQuestions.value
+        val questions = viewModel.getSecretQuestions.value
         if (questions != null) {
             DialogUtils.showListDialog(fragmentContext, true, questions) { chosenId ->
-                val currentQuestions = viewModel.secretQuestions.value
+                val currentQuestions = viewModel.getSecretQuestions.value
                 if (currentQuestions != null) {
                     chosenIndex = chosenId
                     binding.mastercardQuestion.text = currentQuestions[chosenId]
@@ -165,13 +165,13 @@ class SettingsMastercardFragment(val saveView: TextView) : BaseFragment() {
             // A null OTP status requests an SMS token and shows the OTP error dialog, which
             // refreshes the settings when closed. Enrolment does not proceed.
             if (isOtpEnable == null) {
-                viewModel.requestSmsToken(OtpOperationCode.MASTERCARD_IDC)
-                DialogUtils.showOtpError(
+                viewModel.requestSMSToken(OtpOperationCode.MASTERCARD_IDC)
+                DialogUtils.showOperationCountdownDialog(
                     fragmentContext, OtpOperationCode.MASTERCARD_IDC,
-                ) { (fragmentContext as SettingsActivity).refreshSettings() }
+                ) { (fragmentContext as SettingsActivity).showSettingsMenu() }
                 return@launch
             }
-            val questions = viewModel.secretQuestions.value
+            val questions = viewModel.getSecretQuestions.value
             if (questions != null) {
                 // chosenIndex is -1 until a question is picked, which would throw here. This
                 // relies on the button being enabled only after a question was chosen.
@@ -183,14 +183,14 @@ class SettingsMastercardFragment(val saveView: TextView) : BaseFragment() {
                 if (isOtpEnable) {
                     val tfaFragment = TfaHolderFragment(
                         saveView, OtpOperationCode.MASTERCARD_IDC,
-                        MasterCardOtpRequest(security, answer, isUpdate), viewModel,
+                        UserQuestion(security, answer, isUpdate), viewModel,
                     )
-                    activity.openFragment(tfaFragment, false)
-                    activity.trackScreen(tfaFragment.screenName)
+                    activity.showFragment(tfaFragment, false)
+                    activity.updateForFragment(tfaFragment.screenName)
                 } else {
                     val biometric = BiometricAuthenticator(fragmentContext)
                     val isCredentialsAvailable = biometric.hasStoredCredentials()
-                    viewModel.enrollMastercard(security, answer, isCredentialsAvailable)
+                    viewModel.enrollMasterCard(security, answer, isCredentialsAvailable)
                 }
             }
         }
@@ -241,7 +241,7 @@ class SettingsMastercardFragment(val saveView: TextView) : BaseFragment() {
                 text,
                 getString(R.string.okay)
             ) {
-                activity.refreshSettings()
+                activity.showSettingsMenu()
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.settings
 
+import app.viewmodel.MenuItem2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,14 +25,14 @@ class SettingsMenuFragment: BaseFragment() {
     private lateinit var recyclerView: RecyclerView
     fun observeSettings() {
         // Bound to viewLifecycleOwner so the observer is dropped with the view.
-        viewModel.settingsItems.observe(viewLifecycleOwner, Observer(::onListLoaded))
+        viewModel.getSettingsItems.observe(viewLifecycleOwner, Observer(::onListLoaded))
     }
 
     /**
      * Each event's list is taken only once; a replayed event yields null and keeps the current
      * adapter.
      */
-    private fun onListLoaded(listEvent: Event<ArrayList<SettingsItem>>) = listEvent.getContentIfNotHandled()?.let {
+    private fun onListLoaded(listEvent: Event<ArrayList<MenuItem2>>) = listEvent.getContentIfNotHandled()?.let {
         adapter = SettingsAdapter(fragmentContext, it)
         recyclerView.adapter = adapter
     }
@@ -44,7 +45,7 @@ class SettingsMenuFragment: BaseFragment() {
 
         binding = SettingsMenuBinding.inflate(inflater, container,false)
 
-        recyclerView = binding.settingsRv
+        recyclerView = binding.settingsRecyclerView
         recyclerView.layoutManager = LinearLayoutManager(fragmentContext)
 
         // Runs after recyclerView is set, because onListLoaded assigns its adapter.
@@ -56,7 +57,7 @@ class SettingsMenuFragment: BaseFragment() {
         super.onResume()
         // Reloads on every resume, so a fresh event arrives even after the last one was consumed.
         lifecycleScope.launch {
-            viewModel.loadSettings(fragmentContext)
+            viewModel.makeSettings(fragmentContext)
         }
     }
 
@@ -64,5 +65,6 @@ class SettingsMenuFragment: BaseFragment() {
     init {
         screenName = SettingsMenuFragment::class.java.simpleName
     }
-    override fun getAnalyticsScreen() = screenKey
+    override val analyticsScreen: String
+        get() = screenKey
 }

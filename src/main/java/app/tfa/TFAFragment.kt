@@ -14,9 +14,9 @@ import app.dialogs.maskAccountNumber
 import app.mobile.api.OtpOperationCode
 import app.styleable.SmsTanResult
 import app.viewmodel.BaseTFAViewModel
-import app.viewmodel.BooleanOTPRequest
+import app.viewmodel.BooleanValue
 import app.viewmodel.Credentials
-import app.viewmodel.MasterCardOTPRequest
+import app.viewmodel.UserQuestion
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.Error
 import com.soldara.cfg.hbk.mobile.SMSBroadcastReceiver
 import de.solbenex.onlinebanking.R
@@ -36,9 +36,8 @@ class TFAFragment(
         val viewModel: BaseTFAViewModel) : TfaBaseFragment() {
     private lateinit var view: FragmentOnboarding2faBinding
 
-    override fun getRequestType(): OtpOperationCode {
-        return type
-    }
+    override val requestType: OtpOperationCode
+        get() = type
 
     override lateinit var information: TextView
     override lateinit var error: TextView
@@ -48,7 +47,7 @@ class TFAFragment(
             // Decremented before the code is sent, so the error observer sees zero right after the
             // last failed attempt and forces the block.
             numberOfTries-=1
-            val authorizationCode = view.otpInput.code
+            val authorizationCode = view.tfaCodeInput.getCode()
             viewModel.sendCode(authorizationCode, requestInfo, type)
         }
     }
@@ -76,7 +75,7 @@ class TFAFragment(
             OtpOperationCode.CASH_CLICK_SETTINGS ->{
                 // Precondition: for CASH_CLICK_SETTINGS requestInfo must be a BooleanOTPRequest,
                 // otherwise this cast throws ClassCastException.
-                if ((requestInfo as BooleanOTPRequest).value){
+                if ((requestInfo as BooleanValue).getValue()){
                     title = getString(R.string.settings_cash_click_whitelist_success_title)
                     message = getString(R.string.settings_cash_click_whitelist_success_message)
                 } else {
@@ -112,8 +111,8 @@ class TFAFragment(
             OtpOperationCode.MASTERCARD_IDC -> {
                 // Precondition: for MASTERCARD_IDC requestInfo must be a MasterCardOTPRequest;
                 // isUpdate chooses between the update and activate texts.
-                val userQuestionsRequest = requestInfo as MasterCardOTPRequest
-                if (userQuestionsRequest.isUpdate) {
+                val userQuestionsRequest = requestInfo as UserQuestion
+                if (userQuestionsRequest.isUpdate()) {
                     title = getString(R.string.mastercard_success_update_title)
                     message = getString(R.string.mastercard_success_update_message)
                 } else {
@@ -126,16 +125,16 @@ class TFAFragment(
         if (showAlertDialog) {
             AlertDialogs.showSimpleDialog(
                 context = fragmentContext,
-                iconResource = icon,
+                imageSrc = icon,
                 title = title,
                 message = message,
-                positiveButtonTitle = getString(R.string.okay),
-                positiveAction = {
-                    viewModel.finishOperation(type)
+                buttonText = getString(R.string.okay),
+                action = {
+                    viewModel.successDialogClicked(type)
                 }
             )
         } else {
-            viewModel.handleOperationSuccess(type, requestInfo)
+            viewModel.successDialogClicked(type, requestInfo)
         }
     }
 
@@ -145,16 +144,16 @@ class TFAFragment(
             view.root.requestFocus()
 
         }
-        view.otpInput.setOnCodeIncompleteListener {
+        view.tfaCodeInput.setNegativeAction {
             disableSaveButton()
         }
-        view.otpInput.setOnCodeCompleteListener {
+        view.tfaCodeInput.setPositiveAction {
             enableSaveButton()
         }
         save.setOnClickListener (clickListener)
         viewModel.errorEvent.observe(viewLifecycleOwner) {
             // Null means the event carries no unhandled Error, so nothing is shown.
-            val errorResponse = it.contentIfNotHandled as Error?
+            val errorResponse = it.getContentIfNotHandled() as Error?
             errorResponse?.let {
                 when {
                     // The Mastercard enrolment error ends the operation through a dialog, without
@@ -164,13 +163,13 @@ class TFAFragment(
                     }
                     else -> {
                         showErrorMessage()
-                        view.otpInput.clearCode()
+                        view.tfaCodeInput.clear()
                         // A running countdown takes precedence; with one request left the one-try
                         // message replaces the retry link.
                         information.text = when {
-                            isTimerRunning() -> formatTimerText(getRemainingMillis())
+                            timerRunning -> formatTimerText(remainingMillis)
                             numberOfRequests == 1 -> buildOneTryLeftMessage()
-                            !isTimerRunning() -> buildRetryMessage(information) {requestSmsCode()}
+                            !timerRunning -> setTryAgainLink(information) {requestSmsCode()}
                             else -> ""
                         }
                         // No tries left: block the operation
@@ -182,7 +181,7 @@ class TFAFragment(
             }
         }
         viewModel.forcedBlockMessage.observe(viewLifecycleOwner) {
-            val message = it.contentIfNotHandled as String?
+            val message = it.getContentIfNotHandled() as String?
             message?.let {
                 sendOtp {
                     // Only the exact "FORCEDBLOCK" message leads to the success dialog once
@@ -194,11 +193,11 @@ class TFAFragment(
             }
         }
         viewModel.successStatus.observe(viewLifecycleOwner) {
-            val success = it.contentIfNotHandled as Boolean?
+            val success = it.getContentIfNotHandled() as Boolean?
             success?.let {
                 // Stops the countdown so its callback cannot request another SMS after the
                 // operation has succeeded.
-                countDownTimer.cancel()
+                timer.cancel()
                 showResultDialog()
             }
         }
@@ -207,7 +206,7 @@ class TFAFragment(
             viewModel.signalSmsSent()
         }
         viewModel.smsCodeSent.observe(viewLifecycleOwner) {
-            val smsCodeSent = it.contentIfNotHandled as Boolean?
+            val smsCodeSent = it.getContentIfNotHandled() as Boolean?
             smsCodeSent?.let {
                 // While more than one request remains, a countdown runs and requests a new SMS
                 // when it ends; otherwise only the last-try message is shown.
@@ -224,15 +223,15 @@ class TFAFragment(
 
     private fun requestSmsCode() {
             lifecycleScope.launch {
-              viewModel.requestSmsToken(getRequestType())
+              viewModel.requestSMSToken(requestType)
             }
     }
 
     private fun setupViews() {
         // Every masked character of the stored value is shown as 'X'.
-        view.accountNumber.text = maskAccountNumber(viewModel.storedValue, 'X')
+        view.tfaPhoneNumber.text = maskAccountNumber(viewModel.getStoredValue(), 'X')
         view.referenceInfo.visibility = View.GONE
-        view.titleView.text = getString(R.string.tfa_title)
+        view.tfaTitle.text = getString(R.string.tfa_title)
         save.visibility = View.VISIBLE
         // Only the disabled style is set here; isEnabled is changed by the code listeners.
         save.setTextAppearance(R.style.TextBodyWhiteRight2_Disable)
@@ -242,12 +241,12 @@ class TFAFragment(
     private fun showMastercardErrorDialog() {
         AlertDialogs.showSimpleDialog(
             context = fragmentContext,
-            iconResource = R.drawable.ic_mastercard_dialog,
+            imageSrc = R.drawable.ic_mastercard_dialog,
             title = getString(R.string.mastercard_error_popup_title),
             message = getString(R.string.mastercard_error_popup_desc),
-            positiveButtonTitle = getString(R.string.okay),
-            positiveAction = {
-                viewModel.finishOperation(type)
+            buttonText = getString(R.string.okay),
+            action = {
+                viewModel.successDialogClicked(type)
             }
         )
     }
@@ -280,7 +279,7 @@ class TFAFragment(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSmsTanReceived(sms: SmsTanResult) {
         hideKeyboardFromFragment(this)
-        view.otpInput.code = sms.message
+        view.tfaCodeInput.setCode(sms.message)
     }
 
 

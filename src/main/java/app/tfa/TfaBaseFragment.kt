@@ -19,8 +19,8 @@ import fragments.base.BaseFragment
 import kotlinx.coroutines.launch
 
 /**
- * Shared base for the one-time-code steps. It runs a 30-second resend countdown in timerView,
- * colours errorView and tracks how many code requests remain. Subclasses supply both views and the
+ * Shared base for the one-time-code steps. It runs a 30-second resend countdown in information,
+ * colours error and tracks how many code requests remain. Subclasses supply both views and the
  * operation code.
  */
 abstract class TfaBaseFragment : BaseFragment() {
@@ -40,9 +40,9 @@ abstract class TfaBaseFragment : BaseFragment() {
     var numberOfRequests = 3
         private set
 
-    abstract val timerView: TextView
+    abstract val information: TextView
 
-    abstract val errorView: TextView
+    abstract val error: TextView
 
     abstract val requestType: OtpOperationCode
 
@@ -57,7 +57,7 @@ abstract class TfaBaseFragment : BaseFragment() {
             }
             else -> requestType
         }
-        DialogUtils.showOperationError(requireContext(), code) {
+        DialogUtils.showOperationCountdownDialog(requireContext(), code) {
             action?.invoke()
         }
     }
@@ -74,8 +74,8 @@ abstract class TfaBaseFragment : BaseFragment() {
                 message.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            errorView.text = spannableString
-            errorView.visibility = View.VISIBLE
+            error.text = spannableString
+            error.visibility = View.VISIBLE
         }
     }
 
@@ -102,7 +102,7 @@ abstract class TfaBaseFragment : BaseFragment() {
                 lifecycleScope.launch {
                     action.invoke()
                 }
-                errorView.visibility = View.GONE
+                error.visibility = View.GONE
                 widget.invalidate()
             }
 
@@ -141,7 +141,7 @@ abstract class TfaBaseFragment : BaseFragment() {
                 lifecycleScope.launch {
                     action.invoke()
                 }
-                errorView.visibility = View.GONE
+                error.visibility = View.GONE
                 widget.invalidate()
             }
 
@@ -174,7 +174,7 @@ abstract class TfaBaseFragment : BaseFragment() {
     fun startCountdown(repeatRequestAction: () -> Unit) {
         // Format the initial time to show "mm:ss" format (00:30 immediately)
         val timeString = formatTimerText(timeoutMillis)
-        timerView.text = timeString
+        information.text = timeString
 
         // Set the CountDownTimer to update every second
         timer = object : CountDownTimer(timeoutMillis, 1000) {
@@ -185,7 +185,7 @@ abstract class TfaBaseFragment : BaseFragment() {
                 if (isAdded) {
                     remainingMillis = millisUntilFinished  // Save the remaining time
                     val updatedTimeString = formatTimerText(millisUntilFinished)
-                    timerView.text = updatedTimeString  // Update the timer display
+                    information.text = updatedTimeString  // Update the timer display
                 }
             }
 
@@ -193,11 +193,11 @@ abstract class TfaBaseFragment : BaseFragment() {
                 timerRunning = false
                 if (isAdded) {
                     // When the countdown finishes, display "Try again" link depending on error status
-                    if (errorView.visibility != View.VISIBLE) {
-                        timerView.text = setTryAgainWithTriesLink(timerView, repeatRequestAction)
+                    if (error.visibility != View.VISIBLE) {
+                        information.text = setTryAgainWithTriesLink(information, repeatRequestAction)
                     } else {
                         // If there's an error message, show only the "Try again" link
-                        timerView.text = setTryAgainLink(timerView, repeatRequestAction)
+                        information.text = setTryAgainLink(information, repeatRequestAction)
                     }
                 }
             }
@@ -229,7 +229,7 @@ abstract class TfaBaseFragment : BaseFragment() {
         val triesMessage = getString(R.string.tfa_tries_text, numberOfRequests)
         val timerMessage = getString(R.string.tfa_timer_text, timeFormatted)
         // While the error message is visible, only the timer line is shown.
-        val fullText = if (errorView.visibility != View.VISIBLE) {
+        val fullText = if (error.visibility != View.VISIBLE) {
             "${timerMessage}\n${triesMessage}"
         } else {
             "${timerMessage}"
@@ -248,7 +248,7 @@ abstract class TfaBaseFragment : BaseFragment() {
         )
 
         // Highlight the last try if applicable (only show when there's no error)
-        if (errorView.visibility == View.GONE) {
+        if (error.visibility == View.GONE) {
             highlightLastTry(spannableString)
         }
 

@@ -62,24 +62,24 @@ class TfaFirstStepFragment(
                 binding.optionalTitle.text = getString(R.string.email)
                 // For the email and address codes, requestInfo must be a UserDataRequest, or the
                 // cast throws.
-                val newEmail = (requestInfo as UserDataRequest).data.emailAddress
+                val newEmail = (requestInfo as UserDataRequest).getData().emailAddress
                 binding.optionalContent.text = newEmail
             }
             OtpOperationCode.PERSONAL_DATA_CHANGE_ADDRESS -> {
                 val info = requestInfo as UserDataRequest
                 binding.optionalInfo.hide()
                 binding.addressContainer.show()
-                binding.cityValue.text = info.data.addressCity
-                binding.countryValue.text = info.data.country
-                binding.streetValue.text = info.data.addressStreet
-                binding.postcodeValue.text = info.data.addressPostcode
+                binding.cityValue.text = info.getData().addressCity
+                binding.countryValue.text = info.getData().country
+                binding.streetValue.text = info.getData().addressStreet
+                binding.postcodeValue.text = info.getData().addressPostcode
             }
             OtpOperationCode.CASH_CLICK -> {
                 binding.addressContainer.hide()
                 binding.optionalTitle.visibility = View.GONE
                 // For CASH_CLICK, requestInfo must be a BooleanValue. true shows the enable text
                 // and false shows the disable text.
-                binding.optionalContent.text = if ((requestInfo as BooleanValue).value) {
+                binding.optionalContent.text = if ((requestInfo as BooleanValue).getValue()) {
                     getString(R.string.settings_drabetor_whitelist_toEnable)
                 } else {
                     getString(R.string.settings_drabetor_whitelist_toDisable)
@@ -97,7 +97,7 @@ class TfaFirstStepFragment(
         }
 
         // The account number is shown with its digits masked by 'X'.
-        binding.content.text = maskAccountNumber(viewModel.accountNumber, 'X')
+        binding.content.text = maskAccountNumber(viewModel.getStoredValue(), 'X')
 
     }
 
@@ -107,7 +107,7 @@ class TfaFirstStepFragment(
             // The SMS retriever is started before the code is requested, so it is already
             // listening when the SMS arrives.
             SMSBroadcastReceiver.startSmsRetriever(context)
-            val result = viewModel.requestSmsToken(requestType)
+            val result = viewModel.requestSMSToken(requestType)
             // The holder is told only when the request succeeded. On failure this step stays on
             // screen.
             if (result) {

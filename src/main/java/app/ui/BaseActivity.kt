@@ -34,16 +34,16 @@ import org.koin.core.component.KoinComponent
  */
 abstract class BaseActivity : AppCompatActivity(), KoinComponent {
 
-    abstract val viewModel: DialogViewModel
+    abstract val baseViewModel: DialogViewModel
 
-    abstract val rootLayout: CoordinatorLayout
+    abstract val coordinatorLayout: CoordinatorLayout
 
     var errorDialogsEnabled = false
         set(value) {
             // When enabling, the root layout is raised so later dialogs and snackbars draw above
             // content.
             if (value) {
-                rootLayout.bringToFront()
+                coordinatorLayout.bringToFront()
             }
             field = value
         }
@@ -60,8 +60,8 @@ abstract class BaseActivity : AppCompatActivity(), KoinComponent {
     }
 
     protected open fun showNotification(data: NotificationData) {
-        rootLayout.bringToFront()
-        AlertDialogs.showNotificationSnackbar(this, rootLayout, data) { openMainActivity(data) }
+        coordinatorLayout.bringToFront()
+        AlertDialogs.showNotificationSnackbar(this, coordinatorLayout, data) { openMainActivity(data) }
     }
 
     fun hideLoading() {
@@ -123,7 +123,7 @@ abstract class BaseActivity : AppCompatActivity(), KoinComponent {
         if (errorDialogsEnabled) {
             AlertDialogs.showSnackbar(
                 this,
-                rootLayout,
+                coordinatorLayout,
                 genericErrorInfo.customTitle,
                 statusBarColor,
                 genericErrorInfo.customTitleText,
@@ -133,7 +133,7 @@ abstract class BaseActivity : AppCompatActivity(), KoinComponent {
     }
 
     open fun bringContentToFront() {
-        rootLayout.bringToFront()
+        coordinatorLayout.bringToFront()
     }
 
     protected open fun openMainActivity(notificationData: NotificationData) {
@@ -179,13 +179,13 @@ abstract class BaseActivity : AppCompatActivity(), KoinComponent {
     @CallSuper
     open fun observeViewModel() {
         // The loading stream sets errorDialogsEnabled; it does not show the loading dialog.
-        viewModel.getLoading().observe(this@BaseActivity, Observer { onFlagEvent(it) })
-        viewModel.getErrorDialog().observe(this@BaseActivity, Observer { onGenericErrorEvent(it) })
+        baseViewModel.getLoading().observe(this@BaseActivity, Observer { onFlagEvent(it) })
+        baseViewModel.getErrorDialog().observe(this@BaseActivity, Observer { onGenericErrorEvent(it) })
         // Visibility events only bring content to front; dialog contents arrive on actionDialog.
-        viewModel.getActionDialogVisibility().observe(this@BaseActivity, Observer { onLoadingEvent(it) })
-        viewModel.getActionDialog().observe(this@BaseActivity, Observer { onMessageEvent(it) })
+        baseViewModel.getActionDialogVisibility().observe(this@BaseActivity, Observer { onLoadingEvent(it) })
+        baseViewModel.getActionDialog().observe(this@BaseActivity, Observer { onMessageEvent(it) })
         // hideState events show the no-internet dialog; false or null content does nothing.
-        viewModel.getHideState().observe(this@BaseActivity, Observer { onNoInternetEvent(it) })
+        baseViewModel.getHideState().observe(this@BaseActivity, Observer { onNoInternetEvent(it) })
     }
 
     private fun onFlagEvent(event: Event<Boolean>) {
@@ -210,7 +210,7 @@ abstract class BaseActivity : AppCompatActivity(), KoinComponent {
     private fun onMessageEvent(event: GenericErrorTimedInfo) {
         AlertDialogs.showIndefiniteSnackbar(
             this@BaseActivity,
-            rootLayout,
+            coordinatorLayout,
             event.durationInSec,
             event.onDismissAction
         )
@@ -222,7 +222,7 @@ abstract class BaseActivity : AppCompatActivity(), KoinComponent {
                 // Shown even when errorDialogsEnabled is false.
                 AlertDialogs.showSnackbar(
                     this,
-                    rootLayout,
+                    coordinatorLayout,
                     R.string.no_internet_connection,
                     statusBarColor
                 )

@@ -15,10 +15,11 @@ import com.soldara.cfg.hbk.mobile.Data.Models.BaseResponse
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.EmptyResponse
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.Error
 import app.di2.SessionScope
-import app.dialogs.DialogUtils
 import app.config.ErrorCode
 import app.config.LoadingState
+import app.config.EnvironmentConfig
 import java.util.Calendar
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 
@@ -63,21 +64,21 @@ open class BaseTFAViewModel : DialogViewModel() {
                 // For MASTERCARD_IDC, the loading state stays on until push registration reports
                 // back, and success is posted only if that registration succeeds.
                 pushHandler.register { success, _ ->
-                    operationState.postValue(Event(LoadingState.factory.idle()))
+                    operationState.postValue(Event(LoadingState.success()))
                     if (success) {
                         _successStatus.postValue(Event(true))
                     } else {
-                        this.showErrorDialog()
+                        this.launchGenericError()
                     }
                 }
             }
             else {
-                operationState.postValue(Event(LoadingState.factory.idle()))
+                operationState.postValue(Event(LoadingState.success()))
                 _successStatus.postValue(Event(true))
             }
         }
         else {
-            operationState.postValue(Event(LoadingState.factory.idle()))
+            operationState.postValue(Event(LoadingState.success()))
             // A TFA block refreshes the expiry and posts the fixed "FORCEDBLOCK" marker instead of
             // an error event.
             if (response.error?.getError(ErrorCode.TFABlocked) != null) {
@@ -123,7 +124,7 @@ open class BaseTFAViewModel : DialogViewModel() {
         }
         // The error dialog is shown on every failure, including after a block message has been
         // posted.
-        this.showErrorDialog()
+        this.launchGenericError()
         return false
     }
 
@@ -133,35 +134,35 @@ open class BaseTFAViewModel : DialogViewModel() {
         if (sessionId().length <= 0) {
             return
         }
-        operationState.postValue(Event(LoadingState.factory.loading()))
+        operationState.postValue(Event(LoadingState.loading()))
         // Each branch casts requestContent to its own request type, so a null or mismatched
         // request throws.
         val response = when(operationCode) {
             OtpOperationCode.PERSONAL_DATA_CHANGE_ADDRESS -> {
-                val request = requestContent as PersonalDataOTPRequest
+                val request = requestContent as UserDataRequest
                 // The data update runs only after confirmOtp succeeds; otherwise an EmptyResponse
                 // is handed to handleResponse instead.
-                if (otpRepository.confirmOtp(smsToken, OtpOperationCode.PERSONAL_DATA_CHANGE).success) userRepository.updateUserData(request.form) else EmptyResponse()
+                if (otpRepository.confirmOtp(smsToken, OtpOperationCode.PERSONAL_DATA_CHANGE).success) userRepository.updateUserData(request.getData()) else EmptyResponse()
             }
             OtpOperationCode.PERSONAL_DATA_CHANGE_EMAIL -> {
-                val request = requestContent as PersonalDataOTPRequest
-                if (otpRepository.confirmOtp(smsToken, OtpOperationCode.PERSONAL_DATA_CHANGE).success) userRepository.updateEmail(request.form.emailAddress) else EmptyResponse()
+                val request = requestContent as UserDataRequest
+                if (otpRepository.confirmOtp(smsToken, OtpOperationCode.PERSONAL_DATA_CHANGE).success) userRepository.updateEmail(request.getData().emailAddress) else EmptyResponse()
             }
             OtpOperationCode.MASTERCARD_IDC -> {
-                val request = requestContent as MasterCardOTPRequest
+                val request = requestContent as UserQuestion
                 val context: Context by inject()
                 val authenticator = BiometricAuthenticator(context)
-                cardRepository.registerSecretQuestion(request.question, request.answer, authenticator.hasStoredCredentials(), smsToken)
+                cardRepository.registerSecretQuestion(request.getQuestion(), request.getAnswer(), authenticator.hasStoredCredentials(), smsToken)
             }
-            OtpOperationCode.PASSWORD_CHANGE -> { userRepository.changePinWithSms(smsToken, (requestContent as StringOTPRequest).value) }
+            OtpOperationCode.PASSWORD_CHANGE -> { userRepository.changePinWithSms(smsToken, (requestContent as StringValue).getValue()) }
             // The toggle value is sent negated, and the token is verified under CASH_CLICK rather
             // than CASH_CLICK_SETTINGS.
-            OtpOperationCode.CASH_CLICK_SETTINGS -> { otpRepository.verifyOtp(!(requestContent as BooleanOTPRequest).value, OtpOperationCode.CASH_CLICK, smsToken) }
+            OtpOperationCode.CASH_CLICK_SETTINGS -> { otpRepository.verifyOtp(!(requestContent as BooleanValue).getValue(), OtpOperationCode.CASH_CLICK, smsToken) }
             OtpOperationCode.FINGERPRINT_SETTINGS -> otpRepository.confirmOtp(smsToken, operationCode)
-            OtpOperationCode.REFERENCE_BANK_ACCOUNT_CHANGE -> userRepository.updateIban((requestContent as StringOTPRequest).value, smsToken)
+            OtpOperationCode.REFERENCE_BANK_ACCOUNT_CHANGE -> userRepository.updateIban((requestContent as StringValue).getValue(), smsToken)
             OtpOperationCode.CARD_PIN_CHANGE -> {
-                val request = requestContent as ChangePinOtpRequest
-                pinRepository.confirmCardPinChange(request.cardId, request.pin, smsToken)
+                val request = requestContent as CardCredentials
+                pinRepository.confirmCardPinChange(request.pan, request.pin, smsToken)
             }
             else -> EmptyResponse()
         }
@@ -177,7 +178,7 @@ open class BaseTFAViewModel : DialogViewModel() {
         if(operationCode == OtpOperationCode.FINGERPRINT_SETTINGS){
             // FINGERPRINT_SETTINGS requires a BooleanOTPRequest; a null or other request throws
             // here.
-            _fingerprintResult.postValue(Event((requestContent as BooleanOTPRequest).value))
+            _fingerprintResult.postValue(Event((requestContent as BooleanValue).getValue()))
         } else{
             _successDialog.postValue(Event(true))
         }
@@ -204,7 +205,7 @@ open class BaseTFAViewModel : DialogViewModel() {
             return true
         }
         else {
-            this.showErrorDialog()
+            this.launchGenericError()
             return false
         }
     }
@@ -219,6 +220,8 @@ open class BaseTFAViewModel : DialogViewModel() {
         _forcedBlockMessage.postValue(Event("FORCEDBLOCK"))
     }
 
+    private fun sessionId(): String = get<EnvironmentConfig>().cookieToken
+
     fun observeOperationState(): LiveData<Event<LoadingState>> = operationState
 
     /**
@@ -229,7 +232,7 @@ open class BaseTFAViewModel : DialogViewModel() {
         if(result.success) {
             val content = result.response
             if (content != null) {
-                val unlockTime = DialogUtils.getCacheService().getUnlockTime(code)
+                val unlockTime = preferences.getBlockedTimer(code)
                 // A locally cached unlock time is checked before the server status, so this
                 // returns null while that time is still in the future, whatever the server
                 // reports.
@@ -248,7 +251,7 @@ open class BaseTFAViewModel : DialogViewModel() {
         }
         // A failed call or a missing body both end here, with the error dialog shown and false
         // returned.
-        this.showErrorDialog()
+        this.launchGenericError()
         return false
     }
 }

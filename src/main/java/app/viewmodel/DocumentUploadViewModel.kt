@@ -150,13 +150,13 @@ class DocumentUploadViewModel (private val uploadDocRepo: DmsService) : DialogVi
         // otherwise.
         val subject: String = if (selectedOption.value == AuthorityType.POWER_OF_ATTORNEY) "830" else "831"
         val sendResponse: EmptyResponse = uploadDocRepo.submitDmsComplaint(subject, reference, encodedList)
-        if (!sendResponse.getSuccess()) {
+        if (!sendResponse.success) {
             // The generic error is shown before the callback runs. The loading state is finished
             // in both cases.
             launchGenericError()
         }
-        response(sendResponse.getSuccess())
-        uploadState.postValue(Event(LoadingState.finished()))
+        response(sendResponse.success)
+        uploadState.postValue(Event(LoadingState.success()))
     }
 
     /**

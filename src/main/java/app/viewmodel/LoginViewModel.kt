@@ -9,6 +9,7 @@ import app.config.BuildFlavor
 import app.config.Destination
 import app.config.ErrorCode
 import app.config.LoadingState
+import de.solbenex.onlinebanking.BuildConfig
 import app.mobile.api.ApplicationService
 import app.mobile.api.LoginService
 import app.mobile.api.OtpOperationCode
@@ -100,9 +101,9 @@ class LoginViewModel(
         ::password.isInitialized && !password.isNullOrBlank() && password.length >= 5
 
     suspend fun login(biometryRegistered: Boolean = false) {
-        loginState.postValue(Event(LoadingState.ResultStatusFactory.loading()))
-        if (!NetworkStatus.getInstance().isConnected) {
-            loginState.postValue(Event(LoadingState.ResultStatusFactory.finished()))
+        loginState.postValue(Event(LoadingState.loading()))
+        if (!NetworkStatus.instance.isConnected()) {
+            loginState.postValue(Event(LoadingState.success()))
             showLoading()
         } else {
             if (isPasswordValid() && isAccountNumberValid()) {
@@ -128,10 +129,10 @@ class LoginViewModel(
                         loginResponse.error?.let { errorResp ->
                             val firstFaultDetail = errorResp.faultDetails[0] as FaultDetails
                             when (firstFaultDetail.key) {
-                                ErrorCode.PinBlocked.key -> loginState.postValue(Event(LoadingState.ResultStatusFactory.failed(BlockReason.BLOCKED.key)))
+                                ErrorCode.PinBlocked.key -> loginState.postValue(Event(LoadingState.error(BlockReason.BLOCKED.key)))
                                 ErrorCode.NoAccountNumberF001.key, ErrorCode.InvalidCredentials.key -> loginState.postValue(
                                     Event(
-                                        LoadingState.ResultStatusFactory.failed(
+                                        LoadingState.error(
                                             BlockReason.INVALID.key
                                         )
                                     )
@@ -156,23 +157,23 @@ class LoginViewModel(
                                     // The first fault parameter is appended, e.g. "3" gives
                                     // "%BlockedOnboardingCardPin3".
                                     val faultMessage = "%BlockedOnboardingCardPin" + firstFaultDetail.faultParameters?.get(0)?.value
-                                    loginState.postValue(Event(LoadingState.ResultStatusFactory.failed(faultMessage)))
+                                    loginState.postValue(Event(LoadingState.error(faultMessage)))
                                 }
 
                                 else -> {
-                                    loginState.postValue(Event(LoadingState.ResultStatusFactory.finished()))
-                                    showErrorDialog()
+                                    loginState.postValue(Event(LoadingState.success()))
+                                    launchGenericError()
                                 }
                             }
                         }
                     } else {
-                        loginState.postValue(Event(LoadingState.ResultStatusFactory.finished()))
-                        showErrorDialog()
+                        loginState.postValue(Event(LoadingState.success()))
+                        launchGenericError()
                     }
                 } else {
                     // The device session is logged out before success is reported.
                     deviceRepo.logout()
-                    loginState.postValue(Event(LoadingState.ResultStatusFactory.finished()))
+                    loginState.postValue(Event(LoadingState.success()))
                     messageEvent.postValue(Event(accountNumber))
                     // Pending login wizard info sends the user to onboarding rather than the
                     // homepage.

@@ -55,7 +55,7 @@ class MailboxViewModel(private val repository: MailboxService) : DialogViewModel
         } else {
             archiveMessages.value
         } ?: return null
-        return messages.find { it.mId == selectedMessageId }
+        return messages.find { it.MId == selectedMessageId }
     }
 
     init {
@@ -70,7 +70,7 @@ class MailboxViewModel(private val repository: MailboxService) : DialogViewModel
 
     suspend fun markMessages() {
         this.selectedMessage.value?.let { message ->
-            if (!repository.setMessagesRead(arrayListOf(message.mId), true)) {
+            if (!repository.setMessagesRead(arrayListOf(message.MId), true)) {
                 launchGenericError()
             }
         }
@@ -83,7 +83,7 @@ class MailboxViewModel(private val repository: MailboxService) : DialogViewModel
             } else {
                 FolderType.INBOX
             }
-            if (!repository.moveMessages(location, arrayListOf(message.mId))) {
+            if (!repository.moveMessages(location, arrayListOf(message.MId))) {
                 launchGenericError()
             }
         }
@@ -131,7 +131,7 @@ class MailboxViewModel(private val repository: MailboxService) : DialogViewModel
     fun selectMessage(message: MailboxMessage) {
         // selectedMessageId is kept in step with selectedMessage.
         _selectedMessage.postValue(message)
-        this.selectedMessageId.postValue(message.mId)
+        this.selectedMessageId.postValue(message.MId)
     }
 
     fun clearSelection() {
@@ -206,7 +206,7 @@ class MailboxViewModel(private val repository: MailboxService) : DialogViewModel
         with(this.repository.listMessages(FolderType.ARCHIVED)) {
             if (success && response != null) {
                 // A successful call with no message list still counts as an error.
-                response.messages?.let { messages ->
+                response!!.messages?.let { messages ->
                     _archiveMessages.postValue(messages)
                 } ?: launchGenericError()
             } else {
@@ -217,9 +217,9 @@ class MailboxViewModel(private val repository: MailboxService) : DialogViewModel
 
     suspend fun fetchDocumentLocation() {
         selectedMessage.value?.let { message ->
-            with(this.repository.getDocumentLocation(message.mId, message.fileName)) {
+            with(this.repository.getDocumentLocation(message.MId, message.fileName)) {
                 if (success && response != null) {
-                    _documentUrl.postValue(response.docURL)
+                    _documentUrl.postValue(response!!.docURL)
                 } else {
                     launchGenericError()
                 }
@@ -232,7 +232,7 @@ class MailboxViewModel(private val repository: MailboxService) : DialogViewModel
         _archiveMessages.postValue(null)
         with(this.repository.listMessages(FolderType.INBOX)) {
             if (success && response != null) {
-                response.messages?.let { messages ->
+                response!!.messages?.let { messages ->
                     _inboxMessages.postValue(messages)
                 } ?: launchGenericError()
             } else {

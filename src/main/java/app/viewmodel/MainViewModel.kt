@@ -94,9 +94,9 @@ class MainViewModel(
      * status are then fetched in that order.
      */
     suspend fun getStartInfo() {
-        if (EnvironmentConfig.isUpdating()) {
+        if (EnvironmentConfig.isUpdating) {
             userRepository.getCfgSessionData()
-            EnvironmentConfig.setUpdating(false)
+            EnvironmentConfig.isUpdating = false
         }
 
         val accountDetailsResponse = userRepository.getAccountDetails()
@@ -109,7 +109,7 @@ class MainViewModel(
         val tmpWarning: MastercardIDCWarning?
 
         if (accountDetailsResponse.success && userDataResponse.success) {
-            EnvironmentConfig.setAccountDetails(accountDetailsResponse)
+            EnvironmentConfig.accountDetails = accountDetailsResponse
             // Position matters: IBAN, BIC, account number, then IDC status name. IBAN and BIC are
             // always added, with "" when the preference is absent.
             val mainInfoMessages = ArrayList<String>()
@@ -170,7 +170,7 @@ class MainViewModel(
             // was.
             val ncpOverviewResponse = userRepository.getNcpOverview()
             if (ncpOverviewResponse.success) {
-                EnvironmentConfig.setNcpOverviewContent(ncpOverviewResponse.response)
+                EnvironmentConfig.ncpOverviewContent = ncpOverviewResponse.response
             }
 
             loading.postValue(true)
@@ -230,7 +230,7 @@ class MainViewModel(
     fun refreshTransactionAlert() {
         if (getTransactionAlert().value == false) {
             val transactionsMaxTimer =
-                preferences.getTransactionDisabledTimer(WebRoute.Session.TRANSACTIONS)
+                preferences.getTransactionDisabledTimer(WebRoute.TRANSACTIONS)
 
             val currentTimer = Calendar.getInstance()
 
@@ -246,8 +246,12 @@ class MainViewModel(
         return accountDetails
     }
 
-    fun getLoading(): LiveData<Boolean> {
+    fun getStartInfoLoading(): LiveData<Boolean> {
         return loading
+    }
+
+    fun getReminderUpdated(): LiveData<Boolean> {
+        return reminderUpdated
     }
 
     fun getCardRequested(): LiveData<Boolean> {

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics.PushHandler
 import app.config.ErrorCode
-import app.dialogs.ServiceProvider
 import app.dialogs.containsDigit
 import app.dialogs.containsInvalidChars
 import app.dialogs.containsSpecialChar
@@ -34,7 +33,7 @@ class OnboardingMainViewModel(
     private val userRepository: UserService,
     private val mastercardRepository: SecretQuestionService,
     private val cardRepository: CardPinService
-) : DialogViewModel<LoginStep>() {
+) : DialogViewModel() {
     private var cardPan: String? = null
     lateinit var displayStepArray: ArrayList<String>
     private val maxAttempts = 2
@@ -67,7 +66,7 @@ class OnboardingMainViewModel(
     val activationFlow = determineActivationFlow()
 
     private fun isForcedBlockActive() : Boolean {
-        val expDate = ServiceProvider.getCacheService().getExpiry(activationFlow)
+        val expDate = preferences.getBlockedTimer(activationFlow)
         if (expDate != null) {
             /* check local time */
             val calendar: Calendar = Calendar.getInstance()
@@ -203,7 +202,7 @@ class OnboardingMainViewModel(
             // A successful response is expected to carry a body; a null one throws here.
             _secretQuestions.postValue(response.response!!.secretQuestionsList)
         }
-        else launchActionDialog(maxAttempts = maxAttempts) { goToLogin() }
+        else launchActionDialog(durationInSec = maxAttempts) { goToLogin() }
     }
 
     private fun goToLogin() {
@@ -273,7 +272,7 @@ class OnboardingMainViewModel(
 
         /* If the request succeeded or returned no error */
         if (response.success || response.error == null) {
-            preferences.savePassword(pw)
+            preferences.saveCredentials(pw)
             _navigationEvents.postValue(Event(LoginStep.NEXTSTEP))
         } else {
             // The error is non-null here, because the branch is reached only when error != null. A
@@ -281,7 +280,7 @@ class OnboardingMainViewModel(
             val error = response.error!!
             /* If PIN not blacklisted, an error has occurred */
             if (error.faultDetails[0].key != ErrorCode.Blacklisted.key) {
-                launchActionDialog(maxAttempts = maxAttempts) {
+                launchActionDialog(durationInSec = maxAttempts) {
                     goToLogin()
                 }
             } else {
@@ -349,7 +348,7 @@ class OnboardingMainViewModel(
         }
 
         if (!requestSMSToken()) {
-            launchActionDialog(maxAttempts = maxAttempts) {
+            launchActionDialog(durationInSec = maxAttempts) {
                 goToLogin()
             }
         } else {
@@ -460,7 +459,7 @@ class OnboardingMainViewModel(
     }
 
     fun goToLoginOnFailure() {
-        launchActionDialog(maxAttempts = maxAttempts) {
+        launchActionDialog(durationInSec = maxAttempts) {
             goToLogin()
         }
     }
@@ -501,7 +500,7 @@ class OnboardingMainViewModel(
             preferences.putString("UNCONFIRMED_EMAIL", email)
         }
         else
-            launchActionDialog(maxAttempts = maxAttempts) {
+            launchActionDialog(durationInSec = maxAttempts) {
                 goToLogin()
             }
     }
@@ -518,7 +517,7 @@ class OnboardingMainViewModel(
                 if (success) {
                     _navigationEvents.postValue(Event(LoginStep.NEXTSTEP))
                 } else {
-                    launchActionDialog(maxAttempts = maxAttempts) {
+                    launchActionDialog(durationInSec = maxAttempts) {
                         goToLogin()
                     }
                 }

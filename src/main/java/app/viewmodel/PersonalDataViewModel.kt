@@ -230,8 +230,8 @@ class PersonalDataViewModel(
         // On failure, loading ends before the error dialog, and names and contacts are not
         // republished.
         if (!bankStatus.success) {
-            operationState.postValue(Event(LoadingState.done()))
-            DialogViewModel.launchGenericError(this)
+            operationState.postValue(Event(LoadingState.success()))
+            launchGenericError()
             return
         }
 
@@ -273,7 +273,7 @@ class PersonalDataViewModel(
 
         _surname.postValue(userData.response?.surname ?: "-")
 
-        operationState.postValue(Event(LoadingState.done()))
+        operationState.postValue(Event(LoadingState.success()))
 
 
     }
@@ -309,7 +309,7 @@ class PersonalDataViewModel(
      * @param repeatedEmail The repeated email value
      */
     fun onEmailChanged(email: String, repeatedEmail: String) {
-        updatePendingEmail(email, (isValidEmail(email) && isValidEmail(repeatedEmail) && email == repeatedEmail))
+        updatePendingEmail(email, (email.isValidEmail() && repeatedEmail.isValidEmail() && email == repeatedEmail))
 
     }
 
@@ -325,12 +325,12 @@ class PersonalDataViewModel(
         val result = userRepository.resendEmail(_emailStatus.value?.newEmail ?: "")
 
         // Loading ends before the callback or the error dialog runs.
-        operationState.postValue(Event(LoadingState.done()))
+        operationState.postValue(Event(LoadingState.success()))
 
         if (result.success) {
             onSuccess()
         } else {
-            DialogViewModel.launchGenericError(this@PersonalDataViewModel)
+            launchGenericError()
         }
     }
 
@@ -414,10 +414,10 @@ class PersonalDataViewModel(
 
 
         if (!response.success) {
-            DialogViewModel.launchGenericError(this)
+            launchGenericError()
         }
 
-        operationState.postValue(Event(LoadingState.done()))
+        operationState.postValue(Event(LoadingState.success()))
     }
 
     /**
@@ -441,7 +441,7 @@ class PersonalDataViewModel(
         // exactly 5 characters.
         _loading.postValue(
             changed &&
-                    (isValidName(city)) && street.isValidPassword() && postcode.length == 5
+                    (city.isValidName()) && street.isValidPassword() && postcode.length == 5
         )
 
         // The inputs are kept even when invalid, so the latest values are always what gets read

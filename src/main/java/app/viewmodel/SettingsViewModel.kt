@@ -162,13 +162,13 @@ class SettingsViewModel(private val settingsRepo: NotificationService, private v
         GlobalScope.launch {
             emailDialog.dismiss()
             operationState.postValue(Event(LoadingState.loading()))
-            val apiResult = userRepo.sendEmailConfirmation(email)
+            val apiResult = userRepository.sendEmailConfirmation(email)
             if (!apiResult.success) {
-                handleError()
+                launchGenericError()
             } else {
                 loadingState2.postValue(Event(true))
             }
-            operationState.postValue(Event(LoadingState.idle()))
+            operationState.postValue(Event(LoadingState.success()))
         }
     }
 
@@ -195,30 +195,30 @@ class SettingsViewModel(private val settingsRepo: NotificationService, private v
         operationState.postValue(Event(LoadingState.loading()))
         val apiResult = settingsRepo.setNotificationType(notification, state)
         if (!apiResult.success) {
-            handleError()
+            launchGenericError()
         }
-        operationState.postValue(Event(LoadingState.idle()))
+        operationState.postValue(Event(LoadingState.success()))
     }
 
     suspend fun setSMSFlag(state: Boolean) {
         operationState.postValue(Event(LoadingState.loading()))
         val apiResult = settingsRepo.setPushNotifications(state)
         if (!apiResult.success) {
-            handleError()
+            launchGenericError()
         }
-        operationState.postValue(Event(LoadingState.idle()))
+        operationState.postValue(Event(LoadingState.success()))
     }
 
     /**
      * Returns false after reporting the error when the user data cannot be read.
      */
     suspend fun getSMSFlag(): Boolean {
-        val apiResult = userRepo.getUserData()
+        val apiResult = userRepository.getUserData()
         var flag = false
         if (apiResult.success && apiResult.response != null) {
             flag = apiResult.response!!.flagAlertSMS
         } else {
-            handleError()
+            launchGenericError()
         }
         return flag
     }
@@ -273,7 +273,7 @@ class SettingsViewModel(private val settingsRepo: NotificationService, private v
         }
         // Shown only when the device offers some biometric type. It starts on when credentials are
         // stored and cannot be flipped while authentication is unavailable.
-        if (biometricHandler.biometricType != BiometricType.NONE) {
+        if (biometricHandler.getBiometricType() != BiometricType.NONE) {
             list.add(ToggleItem(
                 title = R.string.settings_security_biometric_setup,
                 initialState = biometricHandler.hasStoredCredentials(),
@@ -370,7 +370,7 @@ class SettingsViewModel(private val settingsRepo: NotificationService, private v
         list.add(TransactionItem(title = R.string.settings_ender, transactInfo = getAppVersionText()))
 
         settingsItems.postValue(Event(list))
-        operationState.postValue(Event(LoadingState.idle()))
+        operationState.postValue(Event(LoadingState.success()))
     }
 
     fun emailErrorSpan(state: Boolean, context: Context, email: String): SpannableString {
@@ -387,7 +387,7 @@ class SettingsViewModel(private val settingsRepo: NotificationService, private v
                     context,
                     email,
                     context.getString(R.string.go_to_personal_data),
-                    action = {
+                    confirmAction = {
                         GlobalScope.launch { sendEmail(email, emailDialog) }
                     })
                 widget.invalidate()
@@ -402,11 +402,11 @@ class SettingsViewModel(private val settingsRepo: NotificationService, private v
     }
 
     suspend fun getMastercardSecretQuestions() {
-        val apiResult = cardRepo.getSecretQuestions()
+        val apiResult = cardRepository.getSecretQuestions()
         if (apiResult.success) {
             secretQuestions.postValue(apiResult.response!!.secretQuestionsList)
         } else {
-            handleError()
+            launchGenericError()
         }
     }
 
@@ -424,11 +424,11 @@ class SettingsViewModel(private val settingsRepo: NotificationService, private v
     }
 
     suspend fun enrollMasterCard(question: String, answer: String, isRegistered: Boolean) {
-        val apiResult = cardRepo.updateSecretQuestion(question, answer, isRegistered)
+        val apiResult = cardRepository.updateSecretQuestion(question, answer, isRegistered)
         if (apiResult.success) {
             masterCardEnrolled.postValue(Event(true))
         } else {
-            handleError()
+            launchGenericError()
         }
     }
 
@@ -437,7 +437,7 @@ class SettingsViewModel(private val settingsRepo: NotificationService, private v
         return if (apiResult.success && apiResult.response != null) {
             apiResult.response!!
         } else {
-            handleError()
+            launchGenericError()
             null
         }
     }
@@ -452,7 +452,7 @@ class SettingsViewModel(private val settingsRepo: NotificationService, private v
         if(drabeTorResult.success && (drabeTorResult.response != null)){
             val result = drabeTorResult.response!!
             val selectBoxesIntersection = result.offerBox.filter{
-                ( BoxType.boxTypeList().contains(it.boxInfo.boxTypeData.key))
+                ( BoxType.boxTypeList().contains(it.boxInfo.getBoxTypeData().key))
             }
             return selectBoxesIntersection.isNotEmpty()
 
@@ -485,10 +485,10 @@ class SettingsViewModel(private val settingsRepo: NotificationService, private v
      * the generic error.
      */
     suspend fun newPassword(pw: String) {
-        val apiResult = userRepo.changePin(pw)
+        val apiResult = userRepository.changePin(pw)
         if (!apiResult.success && apiResult.error != null) {
             if (apiResult.error!!.faultDetails[0].key != ErrorCode.Blacklisted.key) {
-                handleError()
+                launchGenericError()
             } else {
                 pinBlacklisted.postValue(true)
             }

@@ -5,7 +5,7 @@ import android.view.View
 
 class SafeClickListener(
     private val interval: Int = 1500,
-    private val onSafeCLick: (View) -> Unit,
+    private val onSafeClick: (View) -> Unit,
 ) : View.OnClickListener {
 
     private var lastClickTime: Long = 0
@@ -16,6 +16,6 @@ class SafeClickListener(
         }
 
         lastClickTime = SystemClock.elapsedRealtime()
-        onSafeCLick.invoke(v)
+        onSafeClick.invoke(v)
     }
 }

@@ -66,7 +66,7 @@ class OnboardingCardFragment : BaseFragment() {
     private lateinit var inputList: ArrayList<SignalEditText>
 
     init {
-        setScreenName(OnboardingCardFragment::class.simpleName ?: "OnboardingCardFragment")
+        screenName = OnboardingCardFragment::class.simpleName ?: "OnboardingCardFragment"
     }
 
     override fun onCreateView(
@@ -106,7 +106,7 @@ class OnboardingCardFragment : BaseFragment() {
     private fun allCardsValid(): Boolean {
         // An empty input list counts as valid.
         cardInputs.forEach {
-            if (it.isValid == false) {
+            if (it.isValid() == false) {
                 return false
             }
         }
@@ -205,9 +205,9 @@ class OnboardingCardFragment : BaseFragment() {
 
         // Remove past listeners before repopulating
         cardInputs.forEach {
-            it.binding.input.removeTextChangedListener(textWatcher)
-            it.binding.input.setOnKeyListener(null)
-            it.binding.input.setOnFocusChangeListener(null)
+            it.binding.inputEditText.removeTextChangedListener(textWatcher)
+            it.binding.inputEditText.setOnKeyListener(null)
+            it.binding.inputEditText.setOnFocusChangeListener(null)
         }
 
         cardInputs = mutableListOf()
@@ -254,11 +254,11 @@ class OnboardingCardFragment : BaseFragment() {
             if (indexesToPopulate.contains(index)) {
                 input.inputType = CardInputType.INPUT
                 // Add these inputs to a list for correct focus navigation handling
-                inputList.add(input.binding.input)
+                inputList.add(input.binding.inputEditText)
                 label.text = "X"
                 label.setTextColor(Color.parseColor("#a3c439"))
-                input.binding.input.addTextChangedListener(textWatcher)
-                input.binding.input.setOnKeyListener(keyListener)
+                input.binding.inputEditText.addTextChangedListener(textWatcher)
+                input.binding.inputEditText.setOnKeyListener(keyListener)
             } else {
                 input.inputType = CardInputType.PLACEHOLDER
                 label.text = "*"
@@ -303,7 +303,7 @@ class OnboardingCardFragment : BaseFragment() {
         }
 
         // Hook observers
-        viewModel.getFaultDetailsEvents.observe(viewLifecycleOwner) { event ->
+        viewModel.faultDetailsEvents.observe(viewLifecycleOwner) { event ->
             onPanResult(event)
         }
     }
@@ -320,7 +320,7 @@ class OnboardingCardFragment : BaseFragment() {
             cardInputs.forEach {
                 panParent += it.getDisplayText()
             }
-            viewModel.submitPan(panParent)
+            viewModel.checkCardPan(panParent)
         }
     }
 
@@ -404,7 +404,7 @@ class OnboardingCardFragment : BaseFragment() {
         // Retry
         configureInputs()
         viewModel.launchGenericError(
-            onRetryAction = {}
+            onDismissAction = {}
         )
     }
 

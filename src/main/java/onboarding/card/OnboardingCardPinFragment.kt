@@ -102,7 +102,7 @@ class OnboardingCardPinFragment : BaseFragment(){
                     getString(R.string.onboarding_change_pin_trivial_pin_button)
                 )
             }else{
-                viewModel.showGenericError {}
+                viewModel.launchGenericError {}
             }
         }
 
@@ -115,7 +115,7 @@ class OnboardingCardPinFragment : BaseFragment(){
                 // Submission runs in the fragment's lifecycleScope, so it is cancelled if the
                 // fragment is destroyed.
                 lifecycleScope.launch {
-                    viewModel.submitNewPin(binding.onboardingPinInput1.text.toString())
+                    viewModel.setCardEpin(binding.onboardingPinInput1.text.toString())
                 }
             }
         }
@@ -145,7 +145,7 @@ class OnboardingCardPinFragment : BaseFragment(){
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentOnboardingCardPinBinding.inflate(inflater, container, false)
-        binding.onboardingPinStep.text = viewModel.currentStepLabel
+        binding.onboardingPinStep.text = viewModel.getCurrentStepLabel()
         // Tapping outside the fields moves focus to the root, which hides the keyboard and shows
         // the logo again.
         binding.root.setOnClickListener { v -> requestRootFocus(v) }

@@ -28,15 +28,15 @@ class OnboardingPhoneFragment : BaseFragment() {
     private val viewModel by activityViewModel<OnboardingMainViewModel>()
 
     fun showLogo() {
-        binding.onboardingPhoneLogo.animateHide()
+        binding.phoneLogo.animateHide()
     }
 
     fun hideLogo() {
-        binding.onboardingPhoneLogo.hide()
+        binding.phoneLogo.hide()
     }
 
     fun makeLogoInvisible() {
-        binding.onboardingPhoneLogo.animateShow()
+        binding.phoneLogo.animateShow()
     }
 
     fun popBackStack() {
@@ -68,8 +68,8 @@ class OnboardingPhoneFragment : BaseFragment() {
     ): View {
         binding = OnboardingPhoneBinding.inflate(inflater, container, false)
         // Kept because its id is the container for every child transaction.
-        frame = binding.onboardingPhoneFrame
-        binding.phoneStep.setText(viewModel.currentStepLabel)
+        frame = binding.phoneFrame
+        binding.phoneStep.setText(viewModel.getCurrentStepLabel())
 
         childFragmentManager
             .beginTransaction()

@@ -55,9 +55,9 @@ class OnboardingPhoneProvideFragment : BaseFragment(), KoinComponent {
   private val sendClickListener: View.OnClickListener = View.OnClickListener {
     lifecycleScope.launch {
       // German country code prefix, spaces from the input mask removed
-      val phoneNumber = "0049" + binding.onboardingPhoneProvideInput.text.toString().replace(" ", "")
+      val phoneNumber = "0049" + binding.phoneInput.text.toString().replace(" ", "")
       // Input "151 23 45 6789" is sent as "004915123456789".
-      viewModel.sendPhoneNumber(phoneNumber)
+      viewModel.registerNumber(phoneNumber)
       hideKeyboardFromFragment(this@OnboardingPhoneProvideFragment)
       sent = true
     }
@@ -83,7 +83,7 @@ class OnboardingPhoneProvideFragment : BaseFragment(), KoinComponent {
     if (hasFocus && !sent) {
       parent.showLogo()
     } else {
-      formatter.applyToEditText(binding.onboardingPhoneProvideInput)
+      formatter.applyToEditText(binding.phoneInput)
       parent.makeLogoInvisible()
     }
   }
@@ -105,10 +105,10 @@ class OnboardingPhoneProvideFragment : BaseFragment(), KoinComponent {
     binding.error.visibility = View.GONE
     binding.sendButton.setOnClickListener(sendClickListener)
 
-    binding.onboardingPhoneProvideInput.setOnFocusChangeListener(::onPhoneFocusChanged)
-    binding.onboardingPhoneProvideInput.addTextChangedListener(formatter)
+    binding.phoneInput.setOnFocusChangeListener(::onPhoneFocusChanged)
+    binding.phoneInput.addTextChangedListener(formatter)
 
-    binding.onboardingPhoneProvideInput.addTextChangedListener(object : TextWatcher {
+    binding.phoneInput.addTextChangedListener(object : TextWatcher {
       override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
       }
 
@@ -123,7 +123,7 @@ class OnboardingPhoneProvideFragment : BaseFragment(), KoinComponent {
     val callText = getString(R.string.onboarding_phone_provide_call_description)
     val callPhone = getString(R.string.onboarding_phone_provide_call_phone)
 
-    setClickableText(binding.onboardingPhoneProvideCallDescription, callText, callPhone, clickableSpan = callSpan)
+    setClickableText(binding.callDescription, callText, callPhone, clickableSpan = callSpan)
 
     return binding.root
   }
@@ -152,7 +152,7 @@ class OnboardingPhoneProvideFragment : BaseFragment(), KoinComponent {
   override fun onResume() {
     super.onResume()
     // Re-validates text already in the field so the button and error match it on return.
-    onPhoneChanged(binding.onboardingPhoneProvideInput.text.toString())
+    onPhoneChanged(binding.phoneInput.text.toString())
   }
 
 }

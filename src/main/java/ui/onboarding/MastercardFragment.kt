@@ -20,7 +20,7 @@ import de.solbenex.onlinebanking.R
 import fragments.base.BaseFragment
 import kotlinx.coroutines.launch
 import text.StringUtils
-import viewmodel.koin.koinViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MastercardFragment : BaseFragment() {
     private lateinit var binding: MastercardOnboardingBinding
@@ -28,7 +28,7 @@ class MastercardFragment : BaseFragment() {
      * Scoped to the activity through ownerProducer, so other onboarding fragments of the same
      * activity share this view model instance.
      */
-    private val viewModel by koinViewModel<OnboardingMainViewModel>(ownerProducer = { requireActivity() })
+    private val viewModel by viewModel<OnboardingMainViewModel>(ownerProducer = { requireActivity() })
     /**
      * A value of -1 means no question has been picked yet. Submit stays disabled until a question
      * is chosen and the answer is not blank.
@@ -37,9 +37,8 @@ class MastercardFragment : BaseFragment() {
     private var configKey = "configuration_1_mastercardIDcheck"
 
 
-    override fun getAnalyticsScreen(): String {
-        return configKey
-    }
+    override val analyticsScreen: String
+        get() = configKey
 
     private fun requestNext() {
         viewModel.navigateToNextStep()
@@ -54,7 +53,7 @@ class MastercardFragment : BaseFragment() {
             getString(R.string.mastercard_error_popup_title),
             getString(R.string.mastercard_error_popup_desc),
             getString(R.string.okay),
-            listener = ::requestNext
+            action = ::requestNext
         )
     }
 
@@ -74,8 +73,8 @@ class MastercardFragment : BaseFragment() {
         binding = MastercardOnboardingBinding.inflate(inflater, container, false)
         // Loading runs asynchronously. The question row becomes clickable only when the
         // secretQuestions observer receives a non-empty list.
-        lifecycleScope.launch { viewModel.loadInitialData() }
-        binding.onboardingMastercardStep.text = viewModel.currentStepLabel
+        lifecycleScope.launch { viewModel.getMastercardSecretQuestions() }
+        binding.onboardingMastercardStep.text = viewModel.getCurrentStepLabel()
         viewModel.secretQuestions.observe(viewLifecycleOwner) { secQuestions -> showQuestionGroup(secQuestions) }
         binding.onboardingMastercardAnswer.addTextChangedListener(textWatcher)
         binding.onboardingMastercardButton.setOnClickListener { onSubmitClicked(it) }
@@ -103,7 +102,7 @@ class MastercardFragment : BaseFragment() {
 
     private val chooseListener = View.OnClickListener {
         viewModel.secretQuestions.value?.let { items ->
-            DialogUtils.showListDialog(fragmentContext, singleItem = true, items = items) { position: Int ->
+            DialogUtils.showListDialog(fragmentContext, anchorAboveTrigger = true, items = items) { position: Int ->
                 viewModel.secretQuestions.value?.let { items ->
                     chosenIndex = position
                     binding.onboardingMastercardQuestion.text = items[position]
@@ -163,7 +162,7 @@ class MastercardFragment : BaseFragment() {
     }
 
     private fun onErrorResult(event: Event<Boolean>) {
-        event.contentIfNotHandled?.let {
+        event.getContentIfNotHandled()?.let {
             if (it) {
                 showErrorDialog()
             }
@@ -204,7 +203,7 @@ class MastercardFragment : BaseFragment() {
                 // Tells the view model whether biometric credentials are already stored on this
                 // device.
                 val hasStoredCreds = biometric.crypto.BiometricAuthenticator(fragmentContext).hasStoredCredentials()
-                viewModel.submitAnswer(question, answer, hasStoredCreds)
+                viewModel.enrollMasterCard(question, answer, hasStoredCreds)
             }
         }
     }

@@ -5,6 +5,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
 // Only the first public constructor is inspected
 internal fun <T : ViewModel> Class<T>.hasSavedStateHandleParam(): Boolean {
@@ -17,12 +21,12 @@ internal fun <T : ViewModel> viewModel(
     viewModelStore: ViewModelStore,
     key: String? = null,
     extras: CreationExtras,
-    qualifier: id.a_2? = null,
-    scope: kd.a_2,
-    parameters: (() -> hd.a_2)? = null
+    qualifier: Qualifier? = null,
+    scope: Scope,
+    parameters: (() -> ParametersHolder)? = null
 ): T {
     val modelClass = vmClass.java
-    val factory = yc.a_2(vmClass, scope, qualifier, parameters)
+    val factory = KoinViewModelFactory(vmClass, scope, qualifier, parameters)
     val def =
         ViewModelProvider(viewModelStore, factory, extras)
     return when {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.mobile.api.ProductInfoService
 import app.mobile.api.QesDmaService
 import app.viewmodel.DialogViewModel
-import viewmodel.Event
+import app.viewmodel.Event
 
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.DiscoveryProduct
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.card.qes.QesDmaIncreaseDetails
@@ -103,7 +103,7 @@ class DiscoverViewModel(
     }
 
     fun hasInboxMessages() =
-        getPreferences().getBoolean(
+        preferences.getBoolean(
             "HAS_INBOX_MESSAGES",
             false
         )

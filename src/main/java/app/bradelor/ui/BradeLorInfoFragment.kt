@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.binding.BradeLorInfoFragmentBinding
-import viewmodel.Event
+import app.viewmodel.Event
 import cardpin.BradeLorViewModel
 import com.soldara.cfg.hbk.mobile.Views.mycard.bradelor.BradeLorActivity
 import fragments.base.BaseFragment
@@ -26,13 +26,13 @@ class BradeLorInfoFragment : BaseFragment() {
         binding.continueBtn.setOnClickListener { openInputFragment(it) }
         // Any card-info event enables the button, whatever its content. The button stays disabled
         // from onCreateView until the first event arrives.
-        viewModel.getCardInfo().observe(viewLifecycleOwner, Observer {
+        viewModel.cardInfo.observe(viewLifecycleOwner, Observer {
             updateConfirmButton(it)
         })
     }
 
     private fun openInputFragment(view: View) {
-        (activity as? BradeLorActivity)?.showFragment(BradeLorInputFragment())
+        (activity as? BradeLorActivity)?.addFragment(BradeLorInputFragment())
     }
 
     private fun updateConfirmButton(cardInfoEvent: Event<*>) {
@@ -43,7 +43,7 @@ class BradeLorInfoFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?): View? {
         binding = BradeLorInfoFragmentBinding.inflate(inflater, container, false)
-        (activity as? BradeLorActivity)?.getViewModel()?.let {
+        (activity as? BradeLorActivity)?.viewModel?.let {
             viewModel = it
         }
         binding.continueBtn.setEnabled(false)

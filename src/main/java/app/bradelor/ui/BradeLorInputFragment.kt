@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.binding.CardPinInputBinding
 import app.dialogs.hideKeyboardFromFragment
-import viewmodel.Event
+import app.viewmodel.Event
 import cardpin.BradeLorViewModel
 import com.soldara.cfg.hbk.mobile.Views.custom.CardPanInputView
 import model.CardPanInputType as InputType
@@ -176,7 +176,7 @@ class BradeLorInputFragment : BaseFragment() {
 
     private fun setListeners() {
         binding.continueButton.setOnClickListener { submitPin(it) }
-        viewModel.getPanCheck().observe(viewLifecycleOwner, Observer {
+        viewModel.panCheck.observe(viewLifecycleOwner, Observer {
             handleVerifyResult(it)
         })
     }
@@ -200,7 +200,7 @@ class BradeLorInputFragment : BaseFragment() {
         val result = panResultEvent.getContentIfNotHandled() as Boolean?
         result?.let {
             if (result) {
-                (activity as? BradeLorActivity)?.showFragment(PersonalDataOtpRequest())
+                (activity as? BradeLorActivity)?.addFragment(BradeLorNewPinFragment())
                 // Resetting here means returning to this screen asks for newly drawn positions.
                 resetInputs()
             } else {
@@ -214,7 +214,7 @@ class BradeLorInputFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?): View? {
         binding = CardPinInputBinding.inflate(inflater, container, false)
-        (activity as? BradeLorActivity)?.getViewModel()?.let {
+        (activity as? BradeLorActivity)?.viewModel?.let {
             viewModel = it
         }
 

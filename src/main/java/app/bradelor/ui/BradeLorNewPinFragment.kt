@@ -40,7 +40,7 @@ class BradeLorNewPinFragment : BaseFragment() {
 
         binding.pinError1.visibility = View.GONE
         binding.pinError2.visibility = View.GONE
-        binding.continueButton.isEnabled = false
+        binding.continueBtn.isEnabled = false
 
         this.setListeners()
 
@@ -84,7 +84,7 @@ class BradeLorNewPinFragment : BaseFragment() {
             }
         }
 
-        binding.continueButton.setOnClickListener {
+        binding.continueBtn.setOnClickListener {
             // Reuses the container click to hide the keyboard before the check.
             binding.contentContainer.performClick()
             lifecycleScope.launch {
@@ -93,7 +93,7 @@ class BradeLorNewPinFragment : BaseFragment() {
         }
 
         // A null content matches neither branch, so nothing happens.
-        viewModel.trivialPinResult.observe(viewLifecycleOwner) { eventResult ->
+        viewModel.pinCheck.observe(viewLifecycleOwner) { eventResult ->
             val isPinCompliant = eventResult.getContentIfNotHandled()
             if (isPinCompliant == true) {
                 val activity = activity as? BradeLorActivity
@@ -161,7 +161,7 @@ class BradeLorNewPinFragment : BaseFragment() {
         val pinsMatch = pin1 == pin2
 
         // Continue is allowed only when both PINs have a valid length and are identical.
-        binding.continueButton.isEnabled = isValid1 && isValid2 && pinsMatch
+        binding.continueBtn.isEnabled = isValid1 && isValid2 && pinsMatch
 
         // Example with pin1 "1234": typing "12" or "23" into pin2 shows nothing because pin1
         // contains it, while "15" shows the mismatch at once. A full-length mismatch always shows

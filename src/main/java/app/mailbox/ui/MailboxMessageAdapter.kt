@@ -31,7 +31,7 @@ class MailboxMessageAdapter(
             if (this) {
                 holder.enterSelectionMode()
                 viewModel.selectedIds.value?.apply {
-                    holder.setSelected(this.contains(message.mId))
+                    holder.setSelected(this.contains(message.MId))
                 }
             } else {
                 holder.exitSelectionMode()

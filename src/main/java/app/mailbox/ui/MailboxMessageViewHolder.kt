@@ -43,7 +43,7 @@ class MailboxMessageViewHolder(
         }
         selected = !selected
        updateSelectionIcon()
-       viewModel.toggleSelection(message.mId)
+       viewModel.toggleSelection(message.MId)
     }
 
     override fun onLongClick(v: View): Boolean {
@@ -52,7 +52,7 @@ class MailboxMessageViewHolder(
         if (!selected) {
             selected = true
             updateSelectionIcon()
-            viewModel.toggleSelection(message.mId)
+            viewModel.toggleSelection(message.MId)
         }
         return true
     }
@@ -119,7 +119,7 @@ class MailboxMessageViewHolder(
     private fun toggleSelection(it: View) {
         selected = !selected
         updateSelectionIcon()
-        viewModel.toggleSelection(message.mId)
+        viewModel.toggleSelection(message.MId)
     }
 
     private fun updateSelectionIcon() {

@@ -12,8 +12,8 @@ interface MailboxService {
     /**
      * listMessages, moveMessages and setMessagesRead may return null, and callers must handle it.
      */
-    suspend fun listMessages(folderType: FolderType): ListMessagesResponse?
-    suspend fun moveMessages(folderType: FolderType, messagesId: ArrayList<String>): Boolean?
-    suspend fun setMessagesRead(messagesId: ArrayList<String>, wasRead: Boolean): Boolean?
+    suspend fun listMessages(folderType: FolderType): ListMessagesResponse
+    suspend fun moveMessages(folderType: FolderType, messagesId: ArrayList<String>): Boolean
+    suspend fun setMessagesRead(messagesId: ArrayList<String>, wasRead: Boolean): Boolean
     suspend fun getDocumentLocation(messageId: String, fileName: String): DocumentLocationResponse
 }

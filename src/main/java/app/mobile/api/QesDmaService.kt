@@ -10,6 +10,6 @@ interface QesDmaService {
     /**
      * offerDate is passed as a plain String; confirmQesDmaIncrease takes no arguments.
      */
-    suspend fun startQesDmaIncrease(offerDate: String): StartQesDmaIncreaseProcessResponse
+    suspend fun startQesDmaIncrease(offerDate: String?): StartQesDmaIncreaseProcessResponse
     suspend fun confirmQesDmaIncrease(): BaseResponse
 }

@@ -21,6 +21,7 @@ class CardControlViewModel(
 ) : DialogViewModel() {
 
     private val _loading = MutableLiveData<Event<Boolean>>()
+    @get:JvmName("getLoadingEvents")
     val loading: LiveData<Event<Boolean>>
         get() = _loading
 
@@ -47,7 +48,7 @@ class CardControlViewModel(
             errorCallback(error)
         } else {
             _loading.postValue(Event(false))
-            launchGenericError(onDismissCallback = onGenericErrorDismissAction)
+            launchGenericError(onDismissAction = onGenericErrorDismissAction)
         }
     }
 
@@ -97,11 +98,11 @@ class CardControlViewModel(
                 res.error?.let { error ->
                     // faults whose key starts with "T" are shown as a generic error
                     if (error.faultDetails[0].key.startsWith("T")) {
-                        launchGenericError(onDismissCallback = onGenericErrorDismissAction)
+                        launchGenericError(onDismissAction = onGenericErrorDismissAction)
                     } else {
                         errorCallback(error)
                     }
-                } ?: launchGenericError(onDismissCallback = onGenericErrorDismissAction)
+                } ?: launchGenericError(onDismissAction = onGenericErrorDismissAction)
             }
         }
     }

@@ -48,7 +48,7 @@ class CardActivateFragment:BaseButtonCardFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Tied to viewLifecycleOwner, so the observer goes away with the view. When the view is
         // recreated, a value LiveData already holds is delivered again.
-        viewModel.cardRequested.observe(viewLifecycleOwner) { success ->
+        viewModel.getCardRequested().observe(viewLifecycleOwner) { success ->
             onActivationResult(success)
         }
     }

@@ -138,7 +138,7 @@ class MyCardMenuFragment : BaseDialogFragment() {
             }
             // A disabled item shows the deeplink error instead of being clicked, matching what the
             // user could do by hand.
-            if (!menuItem.isMenuEnabled) {
+            if (!menuItem.isMenuEnabled()) {
                 DialogUtils.showDeeplinkErrorDialog(requireContext())
             } else {
                 menuItem.performClick()
@@ -235,7 +235,7 @@ class MyCardMenuFragment : BaseDialogFragment() {
             binding.menu.setAllItemsInactive()
         }
 
-        if (viewModel.isCardControlEnabled()) {
+        if (viewModel.isCardControlEnabled) {
             binding.menu.setCardControlInactive()
         }
     }
@@ -259,18 +259,18 @@ class MyCardMenuFragment : BaseDialogFragment() {
         // Destination ordinal is passed, so reordering that enum changes the target.
         DialogUtils.showDialogWithClose(
             context = requireContext(),
-            imageId = R.drawable.ic_card_inactive,
+            imageSrc = R.drawable.ic_card_inactive,
             title = getString(R.string.card_inactive_title),
             message = getString(R.string.card_inactive_message),
-            buttonAction = getString(R.string.contact_us),
-            onButtonAction = {
+            buttonText = getString(R.string.contact_us),
+            action = {
                 binding.menu.setCardControlInactive()
                 val intent = Intent(requireContext(), WebViewActivity::class.java)
                 intent.putExtra(WebLinks.viewTypeKey,  Destination.FEEDBACK_NO_REASON.ordinal)
                 startActivity(intent)
             },
-            isRemovable = true,
-            onDismiss = { binding.menu.setCardControlInactive() }
+            hasClose = true,
+            onClose = { binding.menu.setCardControlInactive() }
         )
     }
 
@@ -278,7 +278,7 @@ class MyCardMenuFragment : BaseDialogFragment() {
         // Only the first fault detail is shown. A null error or null details gives an empty
         // message.
         val message = error?.faultDetails?.get(0)?.let {
-            getErrorMessageFromCode(it, requireContext())
+            it.getErrorMessageFromCode(requireContext())
         } ?: ""
         DialogUtils.showBasicDialog(
             requireContext(),
@@ -291,9 +291,9 @@ class MyCardMenuFragment : BaseDialogFragment() {
 
     private fun onGetCardDetailsBlocked(error: Error?, attemptsLeft: Float) {
         val message = error?.faultDetails?.get(0)?.let {
-            getErrorMessageFromCode(it, requireContext())
+            it.getErrorMessageFromCode(requireContext())
         } ?: ""
-        DialogUtils.showErrorDialog(
+        DialogUtils.showCountdownDialog(
             requireContext(),
             message,
             attemptsLeft
@@ -311,8 +311,8 @@ class MyCardMenuFragment : BaseDialogFragment() {
         binding.snackBarHolder.bringToFront()
         DialogUtils.showSnackbar(
             parentActivity,
-            view = binding.snackBarHolder,
-            onFinish = {
+            coordinatorLayout = binding.snackBarHolder,
+            onDismissAction = {
                 window?.statusBarColor =
                     ContextCompat.getColor(requireContext(), R.color.alpha_black)
             }

@@ -60,7 +60,7 @@ class ProfileMenuFragment : DialogFragment(), KoinComponent {
     )
     val profileRepository: UserService = scope.get()
 
-    companion object
+    companion object {}
 
     override fun onAttach(context: Context) {
         // Kept for the dialogs opened from click callbacks.
@@ -144,29 +144,29 @@ class ProfileMenuFragment : DialogFragment(), KoinComponent {
     }
 
     private fun bindClickListeners() {
-        binding.back.setOnClickListener { dialog?.dismiss() }
+        binding.profileBack.setOnClickListener { dialog?.dismiss() }
 
-        binding.menu.setItemClickListener(ProfileMenuItemType.PERSONAL_DATA) {
+        binding.profileMenu.setMenuItemClickListener(ProfileMenuItemType.PERSONAL_DATA) {
             val intent = Intent(activity, PersonalDataActivity::class.java)
             startActivity(intent)
         }
 
-        binding.menu.setItemClickListener(ProfileMenuItemType.SETTINGS) {
+        binding.profileMenu.setMenuItemClickListener(ProfileMenuItemType.SETTINGS) {
             val intent = Intent(activity, SettingsActivity::class.java)
             startActivity(intent)
         }
 
-        binding.menu.setItemClickListener(ProfileMenuItemType.NOTIFICATIONS) {
+        binding.profileMenu.setMenuItemClickListener(ProfileMenuItemType.NOTIFICATIONS) {
             val intent = Intent(activity, MailboxActivity::class.java)
             startActivity(intent)
         }
 
-        binding.menu.setItemClickListener(ProfileMenuItemType.SERVICE) {
+        binding.profileMenu.setMenuItemClickListener(ProfileMenuItemType.SERVICE) {
             val intent = Intent(activity, ServiceActivity::class.java)
             startActivity(intent)
         }
 
-        binding.menu.setItemClickListener(ProfileMenuItemType.FEEDBACK) {
+        binding.profileMenu.setMenuItemClickListener(ProfileMenuItemType.FEEDBACK) {
             AnalyticsTracker.trackAction("account_rate_1")
 
             val title: String = getString(R.string.feedback_dialog_title)
@@ -176,19 +176,19 @@ class ProfileMenuFragment : DialogFragment(), KoinComponent {
             AlertDialogs.showRatingDialog(fragmentContext, title, message, positiveButton, negativeButton, ::onFeedbackRated, null)
         }
 
-        binding.logout.setOnClickListener {
+        binding.profileLogout.setOnClickListener {
             // If the fragment is no longer attached, the tap does nothing.
             activity?.let { ctx ->
                 LogoutHelper.showLogoutConfirmation(ctx) {
-                    (ctx as MainActivity).logout()
+                    (ctx as MainActivity).navigateToLogin()
                 }
             }
         }
 
-        binding.print.setOnClickListener { openWebPage(Destination.IMPRINT) }
-        binding.dataProtection.setOnClickListener { openWebPage(Destination.DATA_PROTECTION) }
+        binding.profilePrint.setOnClickListener { openWebPage(Destination.IMPRINT) }
+        binding.profileDataProtection.setOnClickListener { openWebPage(Destination.DATA_PROTECTION) }
 
-        binding.importantInfo.setOnClickListener {
+        binding.profileImportantInfo.setOnClickListener {
             val intent = Intent(activity, ImportantInformationActivity::class.java)
             startActivity(intent)
         }
@@ -205,7 +205,7 @@ class ProfileMenuFragment : DialogFragment(), KoinComponent {
         // This test uses the unrounded rating, so 3.9 leads to the feedback page while 4.0 leads
         // to the store.
         if(c >= 4){
-            AlertDialogs.showRatingResultDialog(fragmentContext, true, {
+            AlertDialogs.showFeedbackDialog(fragmentContext, true, {
                 val uri: Uri = Uri.parse("market://details?id=" + "com.example.mobilebank")
                 val goToMarket = Intent(Intent.ACTION_VIEW, uri)
                 // These flags keep the store out of this app's back stack and open it as a
@@ -224,7 +224,7 @@ class ProfileMenuFragment : DialogFragment(), KoinComponent {
                 }
             })
         } else {
-            AlertDialogs.showRatingResultDialog(fragmentContext, false, {
+            AlertDialogs.showFeedbackDialog(fragmentContext, false, {
                 openWebPage(Destination.FEEDBACK)
             })
         }
@@ -254,11 +254,11 @@ class ProfileMenuFragment : DialogFragment(), KoinComponent {
         // The inbox entry is taken to be the second menu item; changing the menu order moves the
         // badge and subtitle to another item.
         if (hasInboxMessages) {
-            (binding.menu.menuItems[1] as CircleMenuItemView).hideBadge()
-            (binding.menu.menuItems[1] as CircleMenuItemView).setTextRes(R.string.inbox_new_messages_subtitle)
+            (binding.profileMenu.menuItems[1] as CircleMenuItemView).hideBadge()
+            (binding.profileMenu.menuItems[1] as CircleMenuItemView).setTextRes(R.string.inbox_new_messages_subtitle)
         } else {
-            (binding.menu.menuItems[1] as CircleMenuItemView).showBadge()
-            (binding.menu.menuItems[1] as CircleMenuItemView).setTextRes(R.string.inbox_no_messages_subtitle)
+            (binding.profileMenu.menuItems[1] as CircleMenuItemView).showBadge()
+            (binding.profileMenu.menuItems[1] as CircleMenuItemView).setTextRes(R.string.inbox_no_messages_subtitle)
         }
     }
 }

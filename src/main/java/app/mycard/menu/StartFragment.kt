@@ -143,7 +143,7 @@ class StartFragment : BaseFragment(), KoinComponent {
         firstCardBehavior = BottomSheetBehavior.from(binding.card1.root)
         secondCardBehavior = BottomSheetBehavior.from(binding.card2.root)
 
-        val account = EnvironmentConfig.getCurrentUser()
+        val account = EnvironmentConfig.currentUser
         // WINTERGREENP1 accounts never show the balance meter.
         val wintergreenAccount = account?.accountType == LoginAccountType.WINTERGREENP1
         if (wintergreenAccount) {
@@ -394,7 +394,7 @@ class StartFragment : BaseFragment(), KoinComponent {
         val formattedBalance = balance.formatCurrencySigned()
         collapsibleToolbar.title = formattedBalance
         binding.info.availableAmount.setText(formattedBalance)
-        val account = EnvironmentConfig.getCurrentUser()
+        val account = EnvironmentConfig.currentUser
         val wintergreenAccount = account?.accountType == LoginAccountType.WINTERGREENP1
         if (wintergreenAccount) {
             hideBalanceMeter()
@@ -412,15 +412,15 @@ class StartFragment : BaseFragment(), KoinComponent {
     }
 
     private fun setListeners() {
-        viewModel.accountDetails.observe(viewLifecycleOwner) {
+        viewModel.getAccountDetails().observe(viewLifecycleOwner) {
             bindAccountDetails(it)
         }
 
-        viewModel.userData.observe(viewLifecycleOwner) {
+        viewModel.getUserData().observe(viewLifecycleOwner) {
             bindUserName(it)
         }
 
-        viewModel.reminderUpdated.observe(viewLifecycleOwner, {
+        viewModel.getReminderUpdated().observe(viewLifecycleOwner, {
             // The pull-to-refresh spinner stops only when reminderUpdated emits.
             binding.info.swipeRefresh.isRefreshing = false
         })

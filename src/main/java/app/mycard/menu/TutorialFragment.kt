@@ -25,7 +25,7 @@ import tutorial.TutorialPagerAdapter
 
 class TutorialFragment : DialogFragment() {
 
-    companion object
+    companion object {}
 
     lateinit var binding: DialogTutorialBinding
     lateinit var blurImageBitmap: Bitmap
@@ -84,7 +84,7 @@ class TutorialFragment : DialogFragment() {
         // is a visible CASHCL.
         boxContent?.let { content ->
             content.offerBox.firstOrNull {
-                it.boxInfo.boxTypeData == BoxType.CASHCL && it.boxInfo.visible
+                it.boxInfo.getBoxTypeData() == BoxType.CASHCL && it.boxInfo.visible
             }?.let {
                 (requireActivity() as MainActivity)
                     .handleNotificationContext(NotificationContext.CONTEXT_PRODUCT_DRABETOR_OPEN.contextString)
@@ -183,7 +183,7 @@ class TutorialFragment : DialogFragment() {
     fun closeTutorial() {
         boxContent?.let {
             // Only the first offer box is checked, and its visibility is ignored.
-            if (it.offerBox.first().boxInfo.boxTypeData == BoxType.CASHCL) {
+            if (it.offerBox.first().boxInfo.getBoxTypeData() == BoxType.CASHCL) {
                 (requireActivity() as MainActivity).handleNotificationContext(
                     NotificationContext.CONTEXT_PRODUCT_DRABETOR_OPEN.contextString
                 )

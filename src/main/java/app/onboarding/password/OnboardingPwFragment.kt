@@ -79,33 +79,33 @@ class OnboardingPwFragment : BaseFragment() {
         // container here.
         binding = OnboardingPwBinding.inflate(inflater, container, false)
 
-        binding.step.text = viewModel.getCurrentStepLabel()
+        binding.onboardingPwStep.text = viewModel.getCurrentStepLabel()
 
         // Observing live data
         viewModel.hasMinLength.observe(viewLifecycleOwner) { updateSizeIcon(it) }
         viewModel.hasUpperCase.observe(viewLifecycleOwner) { updateOneDigitIcon(it) }
         viewModel.hasDigit.observe(viewLifecycleOwner) { updateOneLetterIcon(it) }
-        viewModel.hasNoRepeats.observe(viewLifecycleOwner) { updateRepeatingCharsIcon(it) }
+        viewModel.hasSymbol.observe(viewLifecycleOwner) { updateRepeatingCharsIcon(it) }
         viewModel.hasNoSpaces.observe(viewLifecycleOwner) { updateSpecialCharIcon(it) }
         viewModel.canSubmit.observe(viewLifecycleOwner) { updateSubmitButton(it) }
         viewModel.passwordsMatch.observe(viewLifecycleOwner) { onPasswordsMatched(it) }
-        viewModel.isBlacklisted.observe(viewLifecycleOwner) { onRepeatedPasswordChanged(it) }
+        viewModel.blacklisted.observe(viewLifecycleOwner) { onRepeatedPasswordChanged(it) }
 
         // Input listeners, click handlers and input filters
-        binding.input1.addTextChangedListener(passwordWatcher)
-        binding.input2.addTextChangedListener(repeatedPasswordWatcher)
-        binding.input1.onFocusChangeListener = focusListener
-        binding.input2.onFocusChangeListener = focusListener
+        binding.onboardingPwInput1.addTextChangedListener(passwordWatcher)
+        binding.onboardingPwInput2.addTextChangedListener(repeatedPasswordWatcher)
+        binding.onboardingPwInput1.onFocusChangeListener = focusListener
+        binding.onboardingPwInput2.onFocusChangeListener = focusListener
         // Both fields block copy and paste, so the repeat has to be typed.
-        binding.input1.disableCopyPaste()
-        binding.input2.disableCopyPaste()
-        binding.container.setOnClickListener(::focusLogo)
-        binding.button.setOnClickListener(::submitPassword)
+        binding.onboardingPwInput1.disableCopyPaste()
+        binding.onboardingPwInput2.disableCopyPaste()
+        binding.onboardingPwCl.setOnClickListener(::focusLogo)
+        binding.onboardingPwButton.setOnClickListener(::submitPassword)
         binding.info.setOnClickListener(::showPasswordInfo)
         // Assigning the array replaces any filters set earlier, including ones from the layout, so
         // whitespace stripping is the only filter left.
-        binding.input1.filters = arrayOf(passwordFilter)
-        binding.input2.filters = arrayOf(passwordFilter)
+        binding.onboardingPwInput1.filters = arrayOf(passwordFilter)
+        binding.onboardingPwInput2.filters = arrayOf(passwordFilter)
 
         return binding.root
     }
@@ -113,7 +113,7 @@ class OnboardingPwFragment : BaseFragment() {
 
     private fun onFocusChanged(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            binding.logo.animateHide()
+            binding.onboardingPwLogo.animateHide()
             validateOnFocusLost(view)
         } else {
             hideKeyboardFromFragment()
@@ -122,7 +122,7 @@ class OnboardingPwFragment : BaseFragment() {
 
     private fun validateOnFocusLost(view: View) {
         // Called when a password field gains focus; nothing is done for the repeated password field
-        if (view == binding.input2) {
+        if (view == binding.onboardingPwInput2) {
             return
         }
         // The `!!` below needs passwordsMatch to already hold a value, or it throws.
@@ -136,18 +136,18 @@ class OnboardingPwFragment : BaseFragment() {
     }
 
     private fun resetFields() {
-        binding.input1.setText("")
-        binding.input2.setText("")
-        binding.error.visibility = View.GONE
-        binding.button.isEnabled = false
-        binding.button.setBackgroundResource(R.drawable.disabled_button)
+        binding.onboardingPwInput1.setText("")
+        binding.onboardingPwInput2.setText("")
+        binding.onboardingPwError.visibility = View.GONE
+        binding.onboardingPwButton.isEnabled = false
+        binding.onboardingPwButton.setBackgroundResource(R.drawable.disabled_button)
     }
 
     private fun showError() {
         // Both LiveData values must already be set, or the `!!` reads throw.
         val matching = viewModel.passwordsMatch.value!!
-        val blacklisted = viewModel.isBlacklisted.value!!
-        val errorTextView: TextView = binding.error
+        val blacklisted = viewModel.blacklisted.value!!
+        val errorTextView: TextView = binding.onboardingPwError
         val matchingError: String = getString(R.string.pw_dont_match)
         val blacklistedError: String = getString(R.string.pw_is_blacklisted)
 
@@ -166,29 +166,29 @@ class OnboardingPwFragment : BaseFragment() {
 
 
     private fun updateSizeIcon(valid: Boolean) {
-        setIconState(binding.sizeIcon, valid)
+        setIconState(binding.onboardingPwSizeIv, valid)
     }
 
     private fun updateOneDigitIcon(valid: Boolean) {
-        setIconState(binding.oneDigitIcon, valid)
+        setIconState(binding.onboardingPwOneDigitIv, valid)
     }
 
     private fun updateOneLetterIcon(valid: Boolean) {
-        setIconState(binding.oneLetterIcon, valid)
+        setIconState(binding.onboardingPwOneLetterIv, valid)
     }
 
     private fun updateRepeatingCharsIcon(valid: Boolean) {
         val applyCheck = password.isNotBlank()
         // The check shows only when the observed value is false and the password is non-blank, so
         // an empty field always shows the fail icon.
-        setIconState(binding.repeatingCharsIcon, !valid && applyCheck)
+        setIconState(binding.onboardingPwRepeatingCharsIv, !valid && applyCheck)
     }
 
     private fun updateSpecialCharIcon(valid: Boolean) {
         if (viewModel.isSpecialCharacterPresent()) {
-            setIconState(binding.optionalSpecialCharIcon, false)
+            setIconState(binding.onboardingPwOptionalSpecialCharIv, false)
         } else {
-            setIconState(binding.optionalSpecialCharIcon, valid, true)
+            setIconState(binding.onboardingPwOptionalSpecialCharIv, valid, true)
         }
     }
 
@@ -208,11 +208,11 @@ class OnboardingPwFragment : BaseFragment() {
 
     private fun updateSubmitButton(validate: Boolean) {
         if (validate) {
-            binding.button.isEnabled = true
-            binding.button.setBackgroundResource(R.drawable.enabled_button)
+            binding.onboardingPwButton.isEnabled = true
+            binding.onboardingPwButton.setBackgroundResource(R.drawable.enabled_button)
         } else {
-            binding.button.isEnabled = false
-            binding.button.setBackgroundResource(R.drawable.disabled_button)
+            binding.onboardingPwButton.isEnabled = false
+            binding.onboardingPwButton.setBackgroundResource(R.drawable.disabled_button)
         }
     }
 
@@ -236,14 +236,14 @@ class OnboardingPwFragment : BaseFragment() {
         // If the container takes focus, the inputs lose it, which hides the keyboard through
         // onFocusChanged.
         view.requestFocus()
-        binding.logo.animateShow()
+        binding.onboardingPwLogo.animateShow()
     }
 
     private fun submitPassword(view: View) {
         // Runs in the fragment's lifecycleScope, so it is cancelled when the fragment is
         // destroyed.
         lifecycleScope.launch {
-            viewModel.savePassword(password)
+            viewModel.newPassword(password)
         }
     }
 

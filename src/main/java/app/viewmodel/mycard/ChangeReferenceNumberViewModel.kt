@@ -28,7 +28,7 @@ class ChangeReferenceNumberViewModel(private val bankRepository: BankStatusServi
             setCurrentIbanAction: (() -> Unit)?,
     ): Boolean? {
         val response = bankRepository.checkBankStatus()
-        val bankStatus = response.getResponse()
+        val bankStatus = response.response
         // The IBAN and the callback are applied before the success check, so a failed call still
         // sets ibanNumber to null and still invokes setCurrentIbanAction.
         ibanNumber = bankStatus?.ibanNumber
@@ -69,13 +69,13 @@ class ChangeReferenceNumberViewModel(private val bankRepository: BankStatusServi
             // Only a successful response is published; on failure nothing is posted, yet the state
             // still ends as success.
             if (creditorDetailsResponse!!.success) {
-                _creditorDetailsLiveData.postValue(Event(creditorDetailsResponse?.getResponse()))
+                _creditorDetailsLiveData.postValue(Event(creditorDetailsResponse?.response))
             }
             operationState.postValue(Event(LoadingState.success()))
         }
 
     fun fullName(): String {
-        val user = EnvironmentConfig.getCurrentUser()
+        val user = EnvironmentConfig.currentUser
         // Empty string when there is no current user.
         return if (user != null) "${user.customerFirstName} ${user.customerSurname}" else ""
     }

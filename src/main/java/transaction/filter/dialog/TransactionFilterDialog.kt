@@ -46,7 +46,7 @@ class TransactionFilterDialog : BottomSheetDialogFragment() {
     var windowHeight = 0
     var headHeight = 0
     var footerHeight = 0
-    private var listener: FilterListener? = null
+    private var listener: TransactionFilterListener? = null
 
     companion object {
         val TAG: String = TransactionFilterDialog::class.java.simpleName
@@ -78,7 +78,7 @@ class TransactionFilterDialog : BottomSheetDialogFragment() {
         }
     }
 
-    fun setFilterListener(listener: FilterListener) {
+    fun setFilterListener(listener: TransactionFilterListener) {
         this.listener = listener
     }
 
@@ -211,7 +211,7 @@ class TransactionFilterDialog : BottomSheetDialogFragment() {
         binding.formContainer.setOnClickListener { onScrollContentClick(view = it) }
 
         // Campo de busca
-        binding.searchEt.addTextChangedListener(
+        binding.searchEditText.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {}
 
@@ -234,8 +234,8 @@ class TransactionFilterDialog : BottomSheetDialogFragment() {
                 }
             },
         )
-        binding.searchEt.filters = arrayOf(InputFilter.LengthFilter(100))
-        binding.searchEt.setOnFocusChangeListener(::onSearchFocusChanged)
+        binding.searchEditText.filters = arrayOf(InputFilter.LengthFilter(100))
+        binding.searchEditText.setOnFocusChangeListener(::onSearchFocusChanged)
 
         // Valor mínimo
         val watcherMin =
@@ -256,11 +256,11 @@ class TransactionFilterDialog : BottomSheetDialogFragment() {
 
                 override fun afterTextChanged(editable: Editable?) = onValueMinChanged(editable)
             }
-        binding.valueMinEt.addTextChangedListener(watcherMin)
+        binding.valueMinEditText.addTextChangedListener(watcherMin)
         // setTextPreservingWatcher finds the watcher through this tag. Without it, rewriting the
         // text would re-enter onValueMinChanged.
-        binding.valueMinEt.tag = watcherMin
-        binding.valueMinEt.setOnFocusChangeListener(::onValueMinFocusChanged)
+        binding.valueMinEditText.tag = watcherMin
+        binding.valueMinEditText.setOnFocusChangeListener(::onValueMinFocusChanged)
 
         // Valor máximo
         val watcherMax =
@@ -281,9 +281,9 @@ class TransactionFilterDialog : BottomSheetDialogFragment() {
 
                 override fun afterTextChanged(editable: Editable?) = onValueMaxChanged(editable)
             }
-        binding.valueMaxEt.addTextChangedListener(watcherMax)
-        binding.valueMaxEt.tag = watcherMax
-        binding.valueMaxEt.setOnFocusChangeListener(::onValueMaxFocusChanged)
+        binding.valueMaxEditText.addTextChangedListener(watcherMax)
+        binding.valueMaxEditText.tag = watcherMax
+        binding.valueMaxEditText.setOnFocusChangeListener(::onValueMaxFocusChanged)
 
         // Datas
         binding.dateStartEditText.keyListener = null
@@ -297,7 +297,7 @@ class TransactionFilterDialog : BottomSheetDialogFragment() {
         // Botões
         binding.closeButton.setOnClickListener(::onCloseClick)
         binding.applyButton.setOnClickListener(::onApplyClick)
-        binding.clearBtn.setOnClickListener(::onClearClick)
+        binding.clearButton.setOnClickListener(::onClearClick)
     }
 
     private fun onCloseClick(view: View?) {
@@ -336,21 +336,21 @@ class TransactionFilterDialog : BottomSheetDialogFragment() {
         view: View?,
         hasFocus: Boolean,
     ) {
-        validateField(binding.searchEtLayout, hasFocus)
+        validateField(binding.searchLayout, hasFocus)
     }
 
     private fun onValueMinFocusChanged(
         view: View,
         hasFocus: Boolean,
     ) {
-        validateField(binding.valueMinEtLayout, hasFocus)
+        validateField(binding.valueMinLayout, hasFocus)
     }
 
     private fun onValueMaxFocusChanged(
         view: View?,
         hasFocus: Boolean,
     ) {
-        validateField(binding.valueMaxEtLayout, hasFocus)
+        validateField(binding.valueMaxLayout, hasFocus)
     }
 
     private fun onStartDateClick(view: View?) {
@@ -410,7 +410,7 @@ class TransactionFilterDialog : BottomSheetDialogFragment() {
                 R.color.edit_text_stroke_color_list
             }
         val stroke = requireContext().getColorStateList(boxStrokeColor)
-        layout.boxStrokeColorStateList = stroke
+        layout.setBoxStrokeColorStateList(stroke)
     }
 
     private fun refreshErrorStyle(
@@ -561,7 +561,7 @@ class TransactionFilterDialog : BottomSheetDialogFragment() {
         // a non-empty filter.
         val applyEnabled = filter.isValid() && (filter.hasChanges(initialFilter) == true)
         binding.applyButton.isEnabled = applyEnabled
-        binding.clearBtn.isEnabled = !filter.isEmpty()
+        binding.clearButton.isEnabled = !filter.isEmpty()
     }
 
     private fun updateHintColor(layout: TextInputLayout) {
@@ -581,10 +581,10 @@ class TransactionFilterDialog : BottomSheetDialogFragment() {
         // Any layout other than valueMinEtLayout colours the max label, so only the two amount
         // layouts should be passed.
         val eurTextView =
-            if (layout == binding.valueMinEtLayout) {
-                binding.valueMinEurTv
+            if (layout == binding.valueMinLayout) {
+                binding.valueMinEurTextView
             } else {
-                binding.valueMaxEurTv
+                binding.valueMaxEurTextView
             }
         eurTextView.setTextColor(ResourcesCompat.getColor(layout.context.resources, colorId, null))
     }
@@ -593,15 +593,15 @@ class TransactionFilterDialog : BottomSheetDialogFragment() {
         layout: TextInputLayout,
         hasFocus: Boolean,
     ) {
-        if (layout == binding.searchEtLayout) {
+        if (layout == binding.searchLayout) {
             val ortho = filter.text.orEmpty()
             // The error shows only after leaving the field, and only for 1 or 2 characters of
             // trimmed text.
             val error = !hasFocus && ortho.isNotEmpty() && ortho.length < 3
-            setErrorState(binding.searchEtLayout, error)
+            setErrorState(binding.searchLayout, error)
         } else {
             val isValueField =
-                layout == binding.valueMinEtLayout || layout == binding.valueMaxEtLayout
+                layout == binding.valueMinLayout || layout == binding.valueMaxLayout
             if (isValueField) {
                 updateHintColor(layout)
             }
@@ -617,48 +617,48 @@ class TransactionFilterDialog : BottomSheetDialogFragment() {
         if (min != null && max != null && min > max) {
             refreshErrorStyle(changed, true)
             val opposite =
-                if (changed == binding.valueMinEtLayout) binding.valueMaxEtLayout else binding.valueMinEtLayout
+                if (changed == binding.valueMinLayout) binding.valueMaxLayout else binding.valueMinLayout
             refreshErrorStyle(opposite, false)
         } else {
-            refreshErrorStyle(binding.valueMinEtLayout, false)
-            refreshErrorStyle(binding.valueMaxEtLayout, false)
+            refreshErrorStyle(binding.valueMinLayout, false)
+            refreshErrorStyle(binding.valueMaxLayout, false)
         }
     }
 
     private fun populateFields() {
         // setText here runs the attached watchers. The search text is trimmed back into
         // filter.text, and each amount goes through parseAmount again.
-        binding.searchEt.setText(filter.text)
+        binding.searchEditText.setText(filter.text)
 
         // Valor mínimo
-        binding.valueMinEt.setText(filter.valueMin?.formatDecimal2())
+        binding.valueMinEditText.setText(filter.valueMin?.formatDecimal2())
 
         // Valor máximo
-        binding.valueMaxEt.setText(filter.valueMax?.formatDecimal2())
+        binding.valueMaxEditText.setText(filter.valueMax?.formatDecimal2())
 
         // Data inicial
-        binding.dateStartEditText.setText(filter.startDate?.let(::formatGermanDate))
+        binding.dateStartEditText.setText(filter.startDate?.formatGermanDate())
 
         // Data final
-        binding.dateEndEditText.setText(filter.endDate?.let(::formatGermanDate))
+        binding.dateEndEditText.setText(filter.endDate?.formatGermanDate())
 
         // Runs after the setText calls so that any range error styling raised by the watchers is
         // reset.
-        refreshErrorStyle(binding.valueMinEtLayout, false)
-        refreshErrorStyle(binding.valueMaxEtLayout, false)
+        refreshErrorStyle(binding.valueMinLayout, false)
+        refreshErrorStyle(binding.valueMaxLayout, false)
 
         updateButtonsState()
     }
 
     private fun onValueMinChanged(editable: Editable?) {
-        filter.valueMin = parseAmount(binding.valueMinEt, editable.toString(), filter.valueMin)
-        validateRange(binding.valueMinEtLayout)
+        filter.valueMin = parseAmount(binding.valueMinEditText, editable.toString(), filter.valueMin)
+        validateRange(binding.valueMinLayout)
         updateButtonsState()
     }
 
     private fun onValueMaxChanged(editable: Editable?) {
-        filter.valueMax = parseAmount(binding.valueMaxEt, editable.toString(), filter.valueMax)
-        validateRange(binding.valueMaxEtLayout)
+        filter.valueMax = parseAmount(binding.valueMaxEditText, editable.toString(), filter.valueMax)
+        validateRange(binding.valueMaxLayout)
         updateButtonsState()
     }
 
@@ -678,9 +678,9 @@ class TransactionFilterDialog : BottomSheetDialogFragment() {
         // 1200, inset 800, button 100 gives 2250. That is above 2000, so the scroll area becomes
         // 2000-200-150-800+100 = 950 and the root is capped at 2000.
         if (keyboard > 0) { // teclado visível
-            val clearButtonLayout = binding.clearBtn.layoutParams as? ViewGroup.MarginLayoutParams
+            val clearButtonLayout = binding.clearButton.layoutParams as? ViewGroup.MarginLayoutParams
             val clearButtonSize =
-                binding.clearBtn.height +
+                binding.clearButton.height +
                     (clearButtonLayout?.topMargin ?: 0) +
                     (clearButtonLayout?.bottomMargin ?: 0)
 
@@ -693,9 +693,9 @@ class TransactionFilterDialog : BottomSheetDialogFragment() {
                 rootSize = windowHeight
             }
 
-            binding.clearBtn.visibility = View.GONE
+            binding.clearButton.visibility = View.GONE
         } else {
-            binding.clearBtn.visibility = View.VISIBLE
+            binding.clearButton.visibility = View.VISIBLE
         }
 
         binding.scrollView.layoutParams.height = scrollSize

@@ -17,7 +17,7 @@ import app.binding.TransactionsTabBinding
 import decorations.HeaderItemDecoration
 import fragments.base.BaseFragment
 import kotlinx.coroutines.launch
-import livedata.Event
+import app.viewmodel.Event
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.dialogs.GenericErrorInfo
 import app.dialogs.formatCurrency
@@ -173,7 +173,7 @@ class TransactionsTabFragment : BaseFragment() {
         }
     }
 
-    private val filterListener = object: FilterListener {
+    private val filterListener = object: TransactionFilterListener {
         // A null filter reloads without one. shouldHidePending is left at the loader's default
         // here.
         override fun onFilterSelected(filter: TransactionFilter?) {

@@ -15,7 +15,7 @@ public abstract class AbstractCipherEngine {
      */
     public abstract void setKeySize(int keyBitSize) throws EmptyConfig, AbortException;
 
-    public abstract CipherSession createEngine(Availability config, Counter cipherConfig) throws EmptyConfig;
+    public abstract RecordEnumeration createEngine(Availability config, Counter cipherConfig) throws EmptyConfig;
 
     public abstract byte[] getOutput(int outLen) throws EmptyConfig, AbortException;
     public abstract int update(byte[] data, int length) throws ProtocolException2;

@@ -13,7 +13,7 @@ import javax.crypto.spec.GCMParameterSpec;
 
 // AES-GCM authenticated encryption.
 // Output format: 12-byte IV || ciphertext and 128-bit GCM auth tag.
-public final class AesGcmCipher implements ServiceSet {
+public final class AesGcmCipher implements BlockCipher {
 
     private final SecretKey key;
 

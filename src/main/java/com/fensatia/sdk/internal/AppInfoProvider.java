@@ -124,7 +124,7 @@ public final class AppInfoProvider implements AppInfo {
     @SuppressLint("NewApi")
     public final boolean isFingerprintSupported() {
         // Returns false without querying hardware when networkState is disabled.
-        return networkState.isEnabled() ? KeyStoreHelper.isInsideSecureHardware2() : false;
+        return networkState.isEnabled() ? KeyStoreHelper.isInsideSecureHardware() : false;
     }
 
     @Override

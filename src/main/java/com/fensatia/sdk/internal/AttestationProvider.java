@@ -7,9 +7,9 @@ import java.util.List;
  * Active only when a runner was given; getTitle needs a non-null runner.
  */
 public final class AttestationProvider implements Describable {
-    private SecurityChecklistRunner source;
+    private CheckResult2 source;
 
-    public AttestationProvider(SecurityChecklistRunner runner) {
+    public AttestationProvider(CheckResult2 runner) {
         source = runner;
     }
 

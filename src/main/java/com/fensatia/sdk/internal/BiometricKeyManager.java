@@ -19,7 +19,7 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.spec.RSAKeyGenParameterSpec;
 
-import com.fensatia.sdk.internal.AuthConfig.Biometric.FingerprintPolicy;
+import mode.Fingerprint.FingerprintPolicy;
 
 public final class BiometricKeyManager {
 

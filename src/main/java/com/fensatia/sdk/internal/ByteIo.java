@@ -17,6 +17,8 @@ public final class ByteIo {
      * Fills streamSerializable from bArr. A null argument raises NullPointerException with a
      * message. Both streams are closed even when readFrom throws.
      */
+    static void readInto(StreamSerializable streamSerializable, byte[] bArr) throws java.io.IOException { deserialize(streamSerializable, bArr); }
+
     public static void deserialize(StreamSerializable streamSerializable, byte[] bArr) {
         try {
             if (streamSerializable == null) {

@@ -82,7 +82,7 @@ public final class CertificateManager {
 	}
 
 	private void loadCertificate() {
-		RsaKeyParams pub = null;
+		RsaKeyParameters pub = null;
 
 		try {
 			certBytes = store.loadSealed(loadAliasBytes());
@@ -118,7 +118,7 @@ public final class CertificateManager {
 	}
 
 	final void installCertificate(byte[] certBytes, Pair2 keyPair) throws CertificateException2 {
-		PrivateKeyParams privateKey = (PrivateKeyParams) keyPair.second;
+		RsaKeyParameters privateKey = (RsaKeyParameters) keyPair.second;
 
 		Certificate2 cert = null;
 		try {

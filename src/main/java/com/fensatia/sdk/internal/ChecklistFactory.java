@@ -13,11 +13,11 @@ public final class ChecklistFactory {
     /**
      * Both scanners run under the "blacklist_apps" tag that checklistFor uses to select this list.
      */
-    public static SecurityChecklistRunner blacklistAppsChecklist(Context context) {
+    public static CheckResult2 blacklistAppsChecklist(Context context) {
         Collection<EventListener> events = new ArrayList<>();
         events.add(new PackageSecurityScanner(context));
         events.add(new HarmfulAppsChecker(context));
-        SecurityChecklistRunner runner = new SecurityChecklistRunner(events, "blacklist_apps");
+        CheckResult2 runner = new CheckResult2(events, "blacklist_apps");
         int i = stateA + 65;
         stateB = i % 128;
         if (!(i % 2 == 0)) {
@@ -34,7 +34,7 @@ public final class ChecklistFactory {
      * Builds the "root" checklist. Listeners are added in this order and the list is passed to the
      * runner as built.
      */
-    public static SecurityChecklistRunner rootChecklist(Context context) {
+    public static CheckResult2 rootChecklist(Context context) {
         Collection<EventListener> events = new ArrayList<>();
         events.add(new IntegrityCheck(context));
         events.add(new NativeLibraryChecker(context));
@@ -50,7 +50,7 @@ public final class ChecklistFactory {
         events.add(new DeviceIntegrityChecker());
         events.add(new DebuggerDetector(context));
         events.add(new RootFileCheck());
-        SecurityChecklistRunner runner = new SecurityChecklistRunner(events, "root");
+        CheckResult2 runner = new CheckResult2(events, "root");
         int i = stateA + 21;
         stateB = i % 128;
         boolean equals = i % 2 == 0;
@@ -61,10 +61,10 @@ public final class ChecklistFactory {
      * Reached only through checklistFor with the "safetynet_signature" name; str is passed
      * unchanged to the signature check.
      */
-    private static SecurityChecklistRunner safetyNetChecklist(Context context, String str) {
+    private static CheckResult2 safetyNetChecklist(Context context, String str) {
         Collection<EventListener> events = new ArrayList<>();
         events.add(new SafetyNetSignatureCheck(context, str, SingletonHolder.getInstance()));
-        SecurityChecklistRunner runner = new SecurityChecklistRunner(events, "safetynet_signature");
+        CheckResult2 runner = new CheckResult2(events, "safetynet_signature");
         int i = stateB + 85;
         stateA = i % 128;
         boolean equals = i % 2 == 0;
@@ -75,21 +75,21 @@ public final class ChecklistFactory {
      * checklistFor has no case for "legacy", so this list can only be built by calling this method
      * directly.
      */
-    public static SecurityChecklistRunner legacyChecklist(Context context) {
+    public static CheckResult2 legacyChecklist(Context context) {
         Collection<EventListener> events = new ArrayList<>();
         events.add(new RootDetector2(context));
-        SecurityChecklistRunner runner = new SecurityChecklistRunner(events, "legacy");
+        CheckResult2 runner = new CheckResult2(events, "legacy");
         int i = stateA + 53;
         stateB = i % 128;
         boolean equals = i % 2 == 0;
         return runner;
     }
 
-    private static SecurityChecklistRunner busyboxChecklist() {
+    private static CheckResult2 busyboxChecklist() {
         Collection<EventListener> events = new ArrayList<>();
         events.add(new BusyboxBinaryCheck());
-        events.add(new RootCheck());
-        SecurityChecklistRunner runner = new SecurityChecklistRunner(events, "busybox");
+        events.add(new EnvironmentCheck());
+        CheckResult2 runner = new CheckResult2(events, "busybox");
         int i = stateB + 21;
         stateA = i % 128;
         boolean equals = i % 2 == 0;
@@ -100,9 +100,9 @@ public final class ChecklistFactory {
      * Maps a checklist name to its runner. A null name throws NullPointerException at hashCode,
      * and any name other than the four handled here throws RuntimeException.
      */
-    public static SecurityChecklistRunner checklistFor(String str, Context context, String str2) {
+    public static CheckResult2 checklistFor(String str, Context context, String str2) {
         int c = -1;
-        SecurityChecklistRunner securityChecklistRunner;
+        CheckResult2 securityChecklistRunner;
         // Switching on hashCode alone could match a different string with the same hash, so each
         // case also checks equals before setting c.
         switch (str.hashCode()) {

@@ -30,4 +30,23 @@ public final class CipherHelper {
             input[input.length - i - 1] = temp;
         }
     }
+
+    /**
+     * AES/CBC/PKCS5Padding over data with the given key and IV. An empty key is the null
+     * translator: the data is returned as a copy, unencrypted. The IV is as long as the key, and
+     * its first block is the CBC IV.
+     */
+    public static byte[] crypt(boolean encrypt, byte[] key, byte[] iv, byte[] data) {
+        if (key.length == 0) {
+            return data.clone();
+        }
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(encrypt ? javax.crypto.Cipher.ENCRYPT_MODE : javax.crypto.Cipher.DECRYPT_MODE,
+                    new javax.crypto.spec.SecretKeySpec(key, "AES"), new javax.crypto.spec.IvParameterSpec(iv, 0, 16));
+            return cipher.doFinal(data);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new CryptoRuntimeException(e.getMessage());
+        }
+    }
 }

@@ -11,7 +11,7 @@ import java.io.OutputStream;
 /**
  * A channel multiplexed over a Session. A handle of -1 means no channel is open yet.
  */
-public class Command implements ReadableConnection, WritableConnection {
+public class Command implements StreamSource2, StreamProvider {
     protected boolean active = true;
     protected InputStream input;
     protected Session connection;
@@ -41,7 +41,7 @@ public class Command implements ReadableConnection, WritableConnection {
                 // The first flush sends the buffered bytes as the channel-opening payload.
                 Command.this.openSession(toByteArray());
             } else {
-                Command.this.connection.writer.sendData(Command.this.active, Command.this.handle, toByteArray());
+                Command.this.connection.writer.writeResponse(Command.this.active, Command.this.handle, toByteArray());
             }
             // Clears the bytes already sent, so the next flush carries only new data.
             reset();
@@ -123,7 +123,7 @@ public class Command implements ReadableConnection, WritableConnection {
         // The Channel is created before openChannel so that receive has a target for incoming
         // data.
         this.input = new Channel();
-        this.handle = this.connection.writer.openChannel(this, this.mode, this.host, this.port, data);
+        this.handle = this.connection.writer.writeChannel(this, this.mode, this.host, this.port, data);
     }
 
     @Override

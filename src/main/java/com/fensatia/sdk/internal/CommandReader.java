@@ -14,7 +14,7 @@ import java.util.Vector;
 public final class CommandReader extends Channel implements Runnable {
 
 	/** Provides the user's certificate. */
-	private final KeyProvider keyStore;
+	private final CertificateManager keyStore;
 	private final SecureChannelClient nonces;
 	
 	/** Reader used to decode packets. */
@@ -26,7 +26,7 @@ public final class CommandReader extends Channel implements Runnable {
 	 * The raw stream is wrapped once here. close() later closes this wrapper together with the
 	 * session's handlers and the base channel.
 	 */
-	public CommandReader(Session socket, InputStream reader, KeyProvider keystore, SecureChannelClient nonces) {
+	public CommandReader(Session socket, InputStream reader, CertificateManager keystore, SecureChannelClient nonces) {
 		this.socket = socket;
 		this.reader = new FieldInputStream(reader);
 		this.keyStore = keystore;
@@ -244,7 +244,7 @@ public final class CommandReader extends Channel implements Runnable {
 			try {
 				// Element 1 of the decoded DER sequence is the signed digest. A wrong type or too
 				// few elements is caught and reported as a parse failure.
-				signatureBuffer = (byte[]) ((Vector) new DerReader(new ByteArrayInputStream(signatureBuffer)).readObject(true)).elementAt(1);
+				signatureBuffer = (byte[]) ((Vector) new AsnReader(new ByteArrayInputStream(signatureBuffer)).readObject(true)).elementAt(1);
 			} catch (Exception exception) {
 				throw new IOException("ControlCmd, failed to parse decrypted signature. " + exception.getMessage());
 			}
@@ -295,7 +295,7 @@ public final class CommandReader extends Channel implements Runnable {
 			}
 			// Checks run in this order: trust, then certificate type, then the session's
 			// common-name validation. All three must pass before the command is accepted.
-			if (this.socket.companyInfo.certificateType != 2) {
+			if (this.socket.companyInfo.certType != 2) {
 				throw new IOException("ResumeHelloCertCmd, company certificate not marked as company certificate.");
 			}
 			this.socket.validateCommonName();
@@ -348,7 +348,7 @@ public final class CommandReader extends Channel implements Runnable {
 			if (!this.socket.companyInfo.trusted) {
 				throw new IOException("RenewCertCmd, untrusted company certificate.");
 			}
-			if (this.socket.companyInfo.certificateType != 2) {
+			if (this.socket.companyInfo.certType != 2) {
 				throw new IOException("RenewCertCmd, company certificate not marked as company certificate.");
 			}
 			this.socket.validateCommonName();
@@ -442,7 +442,7 @@ public final class CommandReader extends Channel implements Runnable {
 				throw new IOException("Symmetric key is null.");
 			}
 			//Decrypt the payload
-			byte[] decrypted = SymmetricCipherFactory.create(this.socket.version, CipherMode.DECRYPT, key, iv).process(encrypted, encrypted.length);
+			byte[] decrypted = CipherFactory.create(this.socket.version, CipherMode.DECRYPT, key, iv).crypt(encrypted, encrypted.length);
 			// The cipher is chosen by the session version and uses the explicit per-frame IV read
 			// above.
 			int length = decrypted.length;
@@ -466,7 +466,7 @@ public final class CommandReader extends Channel implements Runnable {
 					throw new IOException("Channel not secure");
 				}
 				// The decrypted bytes are handed to the Channel base class.
-				appendData(decrypted, length);
+				write(decrypted, length);
 				break;
 			case 220:
 				throw new IOException("ExpIvConnReqCmd not implemented.");

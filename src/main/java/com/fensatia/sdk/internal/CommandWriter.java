@@ -13,13 +13,13 @@ import java.util.Hashtable;
  */
 public final class CommandWriter extends ByteArrayOutputStream {
 
-    protected final SecureSocket socket;
-    protected final TypedDataOutputStream output;
+    protected final Session socket;
+    protected final DataWriter2 output;
     private final CertificateManager certManager;
 
-    public CommandWriter(SecureSocket secureSocket, OutputStream outputStream, CertificateManager certManager) {
+    public CommandWriter(Session secureSocket, OutputStream outputStream, CertificateManager certManager) {
         this.socket = secureSocket;
-        this.output = new TypedDataOutputStream(outputStream);
+        this.output = new DataWriter2(outputStream);
         this.certManager = certManager;
     }
 
@@ -28,10 +28,10 @@ public final class CommandWriter extends ByteArrayOutputStream {
      * Entries are preceded by the number of strings, not pairs: three entries write 6. Hashtable
      * order decides entry order.
      */
-    public synchronized int writeRequest(SessionRequest sessionRequest, String str, int i, Hashtable hashtable, byte[] data) throws IOException {
+    public synchronized int writeRequest(Request sessionRequest, String str, int i, Hashtable hashtable, byte[] data) throws IOException {
         int registerHandler = this.socket.registerHandler(sessionRequest);
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        TypedDataOutputStream typedDataOutputStream = new TypedDataOutputStream(outputStream);
+        DataWriter2 typedDataOutputStream = new DataWriter2(outputStream);
         typedDataOutputStream.writeTaggedShort(5);
         typedDataOutputStream.writeTaggedShortEnum(registerHandler);
         typedDataOutputStream.writeTaggedString(str);
@@ -61,7 +61,7 @@ public final class CommandWriter extends ByteArrayOutputStream {
      */
     public synchronized void writeResponse(boolean z, int i, byte[] data) throws IOException {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        TypedDataOutputStream typedDataOutputStream = new TypedDataOutputStream(outputStream);
+        DataWriter2 typedDataOutputStream = new DataWriter2(outputStream);
         if (z) {
             typedDataOutputStream.writeTaggedShort(2);
         }
@@ -96,10 +96,10 @@ public final class CommandWriter extends ByteArrayOutputStream {
      * Same layout as writeRequest, but the byte comes before the string and no map follows. It is
      * sent as 220.
      */
-    public synchronized int writeChannel(ProtocolChannel protocolChannel, int measurementType, String str, int i, byte[] data) throws IOException {
+    public synchronized int writeChannel(Command protocolChannel, int measurementType, String str, int i, byte[] data) throws IOException {
         int registerHandler = this.socket.registerHandler(protocolChannel);
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        TypedDataOutputStream typedDataOutputStream = new TypedDataOutputStream(outputStream);
+        DataWriter2 typedDataOutputStream = new DataWriter2(outputStream);
         typedDataOutputStream.writeTaggedShort(5);
         typedDataOutputStream.writeTaggedShortEnum(registerHandler);
         typedDataOutputStream.writeTaggedByte(measurementType);
@@ -124,13 +124,13 @@ public final class CommandWriter extends ByteArrayOutputStream {
                 if (this.socket == null) {
                     throw new IOException("Internal instance varaible eSocket is null.");
                 }
-                RsaCertificate companyInfo = this.socket.companyInfo;
+                Certificate2 companyInfo = this.socket.companyInfo;
                 if (companyInfo == null) {
                     throw new IOException("Company's user cert is null.");
                 }
                 this.output.writeTaggedBytes(companyInfo.getSerialBytes());
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-                TypedDataOutputStream typedDataOutputStream = new TypedDataOutputStream(outputStream);
+                DataWriter2 typedDataOutputStream = new DataWriter2(outputStream);
                 typedDataOutputStream.writeTaggedShort(3);
                 // Seconds since the epoch, narrowed to int.
                 typedDataOutputStream.writeTaggedInt((int) (new Date().getTime() / 1000));
@@ -176,11 +176,11 @@ public final class CommandWriter extends ByteArrayOutputStream {
                         if (this.socket == null) {
                             throw new IOException("Internal instance varaible eSocket is null.");
                         }
-                        if (this.socket.sessionInfo.getInitialPacket() == null) {
+                        if (this.socket.sessionInfo.initialClientPacket == null) {
                             throw new IOException("Initial client symmetric packet is null.");
                         }
                         // challenge is cleared each time the initial packet is sent.
-                        buffer = this.socket.sessionInfo.getInitialPacket();
+                        buffer = this.socket.sessionInfo.initialClientPacket;
                         this.socket.challenge = null;
                         length = buffer.length;
                         break;
@@ -207,19 +207,19 @@ public final class CommandWriter extends ByteArrayOutputStream {
                 // A fresh nonce is made per frame: 12 bytes for versions VersionSupport accepts,
                 // otherwise 16.
                 byte[] nonce = RandomUtil.randomNonce(VersionSupport.isSupported(this.socket.version) ? 12 : 16);
-                SecretKeyBytes symmetricKey = this.socket.sessionInfo.symmetricKey;
+                SecretKeyBytes symmetricKey = this.socket.sessionInfo.encryptKey;
                 // Checked after the header is written but before any body bytes.
                 if (symmetricKey == null) {
                     throw new IOException("Symmetric key is null.");
                 }
-                SecureTransform createHandler = HandlerFactory.create(
+                CipherOperation createHandler = CipherFactory.create(
                         this.socket.version,
                         CipherMode.ENCRYPT,
                         symmetricKey,
                         nonce
                 );
                 // Only the first length bytes of buffer are transformed.
-                byte[] encrypted = createHandler.transform(buffer, length);
+                byte[] encrypted = createHandler.crypt(buffer, length);
                 switch (command) {
                     case 218:
                     case 219:
@@ -255,7 +255,7 @@ public final class CommandWriter extends ByteArrayOutputStream {
      */
     public synchronized void writeError(int i, String str) throws IOException {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        TypedDataOutputStream typedDataOutputStream = new TypedDataOutputStream(outputStream);
+        DataWriter2 typedDataOutputStream = new DataWriter2(outputStream);
         typedDataOutputStream.writeTaggedShort(3);
         typedDataOutputStream.writeTaggedShortEnum(i);
         typedDataOutputStream.writeTaggedByte(0);

@@ -282,7 +282,7 @@ public final class DbUtils {
         try {
             encrypted = translator.encrypt(bytes);
         } catch (Exception e) {
-            throw new TranslatorException("Translator encoding error: " + e.toString());
+            throw new StoreException("Translator encoding error: " + e.toString());
         }
         int i2 = writeIndex + 35;
         readIndex = i2 % 128;
@@ -300,7 +300,7 @@ public final class DbUtils {
         try {
             decrypted = translator.decrypt(bytes);
         } catch (Exception e) {
-            throw new TranslatorException("Translator decoding error: " + e.toString());
+            throw new StoreException("Translator decoding error: " + e.toString());
         }
         int i2 = writeIndex + 49;
         readIndex = i2 % 128;

@@ -85,7 +85,7 @@ public final class DeviceIntegrityCheck implements EventSource {
 
         private static int callbackState = 1;
 
-        private Map<String, SecurityChecklistRunner> checks;
+        private Map<String, CheckResult2> checks;
 
         private AtomicBoolean finished = new AtomicBoolean(false);
 
@@ -95,10 +95,10 @@ public final class DeviceIntegrityCheck implements EventSource {
             this.listener = listener;
         }
 
-        private SecurityChecklistRunner checkFor(String key) {
+        private CheckResult2 checkFor(String key) {
             int next = callbackCounter + 39;
             callbackState = next % 128;
-            SecurityChecklistRunner runner = this.checks.get(key);
+            CheckResult2 runner = this.checks.get(key);
             int after = callbackState + 99;
             callbackCounter = after % 128;
             if (after % 2 != 0) {
@@ -108,7 +108,7 @@ public final class DeviceIntegrityCheck implements EventSource {
         }
 
         @Override
-        public final void onChecksFinished(Map<String, SecurityChecklistRunner> checks) {
+        public final void onChecksFinished(Map<String, CheckResult2> checks) {
             int next = callbackCounter + 69;
             callbackState = next % 128;
             if (!this.finished.getAndSet(true)) {

@@ -15,7 +15,7 @@ public final class DeviceIntegrityChecker implements EventListener {
      * Reports 1 when the first output line matches one of two expected values, otherwise 0.
      */
     @Override
-    public final void checkIntegrity(EventCallback callback) {
+    public final void check(EventCallback callback) {
         String[] cmd = new String[1];
         int[] encoded = {};
         float maxVolume = AudioTrack.getMaxVolume();
@@ -23,7 +23,7 @@ public final class DeviceIntegrityChecker implements EventListener {
         Object[] obj = new Object[1];
         decryptString(encoded, length, obj);
         cmd[0] = ((String) obj[0]).intern();
-        ArrayList<String> lines = CommandRunner.run(cmd);
+        ArrayList<String> lines = CommandRunner.runCommand(cmd);
         String output;
         if (lines.isEmpty()) {
             output = "";
@@ -67,51 +67,51 @@ public final class DeviceIntegrityChecker implements EventListener {
     }
 
     private static void decryptString(int[] shorts, int length, Object[] args) {
-        synchronized (FeistelState.lock) {
+        synchronized (CipherHelper.lock) {
             char[] temp = new char[4];
             char[] dest = new char[shorts.length << 1];
             int[] keys = keyTable.clone();
-            for (FeistelState.counter = 0; FeistelState.counter < shorts.length; ) {
-                int count1 = FeistelState.counter;
+            for (CipherHelper.counter = 0; CipherHelper.counter < shorts.length; ) {
+                int count1 = CipherHelper.counter;
                 temp[0] = (char) (shorts[count1] >> 16);
                 temp[1] = (char) shorts[count1];
                 temp[2] = (char) (shorts[count1 + 1] >> 16);
                 temp[3] = (char) shorts[count1 + 1];
 
-                FeistelState.left = (temp[0] << 16) + temp[1];
-                FeistelState.right = (temp[2] << 16) + temp[3];
+                CipherHelper.left = (temp[0] << 16) + temp[1];
+                CipherHelper.right = (temp[2] << 16) + temp[3];
 
-                FeistelState.reverse(keys);
+                CipherHelper.reverse(keys);
 
                 for (int i = 0; i < 16; i++) {
-                    FeistelState.left ^= keys[i];
-                    FeistelState.right = FeistelState.roundF(FeistelState.left) ^ FeistelState.right;
+                    CipherHelper.left ^= keys[i];
+                    CipherHelper.right = CipherHelper.roundF(CipherHelper.left) ^ CipherHelper.right;
 
-                    int tmp = FeistelState.left;
-                    FeistelState.left = FeistelState.right;
-                    FeistelState.right = tmp;
+                    int tmp = CipherHelper.left;
+                    CipherHelper.left = CipherHelper.right;
+                    CipherHelper.right = tmp;
                 }
                 //swap the result blocks
-                int tmp = FeistelState.left;
-                FeistelState.left = FeistelState.right;
-                FeistelState.right = tmp;
+                int tmp = CipherHelper.left;
+                CipherHelper.left = CipherHelper.right;
+                CipherHelper.right = tmp;
 
-                FeistelState.right ^= keys[16];
-                FeistelState.left ^= keys[17];
+                CipherHelper.right ^= keys[16];
+                CipherHelper.left ^= keys[17];
 
-                temp[0] = (char) (FeistelState.left >>> 16);
-                temp[1] = (char) FeistelState.left;
-                temp[2] = (char) (FeistelState.right >>> 16);
-                temp[3] = (char) FeistelState.right;
+                temp[0] = (char) (CipherHelper.left >>> 16);
+                temp[1] = (char) CipherHelper.left;
+                temp[2] = (char) (CipherHelper.right >>> 16);
+                temp[3] = (char) CipherHelper.right;
 
-                FeistelState.reverse(keys);
+                CipherHelper.reverse(keys);
 
-                int count2 = FeistelState.counter;
+                int count2 = CipherHelper.counter;
                 dest[count2 << 1] = temp[0];
                 dest[(count2 << 1) + 1] = temp[1];
                 dest[(count2 << 1) + 2] = temp[2];
                 dest[(count2 << 1) + 3] = temp[3];
-                FeistelState.counter = count2 + 2;
+                CipherHelper.counter = count2 + 2;
             }
             String str = new String(dest, 0, length);
             args[0] = str;

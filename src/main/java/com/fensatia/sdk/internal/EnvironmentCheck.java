@@ -13,7 +13,7 @@ import java.io.File;
 
 /**
  * Checks the device for a file and for the output of a command and reports
- * the outcome as a status to the given {@link Event3}.
+ * the outcome as a status to the given {@link EventCallback}.
  *
  */
 public final class EnvironmentCheck implements EventListener {
@@ -66,7 +66,7 @@ public final class EnvironmentCheck implements EventListener {
     }
 
     @Override
-    public final void checkEnvironment(Event3 eventHandler) {
+    public final void check(EventCallback eventHandler) {
         String[] commandArgument = new String[1];
         Object[] resultWrapper = new Object[1];
         initializeData(ExpandableListView.getPackedPositionGroup(0L) + 1106517235,

@@ -5,7 +5,7 @@ import android.view.ViewConfiguration;
 
 import java.io.File;
 
-public final class EnvironmentChecker2 implements EnvironmentCheck {
+public final class EnvironmentChecker2 implements EventListener {
 
     /**
      * XOR mask used by decode; only the low 16 bits reach each char.

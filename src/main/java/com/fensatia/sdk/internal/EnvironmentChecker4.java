@@ -61,7 +61,7 @@ public final class EnvironmentChecker4 implements EventListener {
 	}
 
 	@Override
-	public final void runChecks(EventCallback callback) {
+	public final void check(EventCallback callback) {
 		String[] args = new String[1];
 		float length = PointF.length(0.0F, 0.0F);
 		int fPos = 127 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1);

@@ -1,8 +1,8 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Receives each Event3 through a single callback method.
+ * A checklist item: runs its check and reports through the EventCallback.
  */
 public interface EventListener {
-    void onEvent(Event3 event);
+    void check(EventCallback callback);
 }

@@ -9,6 +9,7 @@ import android.widget.ExpandableListView;
 
 import com.google.android.gms.safetynet.SafetyNet;
 import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ public final class HarmfulAppsChecker implements EventListener {
      * An empty list reports status 0. A non-empty list calls onDone once per app and then reports
      * status 1. A failed task or null response reports status 1 only.
      */
-    private static void handleSafetyNetResult(final EventCallback callback, AsyncResults.ResultTask task) {
+    private static void handleSafetyNetResult(final EventCallback callback, Task task) {
         if (task.isSuccessful()) {
             SafetyNetApi.HarmfulAppsResponse response = (SafetyNetApi.HarmfulAppsResponse) task.getResult();
             List harmfulApps;
@@ -120,7 +121,7 @@ public final class HarmfulAppsChecker implements EventListener {
      * reported and no query is made.
      */
     @Override
-    public final void checkHarmfulApps(final EventCallback callback) {
+    public final void check(final EventCallback callback) {
         try {
             int base = -118 - View.resolveSizeAndState(0, 0, 0);
             float maxVolume = AudioTrack.getMaxVolume();

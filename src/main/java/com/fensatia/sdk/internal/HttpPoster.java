@@ -24,7 +24,7 @@ abstract class HttpPoster implements ResourceFetcher {
     urlconn.setRequestProperty("Cache-Control", "no-cache");
     urlconn.setRequestProperty("Content-Type",
         "application/octet-stream");
-    urlconn.setRequestProperty("User-Agent", agentValues.getValue());
+    urlconn.setRequestProperty("User-Agent", agentValues.getUserAgent());
 
     try {
       OutputStream outputStream = urlconn.getOutputStream();

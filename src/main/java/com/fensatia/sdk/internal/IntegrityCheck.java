@@ -8,7 +8,7 @@ import java.security.SecureRandom;
 /**
  * Checks that the native layer hands back a random seed unchanged and reports the outcome.
  */
-public final class IntegrityCheck implements EnvironmentCheck {
+public final class IntegrityCheck implements EventListener {
     /**
      * Random value that the native call is expected to return.
      */

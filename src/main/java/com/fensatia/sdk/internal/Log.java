@@ -14,8 +14,8 @@ public final class Log {
      */
     public static void logDebug(String... message) {
         StatusCallback callback = getLogger();
-        if (callback.isDebugEnabled()) {
-            callback.log(3, "TransaktSDK: " + joinMessage(message));
+        if (callback.isActive()) {
+            callback.onStatus(3, "TransaktSDK: " + joinMessage(message));
         }
     }
 
@@ -26,13 +26,15 @@ public final class Log {
         logRaw(level, joinMessage(message) + " - " + event);
     }
 
+    public static void log(int level, String message) { logRaw(level, message); }
+
     /**
      * Messages are dropped unless the current callback reports that debug is enabled.
      */
     public static void logRaw(int level, String message) {
         StatusCallback callback = getLogger();
-        if (callback.isDebugEnabled()) {
-            callback.log(level, "TransaktSDK: " + message);
+        if (callback.isActive()) {
+            callback.onStatus(level, "TransaktSDK: " + message);
         }
     }
 
@@ -44,12 +46,12 @@ public final class Log {
         if (Log.logger == null) {
             Log.logger = new StatusCallback() {
                 @Override
-                public void log(int level, String message) {
+                public void onStatus(int level, String message) {
                     //Do nothing
                 }
 
                 @Override
-                public boolean isDebugEnabled() {
+                public boolean isActive() {
                     return false;
                 }
             };

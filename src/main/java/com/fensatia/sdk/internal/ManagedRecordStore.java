@@ -8,7 +8,7 @@ public final class ManagedRecordStore {
     public final ConfigSource context;
     public final String databaseName;
     public AbstractCipherEngine recordStore = null;
-    public ServiceSet cipher = null;
+    public BlockCipher cipher = null;
 
     /**
      * The store name is the prefix, or an empty string when it is null, followed by databaseName.
@@ -44,13 +44,13 @@ public final class ManagedRecordStore {
     public final void deleteStore() {
         try {
             try {
-                // TextValue2 is rethrown unchanged. Any other BaseAttribute is rewrapped with a
+                // TextValue2 is rethrown unchanged. Any other ProtocolException2 is rewrapped with a
                 // hint to close the store first.
                 this.context.delete(this.databaseName);
             } catch (TextValue2 e) {
                 throw e;
-            } catch (BaseAttribute e) {
-                throw new BaseAttribute("Please close recordstore before attempting to delete it. " + e.getMessage());
+            } catch (ProtocolException2 e) {
+                throw new ProtocolException2("Please close recordstore before attempting to delete it. " + e.getMessage());
             }
         } catch (Throwable e) {
             throw rethrow(e);
@@ -72,12 +72,12 @@ public final class ManagedRecordStore {
                     record.setRecordId(recordSize);
                     byte[] data = ByteIo.serialize(record.getData());
                     // Data is encrypted after serialization whenever a cipher is set. A cipher
-                    // failure becomes a BaseAttribute carrying the original message.
+                    // failure becomes a ProtocolException2 carrying the original message.
                     if (this.cipher != null) {
                         try {
                             data = this.cipher.encrypt(data);
                         } catch (Exception e) {
-                            throw new BaseAttribute(e.getMessage());
+                            throw new ProtocolException2(e.getMessage());
                         }
                     }
 
@@ -88,7 +88,7 @@ public final class ManagedRecordStore {
                         try {
                             data = this.cipher.encrypt(data);
                         } catch (Exception e) {
-                            throw new BaseAttribute(e.getMessage());
+                            throw new ProtocolException2(e.getMessage());
                         }
                     }
 
@@ -124,10 +124,10 @@ public final class ManagedRecordStore {
             }
         } finally {
             try {
-                // Runs even after a failure. A BaseAttribute raised by reset is dropped so it
+                // Runs even after a failure. A ProtocolException2 raised by reset is dropped so it
                 // cannot hide the original exception.
                 this.recordStore.reset();
-            } catch (BaseAttribute ignored) {
+            } catch (ProtocolException2 ignored) {
             }
 
         }

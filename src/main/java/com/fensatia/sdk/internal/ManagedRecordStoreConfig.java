@@ -6,7 +6,7 @@ package com.fensatia.sdk.internal;
 public final class ManagedRecordStoreConfig {
     String prefix;
     public String databaseName;
-    public ServiceSet translator;
+    public BlockCipher translator;
     public ConfigSource recordStoreManager;
 
     @Override

@@ -1,8 +1,8 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Anything that exposes a name through getName.
+ * Anything that exposes a user agent string through getUserAgent.
  */
 public interface Named {
-    String getName();
+    String getUserAgent();
 }

@@ -8,7 +8,7 @@ import java.security.SecureRandom;
 /**
  * Native Library Verifier
  */
-public final class NativeLibraryVerifier implements EnvironmentCheck {
+public final class NativeLibraryVerifier implements EventListener {
     private static int seedCounter = 1;
     private static int callCounter;
     /**
@@ -25,7 +25,7 @@ public final class NativeLibraryVerifier implements EnvironmentCheck {
     private static int nativeCheck(Context context, int i) {
         int next = callCounter + 97;
         seedCounter = next % 128;
-        int checkWithContext = EnvironmentChecker.checkWithContext(context, i);
+        int checkWithContext = EnvironmentChecker.checkSignature(context, i);
         next = seedCounter + 123;
         callCounter = next % 128;
         return checkWithContext;
@@ -85,7 +85,7 @@ public final class NativeLibraryVerifier implements EnvironmentCheck {
     }
 
     @Override
-    public final void verify(EventCallback callback) {
+    public final void check(EventCallback callback) {
         int next = callCounter + 39;
         seedCounter = next % 128;
         try {
@@ -95,7 +95,7 @@ public final class NativeLibraryVerifier implements EnvironmentCheck {
             }
             // Both the context-based and the plain check must return the salt unchanged; any
             // mismatch reports status 1.
-            if (nativeCheck(appContext, salt) != salt || EnvironmentChecker.check(salt) != salt) {
+            if (nativeCheck(appContext, salt) != salt || EnvironmentChecker.checkEnvironment(salt) != salt) {
                 callback.onStatus(1);
                 next = callCounter + 1;
                 seedCounter = next % 128;

@@ -17,7 +17,7 @@ import android.widget.ExpandableListView;
 /**
  * Checks whether any package from a fixed list is installed and reports the result.
  */
-public final class PackageSecurityScanner implements EnvironmentCheck {
+public final class PackageSecurityScanner implements EventListener {
     private final Context context;
     private static boolean cond = true;
     private static int flowState = 0;
@@ -33,44 +33,44 @@ public final class PackageSecurityScanner implements EnvironmentCheck {
      */
     private static void decodeBlocks(final int[] data, final int length, final Object[] out) {
         String result;
-        synchronized (BlockDecodeState.lock) {
+        synchronized (CipherHelper.lock) {
             final char[] block = new char[4];
             final char[] chars = new char[data.length << 1];
             final int[] key = (int[]) KEY.clone();
-            BlockDecodeState.index = 0;
-            while (BlockDecodeState.index < data.length) {
-                final int pos = BlockDecodeState.index;
+            CipherHelper.counter = 0;
+            while (CipherHelper.counter < data.length) {
+                final int pos = CipherHelper.counter;
                 block[0] = (char) (data[pos] >> 16);
                 block[1] = (char) data[pos];
                 block[2] = (char) (data[pos + 1] >> 16);
                 block[3] = (char) data[pos + 1];
-                BlockDecodeState.left = (block[0] << 16) + block[1];
-                BlockDecodeState.right = (block[2] << 16) + block[3];
-                BlockDecodeState.prepareKey(key);
+                CipherHelper.left = (block[0] << 16) + block[1];
+                CipherHelper.right = (block[2] << 16) + block[3];
+                CipherHelper.reverse(key);
                 for (int i = 0; i < 16; i++) {
-                    BlockDecodeState.right = BlockDecodeState.mix(BlockDecodeState.left ^= key[i]) ^ BlockDecodeState.right;
-                    final int swap = BlockDecodeState.left;
-                    BlockDecodeState.left = BlockDecodeState.right;
-                    BlockDecodeState.right = swap;
+                    CipherHelper.right = CipherHelper.roundF(CipherHelper.left ^= key[i]) ^ CipherHelper.right;
+                    final int swap = CipherHelper.left;
+                    CipherHelper.left = CipherHelper.right;
+                    CipherHelper.right = swap;
                 }
-                final int swap = BlockDecodeState.left;
-                BlockDecodeState.left = BlockDecodeState.right;
-                BlockDecodeState.right = swap;
-                BlockDecodeState.right = swap ^ key[16];
-                BlockDecodeState.left ^= key[17];
-                final int left = BlockDecodeState.left;
+                final int swap = CipherHelper.left;
+                CipherHelper.left = CipherHelper.right;
+                CipherHelper.right = swap;
+                CipherHelper.right = swap ^ key[16];
+                CipherHelper.left ^= key[17];
+                final int left = CipherHelper.left;
                 block[0] = (char) (left >>> 16);
                 block[1] = (char) left;
-                final int right = BlockDecodeState.right;
+                final int right = CipherHelper.right;
                 block[2] = (char) (right >>> 16);
                 block[3] = (char) right;
-                BlockDecodeState.prepareKey(key);
-                final int outPos = BlockDecodeState.index;
+                CipherHelper.reverse(key);
+                final int outPos = CipherHelper.counter;
                 chars[outPos << 1] = block[0];
                 chars[(outPos << 1) + 1] = block[1];
                 chars[(outPos << 1) + 2] = block[2];
                 chars[(outPos << 1) + 3] = block[3];
-                BlockDecodeState.index = outPos + 2;
+                CipherHelper.counter = outPos + 2;
             }
             result = new String(chars, 0, length);
         }
@@ -146,7 +146,7 @@ public final class PackageSecurityScanner implements EnvironmentCheck {
     }
 
     @Override
-    public void scan(final EventCallback eventCallbackListener) {
+    public void check(final EventCallback eventCallbackListener) {
         final String[] securityPackages = new String[21];
         final Object[] decoded = new Object[1];
         decodeTable(null, null, 127 - View.MeasureSpec.makeMeasureSpec(0, 0), "", decoded);

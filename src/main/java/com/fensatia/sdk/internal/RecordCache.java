@@ -30,7 +30,7 @@ public final class RecordCache extends PageCacheBase<String, ServiceInfo4> {
                         credential.hostname = DbUtils.getUtf8String(rawQuery, "e");
                         credential.port = DbUtils.getInt(rawQuery, "f");
                         credential.protocolVersion = DbUtils.getInt(rawQuery, "g");
-                    } catch (ColumnReadException unused) {
+                    } catch (StoreException unused) {
                         // rows with unreadable columns are skipped
                         continue;
                     }

@@ -13,7 +13,7 @@ import java.util.List;
  * Keeps ServiceInfo4 records in SQLite table b and mirrors them in a RecordCache. Every public
  * method is synchronized on this object, so the cache and the table change together.
  */
-public class RecordDatabase implements CacheStore, TokenProvider
+public class RecordDatabase implements ValueChangeListener, TokenProvider
 {
     private static int stateA = 0;
     private static int stateB = 1;
@@ -163,18 +163,18 @@ public class RecordDatabase implements CacheStore, TokenProvider
         int i = stateB + 95;
         stateA = i % 128;
         if (i % 2 == 0) {
-            if (!this.backend.isLoaded()) {
+            if (!this.backend.isEmpty()) {
                 int j = stateA + 63;
                 stateB = j % 128;
                 if (j % 2 == 0) {
-                    this.backend.load(this.database);
+                    this.backend.loadRows(this.database);
                     try {
                         throw null;
                     } catch (Throwable throwable) {
                         throw throwable;
                     }
                 }
-                this.backend.load(this.database);
+                this.backend.loadRows(this.database);
             }
             int k = stateB + 13;
             stateA = k % 128;
@@ -187,7 +187,7 @@ public class RecordDatabase implements CacheStore, TokenProvider
             }
             return;
         }
-        this.backend.isLoaded();
+        this.backend.isEmpty();
         try {
             throw null;
         } catch (Throwable throwable) {
@@ -226,7 +226,7 @@ public class RecordDatabase implements CacheStore, TokenProvider
     }
 
     @Override
-    public final synchronized void onValueChanged(ServiceSet oldSet, ServiceSet newSet, List<String> serialKey) {
+    public final synchronized void onValueChanged(BlockCipher oldSet, BlockCipher newSet, List<String> serialKey) {
         stateA = (stateB + 125) % 128;
         // The items are read while the old translator is set, then written back through addItem
         // once newSet is in place. Swapping these two calls would read with the new translator. If
@@ -280,12 +280,12 @@ public class RecordDatabase implements CacheStore, TokenProvider
         stateA = i % 128;
         if (i % 2 == 0) {
             this.ensureBackendReady();
-            Collection<ServiceInfo4> collection = this.backend.getAll();
+            Collection<ServiceInfo4> collection = this.backend.values();
             stateB = (stateA + 1) % 128;
             return collection;
         }
         this.ensureBackendReady();
-        this.backend.getAll();
+        this.backend.values();
         try {
             throw null;
         } catch (Throwable throwable) {
@@ -294,15 +294,15 @@ public class RecordDatabase implements CacheStore, TokenProvider
     }
 
     @Override
-    public final synchronized List<String> values() {
+    public final synchronized List<String> getTokenNames() {
         int i = stateB + 21;
         stateA = i % 128;
         if (i % 2 == 0) {
             this.ensureBackendReady();
-            return this.backend.getKeys();
+            return this.backend.keys();
         }
         this.ensureBackendReady();
-        this.backend.getKeys();
+        this.backend.keys();
         try {
             throw null;
         } catch (Throwable throwable) {

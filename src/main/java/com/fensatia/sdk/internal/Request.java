@@ -2,6 +2,7 @@ package com.fensatia.sdk.internal;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -11,7 +12,7 @@ import java.util.Hashtable;
  * Buffers one outgoing request body and holds its response. A requestId of -1 means the current
  * body has not been sent yet.
  */
-public final class Request implements StreamProvider, WritableConnection {
+public final class Request implements StreamProvider {
 
     final class RequestStream extends ByteArrayOutputStream {
 
@@ -89,6 +90,16 @@ public final class Request implements StreamProvider, WritableConnection {
         }
     }
     
+    @Override
+    public final OutputStream getOutputStream() {
+        return buffer;
+    }
+
+    @Override
+    public final DataOutputStream getDataOutputStream() {
+        return new DataOutputStream(buffer);
+    }
+
     @Override
     public final void release() {
         // Releasing an unsent request does nothing. Otherwise the handler is removed before reset,

@@ -2,7 +2,7 @@ package com.fensatia.sdk.internal;
 
 import java.io.IOException;
 
-public final class ResponseSink extends ProtocolChannel implements Flushable {
+public final class ResponseSink extends Command implements Flushable {
 
 	public ResponseSink() throws IOException {
 	}

@@ -11,13 +11,13 @@ final class RetryState {
     private final AtomicInteger retries;
     private final AtomicReference<String> name;
     private final AtomicInteger total;
-    private final WorkerLifecycle.TerminationCallback callback;
+    private final CheckResult2.TerminationCallback callback;
     private final AtomicInteger attempts;
 
     /**
      * Argument order differs from field order: attempts, then retries, then total.
      */
-    RetryState(AtomicInteger atomicInteger, AtomicInteger atomicInteger2, AtomicInteger atomicInteger3, AtomicReference<String> atomicReference, WorkerLifecycle.TerminationCallback terminationCallback) {
+    RetryState(AtomicInteger atomicInteger, AtomicInteger atomicInteger2, AtomicInteger atomicInteger3, AtomicReference<String> atomicReference, CheckResult2.TerminationCallback terminationCallback) {
         this.attempts = atomicInteger;
         this.retries = atomicInteger2;
         this.total = atomicInteger3;
@@ -41,7 +41,7 @@ final class RetryState {
         return this.total;
     }
 
-    final WorkerLifecycle.TerminationCallback getCallback() {
+    final CheckResult2.TerminationCallback getCallback() {
         return this.callback;
     }
 }

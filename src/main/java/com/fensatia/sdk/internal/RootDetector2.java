@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class RootDetector2 implements EnvironmentCheck
+public final class RootDetector2 implements EventListener
 {
 	private static boolean first = true;
 	private static int seedA = 0;
@@ -535,7 +535,7 @@ public final class RootDetector2 implements EnvironmentCheck
 	}
 
 	@Override
-	public final void report(EventCallback callback)
+	public final void check(EventCallback callback)
 	{
 		int status;
 		if(isCompromised(context)) {

@@ -9,7 +9,7 @@ import java.io.File;
  * Checks the file system for a list of paths. Reports {@code 1} as soon as one of
  * them is missing, {@code 0} when all of them exist.
  */
-public final class RootFileCheck implements EnvironmentCheck {
+public final class RootFileCheck implements EventListener {
     private static int counter = 1;
 
     /** Paths probed during this check. */

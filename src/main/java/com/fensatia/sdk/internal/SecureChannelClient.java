@@ -17,7 +17,7 @@ public final class SecureChannelClient {
 
     /**
      * certificates must be non-empty. Its first entry is parsed here only to fail at construction
-     * if it cannot be read as an RsaCertificate.
+     * if it cannot be read as an Certificate2.
      */
     public SecureChannelClient(ServiceEndpoint session, CertificateManager keyStore, CertificateListSource certificates, ResourceFetcher transport) {
         this.session = session;
@@ -26,26 +26,26 @@ public final class SecureChannelClient {
         this.transport = transport;
         X509Certificate serverCert = (X509Certificate) certificates.values().get(0);
         try {
-            RsaCertificate tempCert = new RsaCertificate(new ByteArrayInputStream(serverCert.getEncoded()), null, true);
+            Certificate2 tempCert = new Certificate2(new ByteArrayInputStream(serverCert.getEncoded()), null, true);
         } catch (Exception e) {
             e.getMessage();
             throw new RuntimeException(e);
         }
     }
 
-    public RsaCertificate establishSession() throws CertificateException2, IOException {
+    public Certificate2 establishSession() throws CertificateException2, IOException {
         Pair2 pair2 = RandomUtil.generateKeyPair(2048);
         BigInteger[] moduli = CertificateKeys.moduli(certificates.values());
         // A fresh 2048-bit key pair is generated for every request.
         byte [] signingRequest = CertificateRequestEncoder.signRequest(signingLabel, pair2, moduli);
 
         // The key alias is created once and reused by later requests.
-        if (keyStore.keyAlias == null) {
-            keyStore.keyAlias = keyStore.createKeyAlias();
+        if (keyStore.pendingCertBytes == null) {
+            keyStore.pendingCertBytes = keyStore.generateValidCertBytes();
         }
         // The request and key pair are stored before sending, so they persist even if the exchange
         // fails.
-        keyStore.storage.saveRequest(keyStore.keyAlias, signingLabel, signingRequest, pair2);
+        keyStore.store.storeKeyPair(keyStore.pendingCertBytes, signingLabel, signingRequest, pair2);
 
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         DataOutputStream output = new DataOutputStream(buffer);
@@ -97,22 +97,22 @@ public final class SecureChannelClient {
         return buffer.toByteArray();
     }
 
-    public RsaCertificate sendMessage(byte []context, byte []payload) throws CertificateException2, IOException {
+    public Certificate2 sendMessage(byte []context, byte []payload) throws CertificateException2, IOException {
         Pair2 pair2 = RandomUtil.generateKeyPair(2048);
         BigInteger[] moduli = CertificateKeys.moduli(certificates.values());
         byte []signingRequest = CertificateRequestEncoder.signRequest(signingLabel, pair2, moduli);
 
-        if (keyStore.keyAlias == null) {
-            keyStore.keyAlias = keyStore.createKeyAlias();
+        if (keyStore.pendingCertBytes == null) {
+            keyStore.pendingCertBytes = keyStore.generateValidCertBytes();
         }
-        keyStore.storage.saveRequest(keyStore.keyAlias, signingLabel, signingRequest, pair2);
+        keyStore.store.storeKeyPair(keyStore.pendingCertBytes, signingLabel, signingRequest, pair2);
 
         byte []intermediateKey = buildFrame(context, payload, signingRequest);
         DigestAlgorithm digestAlgorithm = new DigestAlgorithm();
 
         // Signed with the currently installed certificate, which is replaced only after the
         // response arrives.
-        byte []signature = keyStore.getCertificate().sign(digestAlgorithm, intermediateKey);
+        byte []signature = keyStore.getCertificate().encrypt(digestAlgorithm, intermediateKey);
 
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         DataOutputStream output = new DataOutputStream(buffer);

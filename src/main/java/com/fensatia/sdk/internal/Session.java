@@ -15,16 +15,17 @@ import java.util.Hashtable;
  * registered by id receive responses and channel data.
  */
 public final class Session implements Flushable {
-    private final KeyProvider certStore;
+    private final CertificateManager certStore;
     private final RecordStore sessionStore;
     private final SecureChannelClient idGenerator;
     public final int version;
-    public RsaCertificate companyInfo = null;
+    public Certificate2 companyInfo = null;
     public byte[] userCert = null;
     public byte[] companyCert = null;
+    public byte[] companyCertBytes = null;
     public byte[] challenge = null;
     public byte[] sessionCert = new byte[0];
-    public boolean secured = false;
+    public boolean channelSecure = false;
     private String commonName;
     private int port;
     private int nextId = 1;
@@ -35,7 +36,7 @@ public final class Session implements Flushable {
     protected final Hashtable<Integer, Object> handlers = new Hashtable<>();
     protected String peerName = null;
 
-    public Session(KeyProvider certStore, RecordStore sessionStore, SecureChannelClient idGenerator, int version) {
+    public Session(CertificateManager certStore, RecordStore sessionStore, SecureChannelClient idGenerator, int version) {
         this.certStore = certStore;
         this.sessionStore = sessionStore;
         this.idGenerator = idGenerator;
@@ -74,8 +75,8 @@ public final class Session implements Flushable {
         synchronized (this.handlers) {
             Object handler = this.handlers.get(Integer.valueOf(requestId));
             // Unknown ids and handlers that are not requests are ignored.
-            if (handler != null && (handler instanceof SessionRequest)) {
-                ((SessionRequest) handler).setResponse(statusCode, statusMessage, headers, values, body);
+            if (handler != null && (handler instanceof Request)) {
+                ((Request) handler).setResponse(statusCode, statusMessage, headers, values, body);
             }
         }
     }
@@ -100,8 +101,8 @@ public final class Session implements Flushable {
                     Object handler = this.handlers.get(handlerId);
                     if (handler instanceof Command) {
                         ((Command) handler).release();
-                    } else if (handler instanceof SessionRequest) {
-                        ((SessionRequest) handler).release();
+                    } else if (handler instanceof Request) {
+                        ((Request) handler).release();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -320,7 +321,7 @@ public final class Session implements Flushable {
             try {
                 // Local close: a close command is sent, and the entry is removed even if sending
                 // fails.
-                this.writer.sendClose(channel, "");
+                this.writer.writeError(channel, "");
             } finally {
                 this.handlers.remove(Integer.valueOf(channel));
             }

@@ -8,7 +8,7 @@ import java.io.IOException;
 public final class SimpleRecordEnumerator implements RequestHandler {
     AbstractCipherEngine recordStore;
     BlockCipher codec;
-    RecordCursor recEnum;
+    RecordEnumeration recEnum;
     int recordReadCount;
 
     public SimpleRecordEnumerator(AbstractCipherEngine abstractCipherEngine, BlockCipher blockCipher, Counter counter) throws EmptyConfig {
@@ -28,7 +28,7 @@ public final class SimpleRecordEnumerator implements RequestHandler {
             // carrying only the message.
             if (this.codec != null) {
                 try {
-                    output = this.codec.process(output);
+                    output = this.codec.decrypt(output);
                 } catch (Exception e) {
                     throw new ProtocolException2(e.getMessage());
                 }

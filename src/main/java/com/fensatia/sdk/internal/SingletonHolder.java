@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal;
 
-public final class SingletonHolder implements Configuration.Config2 {
+public final class SingletonHolder implements mode.Config2 {
     private static int countD = 0;
     private static int countE = 1;
 

@@ -70,17 +70,17 @@ public class SocketConnection implements StreamProvider, StreamSource2 {
     }
 
     @Override
-    public final OutputStream openOutputStream() throws IOException {
+    public final OutputStream getOutputStream() throws IOException {
         return this.socket.getOutputStream();
     }
 
     @Override
-    public final DataOutputStream openDataOutputStream() throws IOException {
+    public final DataOutputStream getDataOutputStream() throws IOException {
         return new DataOutputStream(this.socket.getOutputStream());
     }
 
     @Override
-    public final DataInputStream openDataInputStream() throws IOException {
+    public final DataInputStream getDataInputStream() throws IOException {
         return new DataInputStream(this.openStream());
     }
 }

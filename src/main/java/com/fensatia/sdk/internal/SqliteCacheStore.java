@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Caches per-URL pin data in table c. Column b holds the encoded URL (unique), c the version, and
  * d the fingerprint map as JSON.
  */
-public final class SqliteCacheStore implements ValueChangeListener, DataReader {
+public final class SqliteCacheStore implements ValueChangeListener, PreferenceStore2 {
 
     private static int opIndex;
     private static int opCount = 1;

@@ -21,8 +21,8 @@ public final class SqliteKeyStore implements BlobStore {
     @Override
     public void putBlob(byte[] data, String key) {
         ContentValues values = new ContentValues();
-        SecureDbHelper.putEncodedString(values, "b", key);
-        SecureDbHelper.putBytes(values, "c", data);
+        DbUtils.putEncodedString(values, "b", key);
+        DbUtils.putBytes(values, "c", data);
         // CONFLICT_REPLACE turns a second put under the same key into an overwrite instead of a
         // failed insert.
         database.insertWithOnConflict("h", null, values, SQLiteDatabase.CONFLICT_REPLACE);
@@ -36,7 +36,7 @@ public final class SqliteKeyStore implements BlobStore {
         writeCounter = next % 128;
         // encodeName must yield the same text putEncodedString stores in b, or no row matches; a
         // missing key deletes nothing.
-        database.delete("h", "b = ? ", new String[]{SecureDbHelper.encodeName(key)});
+        database.delete("h", "b = ? ", new String[]{DbUtils.encodeName(key)});
         next = deleteCounter + 55;
         writeCounter = next % 128;
         if ((next % 2 != 0 ? (char) 8 : ':') == 8) {

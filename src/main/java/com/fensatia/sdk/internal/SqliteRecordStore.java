@@ -22,9 +22,9 @@ final class SqliteRecordStore extends AbstractCipherEngine {
     private final SQLiteDatabase database;
     private final String tableName;
     private final Set<RecordListener> listeners;
-    private final RecordStoreRegistry.StoreUsage manager;
+    private final AppStorage.StoreUsage manager;
 
-    SqliteRecordStore(final SQLiteDatabase database, final String tableName, final RecordStoreRegistry.StoreUsage manager) {
+    SqliteRecordStore(final SQLiteDatabase database, final String tableName, final AppStorage.StoreUsage manager) {
         // A TreeSet with no comparator uses natural ordering. Every listener must therefore be
         // Comparable, or add throws ClassCastException. Listeners that compare equal count as one.
         this.listeners = new TreeSet<RecordListener>();
@@ -175,7 +175,7 @@ final class SqliteRecordStore extends AbstractCipherEngine {
                 // The column is aliased RESULT, which is the name looked up below.
                 final Cursor rawQuery = this.database.rawQuery("SELECT data RESULT FROM " + this.tableName + " WHERE id=" + n, (String[])null);
                 if (rawQuery == null) {
-                    throw new RecordReadException();
+                    throw new ProtocolException2();
                 }
                 final byte[] blob;
                 try {

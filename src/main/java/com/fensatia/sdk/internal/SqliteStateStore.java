@@ -4,7 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.fensatia.sdk.internal.Settings.FingerprintSettings.FingerprintPolicy;
+import mode.Fingerprint;
+import mode.Fingerprint.FingerprintPolicy;
 
 import java.util.List;
 
@@ -59,7 +60,7 @@ public final class SqliteStateStore implements ValueChangeListener, SettingsRead
     }
 
     @Override
-    public final void setState(FingerprintPolicy policy) {
+    public final void apply(FingerprintPolicy policy) {
         ContentValues contentValues = new ContentValues();
         DbUtils.putInt(contentValues, "b", policy.getCode());
 
@@ -79,8 +80,8 @@ public final class SqliteStateStore implements ValueChangeListener, SettingsRead
     }
 
     @Override
-    public final FingerprintPolicy getState() {
-        FingerprintPolicy policy = Settings.FingerprintSettings.DEFAULT_POLICY;
+    public final FingerprintPolicy getFingerprintPolicy() {
+        FingerprintPolicy policy = Fingerprint.DEFAULT_POLICY;
         Cursor rawQuery = this.database.rawQuery("SELECT * FROM f", null);
         try {
             if (rawQuery.moveToFirst()) {
@@ -90,7 +91,7 @@ public final class SqliteStateStore implements ValueChangeListener, SettingsRead
                     policy = FingerprintPolicy.fromCode(DbUtils.getInt(rawQuery, "b"));
                     int i3 = seedB + 19;
                     seedC = i3 % 128;
-                } catch (DecodeException unused) {
+                } catch (StoreException unused) {
                     policy = defaultState();
                 }
             }
@@ -101,26 +102,26 @@ public final class SqliteStateStore implements ValueChangeListener, SettingsRead
     }
 
     @Override
-    public final void migrate(BlockCipher blockCipher, BlockCipher blockCipher2, List<String> list) {
+    public final void onValueChanged(BlockCipher blockCipher, BlockCipher blockCipher2, List<String> list) {
         int i = seedB + 75;
         seedC = i % 128;
         DbUtils.setTranslator(blockCipher);
-        FingerprintPolicy state = getState();
+        FingerprintPolicy state = getFingerprintPolicy();
         DbUtils.setTranslator(blockCipher2);
-        setState(state);
+        apply(state);
         int i2 = seedC + 123;
         seedB = i2 % 128;
     }
 
     @Override
-    public final boolean isUnset() {
+    public final boolean isKeyResetRequired() {
         int i = seedC + 35;
         seedB = i % 128;
         if (i % 2 != 0) {
-            getState();
+            getFingerprintPolicy();
             SdkContext.getInstance().getSettings().getPolicy();
             int sink = 5 / 0;
-        } else if (getState() == SdkContext.getInstance().getSettings().getPolicy()) {
+        } else if (getFingerprintPolicy() == SdkContext.getInstance().getSettings().getPolicy()) {
             return false;
         }
         int i2 = seedB + 73;

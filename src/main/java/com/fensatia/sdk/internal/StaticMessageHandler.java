@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Reports the requested service as unsupported to the callback.
  */
-public final class StaticMessageHandler implements IntegrityChecker {
+public final class StaticMessageHandler implements EventSource {
     private static int priority = 0; private static int seed = 1; private final String serviceId;
 
     public StaticMessageHandler(final String serviceId) {
@@ -13,8 +13,8 @@ public final class StaticMessageHandler implements IntegrityChecker {
     }
 
     @Override
-    public void subscribe(final long startTime, final Callback event) {
-        final ServiceKey report = ReportTypes.fromError(ReportTypes.ErrorCode.QUERY_ITEM_UNSUPPORTED, serviceId);
+    public void subscribe(final long startTime, final EventSource.EventListener event) {
+        final ServiceKey report = ReportTypes.fromError(ReportTypes.QueryError.QUERY_ITEM_UNSUPPORTED, serviceId);
         event.onEvent(serviceId, new HashMap<>(), report);
         int next = seed + 15;
         priority = next % 128;

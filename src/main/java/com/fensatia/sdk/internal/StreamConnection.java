@@ -20,8 +20,8 @@ public abstract class StreamConnection extends ResilientWorker {
         // connect must assign connection, because both streams are taken from it right after.
         connect(url);
         connection.flush2();
-        input = connection.values();
-        output = connection.getText();
+        input = connection.getDataInputStream();
+        output = connection.getDataOutputStream();
     }
 
     public final void closeStreams() {

@@ -9,9 +9,9 @@ import java.io.OutputStream;
  */
 public interface StreamProvider extends ResourceHandle {
 
-	public OutputStream getId()
+	public OutputStream getOutputStream()
 		throws IOException;
 
-	public DataOutputStream getText()
+	public DataOutputStream getDataOutputStream()
 		throws IOException;
 }

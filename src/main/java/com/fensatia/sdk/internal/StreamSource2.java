@@ -10,5 +10,5 @@ public interface StreamSource2 extends ResourceHandle {
     /**
      * Either opener can throw IOException, and the caller reads the returned stream.
      */
-    DataInputStream openDataStream() throws IOException;
+    DataInputStream getDataInputStream() throws IOException;
 }

@@ -93,11 +93,11 @@ public class TunnelConnection extends ThreadedConnectionBase {
     @Override
     public final void connect(String url) throws IOException {
         try {
-            SecureSocket tunnel = null;
+            Session tunnel = null;
             // With a parent, the new socket tunnels through the parent's connection, which must
             // already exist.
             if (this.parent != null) {
-                tunnel = (SecureSocket) this.parent.connection;
+                tunnel = (Session) this.parent.connection;
                 if (tunnel == null) {
                     throw new IOException("Connection to tunnel through is null.");
                 }
@@ -111,15 +111,15 @@ public class TunnelConnection extends ThreadedConnectionBase {
             if (!scheme.equals("esocket")) {
                 throw new RuntimeException();
             }
-            this.connection = new SecureSocket(this.certManager, this.store, this.channelClient, this.port).connect(tunnel, this.serviceName, url);
+            this.connection = (Flushable) new Session(this.certManager, this.store, this.channelClient, this.port).connect(tunnel, this.serviceName, url);
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
         }
     }
 
-    public final SecureSocket getTunnel() {
-        return (SecureSocket) this.connection;
+    public final Session getTunnel() {
+        return (Session) this.connection;
     }
 
     // Rethrows a checked exception without declaring it.

@@ -3,5 +3,5 @@ package com.fensatia.sdk.internal;
 import java.util.List;
 
 public interface ValueChangeListener {
-		void onValueChanged(y0_2 from, y0_2 to, List<String> keys);
+		void onValueChanged(BlockCipher from, BlockCipher to, List<String> keys);
 }

@@ -13,12 +13,13 @@ import com.batch.android.Config
 import com.soldara.cfg.hbk.mobile.Views.Activities.LoginActivity
 import app.config.EnvironmentConfig
 import app.config.OneTrustConfig
+import app.config.WebLinks
 import de.solbenex.onlinebanking.R
-import di.appModule
-import di.appModule2
-import di.appModule3
-import di.networkModule
-import di.serviceModule
+import app.di2.AppModule2
+import app.di2.AppModule3.appModule
+import app.di2.ServiceModule
+import app.di2.networkModule
+import app.di2.userSessionModule
 import app.analytics.PushHandler
 import app.analytics.SecurePreferences
 import app.net.NetworkStatus
@@ -28,6 +29,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
+import org.koin.dsl.module
 import app.managers.AnalyticsTracker
 import trackingdi.ModuleHolder
 
@@ -98,7 +100,7 @@ class App : Application(), KoinComponent,
         if (pausedTimestamp > 0) {
             if (shouldLockScreen()) {
                 navigateToLogin()
-            } else if (::transaktManager.isInitialized && EnvironmentConfig.sessionTimeout) {
+            } else if (::transaktManager.isInitialized && EnvironmentConfig.isLoaded) {
                 transaktManager.clearPendingRequest()
             }
             // Resetting to zero means a second ON_RESUME without a pause between them does not
@@ -120,18 +122,18 @@ class App : Application(), KoinComponent,
         // requireInstance throws until this runs, since instance is lateinit.
         instance = this@App
 
-        NetworkStatus.getInstance().init(this@App)
+        NetworkStatus.instance.init(this@App)
 
         startKoin {
             androidLogger(Level.NONE)
             androidContext(this@App)
             modules(
                 listOf(
-                    appModule2,
-                    serviceModule,
+                    module(moduleDeclaration = AppModule2),
+                    module(moduleDeclaration = ServiceModule),
                     networkModule,
                     appModule,
-                    appModule3,
+                    userSessionModule,
                     ModuleHolder.module(),
                 ),
             )
@@ -162,7 +164,7 @@ class App : Application(), KoinComponent,
             getString(R.string.one_trust_language)
         )
             .setCountry("DE")
-            .setDomain(EnvironmentConfig.getStorageDomain())
+            .setDomain(WebLinks.domain)
 
         analyticsTracker.value.initialize(
             this,

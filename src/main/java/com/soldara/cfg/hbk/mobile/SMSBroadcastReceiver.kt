@@ -7,7 +7,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import app.styleable.SmsTanResult
-import pc.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.regex.Pattern
 
 class SMSBroadcastReceiver : BroadcastReceiver() {
@@ -47,7 +47,7 @@ class SMSBroadcastReceiver : BroadcastReceiver() {
                     // "123456". With no match, nothing is posted.
                     if (matcher.find()) {
                         val token = matcher.group()
-                        c_2.c().l(SmsTanResult(false, token))
+                        EventBus.getDefault().post(SmsTanResult(false, token))
                     }
                 }
             }

@@ -14,7 +14,7 @@ import logging.ServiceComponent
 import logging.getLoggerFor
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import pc.c_2
+import org.greenrobot.eventbus.EventBus
 import app.analytics.PushHandler
 import app.analytics.SecurePreferences
 
@@ -60,7 +60,7 @@ class PushNotificationsService : FirebaseMessagingService(), KoinComponent, Serv
                         // Contextualizable
                         val notificationCheck =
                             NotificationData(title, text, NotificationContext.createFromString(context))
-                        c_2.c().l(notificationCheck)
+                        EventBus.getDefault().post(notificationCheck)
                     }
                 }
             }
@@ -75,7 +75,7 @@ class PushNotificationsService : FirebaseMessagingService(), KoinComponent, Serv
             // transaction flags.
             if (!title.isNullOrEmpty() && !body.isNullOrEmpty()) {
                 // Non contextualizable
-                c_2.c().l(NotificationData(title, body, null))
+                EventBus.getDefault().post(NotificationData(title, body, null))
             }
         }
 
@@ -83,8 +83,8 @@ class PushNotificationsService : FirebaseMessagingService(), KoinComponent, Serv
 
     override fun onNewToken(token: String) {
 
-        val authToken = preferences.getAuthToken()
-        val cookieToken = preferences.getCookieToken()
+        val authToken = preferences.authToken
+        val cookieToken = preferences.cookieToken
 
         // The new token is registered only while both tokens are non-empty; otherwise it is
         // dropped here.

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.DrabeTorDesiredAmountBinding
 import app.drabetor.DrabeTor2FAFragment
 import app.drabetor.DrabeTorBubbleAmountFragment
-import app.drabetor.DrabeTorInsertAmountFragment
+import app.drabetor.DrabeTorEnterAmountFragment
 import app.drabetor.DesiredAmountKey
 import app.dialogs.AlertDialogs
 import app.dialogs.LayoutDimens
@@ -127,7 +127,7 @@ class DrabeTorDesiredAmountActivity : BaseActivity() {
                 return@observe
             } else {
                 view.drabeTorDerisedAmountTitle.text = getString(if (otpRequired) R.string.cash_click_insert_amount_bubbles_sms_title else R.string.cash_click_insert_amount_bubbles_title)
-                DrabeTorInsertAmountFragment()
+                DrabeTorEnterAmountFragment()
             }
             showFragment(fragment)
         }
@@ -145,15 +145,15 @@ class DrabeTorDesiredAmountActivity : BaseActivity() {
             }
         }
         drabeTorViewModel.progress.observe(this) {
-            if (it == LoadingState.factory.msg) showLoading() else hideLoading()
+            if (it == LoadingState.loading()) showLoading() else hideLoading()
         }
         view.drabeTorProductInfo.setOnClickListener {
             AlertDialogs.showBasicDialog(
                 this,
                 null,
                 title = getString(R.string.cash_click_info_dialog_title),
-                description = getString(R.string.cash_click_info_dialog_description),
-                buttonT = getString(R.string.okay)
+                message = getString(R.string.cash_click_info_dialog_description),
+                buttonText = getString(R.string.okay)
             )
         }
     }

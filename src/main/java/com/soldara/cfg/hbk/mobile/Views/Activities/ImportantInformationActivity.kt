@@ -22,8 +22,8 @@ import app.binding.ActivityImportantInformationBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.dialogs.dpToPx
-import viewmodel.BaseViewModel
-import viewmodel.Event
+import app.viewmodel.DialogViewModel
+import app.viewmodel.Event
 import app.viewmodel.ImportantInformationViewModel
 
 class ImportantInformationActivity : BaseActivity() {
@@ -35,7 +35,7 @@ class ImportantInformationActivity : BaseActivity() {
     private lateinit var previousMainConstraint: ConstraintLayout
 
     override lateinit var coordinatorLayout: CoordinatorLayout
-    override lateinit var baseViewModel: BaseViewModel
+    override lateinit var baseViewModel: DialogViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,8 +56,8 @@ class ImportantInformationActivity : BaseActivity() {
     override fun observeViewModel() {
         super.observeViewModel()
 
-        viewModel.content.observe(this) { onContentChanged(it) }
-        viewModel.loadError.observe(this) { onErrorChanged(it) }
+        viewModel.getContent().observe(this) { onContentChanged(it) }
+        viewModel.getLoadError().observe(this) { onErrorChanged(it) }
     }
 
     private fun onContentChanged(content: LegalInfoContent?) {
@@ -71,9 +71,9 @@ class ImportantInformationActivity : BaseActivity() {
     /**
      * The event's payload is not read; any emission shows the generic error.
      */
-    private fun onErrorChanged(event: Event<Exception?>?) {
+    private fun onErrorChanged(event: Event<Boolean>?) {
         hideLoading()
-        viewModel.launchGenericError(onDismiss = {})
+        viewModel.launchGenericError(onDismissAction = {})
     }
 
     private fun addSectionContainer() {
@@ -177,7 +177,7 @@ class ImportantInformationActivity : BaseActivity() {
      * margin; each row then moves the anchor to its own container.
      */
     private fun populateScreen() {
-        val screenData = viewModel.content.value?.screenData
+        val screenData = viewModel.getContent().value?.screenData
         previousMainConstraint = binding.importantInformationLayout
 
         screenData?.forEach { item ->

@@ -28,7 +28,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks as DynamicLinks
 import de.solbenex.onlinebanking.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import platform.App
+import com.soldara.cfg.hbk.mobile.App
 import app.managers.AnalyticsTracker
 
 @Suppress("unused")
@@ -75,7 +75,7 @@ class LoginActivity : BaseActivity() {
 
                     // Only an exact string match with the recover-password URL opens a page; any
                     // other link is otherwise ignored.
-                    if (url.toString() == NotificationUrlMapper.getRecoverPasswordUrl()) {
+                    if (url.toString() == NotificationUrlMapper.recoverPasswordUrl) {
                         (supportFragmentManager.findFragmentByTag(
                             LoginBiometricFragment::class.java.simpleName)
                                 as? LoginBiometricFragment)?.cancelAuthentication()
@@ -134,7 +134,7 @@ class LoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         baseViewModel = loginViewModel
         observeViewModel()
-        setStatusBarColor(R.color.color_1_cf_primary_white)
+        setStatusBarColor2(R.color.color_1_cf_primary_white)
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         viewBinding = LoginBinding.inflate(layoutInflater)
         coordinatorLayout = viewBinding.snackBarHolder
@@ -142,12 +142,12 @@ class LoginActivity : BaseActivity() {
         // A missing and an empty extra both count as absent; any other value shows the timeout
         // dialog.
         if ((intent.getStringExtra("CUSTOM_LOGOUT") ?: "").isNotEmpty()) {
-            loginViewModel.launchActionDialog(R.string.logout_due_to_timeout)
+            loginViewModel.launchActionDialog(R.string.logout_due_to_timeout, null)
         }
 
         val loginErrorMessage = (intent.getStringExtra("LOGIN_ERROR_MESSAGE") ?: "")
         if (loginErrorMessage.isNotEmpty()) {
-            loginViewModel.setPendingAccountHint(loginErrorMessage)
+            loginViewModel.pendingAccountHint = loginErrorMessage
         }
 
         sessionHelper = BiometricAuthenticator(this)
@@ -181,7 +181,7 @@ class LoginActivity : BaseActivity() {
             openWebPage(Destination.CONTACTUS)
         }
 
-        loginViewModel.tfaCredentials.observe(this) { event ->
+        loginViewModel.getTfaCredentials().observe(this) { event ->
             event.getContentIfNotHandled()?.let {
                 hideLoading()
                 Intent(this, GenericWebViewHolderActivity::class.java).run {
@@ -207,7 +207,7 @@ class LoginActivity : BaseActivity() {
                 }
             }
         }
-        loginViewModel.messageEvent.observe(this) { event ->
+        loginViewModel.getMessageEvent().observe(this) { event ->
             event.getContentIfNotHandled()?.let { userId ->
                 Batch.User.editor().setIdentifier(userId).save()
             }
@@ -218,7 +218,7 @@ class LoginActivity : BaseActivity() {
         super.onStart()
 
         // Runs on every start, including returns from pages opened from this screen.
-        EnvironmentConfig.setInstance(null)
+        EnvironmentConfig.currentUser = null
         analyticsTracker.refresh()
     }
 }

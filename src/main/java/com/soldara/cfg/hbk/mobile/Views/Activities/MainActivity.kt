@@ -53,7 +53,7 @@ import app.analytics.SecurePreferences
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import jp.wasabeef.blurry.Blurry
-import transactions.TimeUtils
+import transaction.filter.dialog.TransactionsTabFragment
 import app.dialogs.DialogUtils
 import app.dialogs.PhoneDialer
 import app.dialogs.clearLightStatusBar
@@ -78,7 +78,7 @@ class MainActivity : BaseActivity() {
     lateinit var mycardMenuFragment: MyCardMenuFragment
     val startFragment = StartFragment()
     private val discoverFragment = DiscoverFragment()
-    private val transactionsFragment = TimeUtils()
+    private val transactionsFragment = TransactionsTabFragment()
     private val profileMenuFragment = ProfileMenuFragment()
     private var tutorialFragment = TutorialFragment()
     lateinit var active: BaseFragment
@@ -186,9 +186,9 @@ class MainActivity : BaseActivity() {
         super.onStart()
         // The permission request runs only while isUpdating is false, and the flag is set right
         // after it. sync runs on every start.
-        if (!EnvironmentConfig.EnvironmentStateManager.isUpdating) {
+        if (!EnvironmentConfig.isUpdating) {
             Batch.Push.requestNotificationPermission(this)
-            EnvironmentConfig.EnvironmentStateManager.setIsUpdating(true)
+            EnvironmentConfig.isUpdating = true
         }
         pushHandler.sync()
     }
@@ -197,7 +197,7 @@ class MainActivity : BaseActivity() {
         // show the snackbar above an open menu dialog
         if (::mycardMenuFragment.isInitialized && mycardMenuFragment.isVisible) {
             val coordinator = (mycardMenuFragment.view as ConstraintLayout)
-                .findViewById<CoordinatorLayout>(R.id.snackBarHolder)
+                .findViewById<CoordinatorLayout>(R.id.snackBarHolder)!!
             coordinator.bringToFront()
             DialogUtils.showNotificationSnackbar(this, coordinator, data) {
                 mycardMenuFragment.dismiss()
@@ -207,7 +207,7 @@ class MainActivity : BaseActivity() {
             super.showNotification(data)
         } else {
             val coordinator = (profileMenuFragment.view as ConstraintLayout)
-                .findViewById<CoordinatorLayout>(R.id.snackBarHolder)
+                .findViewById<CoordinatorLayout>(R.id.snackBarHolder)!!
             coordinator.bringToFront()
             DialogUtils.showNotificationSnackbar(this, coordinator, data) {
                 profileMenuFragment.dismiss()
@@ -215,7 +215,7 @@ class MainActivity : BaseActivity() {
             }
         }
         // These refreshes run after every notification, whichever branch showed it.
-        startFragment.refreshNotifications()
+        startFragment.updateToolbarState()
         discoverFragment.refreshNotifications()
         updateTransactionBadge()
     }
@@ -231,25 +231,25 @@ class MainActivity : BaseActivity() {
         super.observeViewModel()
 
         // The launching intent's deep link is handled each time isLoaded emits true.
-        mainViewModel.isLoaded.observe(this) { loaded ->
+        mainViewModel.isLoaded().observe(this) { loaded ->
             if (loaded){handleDeepLinkIntent(intent)}
         }
 
-        mainViewModel.infoMessages.observe(this) { content ->
-            content.contentIfNotHandled?.let { list ->
-                mycardMenuFragment = MyCardMenuFragment.newInstance(infoBoxArray = list)
+        mainViewModel.getInfoMessages().observe(this) { content ->
+            content.getContentIfNotHandled()?.let { list ->
+                mycardMenuFragment = MyCardMenuFragment.create(list)
             }
         }
 
         // check for transactions available
-        mainViewModel.transactionAlert.observe(this@MainActivity) { transactionAlert ->
+        mainViewModel.getTransactionAlert().observe(this@MainActivity) { transactionAlert ->
             if (!transactionAlert) {
                 showTransactionsBlur()
             }
             transactionsEnabled = transactionAlert
         }
 
-        mainViewModel.showErrorAlert.observe(this@MainActivity, Observer {
+        mainViewModel.getShowErrorAlert().observe(this@MainActivity, Observer {
             if (it) {
                 val intent = Intent(this@MainActivity, TechnicalErrorActivity::class.java)
                 intent.putExtra("onRetryGoTo", ScreenState.MAIN.key)
@@ -259,7 +259,7 @@ class MainActivity : BaseActivity() {
             }
         })
 
-        mainViewModel.showServiceUnavailable.observe(this@MainActivity, Observer {
+        mainViewModel.getShowServiceUnavailable().observe(this@MainActivity, Observer {
             if (it) {
                 val intent = Intent(this@MainActivity, TechnicalErrorActivity::class.java)
                 intent.putExtra(
@@ -283,7 +283,7 @@ class MainActivity : BaseActivity() {
             window?.setBackgroundDrawable(BitmapDrawable(resources, blurImage))
             // The frame stays hidden until openStartTab makes it visible again.
             view.mainFrame.visibility = View.INVISIBLE
-            mainViewModel.showMessageDialog(
+            mainViewModel.launchGenericError(
                 R.string.transactions_temporarly_disabled,
             ) {
                 view.bottomNavView.selectedItemId = R.id.home
@@ -333,7 +333,7 @@ class MainActivity : BaseActivity() {
 
         // Non-Mastercard users get an error dialog for the three contexts in
         // notDisplayedMasterCard. When there is no current user, this check passes.
-        val user = EnvironmentConfig.getCurrentUser()
+        val user = EnvironmentConfig.currentUser
         if (user != null		//user exists
             && !user.isMastercard	//user is not a mastercard user
             && notDisplayedMasterCard.contains(contextString)) {				//deeplink is inside notDisplayed list
@@ -343,8 +343,8 @@ class MainActivity : BaseActivity() {
 
         // WINTERGREENP1 and WINTERGREENP2 accounts are also refused CARD_PIN, the extra entry in
         // extendedMastercard.
-        if ((EnvironmentConfig.getCurrentUser()?.accountType == LoginAccountType.WINTERGREENP1
-                    || EnvironmentConfig.getCurrentUser()?.accountType == LoginAccountType.WINTERGREENP2)
+        if ((EnvironmentConfig.currentUser?.accountType == LoginAccountType.WINTERGREENP1
+                    || EnvironmentConfig.currentUser?.accountType == LoginAccountType.WINTERGREENP2)
             && extendedMastercard.contains(
                 contextString
             )) {
@@ -382,14 +382,14 @@ class MainActivity : BaseActivity() {
             }
 
             NotificationContext.CONTEXT_PRODUCT_DRABETOR_OPEN.contextString -> if (!startFragment.openCardSheet(
-                    contentType = BoxType.CASHCL
+                    BoxType.CASHCL
                 )
             ) {
                 DialogUtils.showDeeplinkErrorDialog(this)
             }
 
             NotificationContext.CONTEXT_PRODUCT_DISPOCLICK_OPEN.contextString -> if (!startFragment.openCardSheet(
-                    contentType = BoxType.CDM
+                    BoxType.CDM
                 )
             ) {
                 DialogUtils.showDeeplinkErrorDialog(this)
@@ -516,7 +516,7 @@ class MainActivity : BaseActivity() {
     private fun showMastercardWarning() {
         // peekContent reads the warning without marking it handled, so the same warning can show
         // again for later links.
-        when (mainViewModel.mastercardWarning.value?.peekContent()) {
+        when (mainViewModel.getMastercardWarning().value?.peekContent()) {
             MastercardIDCWarning.MOBILENUMBERCHANGED -> currentDialog = DialogUtils.showSimpleDialog(
                 this,
                 R.drawable.ic_3ds_update,
@@ -584,9 +584,9 @@ class MainActivity : BaseActivity() {
         // Otherwise the route is stored on startFragment and the home tab is selected.
         // fromHomepage is true only for cashCaHomepageUrl.
         if (view.bottomNavView.selectedItemId == R.id.home){
-            val offerContentAvailable = mainViewModel.boxInfo.value?.offerBox?.isNotEmpty() == true
+            val offerContentAvailable = mainViewModel.getBoxInfo().value?.offerBox?.isNotEmpty() == true
             if (offerContentAvailable) {
-                if (!startFragment.openCardSheet(contentType = contentType, fromHomepage = deeplinkString == NotificationUrlMapper.cashCaHomepageUrl))
+                if (!startFragment.openCardSheet(contentType, deeplinkString == NotificationUrlMapper.cashCaHomepageUrl))
                     DialogUtils.showDeeplinkErrorDialog(this)
                 return
             }
@@ -612,7 +612,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun discoverBounds(): Rect {
-        val discoverItem: View = view.root.findViewById(R.id.discover)
+        val discoverItem: View = view.root.findViewById<View>(R.id.discover)!!
         discoverItem.let { item ->
             val location = Rect()
             item.getGlobalVisibleRect(location)
@@ -657,7 +657,7 @@ class MainActivity : BaseActivity() {
                 R.id.transactions -> {
                     if (transactionsEnabled) openTransactionsTab()
                     else {
-                        mainViewModel.showMessageDialog(
+                        mainViewModel.launchGenericError(
                             R.string.transactions_temporarly_disabled
                         )
                     }
@@ -761,8 +761,8 @@ class MainActivity : BaseActivity() {
             if (::mycardMenuFragment.isInitialized) {
                 if (mycardMenuFragment.isAdded) mycardMenuFragment.dismiss()
 
-                mycardMenuFragment.setPendingAction(pendingContext = context)
-                mycardMenuFragment.setBlurImageBitmap(blurImageBitmap)
+                mycardMenuFragment.pendingAction = context
+                mycardMenuFragment.blurImageBitmap = blurImageBitmap
                 // This tag is the same one showProfileMenu uses.
                 mycardMenuFragment.show(supportFragmentManager, "PROFILE_MENU")
             }
@@ -782,8 +782,8 @@ class MainActivity : BaseActivity() {
             // blur behind the dialog
             if (profileMenuFragment.isAdded) profileMenuFragment.dismiss()
 
-            profileMenuFragment.setBlurImageBitmap(blurImageBitmap)
-            profileMenuFragment.setPendingContext(context)
+            profileMenuFragment.blurImageBitmap = blurImageBitmap
+            profileMenuFragment.pendingContext = context
             profileMenuFragment.show(supportFragmentManager, "PROFILE_MENU")
         }
     }
@@ -800,8 +800,8 @@ class MainActivity : BaseActivity() {
 
         // A fresh TutorialFragment is created on each call.
         tutorialFragment = TutorialFragment()
-        tutorialFragment.setBlurImageBitmap(blurImageBitmap)
-        tutorialFragment.setBoxContent(mainViewModel.boxInfo.value)
+        tutorialFragment.blurImageBitmap = blurImageBitmap
+        tutorialFragment.boxContent = mainViewModel.getBoxInfo().value
         tutorialFragment.show(supportFragmentManager, "TUTORIAL_FRAGMENT")
     }
 

@@ -80,7 +80,7 @@ class NetecetraActivity : BaseActivity() {
                 data?.let { request ->
                     confirmationRequest = request
 
-                    val name = EnvironmentConfig.getCurrentUser()
+                    val name = EnvironmentConfig.currentUser
                         ?.let { user ->
                             "${user.customerFirstName} ${user.customerSurname}"
                         } ?: ""
@@ -116,7 +116,7 @@ class NetecetraActivity : BaseActivity() {
             if (success) {
                 finish()
             } else {
-                AlertDialogs.showSnackbarError(this, coordinatorLayout)
+                AlertDialogs.showSnackbar(this, coordinatorLayout)
             }
         }
 
@@ -136,7 +136,7 @@ class NetecetraActivity : BaseActivity() {
             if (success) {
                 showDetailDialog(detail)
             } else {
-                AlertDialogs.showSnackbarError(this, coordinatorLayout)
+                AlertDialogs.showSnackbar(this, coordinatorLayout)
             }
         }
     }

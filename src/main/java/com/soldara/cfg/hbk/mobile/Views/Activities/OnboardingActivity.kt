@@ -71,7 +71,7 @@ class OnboardingActivity : BaseActivity() {
 
         // Navigation runs only when currentStep is -1. Otherwise the fragment already in the
         // container is kept.
-        if (onboardingViewModel.currentStep == -1) {
+        if (onboardingViewModel.getCurrentStep() == -1) {
             navigateByWizardStep()
         }
 
@@ -116,7 +116,7 @@ class OnboardingActivity : BaseActivity() {
      * the recursion never ends.
      */
     fun navigateByWizardStep() {
-        val fragment: BaseFragment = when (onboardingViewModel.nextWizardStep) {
+        val fragment: BaseFragment = when (onboardingViewModel.getNextWizardStep()) {
             WizardStep.INTRO_USER_WITHOUT_NUMBER -> {
                 // skip INTRO_USER_WITHOUT_NUMBER step
                 navigateByWizardStep()
@@ -142,15 +142,15 @@ class OnboardingActivity : BaseActivity() {
             }
 
             WizardStep.OTP_ACTIVATE_LETTER, WizardStep.OTP_UPDATE_WITHOUT_NUMBER -> {
-                WebPageFragment.factory.create(WebRoute.MOBILE_NUMBER_EDIT_ONBOARDING_REGISTRATION.key)
+                WebPageFragment.newInstance(WebRoute.MOBILE_NUMBER_EDIT_ONBOARDING_REGISTRATION.key)
             }
 
             WizardStep.OTP_UPDATE_WITH_NUMBER -> {
-                WebPageFragment.factory.create(WebRoute.NEW_NUMBER_VERIFICATION_ONBOARDING_REGISTRATION.key)
+                WebPageFragment.newInstance(WebRoute.NEW_NUMBER_VERIFICATION_ONBOARDING_REGISTRATION.key)
             }
 
             WizardStep.OTP_ACTIVATE_READONLY -> {
-                WebPageFragment.factory.create(WebRoute.MOBILE_NUMBER_VERIFICATION_READONLY.key)
+                WebPageFragment.newInstance(WebRoute.MOBILE_NUMBER_VERIFICATION_READONLY.key)
             }
 
             WizardStep.FINGERPRINT -> {

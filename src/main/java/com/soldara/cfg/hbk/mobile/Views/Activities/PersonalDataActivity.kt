@@ -95,10 +95,10 @@ class PersonalDataActivity : BaseActivity() {
             OtpOperationCode.PERSONAL_DATA_CHANGE_ADDRESS -> {
                 // If contacts are not loaded yet, this yields null and the elvis below falls back
                 // to an empty form.
-                viewModel.contactsLive.value?.run {
+                viewModel.contacts.value?.run {
                     UpdateUserDataForm(
                         email,
-                        viewModel.postCode,
+                        viewModel.postcode,
                         phoneNumber,
                         viewModel.street,
                         viewModel.city,
@@ -107,7 +107,7 @@ class PersonalDataActivity : BaseActivity() {
                 }
             }
             OtpOperationCode.PERSONAL_DATA_CHANGE_EMAIL -> {
-                viewModel.contactsLive.value?.run {
+                viewModel.contacts.value?.run {
                     UpdateUserDataForm(
                         viewModel.pendingEmail,
                         addressStreet,
@@ -129,8 +129,8 @@ class PersonalDataActivity : BaseActivity() {
             // action() returns Unit, which is non-null, so the run branch executes only when
             // getOtpStatus returns null, never after action has run.
             viewModel.getOtpStatus(operationCode)?.let { action() } ?: run {
-                viewModel.requestSmsToken(operationCode)
-                DialogUtils.showOperationError(this@PersonalDataActivity, operationCode)
+                viewModel.requestSMSToken(operationCode)
+                DialogUtils.showOperationCountdownDialog(this@PersonalDataActivity, operationCode)
             }
         }
     }
@@ -139,7 +139,7 @@ class PersonalDataActivity : BaseActivity() {
     private fun setupAddressForm() {
         viewBinding.title.text =
             applicationContext.getString(R.string.personal_data_change_address_title)
-        viewModel.validFormLiveData.observe(this) { updateAddressSaveEnabled(it) }
+        viewModel.loading2.observe(this) { updateAddressSaveEnabled(it) }
         viewBinding.save.setOnClickListener {
             viewModel.setOperationCode(OtpOperationCode.PERSONAL_DATA_CHANGE_ADDRESS)
         }
@@ -172,7 +172,7 @@ class PersonalDataActivity : BaseActivity() {
         viewBinding.save.text = getString(R.string.save_button_text)
         viewBinding.title.text =
             applicationContext.getString(R.string.personal_data_change_name_title)
-        viewModel.imageValidLive.observe(this) { updateNameSaveEnabled(it) }
+        viewModel.imageValid.observe(this) { updateNameSaveEnabled(it) }
         viewBinding.save.setOnClickListener {
             // uploadNewName is a suspend call, so it runs in the activity's lifecycle scope and is
             // cancelled if the activity is destroyed.
@@ -248,11 +248,11 @@ class PersonalDataActivity : BaseActivity() {
     override fun observeViewModel() {
         super.observeViewModel()
 
-        viewModel.observableState.observe(this) { event ->
+        viewModel.states.observe(this) { event ->
             event.getContentIfNotHandled()?.let { handleNavigation(it) }
         }
 
-        viewModel.backToDetailsEvent.observe(this) { viewModel.goToDetails() }
+        viewModel.successDialog.observe(this) { viewModel.goToDetails() }
 
         viewBinding.backButton.setOnClickListener {
             val currentFragment =

@@ -53,7 +53,7 @@ class ServiceActivity : BaseActivity() {
                 binding.title.text = getString(R.string.service_details_info_title)
             }
         }
-        viewModel.serviceOption.observe(this) { event ->
+        viewModel.getNavigation().observe(this) { event ->
             when (event.getContentIfNotHandled()) {
                 ServiceOption.DOCUMENT_UPLOAD -> {
                     binding.title.text = getString(R.string.service_details_info_document_upload_title)
@@ -73,7 +73,7 @@ class ServiceActivity : BaseActivity() {
                 else -> {}
             }
         }
-        viewModel.loadingState.observe(this) {
+        viewModel.getUploadState().observe(this) {
             it.getContentIfNotHandled()?.let { state ->
                 when (state.status) {
                     LoadingState.Status.LOADING -> showLoading()

@@ -34,7 +34,7 @@ import app.dialogs.gone
 import app.dialogs.visible
 import app.viewmodel.BooleanValue
 import app.viewmodel.DialogViewModel
-import viewmodel.Event
+import app.viewmodel.Event
 import app.viewmodel.SettingsViewModel
 
 class SettingsActivity : BaseActivity() {
@@ -53,7 +53,7 @@ class SettingsActivity : BaseActivity() {
         viewBinding = ActivitySettingsBinding.inflate(layoutInflater)
         // The container stays hidden until the first screen is chosen. On the Mastercard path that
         // happens only after the asynchronous block check, which makes it visible again.
-        viewBinding.contentContainer.visibility = View.INVISIBLE
+        viewBinding.frame.visibility = View.INVISIBLE
         coordinatorLayout = viewBinding.snackBarHolder
         // A missing extra reads as -1, which no enum ordinal can equal. The Mastercard screen then
         // opens as the root without a back-stack entry, unlike the deep-link path below.
@@ -61,11 +61,11 @@ class SettingsActivity : BaseActivity() {
             checkForBlock(OtpOperationCode.MASTERCARD_IDC) {
                 val fragment: BaseFragment = SettingsMastercardFragment(viewBinding.save)
                 updateForFragment(fragment.screenName)
-                viewBinding.contentContainer.visibility = View.VISIBLE
+                viewBinding.frame.visibility = View.VISIBLE
                 showFragment(fragment, false)
             }
         } else {
-            viewBinding.contentContainer.visibility = View.VISIBLE
+            viewBinding.frame.visibility = View.VISIBLE
             showFragment(SettingsMenuFragment(), false)
         }
         // Deep-link contexts run after the root fragment is placed, so their screens are pushed
@@ -78,11 +78,11 @@ class SettingsActivity : BaseActivity() {
     override fun observeViewModel() {
         super.observeViewModel()
         viewBinding.backButton.setOnClickListener { handleBackButton(this, it) }
-        viewModel.pinChangeSuccess.observe(this) { showPasswordChangeSuccess(this, it) }
-        viewModel.loadingState.observe(this) { showEmailSentDialog(this, it) }
-        viewModel.navigationTarget.observe(this) { handleOperationResult(this, it) }
-        viewModel.drabeTorWhitelistEnabled.observe(this) { handleDrabeTorResult(this, it) }
-        viewModel.biometricEnabled.observe(this) { handleFingerprintToggle(this, it) }
+        viewModel.getPinChangeSuccess.observe(this) { showPasswordChangeSuccess(this, it) }
+        viewModel.getLoadingState.observe(this) { showEmailSentDialog(this, it) }
+        viewModel.getNavigationTarget.observe(this) { handleOperationResult(this, it) }
+        viewModel.getDrabeTorWhitelistEnabled.observe(this) { handleDrabeTorResult(this, it) }
+        viewModel.getBiometricEnabled.observe(this) { handleFingerprintToggle(this, it) }
         viewModel.operationState.observe(this) { handleProgressState(this, it) }
         viewModel.successDialog.observe(this) { handleNavigationResult(this, it) }
         viewModel.fingerprintResult.observe(this) { handleBiometricResult(this, it) }
@@ -105,7 +105,7 @@ class SettingsActivity : BaseActivity() {
                     checkForBlock(OtpOperationCode.MASTERCARD_IDC) {
                         val target = SettingsMastercardFragment(viewBinding.save)
                         updateForFragment(target.screenName)
-                        viewBinding.contentContainer.visibility = View.VISIBLE
+                        viewBinding.frame.visibility = View.VISIBLE
                         showFragment(target, true)
                     }
                 } else {
@@ -137,15 +137,15 @@ class SettingsActivity : BaseActivity() {
         }
     }
 
-    private fun showPasswordChangeSuccess(activity: SettingsActivity, event: Event<String>) {
+    private fun showPasswordChangeSuccess(activity: SettingsActivity, event: Event<Boolean>) {
         EventLogger.logEvent("change_setting", mapOf("settingType" to "password"))
-        AlertDialogs.showSuccessDialog(
+        AlertDialogs.showSimpleDialog(
             activity,
             R.drawable.ic_success,
             activity.getString(R.string.change_data_success_title),
             activity.getString(R.string.change_password_message),
             activity.getString(R.string.okay),
-            onClose = {
+            action = {
                 activity.showSettingsMenu()
             }
         )
@@ -202,19 +202,19 @@ class SettingsActivity : BaseActivity() {
                 // reflects the new state.
                 BiometricAuthenticator(activity).createPrompt(
                     null,
-                    onSuccess = { activity.refreshCurrentFragment(isEnabled) },
-                    onCancel = {
+                    processSuccess = { activity.refreshCurrentFragment(isEnabled) },
+                    processError = {
                         val context: Context = activity
                         AlertDialogs.showActionDialog(
                             context,
                             context.getString(R.string.settings_biometric_cancel),
                             context.getString(R.string.settings_biometric_cancel_message),
                             context.getString(R.string.settings_biometric_cancel_action),
-                            dismissAction = {}
+                            action = {}
                         )
                     },
-                    onFailure = {
-                        activity.viewModel.showError()
+                    encryptionError = {
+                        activity.viewModel.launchGenericError()
                     }
                 )
             }
@@ -223,13 +223,13 @@ class SettingsActivity : BaseActivity() {
 
     private fun showEmailSentDialog(activity: SettingsActivity, event: Event<Boolean>) {
         event.getContentIfNotHandled()?.let {
-            AlertDialogs.showSuccessDialog(
+            AlertDialogs.showSimpleDialog(
                 activity,
                 R.drawable.ic_success,
                 activity.getString(R.string.email_sent),
                 activity.getString(R.string.email_sent_info),
                 activity.getString(R.string.back_to_settings),
-                onClose = {
+                action = {
                     val currentFragment = activity.supportFragmentManager.findFragmentById(activity.viewBinding.frame.id)
                     if (currentFragment is SettingsMenuFragment) {
                         // The email is only sent when the dialog closes while the menu is the
@@ -306,8 +306,8 @@ class SettingsActivity : BaseActivity() {
             if (token != null) {
                 action()
             } else {
-                viewModel.requestSmsToken(operationcode)
-                AlertDialogs.showOperationErrorDialog(this@SettingsActivity, operationcode) {
+                viewModel.requestSMSToken(operationcode)
+                AlertDialogs.showOperationCountdownDialog(this@SettingsActivity, operationcode) {
                     lifecycleScope.launch {
                         viewModel.sendEmail(applicationContext)
                     }
@@ -338,8 +338,8 @@ class SettingsActivity : BaseActivity() {
                 this.getString(R.string.deactivate_button),
                 null,
                 null,
-                closeOnTouchOutside = true,
-                onCloseAction = {
+                hasClose = true,
+                onClose = {
                     lifecycleScope.launch {
                         viewModel.sendEmail(this@SettingsActivity)
                     }
@@ -408,7 +408,7 @@ class SettingsActivity : BaseActivity() {
         // Popping the back stack returns to the menu from any pushed screen. resetState then
         // clears the view model so old results are not replayed.
         onBackPressed()
-        viewModel.resetState()
+        viewModel.resetPasswordState()
     }
 
     fun showFragment(fragment: BaseFragment, addToBackStack: Boolean) {

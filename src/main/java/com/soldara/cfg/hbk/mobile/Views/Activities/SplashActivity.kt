@@ -122,7 +122,7 @@ class SplashActivity : AppCompatActivity() {
             // Temp files are cleared before the config load starts, and the coroutine is cancelled
             // if the activity is destroyed.
             TempFileManager.clearTempFiles(this@SplashActivity)
-            splashViewModel.loadConfig()
+            splashViewModel.startMobileService()
         }
     }
 
@@ -233,7 +233,7 @@ class SplashActivity : AppCompatActivity() {
         super.onStart()
         // In this mode the splash flow is skipped entirely, so there is no EventBus registration
         // and no update check.
-        if(EnvironmentConfig.shouldSkipSplash()) {
+        if(EnvironmentConfig.hasCurrentUser()) {
             navigateToMain()
             return
         }

@@ -143,7 +143,7 @@ class WebViewActivity : AppCompatActivity() {
      * Without account details, no field is filled.
      */
     private fun fillFormFields(type: Destination) {
-        val accountDetails = EnvironmentConfig.getAccountDetails()
+        val accountDetails = EnvironmentConfig.currentUser
         if (accountDetails != null) {
             val date = Calendar.getInstance()
             accountDetails.let { account ->
@@ -174,7 +174,7 @@ class WebViewActivity : AppCompatActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.legalInfo.observe(this) { info ->
+        viewModel.getLegalInfo().observe(this) { info ->
             if (info != null ) {
                 // Only the first screenData entry is shown.
                 val data = info.screenData[0] as LegalInfoBody
@@ -183,7 +183,7 @@ class WebViewActivity : AppCompatActivity() {
             setupBackButton()
         }
 
-        viewModel.legalInfoDetails.observe(this) { details ->
+        viewModel.getLegalInfoDetails().observe(this) { details ->
             if (details != null) {
                 val data = details.screenData[0] as LegalInfoBody
                 showHtml(data.content, data.label)
@@ -191,7 +191,7 @@ class WebViewActivity : AppCompatActivity() {
             setupBackButton()
         }
         // Any navigation emission closes this screen.
-        viewModel.navigation.observe(this) { actions ->
+        viewModel.getNavigation().observe(this) { actions ->
             finish()
         }
         // The listener is set now and set again on each emission. Reassigning it replaces the
@@ -403,16 +403,16 @@ class WebViewActivity : AppCompatActivity() {
                 if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                     val inputStream: InputStream = connection.inputStream
 
-                    webView.pdfView.v(inputStream)
-                        .g(false)
-                        .b(true)
-                        .f {
+                    webView.pdfView.fromStream(inputStream)
+                        .enableSwipe(false)
+                        .swipeHorizontal(true)
+                        .onLoad {
                             hideLoading()
                         }
-                        .e {
+                        .onError {
                             hideLoading()
                         }
-                        .d()
+                        .load()
                 } else {
                     // The dialog and error handling are switched back to the main thread from IO.
                     withContext(Dispatchers.Main) {

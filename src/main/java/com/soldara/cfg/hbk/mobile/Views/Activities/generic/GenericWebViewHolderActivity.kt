@@ -12,12 +12,12 @@ import app.mycard.menu.ChangeReferenceAccountFragment
 import app.mycard.menu.DispoClickPageConfig
 import app.mycard.menu.FinancePaybackFragment
 import app.mycard.menu.FinanceStatusFragment
-import webview.BaseConsentFragment
+import webview.GenericWebviewFragment
 
 class GenericWebViewHolderActivity : AppCompatActivity() {
 
     private lateinit var binding: GenericWebviewHolderBinding
-    private lateinit var webviewFragment: BaseConsentFragment
+    private lateinit var webviewFragment: GenericWebviewFragment
 
     private fun loadFragment() {
 
@@ -43,7 +43,7 @@ class GenericWebViewHolderActivity : AppCompatActivity() {
             WebRoute.PAYMENT_MODE.name               -> FinancePaybackFragment()
             WebRoute.DISPOCLICK.name                 -> DispoClickPageConfig()
             WebRoute.LOGIN_TFA_REQUIRED.name         -> TfaRequiredWebClient()
-            else -> BaseConsentFragment()
+            else -> GenericWebviewFragment()
         }
 
         loadFragment()
@@ -53,10 +53,10 @@ class GenericWebViewHolderActivity : AppCompatActivity() {
         binding.cancelButton.setOnClickListener {
             // With no fragment history the activity closes; otherwise back navigates within the
             // fragment.
-            if (webviewFragment.getHistory().isEmpty()) {
+            if (webviewFragment.pendingUrls.isEmpty()) {
                 finish()
             } else
-                webviewFragment.goBack()
+                webviewFragment.loadPendingUrl()
         }
     }
 

@@ -12,8 +12,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.QesLimitIncreaseWebViewActivityBinding
-import com.soldara.cfg.hbk.mobile.Data.viewmodels.homepage.qesLimitIncrease.QesLimitIncreaseWebResult
-import com.soldara.cfg.hbk.mobile.Data.viewmodels.homepage.qesLimitIncrease.BriveVexHandler
+import app.brivevex.RedirectOutcome
+import app.brivevex.BriveVexHandler
 import app.dialogs.AlertDialogs
 import app.dialogs.tryOpenUrl
 import discover.DiscoverIntentHelper
@@ -33,7 +33,7 @@ class QesLimitIncreaseWebViewActivity : AppCompatActivity() {
      * Any exit that does not pass through the redirect callback reports CANCELLED, including
      * system back.
      */
-    private var result: QesLimitIncreaseWebResult = QesLimitIncreaseWebResult.CANCELLED
+    private var result: RedirectOutcome = RedirectOutcome.CANCELLED
 
     private fun dismissLoadingDialog() {
         // Showing or dismissing a dialog once the activity is finishing or destroyed can throw, so
@@ -101,14 +101,14 @@ class QesLimitIncreaseWebViewActivity : AppCompatActivity() {
     }
 
     private fun onCancelClicked(view: View) {
-        result = QesLimitIncreaseWebResult.CANCELLED
+        result = RedirectOutcome.CANCELLED
         finish()
     }
 
     /**
      * Set the result for the current activity and finish it.
      */
-    private fun onWebLimitIncreaseWebAction(outcome: QesLimitIncreaseWebResult) {
+    private fun onWebLimitIncreaseWebAction(outcome: RedirectOutcome) {
         result = outcome
         finish()
     }

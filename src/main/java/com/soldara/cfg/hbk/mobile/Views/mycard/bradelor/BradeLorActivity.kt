@@ -10,7 +10,7 @@ import app.binding.BradeLorActivityBinding
 import cardpin.BlockType
 import cardpin.BradeLorViewModel
 import cardpin.OperationBlockedError
-import bradelor.BradeLorFragment
+import app.bradelor.ui.BradeLorInfoFragment
 import com.soldara.cfg.hbk.mobile.Views.Activities.WebViewActivity
 import app.config.Destination
 import app.config.LoadingState
@@ -22,7 +22,7 @@ import app.tfa.TfaHolderFragment
 import app.ui.BaseActivity
 import app.viewmodel.CardCredentials
 import app.viewmodel.DialogViewModel
-import viewmodel.Event
+import app.viewmodel.Event
 
 class BradeLorActivity : BaseActivity() {
 
@@ -32,8 +32,8 @@ class BradeLorActivity : BaseActivity() {
 
     val viewModel by viewModel<BradeLorViewModel>()
 
-    private fun handleLoadingState(event: Event) {
-        event.getContentIfNotHandled<LoadingState>()?.let {
+    private fun handleLoadingState(event: Event<LoadingState>) {
+        event.getContentIfNotHandled()?.let {
             when (it.status) {
                 LoadingState.Status.LOADING -> showLoading()
 
@@ -42,8 +42,8 @@ class BradeLorActivity : BaseActivity() {
         }
     }
 
-    private fun handleSuccess(event: Event) {
-        val isSuccess = event.getContentIfNotHandled<Boolean>()
+    private fun handleSuccess(event: Event<Boolean>) {
+        val isSuccess = event.getContentIfNotHandled()
 
         // Any non-null content finishes the screen, false included.
         if (isSuccess != null) {
@@ -52,8 +52,8 @@ class BradeLorActivity : BaseActivity() {
         }
     }
 
-    private fun showInactiveCardDialog(event: Event) {
-        val showDialog = event.getContentIfNotHandled<Boolean>()
+    private fun showInactiveCardDialog(event: Event<Boolean>) {
+        val showDialog = event.getContentIfNotHandled()
 
         // Only true shows the dialog; false or no content does nothing.
         if (showDialog == true) {
@@ -62,7 +62,7 @@ class BradeLorActivity : BaseActivity() {
             val message = getString(R.string.card_inactive_message)
             val positiveText = getString(R.string.contact_us)
 
-            AlertDialogs.showSimpleDialog(this, icon, title, message, positiveText, onPositiveClick = {
+            AlertDialogs.showSimpleDialog(this, icon, title, message, positiveText, action = {
                 // Open feedback screen
                 val intent = Intent(this, WebViewActivity::class.java)
                 intent.putExtra(WebLinks.viewTypeKey, Destination.FEEDBACK_NO_REASON.ordinal)
@@ -74,25 +74,25 @@ class BradeLorActivity : BaseActivity() {
         }
     }
 
-    private fun handleOtpRequested(event: Event) {
+    private fun handleOtpRequested(event: Event<Float>) {
         // Loading is hidden on every emission, even when there is no content to show.
         hideLoading()
 
         // remaining time
-        event.getContentIfNotHandled<Float>()?.let {
+        event.getContentIfNotHandled()?.let {
             val error = OperationBlockedError(it, BlockType.OTP)
             showOpBlockedDialog(error)
         }
     }
 
-    private fun handleOpBlocked(event: Event) {
-        event.getContentIfNotHandled<OperationBlockedError>() ?.let {
+    private fun handleOpBlocked(event: Event<OperationBlockedError>) {
+        event.getContentIfNotHandled() ?.let {
             showOpBlockedDialog(it)
         }
     }
 
-    private fun handleLoadingFlag(event: Event) {
-        event.getContentIfNotHandled<Boolean>()?.let {
+    private fun handleLoadingFlag(event: Event<Boolean>) {
+        event.getContentIfNotHandled()?.let {
             if (it) showLoading() else hideLoading()
         }
     }
@@ -100,7 +100,7 @@ class BradeLorActivity : BaseActivity() {
     private fun setupToolbar() {
 
         binding.header.title.text = getString(R.string.mycard_pin)
-        binding.header.back.setOnClickListener { onBackClicked(it) }
+        binding.header.backButton.setOnClickListener { onBackClicked(it) }
     }
 
     private fun onBackClicked(view: View) {
@@ -144,7 +144,7 @@ class BradeLorActivity : BaseActivity() {
         val operationCode = OtpOperationCode.CARD_PIN_CHANGE
         // Both PAN and PIN must already be in the view model; otherwise the !! throws
         // NullPointerException.
-        val pin = CardCredentials(viewModel.getLastPan()!!, viewModel.getPin()!!)
+        val pin = CardCredentials(viewModel.lastPan!!, viewModel.pin!!)
 
         val tfa = TfaHolderFragment(save, operationCode, pin, viewModel, "3/4")
         addFragment(frag = tfa)
@@ -153,9 +153,8 @@ class BradeLorActivity : BaseActivity() {
     /**
      * BaseActivity drives its dialogs from this same view model.
      */
-    override fun getDialogViewModel(): DialogViewModel {
-        return viewModel
-    }
+    override val baseViewModel: DialogViewModel
+        get() = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -171,7 +170,7 @@ class BradeLorActivity : BaseActivity() {
 
         // The first fragment is not on the back stack, so back leaves the activity instead of
         // showing an empty container.
-        addFragment(BradeLorFragment(), false)
+        addFragment(BradeLorInfoFragment(), false)
 
         observeViewModel()
     }

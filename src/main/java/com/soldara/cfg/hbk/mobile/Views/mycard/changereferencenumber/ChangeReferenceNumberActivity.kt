@@ -56,8 +56,8 @@ class ChangeReferenceNumberActivity : BaseActivity() {
         // current IBAN shown for editing.
         lifecycleScope.launch {
             viewModel.initialVerifications(
-                onSecured = { email -> showConfirmEmailDialog(email) },
-                onUnsecured = { refreshAccountNumber()
+                unconfirmedEmailAction = { email -> showConfirmEmailDialog(email) },
+                setCurrentIbanAction = { refreshAccountNumber()
                 }
             )
         }
@@ -67,21 +67,21 @@ class ChangeReferenceNumberActivity : BaseActivity() {
         DialogUtils.showEmailDialog(
             context = this,
             email = email ?: "",
-            title = getString(R.string.confirm_email_address),
-            cancelable = true,
-            onConfirm = { onConfirm(email) },
-            onDismiss = { finish() }
+            message = getString(R.string.confirm_email_address),
+            isSecondVersion = true,
+            confirmAction = { onConfirm(email) },
+            cancelAction = { finish() }
         )
     }
 
     private fun showEmailSentDialog() {
         DialogUtils.showSimpleDialog(
             context = this@ChangeReferenceNumberActivity,
-            iconResId = R.drawable.ic_success,
+            imageSrc = R.drawable.ic_success,
             title = getString(R.string.email_sent),
             message = getString(R.string.email_sent_info),
             buttonText = getString(R.string.back_to_change_reference_menu),
-            onDismiss = { finish() }
+            action = { finish() }
         )
     }
 
@@ -89,7 +89,7 @@ class ChangeReferenceNumberActivity : BaseActivity() {
         lifecycleScope.launch {
             // The nullable email is passed as received; the empty-string fallback is used only for
             // display.
-            viewModel.confirmEmail(email, onSuccess = { showEmailSentDialog() })
+            viewModel.confirmEmail(email, confirmedEmailAction = { showEmailSentDialog() })
         }
     }
 
@@ -141,9 +141,9 @@ class ChangeReferenceNumberActivity : BaseActivity() {
             timeRemainingEvent.getContentIfNotHandled()?.let{ it ->
                 DialogUtils.showOperationCountdownDialog(
                     this,
-                    operation = OtpOperationCode.REFERENCE_BANK_ACCOUNT_CHANGE,
-                    initialTime = it,
-                    onDismiss = {finish()}
+                    operationCode = OtpOperationCode.REFERENCE_BANK_ACCOUNT_CHANGE,
+                    remainingMinutes = it,
+                    action = {finish()}
                 )
             }
         }
@@ -241,31 +241,31 @@ class ChangeReferenceNumberActivity : BaseActivity() {
     private fun refreshAccountNumber() {
         with(binding) {
             // Copy and paste are blocked only when a real IBAN is displayed.
-            if (!viewModel.getIbanNumber().isNullOrBlank()) {
+            if (!viewModel.ibanNumber.isNullOrBlank()) {
                 accountIban.disableCopyPaste()
             }
 
-            accountIban.text = viewModel.getIbanNumber() ?: " - "
+            accountIban.setText(viewModel.ibanNumber ?: " - ")
 
         }
     }
 
     private fun fillReferenceNumber() {
-        binding.accountOwner.text = viewModel.getReferenceNumber()
+        binding.accountOwner.setText(viewModel.fullName())
     }
 
     private fun setupTitleAndClose() {
         binding.header.title.text = getString(R.string.change_reference_number_title)
-        binding.header.close.setOnClickListener { finish() }
+        binding.header.cancel.setOnClickListener { finish() }
     }
 
     private fun setupHeaderButtons() {
         with(binding.header) {
             save.visibility = View.GONE
-            back.visibility = View.VISIBLE
-            close.visibility = View.GONE
+            backButton.visibility = View.VISIBLE
+            cancel.visibility = View.GONE
             title.visibility = View.GONE
-            back.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+            backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         }
     }
 }

@@ -1,0 +1,98 @@
+package com.fensatia.sdk.internal;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import org.junit.Test;
+
+/**
+ * A command in the eSocket layout (flag byte 1, command code, field count, tagged fields) is
+ * written through DataWriter2 into a FlushingByteBuffer, and read back through FramedInputStream
+ * and FieldInputStream.
+ */
+public class FramedCommandStreamTest {
+
+    private static byte[] writeFrames(byte[] payload, String text, int frames) throws IOException {
+        ByteArrayOutputStream wire = new ByteArrayOutputStream();
+        FlushingByteBuffer framer = new FlushingByteBuffer(wire);
+        DataWriter2 writer = new DataWriter2(framer);
+        for (int i = 0; i < frames; i++) {
+            writer.writeByte(1);
+            writer.writeShortValue(209 + i);
+            writer.writeTaggedShort(4);
+            writer.writeTaggedByte(7);
+            writer.writeTaggedShortEnum(0x1234 + i);
+            writer.writeTaggedString(text);
+            writer.writeTaggedBytes(payload);
+            // each flush closes one frame
+            writer.flush();
+        }
+        return wire.toByteArray();
+    }
+
+    @Test
+    public void frameLayoutOnTheWire() throws IOException {
+        byte[] payload = {5, 6, 7};
+        byte[] wire = writeFrames(payload, "ab", 1);
+        // 1 flag + 2 code + 2 count + 2 byte-enum + 3 short-enum + 5 string + 7 bytes field
+        int bodyLength = 1 + 2 + 2 + 2 + 3 + 5 + 7;
+        assertEquals(1 + 4 + 6 + 2 + bodyLength + 1, wire.length);
+        assertEquals('~', wire[0]);
+        // frame id 0, little endian
+        assertEquals(0, wire[1] | wire[2] | wire[3] | wire[4]);
+        // length, little endian
+        assertEquals(bodyLength, (wire[11] & 0xFF) | (wire[12] & 0xFF) << 8);
+        assertEquals('~', wire[wire.length - 1]);
+        // the payload starts with the flag byte and the command code, big endian
+        assertEquals(1, wire[13]);
+        assertEquals(209, (wire[14] & 0xFF) << 8 | (wire[15] & 0xFF));
+    }
+
+    @Test
+    public void commandsReadBackThroughTheFramedStreams() throws IOException {
+        byte[] payload = new byte[300];
+        for (int i = 0; i < payload.length; i++) {
+            payload[i] = (byte) (i * 31);
+        }
+        byte[] wire = writeFrames(payload, "eSocket", 2);
+
+        FieldInputStream reader = new FieldInputStream(new FramedInputStream(new ByteArrayInputStream(wire)));
+        for (int i = 0; i < 2; i++) {
+            assertEquals(1, reader.readByte());
+            assertEquals(209 + i, reader.readLabeledUnsignedShort("command"));
+            assertEquals(4, reader.readLabeledCount("count"));
+            assertEquals(7, reader.readLabeledUnsignedByte("byte"));
+            assertEquals(0x1234 + i, reader.readLabeledUnsignedShortTagged("short"));
+            assertEquals("eSocket", reader.readLabeledString("string"));
+            assertArrayEquals(payload, reader.readLabeledTaggedBytes("bytes"));
+        }
+        // no further frame
+        assertEquals(-1, reader.read());
+    }
+
+    @Test
+    public void bytesBeforeAFrameAndAnUnterminatedFrameAreSkipped() throws IOException {
+        byte[] good = writeFrames(new byte[] {9}, "x", 1);
+        // an unterminated frame (its closing byte is not '~'), then the good frame
+        byte[] broken = good.clone();
+        broken[broken.length - 1] = 0;
+        ByteArrayOutputStream wire = new ByteArrayOutputStream();
+        wire.write(new byte[] {1, 2, 3});
+        wire.write(broken);
+        wire.write(good);
+
+        FieldInputStream reader = new FieldInputStream(new FramedInputStream(new ByteArrayInputStream(wire.toByteArray())));
+        assertEquals(1, reader.readByte());
+        assertEquals(209, reader.readLabeledUnsignedShort("command"));
+        assertEquals(4, reader.readLabeledCount("count"));
+        assertEquals(7, reader.readLabeledUnsignedByte("byte"));
+        assertEquals(0x1234, reader.readLabeledUnsignedShortTagged("short"));
+        assertEquals("x", reader.readLabeledString("string"));
+        assertArrayEquals(new byte[] {9}, reader.readLabeledTaggedBytes("bytes"));
+        assertEquals(-1, reader.read());
+    }
+}
