@@ -53,7 +53,7 @@ import com.fensatia.sdk.internal.SdkComponents;
 import com.fensatia.sdk.internal.NetworkState;
 import com.fensatia.sdk.internal.SmartMessageStatusStore2;
 import com.fensatia.sdk.internal.CheckScheduler;
-import com.fensatia.sdk.internal.ServiceContainer;
+import com.fensatia.sdk.internal.ServiceRegistry;
 import com.fensatia.sdk.internal.DatabaseKeyProvider;
 import com.fensatia.sdk.internal.SqliteKeyStore;
 import com.fensatia.sdk.internal.ConnectionSource;
@@ -93,7 +93,7 @@ public class SdkClient implements Unit {
      * Static, so it exists before any instance. The same container is passed to AsyncConnector and
      * SdkContext, so handlers set through the add and set methods reach those components.
      */
-    private static final ServiceContainer listeners = new ServiceContainer();
+    private static final ServiceRegistry listeners = new ServiceRegistry();
     /**
      * Volatile so that the double-checked locking in getInstance never hands out a partly built
      * instance to another thread.
@@ -172,8 +172,8 @@ public class SdkClient implements Unit {
 
         CertificateListSource trustedCertificateProvider = new TrustedCertificateProvider();
 
-        ServiceContainer listeners = SdkClient.listeners;
-        listener.TaskExecutor executor = listeners.getTaskExecutor();
+        ServiceRegistry listeners = SdkClient.listeners;
+        listener.TaskExecutor executor = listeners.getTaskStore();
         MessageDispatcher2 messageDispatcher = new MessageDispatcher2(c2, looper, executor);
         AppInfoProvider appInfoProvider = new AppInfoProvider(c2, sdkVersion);
         UserAgentProvider userAgentProvider = new UserAgentProvider(appInfoProvider);
@@ -364,11 +364,11 @@ public class SdkClient implements Unit {
         return this;
     }
 
-    public void setCallToActionHandler(@Nullable callbacks.Continuation statusCallback) {
+    public void connect(@Nullable callbacks.Continuation statusCallback) {
         connectionManager.connect(statusCallback);
     }
 
-    public void connect() {
+    public void disconnect() {
         connectionManager.disconnect();
     }
 

@@ -76,11 +76,11 @@ class TutorialSpecialPage (private val page: TutorialPage, private val tutorialF
      * lookup returns null.
      */
     private fun slideChildCard(slideOffset: Float) {
-        (childFragmentManager.findFragmentById(binding.card1.arrow.id) as BaseOfferFragment?)?.setProgress(slideOffset)
+        (childFragmentManager.findFragmentById(binding.card1.firstCardFrame.id) as BaseOfferFragment?)?.onSlideProgress(slideOffset)
     }
 
     private fun setChildState(state: Int) {
-        (childFragmentManager.findFragmentById(binding.card1.arrow.id) as BaseOfferFragment?)?.setState(state)
+        (childFragmentManager.findFragmentById(binding.card1.firstCardFrame.id) as BaseOfferFragment?)?.setState(state)
     }
 
     private lateinit var cardBehaviour: BottomSheetBehavior<ConstraintLayout>
@@ -194,7 +194,7 @@ class TutorialSpecialPage (private val page: TutorialPage, private val tutorialF
                 }
 
             val tr = childFragmentManager.beginTransaction()
-            tr.replace(binding.card1.arrow.id, card).commit()
+            tr.replace(binding.card1.firstCardFrame.id, card).commit()
 
             // Runs the replace immediately so that the card's view exists before rootLayout is
             // read below.
@@ -219,7 +219,7 @@ class TutorialSpecialPage (private val page: TutorialPage, private val tutorialF
             onRootClick(it)
         }
 
-        binding.card1.highlight.setOnClickListener {
+        binding.card1.puller.setOnClickListener {
             onCardButtonClick(it)
         }
     }

@@ -156,5 +156,5 @@ internal fun Buffer.selectPrefix(options: Options, selectTruncated: Boolean = fa
 internal fun ByteString.writeBytes
 (buffer: Buffer, offset: Int, byteCount: Int)
 {
-	buffer.write(data, offset, byteCount)
+	buffer.write(this.data, offset, byteCount)
 }

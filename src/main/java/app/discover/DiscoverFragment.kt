@@ -131,11 +131,11 @@ class DiscoverFragment : BaseFragment() {
         builder.setCancelable(false)
         builder.setView(dialogBinding.root)
         val dialog = builder.create()
-        dialogBinding.positiveButton.setOnClickListener {
+        dialogBinding.dialogPositive.setOnClickListener {
             positiveAction()
             dialog.dismiss()
         }
-        dialogBinding.secondaryButton.setOnClickListener {
+        dialogBinding.dialogNegative.setOnClickListener {
             secondaryAction?.invoke()
             dialog.dismiss()
         }
@@ -148,15 +148,15 @@ class DiscoverFragment : BaseFragment() {
             }
         }
         if (!text.isNullOrEmpty()) {
-            dialogBinding.message.text = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            dialogBinding.body.text = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
             } else {
                 Html.fromHtml(text)
             }
         }
-        dialogBinding.positiveButton.text = positiveText
-        dialogBinding.secondaryButton.text = secondaryText
-        dialogBinding.secondaryButton.visibility = if (showSecondaryButton) View.VISIBLE else View.GONE
+        dialogBinding.dialogPositive.text = positiveText
+        dialogBinding.dialogNegative.text = secondaryText
+        dialogBinding.dialogNegative.visibility = if (showSecondaryButton) View.VISIBLE else View.GONE
         dialog.show()
         // transparent window so only the custom layout is visible
         dialog.window?.setBackgroundDrawable(ColorDrawable(0))
@@ -168,23 +168,23 @@ class DiscoverFragment : BaseFragment() {
      * each onCreateView.
      */
     private fun addListeners(){
-        viewModelInternal.loadingState.observe(
+        viewModelInternal.getLoadingState().observe(
             viewLifecycleOwner, ::onBusyChanged
         )
 
-        viewModelInternal.loading.observe(
+        viewModelInternal.getLoading().observe(
             viewLifecycleOwner, ::onSwitchChanged
         )
 
-        viewModelInternal.errorDialog.observe(
+        viewModelInternal.getErrorDialog().observe(
             viewLifecycleOwner, ::notifyHostEvent
         )
 
-        viewModelInternal.discoverProducts.observe(
+        viewModelInternal.getDiscoverProducts().observe(
             viewLifecycleOwner, ::onProductsLoaded
         )
 
-        viewModelInternal.qesAvailable.observe(
+        viewModelInternal.getQesAvailable().observe(
             viewLifecycleOwner, ::onLimitIncreaseChanged
         )
 
@@ -205,7 +205,7 @@ class DiscoverFragment : BaseFragment() {
         collapsibleToolbar.setLeftClickListener(
             SafeClickListener(
                 onSafeClick = {
-                    (activity as MainActivity).onToolbarLeftClick(null)
+                    (activity as MainActivity).showProfileMenu(null)
                 })
         )
 
@@ -213,7 +213,7 @@ class DiscoverFragment : BaseFragment() {
         collapsibleToolbar.setRightClickListener(
             SafeClickListener(
                 onSafeClick = {
-                    (activity as MainActivity).onToolbarRightClick(null)
+                    (activity as MainActivity).showMyCardMenu(null)
                 })
         )
 
@@ -255,7 +255,7 @@ class DiscoverFragment : BaseFragment() {
      * limitDifference is passed as null when no qesDetails are loaded.
      */
     private fun onLimitIncreaseChanged(showLimitIncrease: Boolean) {
-        val details = viewModelInternal.qesDetails
+        val details = viewModelInternal.getQesDetails()
         adapter.setLimitIncrease(showLimitIncrease, details?.limitDifference)
     }
 
@@ -263,7 +263,7 @@ class DiscoverFragment : BaseFragment() {
      * Called for every outcome, including null. The increase is confirmed only on SUCCESS.
      */
     private fun onQesWebResult(result: RedirectOutcome?) {
-        onExternalFlowFinished()
+        notifyHostCancel()
 
         if (result == RedirectOutcome.SUCCESS) {
             confirmQesDmaIncreaseProcess()
@@ -273,8 +273,8 @@ class DiscoverFragment : BaseFragment() {
     private fun confirmQesDmaIncreaseProcess() {
         lifecycleScope.launch {
             viewModelInternal.confirmQesDmaIncreaseProcess(
-                onFailure = ::showQesErrorDialog,
-                onSuccess = { showQesSuccessDialog() },
+                errorCallback = ::showQesErrorDialog,
+                successCallback = { showQesSuccessDialog() },
             )
         }
     }
@@ -297,10 +297,10 @@ class DiscoverFragment : BaseFragment() {
 
         adapter = DiscoverAdapter(
             requireContext(),
-            viewModelInternal.discoverProducts.value ?: arrayListOf(),
+            viewModelInternal.getDiscoverProducts().value ?: arrayListOf(),
             ::onIncreaseLimitClick,
         ) { position ->
-            val product = viewModelInternal.discoverProducts.value!![position]
+            val product = viewModelInternal.getDiscoverProducts().value!![position]
             showProductCard(product)
         }
 
@@ -416,17 +416,17 @@ class DiscoverFragment : BaseFragment() {
             headlineView.visibility = View.INVISIBLE
         }
 
-        val imageView = binding.card.image
+        val imageView = binding.card.teaserImage
         if (!product.teaserPicture.isNullOrEmpty()) {
             Glide
                 .with(this)
                 .load(product.teaserPicture)
                 .listener(
                     ImageLoadCallbacks(
-                        onFailure = {
-                            binding.card.image.visibility =
+                        onError = {
+                            binding.card.teaserImage.visibility =
                                 if (product.illustrationFor() != 0) {
-                                    binding.card.image.setImageResource(product.illustrationFor())
+                                    binding.card.teaserImage.setImageResource(product.illustrationFor())
                                     View.VISIBLE
                                 } else {
                                     View.GONE
@@ -435,23 +435,23 @@ class DiscoverFragment : BaseFragment() {
                             cardBehaviour.setState(BottomSheetBehavior.STATE_EXPANDED)
                         },
                         onSuccess = {
-                            binding.card.image.post { expandCard() }
+                            binding.card.teaserImage.post { expandCard() }
                         },
                     )
                 )
-                .into(binding.card.image)
+                .into(binding.card.teaserImage)
             // Shown right away; the Glide callbacks may change this once the load finishes.
             imageView.visibility = View.VISIBLE
         } else if (product.illustrationFor() != 0) {
-            binding.card.image.setImageResource(product.illustrationFor())
+            binding.card.teaserImage.setImageResource(product.illustrationFor())
             imageView.visibility = View.VISIBLE
         } else {
             imageView.visibility = View.GONE
         }
 
-        val textView = binding.card.text
+        val textView = binding.card.textBody
         if (!product.text.isNullOrEmpty()) {
-            binding.card.text.text = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            binding.card.textBody.text = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 Html.fromHtml(
                     product.text,
                     Html.FROM_HTML_MODE_LEGACY
@@ -465,9 +465,9 @@ class DiscoverFragment : BaseFragment() {
             textView.visibility = View.INVISIBLE
         }
 
-        val footerView = binding.card.footer
+        val footerView = binding.card.textFooter
         if (!product.textFooter.isNullOrEmpty()) {
-            binding.card.footer.text = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            binding.card.textFooter.text = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 Html.fromHtml(
                     product.textFooter,
                     Html.FROM_HTML_MODE_LEGACY
@@ -481,30 +481,30 @@ class DiscoverFragment : BaseFragment() {
             footerView.visibility = View.GONE
         }
 
-        val buttonView = binding.card.button
+        val buttonView = binding.card.actionButton
         if (!product.button.isNullOrEmpty() && ( product.action != DiscoverProductsTargets.NONE)) {
-            binding.card.button.text = product.button
+            binding.card.actionButton.text = product.button
             buttonView.visibility = View.VISIBLE
         } else {
             buttonView.visibility = View.GONE
         }
         // The listener is set even when the button is hidden, because performClick below invokes
         // it regardless of visibility.
-        binding.card.button.setOnClickListener { onProductActionClick(product, it) }
+        binding.card.actionButton.setOnClickListener { onProductActionClick(product, it) }
 
-        val infoLinkView = binding.card.infoLink
+        val infoLinkView = binding.card.infoLayout
         if (product.infoHeadline.isNullOrEmpty()) {
             infoLinkView.visibility = View.GONE
         } else {
             if (!product.infoButton.isNullOrEmpty()) {
-                binding.card.infoLinkText.text = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                binding.card.productInfoTitle.text = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     Html.fromHtml(product.infoButton,Html.FROM_HTML_MODE_LEGACY)
                 } else {
                     @Suppress("DEPRECATION")
                     Html.fromHtml(product.infoButton)
                 }
             }
-            binding.card.infoLink.setOnClickListener { onInfoButtonClick(product, it) }
+            binding.card.infoLayout.setOnClickListener { onInfoButtonClick(product, it) }
             infoLinkView.visibility = View.VISIBLE
         }
 
@@ -512,7 +512,7 @@ class DiscoverFragment : BaseFragment() {
 
         if (mustExecuteAction) {
             // Lets deep links run the product action directly once the card is open.
-            binding.card.button.performClick()
+            binding.card.actionButton.performClick()
         }
 
     }
@@ -538,12 +538,12 @@ class DiscoverFragment : BaseFragment() {
             DiscoverProductsTargets.CALL -> {
                 DialogUtils.showConfirmDialog(
                     context = requireContext(),
-                    title = null,
-                    message = selectedProduct!!.target,
-                    mail = null,
-                    yesButton = resources.getString(R.string.cash_click_call_button_confirm_text),
-                    noButton = resources.getString(R.string.cancel),
-                    onYes = {
+                    imageSrc = null,
+                    title = selectedProduct!!.target,
+                    text = null,
+                    positiveText = resources.getString(R.string.cash_click_call_button_confirm_text),
+                    negativeText = resources.getString(R.string.cancel),
+                    positiveAction = {
                         phoneNumber = selectedProduct!!.target
                         checkCallPermission()
                     },
@@ -563,10 +563,9 @@ class DiscoverFragment : BaseFragment() {
                         // Routed through MainActivity's notification handler instead of being
                         // opened here.
                         val main = (requireActivity() as MainActivity);
-                        main.notificationHandler().setPendingNotification(
+                        main.handleNotificationContext(
                             NotificationContext.CONTEXT_PRODUCT_DRABETOR_OPEN.contextString
                         )
-                        main.openPendingNotification()
                     }
 
                     "cola" -> handleColaFunc()
@@ -634,12 +633,12 @@ class DiscoverFragment : BaseFragment() {
                     )
                     DialogUtils.showConfirmDialog(
                         context = requireContext(),
-                        title = null,
-                        message = phoneNumber.orEmpty(),
-                        mail = null,
-                        yesButton = resources.getString(R.string.cash_click_call_button_confirm_text),
-                        noButton = resources.getString(R.string.cancel),
-                        onYes = {
+                        imageSrc = null,
+                        title = phoneNumber.orEmpty(),
+                        text = null,
+                        positiveText = resources.getString(R.string.cash_click_call_button_confirm_text),
+                        negativeText = resources.getString(R.string.cancel),
+                        positiveAction = {
                             checkCallPermission()
                         },
                         null
@@ -656,7 +655,7 @@ class DiscoverFragment : BaseFragment() {
                         notification == NotificationContext.NOTIFICATION_CONTEXT_PRODUCTS.contextString -> {
                         // do nothing on products notification
                 }
-                notification.startsWith(NotificationUrlMapper.discoverSearchPrefixUrl) -> {
+                notification.startsWith(NotificationUrlMapper.discoverSearchPrefix) -> {
                     // the product search parameters are carried in the URL fragment
                     val uri = Uri.parse(notification)
                     // The search parameters sit in the fragment as a query string, so the fragment
@@ -709,7 +708,7 @@ class DiscoverFragment : BaseFragment() {
         cardBehaviour = BottomSheetBehavior.from(binding.card.root)
         // Skipping the collapsed state makes the card move only between expanded and hidden, and
         // it starts hidden.
-        cardBehaviour.isSkipCollapsed = true
+        cardBehaviour.skipCollapsed = true
         cardBehaviour.state = BottomSheetBehavior.STATE_HIDDEN
         cardBehaviour.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -739,7 +738,7 @@ class DiscoverFragment : BaseFragment() {
     override fun onDestroyView() {
         // Cancels any running image load so its callbacks cannot touch the card views after the
         // view is gone.
-        Glide.with(this).clear(binding.card.image)
+        Glide.with(this).clear(binding.card.teaserImage)
 
         super.onDestroyView()
     }

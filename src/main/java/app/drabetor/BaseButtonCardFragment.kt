@@ -64,7 +64,7 @@ abstract class BaseButtonCardFragment : BaseOfferFragment() {
         getBinding().cardButton.setAlphaAndScale(invertProgress)
 
         // image container scale
-        val scale = invertProgress * LayoutDimens.instance.getStrokeMedium()
+        val scale = invertProgress * LayoutDimens.instance.strokeMedium
         // The container is scaled by slide progress only while the product exceeds 1. Below that
         // it rests at 1, or at 1.5 once sizeUp has marked the info as shown, matching the scale
         // sizeUp applies.
@@ -72,17 +72,17 @@ abstract class BaseButtonCardFragment : BaseOfferFragment() {
             getBinding().cardImageContainer.setScale(scale)
         } else {
             val baseOpenScale = 1.0f
-            getBinding().cardImageContainer.setScale(if (isInfoShown()) baseOpenScale * 1.5f else baseOpenScale)
+            getBinding().cardImageContainer.setScale(if (isInfoShown) baseOpenScale * 1.5f else baseOpenScale)
         }
 
         // app_card image pos
-        val offsetY = if (isInfoShown()) {
-            getContentHeight() + 20
-        } else getContentHeight()
+        val offsetY = if (isInfoShown) {
+            contentHeight + 20
+        } else contentHeight
         val bottomMargin = offsetY * invertProgress
-        val y = if (isInfoShown()) bottomMargin + 40 else bottomMargin
+        val y = if (isInfoShown) bottomMargin + 40 else bottomMargin
 
-        val centerImageOffset = invertProgress * getContentWidth()
+        val centerImageOffset = invertProgress * contentWidth
         getBinding().cardImageContainer.setTranslationYInstant(y)
         getBinding().cardImageContainer.setTranslationXInstant(centerImageOffset)
 
@@ -145,7 +145,7 @@ abstract class BaseButtonCardFragment : BaseOfferFragment() {
         return spaceTop + (getBinding().space.height / 2.toFloat()) - (cardImageContainerTop + (getBinding().cardImageContainer.height / 2.toFloat()))
     }
 
-    override fun getRootLayout() = getBinding().root
+    override val rootLayout get() = getBinding().root
 
     /**
      * binding must be assigned first, because every later step reads it through getBinding.
@@ -172,7 +172,7 @@ abstract class BaseButtonCardFragment : BaseOfferFragment() {
         getBinding().root.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                if (getContentWidth() == 0.toFloat()) {
+                if (contentWidth == 0.toFloat()) {
                     measureContent()
                 }
                 getBinding().root.viewTreeObserver.removeOnGlobalLayoutListener(this)
@@ -182,17 +182,17 @@ abstract class BaseButtonCardFragment : BaseOfferFragment() {
         getBinding().cardButton.setOnClickListener { onCallRequested() }
 
         // check if app_card contains info elements
-        val infoHeadline = getInfoHeadline()
+        val infoHeadline = this.infoHeadline
         // The info entry is shown only when the headline, the text and the button text are all
         // non-empty.
         if (infoHeadline.isNullOrEmpty()) {
             getBinding().cardInfoLayout.visibility = View.GONE
         } else {
-            val infoText = getInfoText()
+            val infoText = this.infoText
             if (infoText.isNullOrEmpty()) {
                 getBinding().cardInfoLayout.visibility = View.GONE
             } else {
-                val infoButton = getInfoButton()
+                val infoButton = this.infoButton
                 if (infoButton.isNullOrEmpty()) {
                     getBinding().cardInfoLayout.visibility = View.GONE
                 } else {
@@ -208,7 +208,7 @@ abstract class BaseButtonCardFragment : BaseOfferFragment() {
                         infoText
                     }
 
-                    val buttonText = getConfirmButtonText()
+                    val buttonText = confirmButtonText
                     // When no confirm text resource is given, the dialog button falls back to
                     // R.string.okay.
                     val defaultOkButtonText = getString(buttonText ?: R.string.okay)
@@ -217,7 +217,7 @@ abstract class BaseButtonCardFragment : BaseOfferFragment() {
                         DialogUtils.showSimpleDialog(
                             requireContext(),
                             null,
-                            getInfoHeadline()!!,
+                            infoHeadline!!,
                             formattedInfoText,
                             defaultOkButtonText,
                             null,
@@ -243,10 +243,10 @@ abstract class BaseButtonCardFragment : BaseOfferFragment() {
     }
 
     override fun refresh() {
-        getBinding().cardClosedTitle.text = HtmlFormatter().formatText(getTeaserText() ?: "")
-        getBinding().cardOpenTitle.text = getHeadText()
+        getBinding().cardClosedTitle.text = HtmlFormatter().format(teaserText ?: "")
+        getBinding().cardOpenTitle.text = headText
 
-        val panelText = getPanelText()
+        val panelText = this.panelText
         // A null panel text hides the message. An empty string still leaves it visible.
         if (panelText != null) {
             val formatter = HtmlFormatter()
@@ -260,10 +260,10 @@ abstract class BaseButtonCardFragment : BaseOfferFragment() {
         } else {
             getBinding().cardMessage.visibility = View.GONE
         }
-        val infoButton = getInfoButton()
-        getBinding().cardInfoTitle.text = if (infoButton.isNullOrEmpty()) "" else getInfoButton()
-        getBinding().cardButton.text = getButtonText() ?: ""
-        val target = getTeaserPicture()
+        val infoButton = this.infoButton
+        getBinding().cardInfoTitle.text = if (infoButton.isNullOrEmpty()) "" else infoButton
+        getBinding().cardButton.text = buttonText ?: ""
+        val target = teaserPicture
         target?.let {
             val smallImageSize: Int
             // The same picture is loaded twice: once at its natural size into the small image, and
@@ -272,10 +272,10 @@ abstract class BaseButtonCardFragment : BaseOfferFragment() {
                 .load(it)
                 .addListener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning true tells Glide the event is handled, so it does not set the
@@ -292,7 +292,7 @@ abstract class BaseButtonCardFragment : BaseOfferFragment() {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Load fallback image
@@ -316,10 +316,10 @@ abstract class BaseButtonCardFragment : BaseOfferFragment() {
                 .override(smallImageSize)
                 .addListener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         if(resource == null) {
@@ -333,7 +333,7 @@ abstract class BaseButtonCardFragment : BaseOfferFragment() {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Load fallback image
@@ -353,13 +353,13 @@ abstract class BaseButtonCardFragment : BaseOfferFragment() {
      * Nothing happens while detached. Marking the info as shown changes the scale and offsets that
      * onSlideProgress applies afterwards.
      */
-    override fun sizeUp() {
+    override fun bindViews() {
         context?.let {
             lifecycleScope.launch {
                 getBinding().cardImageContainer.setScale(1.5f)
-                getBinding().cardImageContainer.setTranslationY(dpToPx(20.0f, context = it))
-                getBinding().cardImageContainer.setTranslationX(dpToPx(20.0f, context = it))
-                getBinding().cardClosedTitle.setTranslationY(dpToPx(25.0f, context = it))
+                getBinding().cardImageContainer.setTranslationY(dpToPx(20.0f, context = it).toFloat())
+                getBinding().cardImageContainer.setTranslationX(dpToPx(20.0f, context = it).toFloat())
+                getBinding().cardClosedTitle.setTranslationY(dpToPx(25.0f, context = it).toFloat())
                 getBinding().cardClosedTitle.textSize = 18f
 
                 setInfoShown(true)

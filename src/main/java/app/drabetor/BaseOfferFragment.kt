@@ -56,7 +56,8 @@ abstract class BaseOfferFragment : BaseFragment(){
         private set
     protected var headText: String? = null
         private set
-    private var pictureUrl: String? = null
+    protected var pictureUrl: String? = null
+        private set
     protected var panelText: String? = null
         private set
     protected var infoHeadline: String? = null
@@ -130,13 +131,13 @@ abstract class BaseOfferFragment : BaseFragment(){
      */
     protected fun showInfoDialog(headText: String?, infoText: String?, buttonText: String?) {
         var content: CharSequence? = infoText
-        if (HtmlFormatter().isHtml(infoText)) {
+        if (HtmlFormatter().containsHtml(infoText)) {
             content = HtmlFormatter().fromHtml(infoText)
         }
     DialogUtils.showSimpleDialog(fragmentContext, null,
             (if (headText == null) getString(R.string.cash_click_info_dialog_title) else headText),
             if (content == null) getString(R.string.cash_click_info_dialog_description) else content,
-            (if (buttonText == null) getString(R.string.okay) else buttonText), listener = null)
+            (if (buttonText == null) getString(R.string.okay) else buttonText), action = null)
     }
 
 }

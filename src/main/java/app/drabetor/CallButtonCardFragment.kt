@@ -30,7 +30,7 @@ abstract class CallButtonCardFragment : BaseButtonCardFragment() {
 
     override fun onCallRequested() {
         // A fixed fallback number is used when no target is given.
-        val buttonTarget = getButtonTarget() ?: "01234567890"
+        val buttonTarget = this.buttonTarget ?: "01234567890"
         DialogUtils.showConfirmDialog(
             requireContext(),
             null,
@@ -48,7 +48,7 @@ abstract class CallButtonCardFragment : BaseButtonCardFragment() {
     }
 
     private fun placeCall() {
-        val buttonTarget = getButtonTarget() ?: "01234567890"
+        val buttonTarget = this.buttonTarget ?: "01234567890"
         val phoneNumber = buttonTarget.trim()
 
         // ACTION_CALL places the call without the dialer. It may only be started once CALL_PHONE

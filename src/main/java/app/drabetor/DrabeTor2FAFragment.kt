@@ -86,7 +86,7 @@ class DrabeTor2FAFragment : TfaBaseFragment() {
 
         binding.tfaSubmit.setOnClickListener(clickListener)
 
-        viewModel.tokenSent.observe(viewLifecycleOwner) {
+        viewModel.getTokenSent().observe(viewLifecycleOwner) {
             // A countdown, and later an automatic new request, starts only while more than one
             // request remains. On the last request the one-try-left message is shown instead.
             if (numberOfRequests > 1) {
@@ -96,8 +96,8 @@ class DrabeTor2FAFragment : TfaBaseFragment() {
             }
         }
 
-        viewModel.codeFailed.observe(viewLifecycleOwner) { eventWrapper ->
-            eventWrapper.contentIfNotHandled?.let {
+        viewModel.getCodeFailed().observe(viewLifecycleOwner) { eventWrapper ->
+            eventWrapper.getContentIfNotHandled()?.let {
                 showErrorMessage()
                 binding.tfaCodeInput.clear()
                 // A running countdown takes precedence. On the last allowed request the
@@ -105,7 +105,7 @@ class DrabeTor2FAFragment : TfaBaseFragment() {
                 // requested from here.
                 val text = when {
                     timerRunning -> {
-                        showTimerRemainingTimeMessage(remainingTime)
+                        formatTimerText(remainingMillis)
                     }
                     numberOfRequests == 1 -> {
                         buildOneTryLeftMessage()
@@ -126,14 +126,13 @@ class DrabeTor2FAFragment : TfaBaseFragment() {
             }
         }
 
-        viewModel.errorMessage.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let { errorMessage ->
+        viewModel.getErrorMessage().observe(viewLifecycleOwner) {
+            it.getContentIfNotHandled()?.let { errorMessage ->
                 sendOtp {
                     // Only FORCEDBLOCK finishes the activity here.
                     when (errorMessage) {
                         "FORCEDBLOCK" -> {
-                            (activity as DrabeTorDesiredAmountActivity).updateResult =
-                                UpdateResult.SUCCESS
+                            (activity as DrabeTorDesiredAmountActivity).setResultReason(UpdateResult.SUCCESS)
                             activity?.finish()
                         }
                     }
@@ -141,56 +140,50 @@ class DrabeTor2FAFragment : TfaBaseFragment() {
             }
         }
 
-        viewModel.whitelisted.observe(viewLifecycleOwner) { success ->
+        viewModel.getWhitelisted().observe(viewLifecycleOwner) { success ->
             if (success) {
                 DialogUtils.showDialogWithClose(
                     context = fragmentContext,
-                    icon = R.drawable.ic_success,
-                    text = getString(R.string.cash_click_whitelist_success_title),
-                    description = getString(R.string.cash_click_whitelist_success_message),
-                    okButtonText = getString(R.string.okay),
-                    onDismiss = {
-                        (activity as DrabeTorDesiredAmountActivity).updateResult =
-                            UpdateResult.SUCCESS
+                    imageSrc = R.drawable.ic_success,
+                    title = getString(R.string.cash_click_whitelist_success_title),
+                    message = getString(R.string.cash_click_whitelist_success_message),
+                    buttonText = getString(R.string.okay),
+                    action = {
+                        (activity as DrabeTorDesiredAmountActivity).setResultReason(UpdateResult.SUCCESS)
                         activity?.finish()
                     }
                 )
             } else {
-                val drabeTorActivity = activity as DrabeTorDesiredAmountActivity
-                DialogUtils.showErrorDialog(
-                    drabeTorActivity,
-                    drabeTorActivity.getErrorMessage(),
-                    onDismiss = { activity?.finish() })
+                viewModel.launchGenericError(onDismissAction = { activity?.finish() })
             }
         }
 
-        viewModel.codeSent.observe(viewLifecycleOwner) {
+        viewModel.getCodeSent().observe(viewLifecycleOwner) {
             // Cancelled so the countdown cannot request another SMS after the code is accepted.
             timer.cancel()
             DialogUtils.showDialogWithClose(
                 context = fragmentContext,
-                icon = R.drawable.ic_success,
-                text = getString(R.string.cash_click_success),
-                description = "",
-                okButtonText = getString(R.string.okay),
-                onDismiss = {
+                imageSrc = R.drawable.ic_success,
+                title = getString(R.string.cash_click_success),
+                message = "",
+                buttonText = getString(R.string.okay),
+                action = {
                     DialogUtils.showConfirmDialog(
                         context = fragmentContext,
+                        imageSrc = R.drawable.ic_drabetor_whitelist,
                         title = getString(R.string.cash_click_whitelist_now_title),
-                        icon = R.drawable.ic_drabetor_whitelist,
-                        description = null,
-                        confirmText = getString(R.string.cash_click_whitelist_now_confirm_button),
-                        declineText = getString(R.string.cash_click_whitelist_now_decline_button),
-                        onConfirm = {
+                        text = null,
+                        positiveText = getString(R.string.cash_click_whitelist_now_confirm_button),
+                        negativeText = getString(R.string.cash_click_whitelist_now_decline_button),
+                        positiveAction = {
                             lifecycleScope.launch {
                                 // The result arrives through the whitelisted observer, which
                                 // finishes the activity either way.
                                 viewModel.whitelistDrabetorWithoutOtp()
                             }
                         },
-                        onDismiss = {
-                            (activity as DrabeTorDesiredAmountActivity).updateResult =
-                                UpdateResult.SUCCESS
+                        negativeAction = {
+                            (activity as DrabeTorDesiredAmountActivity).setResultReason(UpdateResult.SUCCESS)
                             activity?.finish()
                         }
                     )
@@ -201,7 +194,7 @@ class DrabeTor2FAFragment : TfaBaseFragment() {
     }
 
     private fun setupTexts() {
-        binding.tfaPhoneNumber.text = maskAccountNumber(viewModel.getAccountNumber(), 'X')
+        binding.tfaPhoneNumber.text = maskAccountNumber(viewModel.getStoredValue(), 'X')
         binding.tfaTitle.text = getString(R.string.tfa_title)
         binding.tfaSubmit.text = getString(R.string.cash_click_button_no_sms)
     }

@@ -27,20 +27,20 @@ class DrabeTorBubbleAmountFragment : BaseFragment() {
 
     private fun setListeners() {
         binding.confirmButton.setOnClickListener(::onConfirmClick)
-        viewModel.amount.observe(viewLifecycleOwner, ::onAmountChanged)
-        viewModel.submitting.observe(viewLifecycleOwner, ::onSuccessChanged)
-        viewModel.otpRequired.observe(viewLifecycleOwner, ::updateSmsState)
-        binding.mobileNumberValue.text = viewModel.storedValue.maskAccountNumber('X')
+        viewModel.getAmount().observe(viewLifecycleOwner, ::onAmountChanged)
+        viewModel.getSubmitting().observe(viewLifecycleOwner, ::onSuccessChanged)
+        viewModel.getOtpRequired().observe(viewLifecycleOwner, ::updateSmsState)
+        binding.mobileNumberValue.text = viewModel.getStoredValue().maskAccountNumber('X')
     }
 
     private fun onConfirmClick(view: View) {
         lifecycleScope.launch {
             // Only an explicit "not required" skips the SMS step
-            if (viewModel.otpRequired.value != false) {
+            if (viewModel.getOtpRequired().value != false) {
                 val smsRequested = viewModel.requestSMSToken()
                 // A failed SMS request leaves the user on this screen to retry.
                 if (smsRequested) {
-                    (fragmentContext as DrabeTorDesiredAmountActivity).navigateToNextStep()
+                    (fragmentContext as DrabeTorDesiredAmountActivity).showTwoFactorFragment(startTimer = true)
                 }
             } else {
                 viewModel.submitAmount()
@@ -64,7 +64,7 @@ class DrabeTorBubbleAmountFragment : BaseFragment() {
             "",
             getString(R.string.okay)
         ) {
-            (activity as DrabeTorDesiredAmountActivity).setUpdateResult(UpdateResult.SUCCESS)
+            (activity as DrabeTorDesiredAmountActivity).setResultReason(UpdateResult.SUCCESS)
             // The result is set before finishing so the activity returns SUCCESS.
             activity?.finish()
         }

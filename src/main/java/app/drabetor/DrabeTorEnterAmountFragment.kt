@@ -71,19 +71,19 @@ class DrabeTorEnterAmountFragment : BaseFragment() {
             onConfirmButton()
         }
 
-        viewModel.submitting.observe(viewLifecycleOwner) {
+        viewModel.getSubmitting().observe(viewLifecycleOwner) {
             if(it) {
                 // Only a true value shows the dialog. Closing it sets SUCCESS on the host activity
                 // and then finishes it.
                 DialogUtils.showDialogWithClose(
                     context = fragmentContext,
-                    expandableImage = de.solbenex.onlinebanking.R.drawable.ic_success,
-                    textValueTitle = getString(de.solbenex.onlinebanking.R.string.cash_click_desired_amount_success),
-                    descrFirst = "",
-                    descrSecond = getString(de.solbenex.onlinebanking.R.string.okay),
-                    closeFragment = {
+                    imageSrc = de.solbenex.onlinebanking.R.drawable.ic_success,
+                    title = getString(de.solbenex.onlinebanking.R.string.cash_click_desired_amount_success),
+                    message = "",
+                    buttonText = getString(de.solbenex.onlinebanking.R.string.okay),
+                    action = {
                         hideKeyboardFromFragment()
-                        (activity as DrabeTorDesiredAmountActivity).setUpdateResult(
+                        (activity as DrabeTorDesiredAmountActivity).setResultReason(
                             UpdateResult.SUCCESS
                         )
                         activity?.finish()
@@ -92,7 +92,7 @@ class DrabeTorEnterAmountFragment : BaseFragment() {
                 )
             }
         }
-        viewModel.otpRequired.observe(viewLifecycleOwner) { otpRequired ->
+        viewModel.getOtpRequired().observe(viewLifecycleOwner) { otpRequired ->
             if(otpRequired) {
                 buttonText = getString(de.solbenex.onlinebanking.R.string.request_sms_tan)
                 binding.mobileNumberValue.visibility = View.VISIBLE
@@ -104,9 +104,9 @@ class DrabeTorEnterAmountFragment : BaseFragment() {
             }
             binding.confirmButton.text = buttonText
         }
-        binding.mobileNumberValue.text = viewModel.storedValue.maskAccountNumber('X')
+        binding.mobileNumberValue.text = viewModel.getStoredValue().maskAccountNumber('X')
 
-        viewModel.amountValid.observe(viewLifecycleOwner) { isValid ->
+        viewModel.getAmountValid().observe(viewLifecycleOwner) { isValid ->
             if(!tryApplyAmount(amount, isValid)){
                 when (isValid) {
                     true -> enableConfirmButton()
@@ -126,7 +126,7 @@ class DrabeTorEnterAmountFragment : BaseFragment() {
     private fun tryApplyAmount(valueInserted: Int, validAmount: Boolean): Boolean{
          // Only an explicit true runs the credit checks. Null or false returns false, and the
          // caller then toggles the button from isValid alone.
-         return when (viewModel.eligibleForCredit.value) {
+         return when (viewModel.getEligibleForCredit().value) {
              true -> {
                  validateAmount(valueInserted, validAmount)
                  true
@@ -136,18 +136,18 @@ class DrabeTorEnterAmountFragment : BaseFragment() {
     }
 
     private fun validateAmount(amount: Int, isValid: Boolean) {
-        val availableAmount = viewModel.boxInfo.value?.availableAmount ?: 0.0
+        val availableAmount = viewModel.getBoxInfo().value?.availableAmount ?: 0.0
         when {
             // availableAmount defaults to 0.0 when boxInfo is null, so any positive amount lands
             // in one of the credit branches. Example with availableAmount 500 and maxAmount 3000:
             // 1000 enables the credit button, 4000 shows the error and disables it, and 300 falls
             // through to the plain isValid check.
-            amount.toDouble() > availableAmount && amount.toDouble() <= viewModel.maxAmount -> {
+            amount.toDouble() > availableAmount && amount.toDouble() <= viewModel.getMaxAmount() -> {
                 binding.drabeTorError.visibility = View.GONE
                 setCreditConfirmButton()
                 enableConfirmButton()
             }
-            amount.toDouble() > availableAmount &&  amount.toDouble() > viewModel.maxAmount -> {
+            amount.toDouble() > availableAmount &&  amount.toDouble() > viewModel.getMaxAmount() -> {
                 binding.drabeTorError.visibility = View.VISIBLE
                 setCreditConfirmButton()
                 disableConfirmButton()
@@ -170,7 +170,7 @@ class DrabeTorEnterAmountFragment : BaseFragment() {
         notifyHostConfirm()
         lifecycleScope.launch {
             viewModel.getColaInfo { url ->
-                resetAmount()
+                notifyHostCancel()
                 when {
                     // Without a URL the generic error is shown instead of opening a browser.
                     url == null -> viewModel.launchGenericError()
@@ -183,11 +183,11 @@ class DrabeTorEnterAmountFragment : BaseFragment() {
     private fun onConfirmButton() {
         lifecycleScope.launch {
             //Confirm button click triggers amount submission or otp
-            if (viewModel.otpRequired.value == false) {
+            if (viewModel.getOtpRequired().value == false) {
                 viewModel.submitAmount()
             } else {
                 if (viewModel.requestSMSToken()) {
-                    (fragmentContext as DrabeTorDesiredAmountActivity).showSmsTanStep()
+                    (fragmentContext as DrabeTorDesiredAmountActivity).showTwoFactorFragment(startTimer = true)
                 }
 
             }
@@ -229,11 +229,11 @@ class DrabeTorEnterAmountFragment : BaseFragment() {
     private fun refreshInsufficientHint(requestedAmount: Int) {
         // An unknown eligibility leaves the hint untouched. Eligible users get the hint from
         // validateAmount instead.
-        val eligible = viewModel.eligibleForCredit.value ?: return
+        val eligible = viewModel.getEligibleForCredit().value ?: return
         if (eligible) return
         val requested = requestedAmount.toDouble()
         binding.drabeTorError.visibility =
-            if (viewModel.maxAmount < requested) View.VISIBLE else View.GONE
+            if (viewModel.getMaxAmount() < requested) View.VISIBLE else View.GONE
     }
 
     // TextWatcher for amount input field

@@ -202,9 +202,9 @@ class DrabeTorNoBiccsFragment : BaseOfferFragment(), KoinComponent {
         })
         binding.drabeTorProductInfo.setOnClickListener { this.onInfoClick(it) }
 
-        viewModel.hasOtp.observe(viewLifecycleOwner) { this.onOtpChanged(it) }
-        viewModel.amountValid.observe(viewLifecycleOwner) { this.onSubmitStateChanged(it) }
-        viewModel.submitting.observe(viewLifecycleOwner) { this.onSuccessChanged(it) }
+        viewModel.getOtpRequired().observe(viewLifecycleOwner) { this.onOtpChanged(it) }
+        viewModel.getAmountValid().observe(viewLifecycleOwner) { this.onSubmitStateChanged(it) }
+        viewModel.getSubmitting().observe(viewLifecycleOwner) { this.onSuccessChanged(it) }
 
         binding.amountInsert.addTextChangedListener(amountWatcher)
         binding.amountInsert.onFocusChangeListener = focusListener
@@ -214,7 +214,7 @@ class DrabeTorNoBiccsFragment : BaseOfferFragment(), KoinComponent {
      * A progress of 0 shows the open state: inputs, open title and large image. A progress of 1
      * shows the closed title and small image. Every value in between cross-fades the two.
      */
-    override fun setProgress(progress: Float) {
+    override fun onSlideProgress(progress: Float) {
         setAlphaAndScale(binding.drabeTorNoBiccsMinimumAmount, 1f - progress)
         setAlphaAndScale(binding.amountInsert, 1f - progress)
         setAlphaAndScale(binding.drabeTorEuro, 1f - progress)
@@ -260,7 +260,7 @@ class DrabeTorNoBiccsFragment : BaseOfferFragment(), KoinComponent {
                     // Returning true marks the request as handled, so Glide leaves the target
                     // alone and the bundled drawable shown here stays. Returning false lets Glide
                     // set the loaded image.
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         if (resource == null) {
                             binding.drabeTorSmallImage.setImageResource(smallImageRes)
                             return true
@@ -268,7 +268,7 @@ class DrabeTorNoBiccsFragment : BaseOfferFragment(), KoinComponent {
                         return false
                     }
 
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         binding.drabeTorSmallImage.setImageResource(smallImageRes)
                         return true
                     }
@@ -283,7 +283,7 @@ class DrabeTorNoBiccsFragment : BaseOfferFragment(), KoinComponent {
                 .load(pictureUrl)
                 .override(if (height > 300) height else 300)
                 .listener(object : RequestListener<Drawable> {
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
 
                         if (resource == null) {
                             binding.drabeTorLargeImage.setImageResource(largeImageRes)
@@ -294,7 +294,7 @@ class DrabeTorNoBiccsFragment : BaseOfferFragment(), KoinComponent {
 
                     }
 
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         binding.drabeTorLargeImage.setImageResource(largeImageRes)
                         return true
                     }
@@ -334,19 +334,19 @@ class DrabeTorNoBiccsFragment : BaseOfferFragment(), KoinComponent {
     }
 
     /**
-     * Fixed scale and offsets for the info layout. Setting isInfoShown makes later setProgress
+     * Fixed scale and offsets for the info layout. Setting isInfoShown makes later onSlideProgress
      * calls keep the 1.5 scale and the extra offsets.
      */
-    override fun sizeUp() {
+    override fun bindViews() {
         context?.let {
             lifecycleScope.launch {
                 setScale(binding.drabeTorImageContainer, 1.35f)
                 binding.drabeTorNoBiccsClosedTitle.textSize = 22f
-                binding.drabeTorImageContainer.translationX = dpToPx(20f, it)
-                binding.drabeTorImageContainer.translationY = dpToPx(20f, it)
-                binding.drabeTorNoBiccsClosedTitle.translationY = dpToPx(25f, it)
+                binding.drabeTorImageContainer.translationX = dpToPx(20f, it).toFloat()
+                binding.drabeTorImageContainer.translationY = dpToPx(20f, it).toFloat()
+                binding.drabeTorNoBiccsClosedTitle.translationY = dpToPx(25f, it).toFloat()
 
-                this@DrabeTorNoBiccsFragment.isInfoShown = true
+                this@DrabeTorNoBiccsFragment.setInfoShown(true)
             }
         }
     }
@@ -357,13 +357,13 @@ class DrabeTorNoBiccsFragment : BaseOfferFragment(), KoinComponent {
                 // Without OTP the amount is submitted directly. When hasOtp is true or still
                 // unknown, an SMS token is requested, and the amount screen opens only if that
                 // request returns true.
-                viewModel.hasOtp.value == false -> {
+                viewModel.getOtpRequired().value == false -> {
                     viewModel.submitAmount()
                 }
 
                 viewModel.requestSMSToken() -> {
                     val intent = Intent(activity, DrabeTorDesiredAmountActivity::class.java)
-                    intent.putExtra(DesiredAmountKey.AMOUNT.key, viewModel.amount.value)
+                    intent.putExtra(DesiredAmountKey.AMOUNT.key, viewModel.getAmount().value)
                     intent.putExtra("AMOUNT_OPTION_EXTRA", TanType.SMSTAN)
                     startActivityForResult(intent, 2)
                 }
@@ -375,10 +375,10 @@ class DrabeTorNoBiccsFragment : BaseOfferFragment(), KoinComponent {
     private fun updateHintVisibility(amount: Int) {
         // The error is touched only when eligibility is known and false. Otherwise the current
         // visibility stays.
-        viewModel.eligibleForCredit.value?.let { isEligible ->
+        viewModel.getEligibleForCredit().value?.let { isEligible ->
             if (!isEligible) {
                 // The comparison is strict, so an amount equal to maxAmount shows no error.
-                if (viewModel.maxAmount < amount) {
+                if (viewModel.getMaxAmount() < amount) {
                     binding.drabeTorError.visibility = View.VISIBLE
                 } else {
                     binding.drabeTorError.visibility = View.GONE
@@ -404,7 +404,7 @@ class DrabeTorNoBiccsFragment : BaseOfferFragment(), KoinComponent {
             val ok = getString(R.string.okay)
 
             // Confirming the dialog resets the form through onFinishedClick.
-            DialogUtils.showStandardDialog(dialogContext, R.drawable.ic_success, string, "", ok, onPositiveClick = { this.onFinishedClick() })
+            DialogUtils.showSimpleDialog(fragmentContext, R.drawable.ic_success, string, "", ok, action = { this.onFinishedClick() })
         }
     }
 
@@ -423,7 +423,7 @@ class DrabeTorNoBiccsFragment : BaseOfferFragment(), KoinComponent {
 
     private fun updateSubmitLabel() {
         // An unknown OTP status gets the no-SMS label.
-        val submitText = getString(when (viewModel.hasOtp.value) {
+        val submitText = getString(when (viewModel.getOtpRequired().value) {
             true -> R.string.request_sms_tan
             else -> R.string.cash_click_button_no_sms
         })

@@ -33,8 +33,7 @@ class DrabeTorStartFragment : BaseOfferFragment(), KoinComponent {
     private lateinit var binding: DrabeTorStartBinding
 
     // Horizontal offset of the image centre from the screen centre, cached after the first measurement
-    override val measureWidth: Float
-        get() = run {
+    override fun measureWidth(): Float = run {
             // The value stored is tx and both branches return its negation, so a cached read
             // matches a fresh measurement. For example, with a 1080 px wide screen, image left at
             // 100 and image width 200: image centre 200, screen centre 540, tx -340, result 340.
@@ -64,8 +63,7 @@ class DrabeTorStartFragment : BaseOfferFragment(), KoinComponent {
             return binding.cardBackgroundLayout
         }
 
-    override val measureHeight: Float
-        get() {
+    override fun measureHeight(): Float {
             val starLoc = IntArray(2)
             binding.space.getLocationOnScreen(starLoc)
             val starCY = starLoc[1] + binding.space.height / 2f
@@ -128,12 +126,12 @@ class DrabeTorStartFragment : BaseOfferFragment(), KoinComponent {
         context?.let { ctx ->
             lifecycleScope.launch {
                 setScale(binding.drabeTorImage, 1.35f)
-                binding.drabeTorImage.translationY = dpToPx(20f, ctx)
-                binding.drabeTorImage.translationX = dpToPx(20f, ctx)
-                binding.drabeTorStartClosedTitle.translationY = dpToPx(25f, ctx)
+                binding.drabeTorImage.translationY = dpToPx(20f, ctx).toFloat()
+                binding.drabeTorImage.translationX = dpToPx(20f, ctx).toFloat()
+                binding.drabeTorStartClosedTitle.translationY = dpToPx(25f, ctx).toFloat()
                 binding.drabeTorStartClosedTitle.textSize = 22f
-                // This flag changes the resting scale and vertical offset used by onSlideOffset.
-                isInfoShown = true
+                // This flag changes the resting scale and vertical offset used by onSlideProgress.
+                setInfoShown(true)
             }
         }
     }
@@ -156,7 +154,7 @@ class DrabeTorStartFragment : BaseOfferFragment(), KoinComponent {
         }
     }
 
-    override fun onSlideOffset(slideOffset: Float) {
+    override fun onSlideProgress(slideOffset: Float) {
         // At slideOffset 0 the open-state views are fully shown, and at 1 they are fully faded.
         val closedOffset = 1f - slideOffset
         setAlphaAndScale(binding.chooseAmountDescription, closedOffset)

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsTracker
 import app.config.ErrorCode
 import app.config.LoadingState
-import app.di.ServiceLocator
+import app.dialogs.DialogUtils
 import app.mobile.api.AccountStatus
 import app.mobile.api.DrabeTorService
 import app.mobile.api.OtpOperationCode
@@ -101,7 +101,7 @@ internal class DrabeTorViewModel(
 
     @Suppress("EXPERIMENTAL_API_USAGE")
     suspend fun sendCode(code: String) {
-        if (input.isNotEmpty()) {
+        if (code.isNotEmpty()) {
             _progress.postValue(LoadingState.loading())
             val response: SubmitDrabeTorResponse =
                 tfaRepo.submitDrabeTorWithOtp(getAmount().value ?: 0.0, code)
@@ -188,7 +188,7 @@ internal class DrabeTorViewModel(
         val response = tfaRepo.getOtpStatus(OtpOperationCode.CASH_CLICK)
         if (response.success) {
             response.response?.let { otpStatus ->
-                val expiry = ServiceLocator.cacheService.getExpiry(OtpOperationCode.CASH_CLICK)
+                val expiry = DialogUtils.cacheService.getBlockedTimer(OtpOperationCode.CASH_CLICK)
                 val currentTime = Calendar.getInstance().timeInMillis
 
                 // A cached expiry still in the future posts FORCEDBLOCK even when the server

@@ -2,11 +2,13 @@ package app.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.mobile.api.MailboxService
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.mailbox.FolderType
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.mailbox.MailboxFolder
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.mailbox.MailboxMessage
 import java.io.File
+import kotlinx.coroutines.launch
 
 class MailboxViewModel(private val repository: MailboxService) : DialogViewModel() {
 
@@ -62,6 +64,19 @@ class MailboxViewModel(private val repository: MailboxService) : DialogViewModel
         _activeFolder.postValue(MailboxFolder(FolderType.INBOX, true))
         _selectedIds.postValue(null)
 
+    }
+
+    /**
+     * Reloads the messages of the active folder; nothing happens while no folder is active.
+     */
+    fun refresh() {
+        viewModelScope.launch {
+            when (activeFolder.value?.type) {
+                FolderType.INBOX -> fetchInbox()
+                FolderType.ARCHIVED -> fetchArchive()
+                else -> Unit
+            }
+        }
     }
 
     fun setFolderType(folder: FolderType) {

@@ -101,6 +101,15 @@ class CustomAlertDialog (context: Context) : AlertDialog(context, R.style.Theme_
         return this
     }
 
+    fun withSecondaryButton(@StringRes secondaryButtonText: Int,
+                            onClick: (()->Unit)? = null): CustomAlertDialog {
+
+        this.secondaryButtonText = context.getString(secondaryButtonText)
+        secondaryAction = onClick
+
+        return this
+    }
+
     /**
      * populate must run before super.show so the view is set when the dialog is created; each show
      * inflates a fresh layout.

@@ -35,7 +35,7 @@ class CardActivateFragment:BaseButtonCardFragment() {
     }
 
     override fun onViewInflated() {
-        binding.cardFooter.visibility = View.GONE
+        getBinding().cardFooter.visibility = View.GONE
     }
 
     override fun onCallRequested() {
@@ -58,14 +58,14 @@ class CardActivateFragment:BaseButtonCardFragment() {
         if (success) {
             DialogUtils.showSimpleDialog(
                 context = requireContext(),
-                iconRes = R.drawable.ic_success,
-                titleText = getString(R.string.card_activate_success_title),
-                messageText = getString(R.string.card_activate_success_message),
+                imageSrc = R.drawable.ic_success,
+                title = getString(R.string.card_activate_success_title),
+                message = getString(R.string.card_activate_success_message),
                 buttonText = getString(R.string.card_activate_success_button),
                 null,
                 null,
                 null,
-                buttonAction = {
+                action = {
                     lifecycleScope.launch() {
                         // Reloads the card box info once the success dialog is confirmed.
                         viewModel.getCardBoxInfo()
@@ -73,7 +73,7 @@ class CardActivateFragment:BaseButtonCardFragment() {
             )
         } else {
             // On failure the generic error is shown, and dismissing it does nothing further.
-            viewModel.launchGenericError(onDismiss = {})
+            viewModel.launchGenericError(onDismissAction = {})
         }
     }
 

@@ -1,9 +1,9 @@
 package app.mycard.menu
 
 import app.config.WebRoute
-import app.consent.BaseConsentFragment
+import webview.GenericWebviewFragment
 
-class ChangePinFragment:BaseConsentFragment() {
+class ChangePinFragment:GenericWebviewFragment() {
 
     private var pinKey = "finance_changePIN"
 
@@ -13,10 +13,10 @@ class ChangePinFragment:BaseConsentFragment() {
      * ChangeReferenceAccountFragment.
      */
     init {
-        setPrimaryRouteKey(WebRoute.CHANGE_CARD_PIN.key)
-        setSecondaryRouteKey(WebRoute.HOMEPAGE.key)
-        setTertiaryRouteKey(WebRoute.HOMEPAGE_WITH_HOMEPAGE_TAG.key)
+        mainUrl = WebRoute.CHANGE_CARD_PIN.key
+        finishUrl = WebRoute.HOMEPAGE.key
+        logoutUrl = WebRoute.HOMEPAGE_WITH_HOMEPAGE_TAG.key
     }
-    override fun getStatusKey(): String = pinKey
+    override val analyticsScreen: String? get() = pinKey
 
 }

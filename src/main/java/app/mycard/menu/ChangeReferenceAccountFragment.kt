@@ -2,12 +2,12 @@ package app.mycard.menu
 
 import androidx.core.content.ContextCompat
 import app.config.WebRoute
-import app.consent.BaseConsentFragment
 import app.viewmodel.MainViewModel
 import de.solbenex.onlinebanking.R
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import webview.GenericWebviewFragment
 
-class ChangeReferenceAccountFragment : BaseConsentFragment() {
+class ChangeReferenceAccountFragment : GenericWebviewFragment() {
 
     private val viewModel by activityViewModel<MainViewModel>()
     
@@ -15,14 +15,14 @@ class ChangeReferenceAccountFragment : BaseConsentFragment() {
 
     init {
         // Configure dengan 3-tier route strategy
-        setPrimaryRouteKey(WebRoute.CHANGE_REFERENCE_NUMBER.key)
+        mainUrl = WebRoute.CHANGE_REFERENCE_NUMBER.key
         // Here the tagged homepage comes before the plain one, unlike ChangePinFragment and
         // DispoClickPageConfig.
-        setSecondaryRouteKey(WebRoute.HOMEPAGE_WITH_HOMEPAGE_TAG.key)
-        setTertiaryRouteKey(WebRoute.HOMEPAGE.key)
+        finishUrl = WebRoute.HOMEPAGE_WITH_HOMEPAGE_TAG.key
+        logoutUrl = WebRoute.HOMEPAGE.key
     }
 
-    override fun getStatusKey(): String = referenceKey
+    override val analyticsScreen: String? get() = referenceKey
 
     /**
      * Replaces the status bar colour with primary_green. Nothing happens while the fragment has no

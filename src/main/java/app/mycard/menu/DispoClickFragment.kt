@@ -30,7 +30,7 @@ class DispoClickFragment:BaseButtonCardFragment() {
     }
 
     override fun onViewInflated() {
-        binding.cardFooter.visibility = View.GONE
+        getBinding().cardFooter.visibility = View.GONE
     }
 
 

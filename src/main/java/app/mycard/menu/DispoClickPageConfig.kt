@@ -1,17 +1,17 @@
 package app.mycard.menu
 
 import app.config.WebRoute
-import app.consent.BaseConsentFragment
+import webview.GenericWebviewFragment
 
 /**
  * Consent page for the DISPOCLICK route, with the plain homepage as the secondary route.
  */
-class DispoClickPageConfig : BaseConsentFragment() {
+class DispoClickPageConfig : GenericWebviewFragment() {
 
     init {
-        setPrimaryRouteKey(WebRoute.DISPOCLICK.key)
-        setSecondaryRouteKey(WebRoute.HOMEPAGE.key)
-        setTertiaryRouteKey(WebRoute.HOMEPAGE_WITH_HOMEPAGE_TAG.key)
+        mainUrl = WebRoute.DISPOCLICK.key
+        finishUrl = WebRoute.HOMEPAGE.key
+        logoutUrl = WebRoute.HOMEPAGE_WITH_HOMEPAGE_TAG.key
     }
 
 

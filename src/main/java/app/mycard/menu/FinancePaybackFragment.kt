@@ -1,24 +1,22 @@
 package app.mycard.menu
 
 import app.config.WebRoute
-import app.ui.BaseConsentFragment
+import webview.GenericWebviewFragment
 
-class FinancePaybackFragment : BaseConsentFragment() {
-    override fun getScreenName(): String {
-        return screenName
-    }
+class FinancePaybackFragment : GenericWebviewFragment() {
+    override val analyticsScreen: String? get() = paybackScreen
 
-    private var screenName = "finance_payback"
+    private var paybackScreen = "finance_payback"
 
     /**
-     * These route keys are handed to BaseConsentFragment. Both billing-mode routes are added to
-     * the allowed set.
+     * These route keys are handed to GenericWebviewFragment. Both billing-mode routes are opened
+     * inside the web view.
      */
     init {
-        paymentModeRoute = WebRoute.PAYMENT_MODE.key
-        homepageRoute = WebRoute.HOMEPAGE.key
-        homepageWithTagRoute = WebRoute.HOMEPAGE_WITH_HOMEPAGE_TAG.key
-        allowedRoutes.add(WebRoute.BILLING_MODE_RATENZALUNG.key)
-        allowedRoutes.add(WebRoute.BILLING_MODE_RATENZALUNG_WITH_QUERY_PARAMS.key)
+        mainUrl = WebRoute.PAYMENT_MODE.key
+        finishUrl = WebRoute.HOMEPAGE.key
+        logoutUrl = WebRoute.HOMEPAGE_WITH_HOMEPAGE_TAG.key
+        inAppUrls.add(WebRoute.BILLING_MODE_RATENZALUNG.key)
+        inAppUrls.add(WebRoute.BILLING_MODE_RATENZALUNG_WITH_QUERY_PARAMS.key)
     }
 }

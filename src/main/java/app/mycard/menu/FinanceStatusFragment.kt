@@ -1,9 +1,9 @@
 package app.mycard.menu
 
 import app.config.WebRoute
-import app.consent.BaseConsentFragment
+import webview.GenericWebviewFragment
 
-class FinanceStatusFragment() : BaseConsentFragment() {
+class FinanceStatusFragment() : GenericWebviewFragment() {
 
     private var financeStatus: String = "finance_status"
 
@@ -11,14 +11,14 @@ class FinanceStatusFragment() : BaseConsentFragment() {
      * Route keys are set at construction, so they are in place before any lifecycle callback.
      */
     init {
-        setConsentRouteKey(WebRoute.BILLING_MODE.key)
-        setHomeRouteKey(WebRoute.HOMEPAGE.key)
-        setTaggedHomeRouteKey(WebRoute.HOMEPAGE_WITH_HOMEPAGE_TAG.key)
-        getExtraRouteKeys().add(WebRoute.PAYMENT_MODE.key)
+        mainUrl = WebRoute.BILLING_MODE.key
+        finishUrl = WebRoute.HOMEPAGE.key
+        logoutUrl = WebRoute.HOMEPAGE_WITH_HOMEPAGE_TAG.key
+        inAppUrls.add(WebRoute.PAYMENT_MODE.key)
     }
 
     /**
      * Always the fixed key "finance_status".
      */
-    override fun getStatusKey(): String = financeStatus
+    override val analyticsScreen: String? get() = financeStatus
 }

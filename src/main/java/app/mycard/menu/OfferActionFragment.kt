@@ -18,7 +18,7 @@ class OfferActionFragment: BaseButtonCardFragment() {
 
     override fun onViewInflated() {
         super.onViewInflated()
-        binding.cardFooter.hide()
+        getBinding().cardFooter.hide()
     }
 
 
@@ -59,7 +59,7 @@ class OfferActionFragment: BaseButtonCardFragment() {
     companion object OfferActionFactory {
         fun newInstance(
             offerBox: OfferBox,
-            buttonAction: DiscoverProductsTargets,
+            buttonAction: DiscoverProductsTargets?,
             buttonTarget: String?,
             buttonText: String?,
             teaserPicture: String?,

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.mycard.menu
 
 import android.os.Bundle
@@ -14,7 +16,6 @@ import com.soldara.cfg.hbk.mobile.Data.Models.Responses.drabetor.BoxType
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.drabetor.BoxType.*
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.drabetor.OfferBox
 import de.solbenex.onlinebanking.R
-import app.android.FragmentScopeProvider
 import app.binding.FirstCardContentBinding
 import app.drabetor.BaseButtonCardFragment
 import app.drabetor.BaseOfferFragment
@@ -23,9 +24,9 @@ import app.drabetor.DrabeTorStartFragment
 import app.drabetor.InfoCardFragment
 import app.drabetor.LimitCardFragment
 import app.drabetor.OfferCardFragment
-import app.scope.CreationScope
 import app.viewmodel.MainViewModel
-import viewmodel.koin.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 /**
  * Hosts one offer card child in the frame layout and picks, reuses or replaces it according to the
@@ -46,16 +47,17 @@ abstract class OfferBoxSheet : BottomSheetDialogFragment() {
         val owner: ViewModelStoreOwner = requireActivity()
         val viewModelStore = owner.viewModelStore
         val extras: CreationExtras = defaultViewModelCreationExtras
-        val scope: CreationScope = FragmentScopeProvider.scopeFor(this)
         resolveViewModel(
             MainViewModel::class,
             viewModelStore,
             extras = extras,
             qualifier = null,
-            scope = scope,
+            scope = getKoinScope(),
             parameters = null
         )
     }
+
+    abstract fun onBoxInfo(data: BoxInfoContent)
 
     fun getBoxType2(): BoxType {
         return boxType
@@ -78,17 +80,17 @@ abstract class OfferBoxSheet : BottomSheetDialogFragment() {
      */
     protected fun showBox(data: BoxInfoContent, offerBox: OfferBox, commitPending: Boolean = false) {
 
-        var button: String? = offerBox.getBoxInfo().getButtonTarget()
-        var buttonTxt: String? = offerBox.getBoxInfo().getButtonText()
-        var headerTxt: String? = offerBox.getBoxInfo().getHeadText()
-        var panelTxt: String? = offerBox.getBoxInfo().getPanelText()
-        var infoHeadline: String? = offerBox.getBoxInfo().getInfoHeadline()
-        var infoTxt: String? = offerBox.getBoxInfo().getInfoText()
-        var infoButton: String? = offerBox.getBoxInfo().getInfoButton()
-        var teaserTxt: String? = offerBox.getBoxInfo().getTeaserText()
-        var pictureTeaser: String? = offerBox.getBoxInfo().getTeaserPicture()
-        var picture: String? = offerBox.getBoxInfo().getPicture()
-        var buttonAction: DiscoverProductsTargets? = offerBox.getBoxInfo().getButtonAction()
+        var button: String? = offerBox.boxInfo.buttonTarget
+        var buttonTxt: String? = offerBox.boxInfo.buttonText
+        var headerTxt: String? = offerBox.boxInfo.headText
+        var panelTxt: String? = offerBox.boxInfo.panelText
+        var infoHeadline: String? = offerBox.boxInfo.infoHeadline
+        var infoTxt: String? = offerBox.boxInfo.infoText
+        var infoButton: String? = offerBox.boxInfo.infoButton
+        var teaserTxt: String? = offerBox.boxInfo.teaserText
+        var pictureTeaser: String? = offerBox.boxInfo.teaserPicture
+        var picture: String? = offerBox.boxInfo.picture
+        var buttonAction: DiscoverProductsTargets? = offerBox.boxInfo.buttonAction
 
         var fragment: BaseOfferFragment? = null
 
@@ -98,14 +100,14 @@ abstract class OfferBoxSheet : BottomSheetDialogFragment() {
             fragment = childFragmentManager.findFragmentById(binding.firstCardContentFrameLayout.id) as? BaseOfferFragment
         }
 
-        when (offerBox.getBoxInfo().getBoxTypeData()) {
+        when (offerBox.boxInfo.getBoxTypeData()) {
             LIMIT -> {
                 // Reuse needs both a live child and the same previous box type; a child left from
                 // another type is replaced.
                 if (fragment != null && boxType == LIMIT) {
                     fragment.refresh()
                 } else {
-                    pendingFragment = LimitCardFragment.FACTORY.create(
+                    pendingFragment = LimitCardFragment.newInstance(
                         button,
                         buttonTxt,
                         pictureTeaser,
@@ -126,7 +128,7 @@ abstract class OfferBoxSheet : BottomSheetDialogFragment() {
                 if (fragment != null && boxType == RET) {
                     fragment.refresh()
                 } else {
-                    pendingFragment = OfferCardFragment.factory.create(
+                    pendingFragment = OfferCardFragment.newInstance(
                         button,
                         buttonTxt,
                         pictureTeaser,
@@ -146,7 +148,7 @@ abstract class OfferBoxSheet : BottomSheetDialogFragment() {
                 if (fragment != null && boxType == INFO) {
                     fragment.refresh()
                 } else {
-                    pendingFragment = InfoCardFragment.FACTORY.create(
+                    pendingFragment = InfoCardFragment.newInstance(
                         button,
                         buttonTxt,
                         pictureTeaser,
@@ -167,11 +169,11 @@ abstract class OfferBoxSheet : BottomSheetDialogFragment() {
                 // The no-biccs card needs an amount from 10 to 50 inclusive and eligibility
                 // exactly false. For example, 25 with false selects it, while 51, or any
                 // eligibility other than false, selects the start card.
-                if (data.getAvailableAmount().takeIf { it >= 10 && it <= 50 } != null && data.getEligibleForCredit() == false) {
+                if (data.availableAmount.takeIf { it >= 10 && it <= 50 } != null && data.eligibleForCredit == false) {
                     // For the two cash click cards, reuse depends on the child's class rather than
                     // boxType, so switching between them replaces the child.
                     if (fragment == null || fragment !is DrabeTorNoBiccsFragment) {
-                        pendingFragment = DrabeTorNoBiccsFragment.factory.create3(
+                        pendingFragment = DrabeTorNoBiccsFragment.newInstance(
                             button,
                             buttonTxt,
                             pictureTeaser,
@@ -211,7 +213,7 @@ abstract class OfferBoxSheet : BottomSheetDialogFragment() {
                 if (fragment != null && boxType == CDM) {
                     fragment.refresh()
                 } else {
-                    pendingFragment = DispoClickFragment.factory.create(
+                    pendingFragment = DispoClickFragment.newInstance(
                         button,
                         buttonTxt,
                         pictureTeaser,
@@ -231,7 +233,7 @@ abstract class OfferBoxSheet : BottomSheetDialogFragment() {
                 if (fragment != null && boxType == CARDACTIVATE) {
                     fragment.refresh()
                 } else {
-                    pendingFragment = CardActivateFragment.factory.create(
+                    pendingFragment = CardActivateFragment.newInstance(
                         button,
                         buttonTxt,
                         pictureTeaser,
@@ -249,7 +251,7 @@ abstract class OfferBoxSheet : BottomSheetDialogFragment() {
             }
             GENERIC -> {
                 if (fragment == null || boxType != GENERIC) {
-                    val cardFragment = OfferActionFragment.factory.create(
+                    val cardFragment = OfferActionFragment.newInstance(
                         offerBox,
                         buttonAction,
                         button,
@@ -267,7 +269,7 @@ abstract class OfferBoxSheet : BottomSheetDialogFragment() {
 
                     // A "COLA" box type overrides both the small and the large image with the same
                     // illustration.
-                    if (offerBox.getBoxInfo().getBoxType() == "COLA") {
+                    if (offerBox.boxInfo.boxType == "COLA") {
                         cardFragment.setSmallImageRes(R.drawable.illustration_cola)
                         cardFragment.setLargeImageRes(R.drawable.illustration_cola)
                     }
@@ -310,7 +312,7 @@ abstract class OfferBoxSheet : BottomSheetDialogFragment() {
     fun refreshChild() {
         val childFragment = childFragmentManager?.findFragmentById(binding.firstCardContentFrameLayout.id)
         if (childFragment is BaseButtonCardFragment) {
-            (childFragment as BaseButtonCardFragment).clickOnCard()
+            (childFragment as BaseButtonCardFragment).performCardClick()
         }
     }
 
@@ -354,7 +356,7 @@ abstract class OfferBoxSheet : BottomSheetDialogFragment() {
     fun setProgress(progress: Float) {
         val childFragment = childFragmentManager?.findFragmentById(binding.firstCardContentFrameLayout.id)
         if (childFragment is BaseOfferFragment) {
-            (childFragment as BaseOfferFragment).setProgress(progress)
+            (childFragment as BaseOfferFragment).onSlideProgress(progress)
         }
     }
 

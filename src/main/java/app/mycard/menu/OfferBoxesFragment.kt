@@ -10,7 +10,7 @@ class OfferBoxesFragment(private val tutorial: Boolean = false) : OfferBoxSheet(
         // guards access to the child fragment manager.
         if (offers.isEmpty()) {
             if (isAdded) {
-                val placeholderFragment = childFragmentManager.findFragmentById(binding.boxContainer.id)
+                val placeholderFragment = childFragmentManager.findFragmentById(getBinding().firstCardContentFrameLayout.id)
                 if (placeholderFragment != null) {
                     childFragmentManager.beginTransaction()
                         .remove(placeholderFragment)

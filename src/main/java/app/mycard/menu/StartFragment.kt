@@ -88,16 +88,16 @@ class StartFragment : BaseFragment(), KoinComponent {
             if (firstCardBehavior.state == BottomSheetBehavior.STATE_EXPANDED && BottomSheetBehavior.from(bottomSheet) == secondCardBehavior) {
                 return
             }
-            collapsibleToolbar.textAlpha = slideOffset
+            collapsibleToolbar.setTextAlpha(slideOffset)
             // The slide offset goes above 0 while the sheet moves towards expanded and below 0
             // beneath collapsed. An offset of 0.25 gives 0.75, and -0.5 would give 1.5, which is
             // capped to 1.
             var sheetAlpha = 1 - slideOffset
             sheetAlpha = if (sheetAlpha > 1) 1f else sheetAlpha
             binding.info.group.referencedIds.forEach {
-                binding.info.group.rootView.findViewById<View>(it).setAlphaAndScale(sheetAlpha)
+                binding.info.group.rootView.findViewById<View>(it)?.setAlphaAndScale(sheetAlpha)
             }
-            binding.info.amountGraphic.applyScale(sheetAlpha)
+            binding.info.amountMeter.applyScale(sheetAlpha)
             notifyCardFragment(sheetAlpha, 1)
         }
     }
@@ -123,13 +123,13 @@ class StartFragment : BaseFragment(), KoinComponent {
             if (secondCardBehavior.state == BottomSheetBehavior.STATE_EXPANDED && BottomSheetBehavior.from(bottomSheet) == secondCardBehavior) {
                 return
             }
-            collapsibleToolbar.textAlpha = slideOffset
+            collapsibleToolbar.setTextAlpha(slideOffset)
             var sheetAlpha = 1 - slideOffset
             sheetAlpha = if (sheetAlpha > 1) 1f else sheetAlpha
             binding.info.group.referencedIds.forEach {
-                binding.info.group.rootView.findViewById<View>(it).setAlphaAndScale(sheetAlpha)
+                binding.info.group.rootView.findViewById<View>(it)?.setAlphaAndScale(sheetAlpha)
             }
-            binding.info.amountGraphic.applyScale(sheetAlpha)
+            binding.info.amountMeter.applyScale(sheetAlpha)
             notifyCardFragment(sheetAlpha, 2)
         }
     }
@@ -177,7 +177,7 @@ class StartFragment : BaseFragment(), KoinComponent {
         super.onResume()
         lifecycleScope.launch {
             viewModel.getStartInfo()
-            binding.info.swipeRefresh.isRefreshing = true
+            binding.info.swipeRefreshLayout.isRefreshing = true
         }
         setupFirstCard()
         setupSecondCard()
@@ -193,12 +193,12 @@ class StartFragment : BaseFragment(), KoinComponent {
     }
 
     private fun setupFirstCard() {
-        binding.info.headerLayout.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        binding.info.infoHeight.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Peek height is the space left below the header, toolbar and a 27 dp margin. For
                 // example, with a root of 2000 px, a header of 800 px, a toolbar of 200 px and 27
                 // dp at density 3 (81 px), the peek height is 919 px.
-                firstCardBehavior.peekHeight = binding.root.height - binding.info.headerLayout.height -
+                firstCardBehavior.peekHeight = binding.root.height - binding.info.infoHeight.height -
                     binding.toolbar.height - 27f.dpToPx(fragmentContext)
                 // The second card peeks at half the first card's height, so 919 becomes 459
                 // through integer division.
@@ -206,7 +206,7 @@ class StartFragment : BaseFragment(), KoinComponent {
                 firstCardFragment.setSheetIndex(secondCardBehavior.peekHeight + secondCardBehavior.expandedOffset)
                 // The listener removes itself, so these heights are computed from the first layout
                 // pass only.
-                binding.info.headerLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                binding.info.infoHeight.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
         // Both expandedOffset and the half-expanded state only take effect when fitToContents is
@@ -245,7 +245,7 @@ class StartFragment : BaseFragment(), KoinComponent {
 
     private fun showCardFragment(fragment: Fragment, index: Int) {
         if (!isAdded) return
-        val container = if (index == 1) binding.card1.firstCardFrameLayout.id else binding.card2.secondCardFrameLayout.id
+        val container = if (index == 1) binding.card1.firstCardFrame.id else binding.card2.secondCardFrameLayout.id
         childFragmentManager.beginTransaction()
             .replace(container, fragment)
             .commitAllowingStateLoss()
@@ -279,7 +279,7 @@ class StartFragment : BaseFragment(), KoinComponent {
 
     fun hideBalanceMeter() {
         // INVISIBLE keeps the layout space, whereas GONE would let the surrounding views move.
-        binding.info.balanceLayout.visibility = View.INVISIBLE
+        binding.info.wintergreenGroup.visibility = View.INVISIBLE
     }
 
     private fun reloadContentCards() {
@@ -289,17 +289,17 @@ class StartFragment : BaseFragment(), KoinComponent {
     }
 
     private fun hidePlaceholder() {
-        binding.info.placeholder.visibility = View.GONE
+        binding.info.versionNumber.visibility = View.GONE
     }
 
     fun bindAccountAmounts(data: AccountDetailsContent) {
         // This is an exact float comparison, so only a limit of exactly 0 counts as zero.
         val zeroLimit = data.overdraftLimit == 0f
         // Shown as the maximum of the gauge.
-        binding.info.overdraftLimit.text = data.overdraftLimit.formatCurrencySigned() //max
-        binding.info.accountBalance.text = data.accountBalance.formatCurrencySigned(true) // balance
-        binding.info.amountGraphic.setMinAmount(0f)
-        binding.info.amountGraphic.setMaxAmount(data.overdraftLimit)
+        binding.info.maxVal.text = data.overdraftLimit.formatCurrencySigned() //max
+        binding.info.minVal.text = data.accountBalance.formatCurrencySigned(true) // balance
+        binding.info.amountMeter.setMinAmount(0f)
+        binding.info.amountMeter.setMaxAmount(data.overdraftLimit)
         // The gauge shows how much of the overdraft is used, as a percentage. With a limit of 1000
         // and 700 available, (1000 - 700) / 1000 * 100 = 30. A positive balance or a zero limit
         // gives 0, and the zero-limit check also avoids dividing by zero.
@@ -307,13 +307,13 @@ class StartFragment : BaseFragment(), KoinComponent {
             ((data.overdraftLimit - data.availableAmount) / data.overdraftLimit * 100).coerceIn(0f, 100f)
         // Any nonzero usage under 4 is raised to 4, so 1.5 becomes 4. Exactly 0 stays 0.
         if (progress < 4f && progress > 0) progress = 4f
-        binding.info.amountGraphic.setProgress(progress)
+        binding.info.amountMeter.setProgress(progress)
         if (zeroLimit) showZeroLimitText()
     }
 
     private fun showZeroLimitText() {
-        binding.info.limitLayout.visibility = View.GONE
-        binding.info.amountGraphic.hideLabels()
+        binding.info.zeroLimitGroup.visibility = View.GONE
+        binding.info.amountMeter.hideLabels()
 
         val fullText = getString(R.string.zero_limit)
         val clickableText = getString(R.string.zero_limit_underline_bold)
@@ -339,14 +339,14 @@ class StartFragment : BaseFragment(), KoinComponent {
         spannableString.setSpan(ForegroundColorSpan(Color.WHITE), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // Without LinkMovementMethod, the ClickableSpan never receives taps.
-        binding.info.zeroLimitText.movementMethod = LinkMovementMethod.getInstance()
-        binding.info.zeroLimitText.setText(spannableString, TextView.BufferType.SPANNABLE)
-        binding.info.zeroLimitText.visibility = View.VISIBLE
+        binding.info.zeroLimitCopy.movementMethod = LinkMovementMethod.getInstance()
+        binding.info.zeroLimitCopy.setText(spannableString, TextView.BufferType.SPANNABLE)
+        binding.info.zeroLimitCopy.visibility = View.VISIBLE
     }
 
     fun openCardSheet(boxType: BoxType, withOpenOrders: Boolean = false): Boolean {
         return when (boxType) {
-            firstCardFragment.getBoxType() -> {
+            firstCardFragment.getBoxType2() -> {
                 // Settling is delayed by 1200 ms. The other card is collapsed and the matching one
                 // expanded. If both fragments report the same box type, the first card wins.
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -354,7 +354,7 @@ class StartFragment : BaseFragment(), KoinComponent {
                 }, 1200)
                 true
             }
-            secondCardFragment.getBoxType() -> {
+            secondCardFragment.getBoxType2() -> {
                 Handler(Looper.getMainLooper()).postDelayed({
                     settleSheets(firstCardBehavior, secondCardBehavior, withOpenOrders, secondCardFragment)
                 }, 1200)
@@ -392,7 +392,7 @@ class StartFragment : BaseFragment(), KoinComponent {
     private fun bindAccountDetails(it: AccountDetailsContent) {
         val balance = it.availableAmount
         val formattedBalance = balance.formatCurrencySigned()
-        collapsibleToolbar.title = formattedBalance
+        collapsibleToolbar.setTitle(formattedBalance)
         binding.info.availableAmount.setText(formattedBalance)
         val account = EnvironmentConfig.currentUser
         val wintergreenAccount = account?.accountType == LoginAccountType.WINTERGREENP1
@@ -422,7 +422,7 @@ class StartFragment : BaseFragment(), KoinComponent {
 
         viewModel.getReminderUpdated().observe(viewLifecycleOwner, {
             // The pull-to-refresh spinner stops only when reminderUpdated emits.
-            binding.info.swipeRefresh.isRefreshing = false
+            binding.info.swipeRefreshLayout.isRefreshing = false
         })
 
         collapsibleToolbar.setRightClickListener(SafeClickListener {
@@ -434,22 +434,22 @@ class StartFragment : BaseFragment(), KoinComponent {
         })
 
         collapsibleToolbar.setLeftClickListener(SafeClickListener {
-            (activity as MainActivity).u0(null)
+            (activity as MainActivity).showProfileMenu(null)
         })
 
         collapsibleToolbar.setLeftLongClickListener {
-            (activity as MainActivity).w0()
+            (activity as MainActivity).showTutorial()
             true
         }
 
         collapsibleToolbar.setRightClickListener(SafeClickListener {
-            (activity as MainActivity).s0(null)
+            (activity as MainActivity).showMyCardMenu(null)
         })
 
         binding.card1.root.setOnClickListener { toggleSheet(firstCardBehavior) }
         binding.card2.root.setOnClickListener { toggleSheet(secondCardBehavior) }
 
-        binding.info.swipeRefresh.setOnRefreshListener {
+        binding.info.swipeRefreshLayout.setOnRefreshListener {
             lifecycleScope.launch {
                 viewModel.getStartInfo()
             }
@@ -480,7 +480,7 @@ class StartFragment : BaseFragment(), KoinComponent {
             // A pending route is handled at most once, on the first box info that arrives after it
             // was set.
             pendingRoute?.let { route ->
-                (requireActivity() as? MainActivity)?.o0(route)
+                (requireActivity() as? MainActivity)?.handleNotificationContext(route)
                 pendingRoute = null
             }
             lifecycleScope.launch {
@@ -504,8 +504,8 @@ class StartFragment : BaseFragment(), KoinComponent {
                         }
                     }
                     else -> {
-                        (activity as MainActivity).w0()
-                        // The flag is stored after w0, so later updates take the branch above.
+                        (activity as MainActivity).showTutorial()
+                        // The flag is stored after showTutorial, so later updates take the branch above.
                         settings.putBoolean("TUTORIAL", true)
                     }
                 }

@@ -61,7 +61,7 @@ class DiscoverTooltipFragment : DialogFragment() {
 
     private fun positionTooltip() {
         val activity = activity as? MainActivity ?: return
-        val discoverTab = activity.getDiscoverTabBounds() ?: return
+        val discoverTab = activity.discoverBounds()
         val appContext = requireContext()
 
         val tooltipSize = (75f).dpToPx(appContext)
@@ -137,7 +137,7 @@ class DiscoverTooltipFragment : DialogFragment() {
     private fun onTooltipClicked(view: View) {
         dismiss()
         val activity = activity as? MainActivity
-        activity?.openDiscoverTab()
+        activity?.selectDiscoverTab()
     }
 
     private fun dismissOnClick(view: View) {

@@ -34,20 +34,19 @@ class TransactionsTabFragment : BaseFragment() {
 
     // ========== UI INIT ==========
     private fun setListeners() {
-        binding.toolbar.setNavigationClickListener(SafeClickListener(onSafeClick = {
-            (activity as MainActivity).onToolbarNavigationClick(null)
+        binding.toolbar.setLeftClickListener(SafeClickListener(onSafeClick = {
+            (activity as MainActivity).showProfileMenu(null)
         }))
 
-        binding.toolbar.setActionClickListener(SafeClickListener(onSafeClick = {
-            (activity as MainActivity).onToolbarActionClick(null)
+        binding.toolbar.setRightClickListener(SafeClickListener(onSafeClick = {
+            (activity as MainActivity).showMyCardMenu(null)
         }))
 
         binding.swipeRefreshLayout.setOnRefreshListener {
             lifecycleScope.launch {
                 viewModel.loadData(
-                    forceUpdate = true,
-                    filter = viewModel.getFilter(),
-                    shouldHidePending = true
+                    ignoreCache = true,
+                    withFilter = viewModel.filter
                 )
             }
         }
@@ -55,23 +54,22 @@ class TransactionsTabFragment : BaseFragment() {
         binding.emptyViewSwipeRefreshLayout.setOnRefreshListener {
             lifecycleScope.launch {
                 viewModel.loadData(
-                    forceUpdate = true,
-                    shouldHidePending = true
+                    ignoreCache = true
                 )
             }
         }
 
-        binding.filterTv.setSafeClickListener { showFilterDialog() }
+        binding.filterTextView.setSafeClickListener { showFilterDialog() }
 
         binding.emptyFilteredButton.setSafeClickListener { showFilterDialog() }
 
         // live data
-        viewModel.loading.observe(viewLifecycleOwner) { handleLoadingState(it) }
+        viewModel.isLoading.observe(viewLifecycleOwner) { handleLoadingState(it) }
 
         viewModel.accountDetails.observe(viewLifecycleOwner) { updateBalance(it) }
         viewModel.transactions.observe(viewLifecycleOwner) { showTransactions(it) }
-        viewModel.busyState.observe(viewLifecycleOwner) { handleBusyState(it) }
-        viewModel.errorLiveData.observe(viewLifecycleOwner) { event -> dispatchNavigation(event) }
+        viewModel.getLoading().observe(viewLifecycleOwner) { handleBusyState(it) }
+        viewModel.getErrorDialog().observe(viewLifecycleOwner) { event -> dispatchNavigation(event) }
     }
 
     // ========== UI HELPERS ==========
@@ -95,11 +93,11 @@ class TransactionsTabFragment : BaseFragment() {
     }
 
     private fun updateBalance(details: AccountDetailsContent?) {
-        val balanceText = details?.let { it.availableAmount.formatCurrency() } ?: ""
+        val balanceText = details?.let { it.availableAmount.toDouble().formatCurrency() } ?: ""
         binding.toolbar.setTitle(balanceText)
     }
 
-    private fun showTransactions(event: Event<List<Transaction>>) {
+    private fun showTransactions(event: Event<List<Transaction>?>) {
         // The overlay is hidden on every emission, even if the content was already handled.
         binding.loadingOverlay.visibility = GONE
         initialLoadDone = true
@@ -107,7 +105,7 @@ class TransactionsTabFragment : BaseFragment() {
         // --- Empty result handling ---
         event.getContentIfNotHandled()?.let { list ->
             if (list.isEmpty()) {
-                val currentFilter = viewModel.getFilter()
+                val currentFilter = viewModel.filter
 
                 // If a filter exists AND it is completely empty, treat as no filter
                 if (currentFilter != null && currentFilter.isEmpty()) {
@@ -131,14 +129,14 @@ class TransactionsTabFragment : BaseFragment() {
             } else {
                 // An empty result under an active filter shows the filtered-empty layout instead
                 // of the plain empty view.
-                val filter = viewModel.getFilter()
+                val filter = viewModel.filter
                 if (filter != null && !filter.isEmpty()) {
                     binding.emptyFilteredLayout.visibility = VISIBLE
                     binding.transactionsEmptyView.visibility = GONE
                 }
             }
 
-            transactionsAdapter.submitTransactions(transactions, viewModel.getFilter()?.getText())
+            transactionsAdapter.submitTransactions(transactions, viewModel.filter?.text)
 
             // Update filter text with transaction count
             updateFilterLabel()
@@ -146,7 +144,7 @@ class TransactionsTabFragment : BaseFragment() {
     }
 
     private fun updateFilterLabel() {
-        val filter = viewModel.getFilter()
+        val filter = viewModel.filter
         val hasFilter = filter != null && !filter.isEmpty()
         var filterText = getString(de.solbenex.onlinebanking.R.string.transactions_filter)
         if (hasFilter) {
@@ -155,9 +153,9 @@ class TransactionsTabFragment : BaseFragment() {
             val count = viewModel.transactions.value?.peekContent()?.size ?: 0
             filterText += " ($count)"
         }
-        binding.filterTv.text = filterText
+        binding.filterTextView.text = filterText
         val drawableRes = if (hasFilter) de.solbenex.onlinebanking.R.drawable.ic_filter_active else de.solbenex.onlinebanking.R.drawable.ic_filter
-        binding.filterTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableRes, 0)
+        binding.filterTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableRes, 0)
     }
 
     private fun showEmptyState() {
@@ -174,13 +172,12 @@ class TransactionsTabFragment : BaseFragment() {
     }
 
     private val filterListener = object: TransactionFilterListener {
-        // A null filter reloads without one. shouldHidePending is left at the loader's default
-        // here.
+        // A null filter reloads without one.
         override fun onFilterSelected(filter: TransactionFilter?) {
             lifecycleScope.launch {
                 viewModel.loadData(
-                    forceUpdate = true,
-                    filter = filter
+                    ignoreCache = true,
+                    withFilter = filter
                 )
             }
         }
@@ -189,12 +186,12 @@ class TransactionsTabFragment : BaseFragment() {
 
     private fun showFilterDialog() {
         val dialog = TransactionFilterDialog.newInstance(
-            filter = viewModel.getFilter(),
-            earliestDate = viewModel.getEarliestBookingDate(),
+            filter = viewModel.filter,
+            minimumDateDate = viewModel.earliestBookingDate,
         )
-        dialog.setListener(filterListener)
+        dialog.setFilterListener(filterListener)
         // The child fragment manager ties the dialog's lifetime to this fragment.
-        dialog.show(childFragmentManager, TransactionFilterDialog.tagName)
+        dialog.show(childFragmentManager, TransactionFilterDialog.TAG)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -210,7 +207,7 @@ class TransactionsTabFragment : BaseFragment() {
 
         binding.emptyFilteredLayout.visibility = GONE
 
-        transactionsAdapter.setPendingLabel(getString(de.solbenex.onlinebanking.R.string.transactions_pending_header_title))
+        transactionsAdapter.pendingLabel = getString(de.solbenex.onlinebanking.R.string.transactions_pending_header_title)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         // The decoration reads the adapter to place headers. It is added once per created view.
         val divider = HeaderItemDecoration(transactionsAdapter)
@@ -219,9 +216,7 @@ class TransactionsTabFragment : BaseFragment() {
 
         setListeners()
         lifecycleScope.launch {
-            viewModel.loadData(
-                shouldHidePending = true,
-            )
+            viewModel.loadData()
         }
     }
 
@@ -232,7 +227,7 @@ class TransactionsTabFragment : BaseFragment() {
     private fun handleBusyState(event: Event<Boolean>) {
         // The busy flag is passed straight through as the error-dialog enabled state.
         event.getContentIfNotHandled()?.also { busy ->
-            (context as? BaseActivity)?.setErrorDialogsEnabled(busy)
+            (context as? BaseActivity)?.errorDialogsEnabled = busy
         }
     }
 

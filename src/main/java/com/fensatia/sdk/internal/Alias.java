@@ -6,7 +6,7 @@ import java.io.DataOutputStream;
 /**
  * Opaque identifier held as bytes; equality and hashing go by byte content only.
  */
-public class Alias implements Externalizable {
+public class Alias implements StreamSerializable {
     protected byte[] data = new byte[0];
 
     public Alias(){}
@@ -38,7 +38,7 @@ public class Alias implements Externalizable {
 
     @Override
     public final void readFrom(DataInputStream in) {
-        data = StreamUtils.readBytes(in);
+        data = ByteIo.readByteArray(in);
     }
 
     public final boolean hasData() {

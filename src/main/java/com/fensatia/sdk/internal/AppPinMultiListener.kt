@@ -1,5 +1,7 @@
 package com.fensatia.sdk.internal
 
+import com.fensatia.sdk.internal.Log as Logger2
+
 internal class AppPinMultiListener : ListenerRegistry<Fingerprint.Listener>(), Fingerprint.Listener {
 
     override fun onRequest(request: Request, context: Context) {

@@ -8,7 +8,7 @@ public final class AsyncConnector implements ConnectorContract {
     private final StepHandler delegate;
     private static int counter = 0;
 
-    public AsyncConnector(final Context context, final Handler callback, final BiometricKeyManager manager, final SettingsReader serviceGate, final ServiceContainer caps, final PlatformSupportFactory erasable, final TimeSource consent) {
+    public AsyncConnector(final Context context, final Handler callback, final BiometricKeyManager manager, final SettingsReader serviceGate, final ServiceRegistry caps, final PlatformSupportFactory erasable, final TimeSource consent) {
         delegate = new FingerprintAuthenticator(context, callback, manager, serviceGate, erasable, caps, consent);
     }
 

@@ -14,16 +14,16 @@ public final class AuthChallenge implements ServiceLookup.AuthCallback {
     private static int seedCounter;
     private static int seedCounterAlt = 1;
     private final String clientId;
-    private final List<Model.CallToAction> buttons;
-    private final Model.ProcessingMode authType;
-    private final List<Model.TextEntry> textBoxes;
+    private final List<mode.CallToAction> buttons;
+    private final mode.ProcessingMode authType;
+    private final List<mode.TextInput> textBoxes;
     private final long timestamp;
     private final String requestId;
     private final String text;
     private final String title;
     private NamedLookup connector;
     private PromptButton selectedButton;
-    private final List<Model.Attribute> nameValues;
+    private final List<mode.Attribute> nameValues;
     private final String hint;
     private PairHolder multiFactor;
     private StateMachine flow;
@@ -31,17 +31,17 @@ public final class AuthChallenge implements ServiceLookup.AuthCallback {
     private SessionHandle sessionHandler;
     private String sessionTag;
     private boolean verified;
-    private Model.AuthMethod multiFactorType;
+    private mode.AuthMethod multiFactorType;
     private boolean finished;
     private boolean hasBiometric;
     private boolean hasPin;
 
     // Reads the button list and advances the counters.
-    private static List<Model.CallToAction> buttonsOf(AuthChallenge challenge) {
+    private static List<mode.CallToAction> buttonsOf(AuthChallenge challenge) {
         int counter = seedCounter;
         int i = counter + 91;
         seedCounterAlt = i % 128;
-        List<Model.CallToAction> list = challenge.buttons;
+        List<mode.CallToAction> list = challenge.buttons;
         if (i % 2 != 0) {
             counter += 19;
             seedCounterAlt = counter % 128;
@@ -135,11 +135,11 @@ public final class AuthChallenge implements ServiceLookup.AuthCallback {
     }
 
     @Override
-    public final Model.ProcessingMode getAuthType() {
+    public final mode.ProcessingMode getAuthType() {
         int counter = seedCounter;
         int i = counter + 113;
         seedCounterAlt = i % 128;
-        Model.ProcessingMode type;
+        mode.ProcessingMode type;
         if (i % 2 != 0) {
             type = this.authType;
         } else {
@@ -219,18 +219,18 @@ public final class AuthChallenge implements ServiceLookup.AuthCallback {
         return machine;
     }
 
-    public final List<Model.TextEntry> getTextBoxes() {
+    public final List<mode.TextInput> getTextBoxes() {
         int counter = seedCounter;
         seedCounterAlt = (counter + 53) % 128;
-        List<Model.TextEntry> list = this.textBoxes;
+        List<mode.TextInput> list = this.textBoxes;
         seedCounterAlt = (counter + 69) % 128;
         return list;
     }
 
     @Override
-    public final List<Model.CallToAction> getButtons() {
+    public final List<mode.CallToAction> getButtons() {
         seedCounterAlt = (seedCounter + 99) % 128;
-        List<Model.CallToAction> list = this.buttons;
+        List<mode.CallToAction> list = this.buttons;
         seedCounter = (seedCounterAlt + 121) % 128;
         return list;
     }
@@ -303,10 +303,10 @@ public final class AuthChallenge implements ServiceLookup.AuthCallback {
     }
 
     @Override
-    public final List<Model.Attribute> getNameValues() {
+    public final List<mode.Attribute> getNameValues() {
         int i = seedCounter + 119;
         seedCounterAlt = i % 128;
-        List<Model.Attribute> list = this.nameValues;
+        List<mode.Attribute> list = this.nameValues;
         if (i % 2 == 0) {
             int unused = 13 / 0;
         }
@@ -430,10 +430,10 @@ public final class AuthChallenge implements ServiceLookup.AuthCallback {
     public AuthChallenge(ServiceEntry serviceEntry, NamedLookup namedLookup, String sessionTag) {
         // This default remains when the policy is null or has none of the three settings checked
         // below.
-        this.multiFactorType = Model.AuthMethod.NO_MULTI_FACTOR;
+        this.multiFactorType = mode.AuthMethod.NO_MULTI_FACTOR;
         this.clientId = serviceEntry.fingerprint;
         this.requestId = serviceEntry.id;
-        this.authType = Model.ProcessingMode.fromString(serviceEntry.version);
+        this.authType = mode.ProcessingMode.fromString(serviceEntry.version);
         this.title = serviceEntry.certificate.issuer;
         this.text = serviceEntry.certificate.subject;
         this.hint = serviceEntry.certificate.serial;
@@ -481,16 +481,16 @@ public final class AuthChallenge implements ServiceLookup.AuthCallback {
             // isSimpleConfirmation reads buttons, textBoxes and nameValues, so those fields must
             // be assigned before this line.
             this.verified = multifactorSettings.biometric.enabled && isSimpleConfirmation();
-            this.multiFactorType = Model.AuthMethod.BIOMETRIC;
+            this.multiFactorType = mode.AuthMethod.BIOMETRIC;
         } else if (multifactorSettings.appMultiFactor != null) {
             // Pairs the request id with the app multi-factor value.
             this.multiFactor = new PairHolder(this.requestId, serviceEntry.certificate.policy.appMultiFactor.value);
-            this.multiFactorType = Model.AuthMethod.APP_MULTI_FACTOR;
+            this.multiFactorType = mode.AuthMethod.APP_MULTI_FACTOR;
         } else if (multifactorSettings.appPin != null) {
             this.hasPin = true;
             this.verified = multifactorSettings.appPin.enabled && isSimpleConfirmation();
             this.pinHelper = new ConnectionSettings(multifactorSettings.appPin);
-            this.multiFactorType = Model.AuthMethod.APP_PIN;
+            this.multiFactorType = mode.AuthMethod.APP_PIN;
         }
     }
 
@@ -505,7 +505,7 @@ public final class AuthChallenge implements ServiceLookup.AuthCallback {
         }
 
         @Override
-        public final void deselectOthers(Model.CallToAction callToAction) {
+        public final void deselectOthers(mode.CallToAction callToAction) {
             // Other buttons are compared by reference and deselected. The given button is then
             // recorded as the selection, so it must be a PromptButton.
             Iterator iterator = buttonsOf(AuthChallenge.this).iterator();
@@ -514,7 +514,7 @@ public final class AuthChallenge implements ServiceLookup.AuthCallback {
                 int i2 = seedCounter + 101;
                 seedCounterAlt = i2 % 128;
                 if (i2 % 2 != 0) {
-                    Model.CallToAction next = (Model.CallToAction) iterator.next();
+                    mode.CallToAction next = (mode.CallToAction) iterator.next();
                     if (next != callToAction) {
                         ((PromptButton) next).deselect();
                     }

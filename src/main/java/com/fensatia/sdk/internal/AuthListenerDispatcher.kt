@@ -1,8 +1,8 @@
 package com.fensatia.sdk.internal
 
 import android.util.Log
-import com.fensatia.sdk.internal.ServiceModel.Auth
-import com.fensatia.sdk.internal.ServiceModel.ServiceHandle
+import com.fensatia.sdk.internal.mode.Auth
+import com.fensatia.sdk.internal.mode.ServiceHandle
 
 class AuthListenerDispatcher : TypedValueList<Fingerprint.AuthListener>(), Fingerprint.AuthListener {
 

@@ -54,7 +54,7 @@ class AuthRequestHandler extends ManagedRecordBase {
     }
 
     @Override
-    final void cancel(Model.ErrorCode errorCode) {
+    final void cancel(mode.SdkError errorCode) {
         // The listener is told inside a posted Runnable, and super.cancel runs right after
         // posting, not after the Runnable has run.
         this.session.post(new Runnable() {

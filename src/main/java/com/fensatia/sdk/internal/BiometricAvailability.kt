@@ -12,7 +12,7 @@ class BiometricAvailability(private val context: Context) : ReadyCheck {
      * Ready only with the permission and a usable strong biometric; a null BiometricManager means
      * not ready.
      */
-    override fun isReady() = hasPermissions(context, "android.permission.USE_BIOMETRIC") &&
+    override fun isReady() = PermissionChecker.hasPermissions(context, "android.permission.USE_BIOMETRIC") &&
             context.getSystemService(BiometricManager::class.java)?.canAuthenticate(
                 BiometricManager.Authenticators.BIOMETRIC_STRONG) ==
             BiometricManager.BIOMETRIC_SUCCESS

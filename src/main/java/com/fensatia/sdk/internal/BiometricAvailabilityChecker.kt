@@ -14,8 +14,8 @@ class BiometricAvailabilityChecker(private val context: Context) : ReadyCheck {
      * Ready only when the permission is granted and the biometric service exists and reports
      * success. A missing service counts as not ready.
      */
-    override val isReady: Boolean
-        get() = PermissionChecker.hasPermissions(context, Manifest.permission.USE_BIOMETRIC) &&
+    override fun isReady(): Boolean =
+        PermissionChecker.hasPermissions(context, Manifest.permission.USE_BIOMETRIC) &&
                 context.getSystemService(BiometricManager::class.java)
                     ?.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS
 

@@ -3,6 +3,7 @@ package com.fensatia.sdk.internal
 import actions.ActionHandler
 import actions.ServiceMatch
 import android.util.Log
+import com.fensatia.sdk.internal.Log as Logger2
 import api.ErrorCode
 import mode.ServiceHandle
 

@@ -43,7 +43,7 @@ class CallbackDispatcher extends BaseSdkTask {
     }
 
     @Override
-    final void cancel(final SdkErrors.ErrorCode error) {
+    final void cancel(final mode.SdkError error) {
         boolean hasListener;
         int next = nextSeq + 51;
         lastSeq = next % 128;

@@ -130,7 +130,7 @@ public final class Certificate2 {
             commonName = (String) tbsCertificate.subject.attributes.get("2.5.4.3");
                 
 
-            byte[] encodedPublicKey = tbsCertificate.publicKeyInfo.publicKey;
+            byte[] encodedPublicKey = tbsCertificate.publicKeyInfo.parameters;
             final String pubAlgo = tbsCertificate.publicKeyInfo.algorithm.name;
             if (!"1.2.840.113549.1.1.1".equals(pubAlgo))
                 throw new Exception("Unsupported asymmetric encryption.");
@@ -212,7 +212,7 @@ public final class Certificate2 {
                     if (v.intValue() != 0 && v.intValue() != 1)
                         throw new IllegalArgumentException("wrong version for RSA private key");
                     
-                    kparam = new RsaPrivateKeyParams(
+                    kparam = new RsaPrivateCrtKeyParameters(
                             ((BigInteger)c.elementAt(1)), 
                             ((BigInteger)c.elementAt(2)), 
                             ((BigInteger)c.elementAt(3)), 
@@ -373,7 +373,7 @@ public final class Certificate2 {
      */
     public final byte[] encrypt(Digest digest, byte[] bytes) {
         return SignatureVerifier.sign(new SignerEngine(digest),
-                bytes, new ParamsWithRandom(privateKey, RandomProvider.getSecureRandom()));
+                bytes, new ParametersWithRandom(privateKey, RandomUtil.getSecureRandom()));
     }
 
     /**
@@ -383,7 +383,7 @@ public final class Certificate2 {
      * @return Output
      */
     public final byte[] process(boolean forEncryption, byte[] bytes) {
-        cipher.init(forEncryption, new ParamsWithRandom(publicKey, RandomProvider.getSecureRandom()));
+        cipher.init(forEncryption, new ParametersWithRandom(publicKey, RandomUtil.getSecureRandom()));
         byte[] row2 = bytes;
         return cipher.processBytes(row2, 0, row2.length);
     }
@@ -397,7 +397,7 @@ public final class Certificate2 {
      */
     public final boolean verify(Digest digest, byte[] bytes, byte[] sig) {
         return SignatureVerifier.verify(new SignerEngine(digest),
-                bytes, sig, new ParamsWithRandom(publicKey, RandomProvider.getSecureRandom()));
+                bytes, sig, new ParametersWithRandom(publicKey, RandomUtil.getSecureRandom()));
     }
 
     /**
@@ -408,7 +408,7 @@ public final class Certificate2 {
     public final byte[] decrypt(byte[] bytes) {
         byte[] data = bytes;
         
-        cipher.init(false, new ParamsWithRandom(privateKey, RandomProvider.getSecureRandom()));
+        cipher.init(false, new ParametersWithRandom(privateKey, RandomUtil.getSecureRandom()));
         byte[] row2 = data;
         return cipher.processBytes(row2, 0, row2.length);
     }

@@ -26,7 +26,7 @@ abstract class ChainedTask implements Runnable {
    /**
     * Cancels every later step first, then unlinks, so nothing after this step will run.
     */
-   void cancel(SdkTypes.ErrorCode error) {
+   void cancel(mode.SdkError error) {
       if (this.next != null) {
          this.next.cancel(error);
          this.next = null;

@@ -17,12 +17,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class CheckScheduler {
     private static int opCounter;
     private static int opState = 1;
-    private SecurityCheck check;
+    private CheckResult2 check;
     /**
      * Keyed by each check's status message. HashMap order is unspecified, so scans that stop at
      * the first match may pick any matching check.
      */
-    private final Map<String, SecurityCheck> checks = new HashMap<>();
+    private final Map<String, CheckResult2> checks = new HashMap<>();
     /**
      * Replaced on every start or startAll. Listeners read this field when they terminate, not when
      * they are created.
@@ -80,7 +80,7 @@ public final class CheckScheduler {
         int step = (low & merged) + (merged | low);
         opState = step % 128;
         int parity = step % 2;
-        Iterator<SecurityCheck> iterator = checks.values().iterator();
+        Iterator<CheckResult2> iterator = checks.values().iterator();
         int current = opCounter;
         int doubled = (current ^ 0x77 | current & 0x77) << 1;
         int negated = -(~current & 0x77 | current & ~0x77);
@@ -102,7 +102,7 @@ public final class CheckScheduler {
             int stateHigh = -(-(state ^ 0x51 | stateLow));
             int branch = (stateLow ^ stateHigh) + ((stateHigh & stateLow) << 1);
             opCounter = branch % 128;
-            SecurityCheck item;
+            CheckResult2 item;
             int base;
             int result;
             if (branch % 2 != 0) {
@@ -143,7 +143,7 @@ public final class CheckScheduler {
         int shifted = step - 1;
         opState = shifted % 128;
         if (shifted % 2 != 0) {
-            Iterator<SecurityCheck> iterator = checks.values().iterator();
+            Iterator<CheckResult2> iterator = checks.values().iterator();
             int state = opState;
             int low = state & 0x47;
             int sum = (state | 0x47) & ~low;
@@ -199,7 +199,7 @@ public final class CheckScheduler {
      * A valid config reads the single check from setCheck. Otherwise the result is derived from
      * all registered checks.
      */
-    public final int evaluate(Models.Config config) {
+    public final int evaluate(mode.Config2 config) {
         int state = opState;
         int low = state & 0x7d;
         int high = -(-(state ^ 0x7d | low));
@@ -239,7 +239,7 @@ public final class CheckScheduler {
      * Overwrites any earlier check. start, verify and evaluate with a valid config all dereference
      * this field.
      */
-    public final void setCheck(SecurityCheck check) {
+    public final void setCheck(CheckResult2 check) {
         int step = opCounter + 17 - 1;
         int next = ~step + ((step & ~0) << 1);
         int state = next % 128;
@@ -260,7 +260,7 @@ public final class CheckScheduler {
      * A valid config returns the single check's remaining count. Otherwise it reports whether any
      * registered check matches.
      */
-    public final int verify(Models.Config config) {
+    public final int verify(mode.Config2 config) {
         int counter = opCounter;
         int step = (counter ^ 0x53) + ((counter & 0x53) << 1);
         opState = step % 128;
@@ -298,7 +298,7 @@ public final class CheckScheduler {
         int step = ((low | high) << 1) - (high ^ low);
         opState = step % 128;
         int parity = step % 2;
-        Iterator<Map.Entry<String, SecurityCheck>> iterator = checks.entrySet().iterator();
+        Iterator<Map.Entry<String, CheckResult2>> iterator = checks.entrySet().iterator();
         int state = opState;
         int stateLow = state & 0x3f;
         int stateMixed = (state | 0x3f) & ~stateLow;
@@ -321,7 +321,7 @@ public final class CheckScheduler {
             int branch = ((current | 0x6f) << 1) - (current ^ 0x6f);
             opState = branch % 128;
             if (branch % 2 != 0) {
-                Map.Entry<String, SecurityCheck> entry = iterator.next();
+                Map.Entry<String, CheckResult2> entry = iterator.next();
                 if (key.equals(entry.getKey())) {
                     int status = entry.getValue().getCompletedCount();
                     int latest = opState;
@@ -348,7 +348,7 @@ public final class CheckScheduler {
      * A second check with an equal status message replaces the first, so startAll counts it only
      * once.
      */
-    public final void register(SecurityCheck item) {
+    public final void register(CheckResult2 item) {
         int counter = opCounter;
         int step = (counter & 0x6c) + (counter | 0x6c) + 0 - 1;
         opState = step % 128;
@@ -422,7 +422,7 @@ public final class CheckScheduler {
     public final void startAll(@Nullable Callback callback) {
         // With no registered checks no listener is created, so onChecksFinished is never called.
         pendingCount = new AtomicInteger(checks.size());
-        Iterator<SecurityCheck> iterator = checks.values().iterator();
+        Iterator<CheckResult2> iterator = checks.values().iterator();
         int counter = opCounter;
         int low = counter & 0x15;
         int step = ((counter ^ 0x15 | low) << 1) - ((counter | 0x15) & ~low);
@@ -449,7 +449,7 @@ public final class CheckScheduler {
      * Receives either the final check map or a timeout notice, possibly on different threads.
      */
     public interface Callback {
-        void onChecksFinished(Map<String, SecurityCheck> map);
+        void onChecksFinished(Map<String, CheckResult2> map);
 
         void onTimeout();
     }
@@ -458,7 +458,7 @@ public final class CheckScheduler {
      * One listener is created per started check. It decrements the scheduler's current
      * pendingCount, so a later start changes which counter earlier listeners decrement.
      */
-    final class ChecksListener implements SecurityCheck.CheckListener {
+    final class ChecksListener implements CheckResult2.TerminationCallback {
         private static int stateA;
         private static int stateB = 1;
         private Callback callback;

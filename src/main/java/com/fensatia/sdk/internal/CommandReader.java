@@ -453,7 +453,7 @@ public final class CommandReader extends Channel implements Runnable {
 			switch (cmd) {
 			case 218:
 				//Verify the server's finished message, the channel is secure afterwards
-				if (!ByteArrays.regionEquals(this.socket.sessionInfo.finishedData(), decrypted, this.socket.sessionInfo.finishedData().length)) {
+				if (!ByteArrays.isEqualPrefix(this.socket.sessionInfo.finishedData(), decrypted, this.socket.sessionInfo.finishedData().length)) {
 					throw new IOException("Finished from server failed.");
 				}
 				// This is the only place in this class that sets channelSecure. Every data command

@@ -2,7 +2,7 @@ package com.fensatia.sdk.internal;
 
 public interface Connectable {
 
-    void connect(Connector.ConnectCallback callback);
+    void connect(callbacks.Continuation callback);
 
     boolean isConnected();
 

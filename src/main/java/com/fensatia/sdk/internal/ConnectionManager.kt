@@ -1,6 +1,7 @@
 package com.fensatia.sdk.internal
 
 import android.util.Log
+import com.fensatia.sdk.internal.Log as Logger2
 import mode.ConnectionConstants
 
 /**
@@ -17,7 +18,7 @@ internal class ConnectionManager(
      * Returns at once. The transition runs on the executor and reports its result through the
      * callback.
      */
-    override fun connect(callback: ConnectCallback) {
+    override fun connect(callback: callbacks.Continuation?) {
         Logger2.logRaw(Log.DEBUG, "connect")
         executor.execute(object : Runnable {
             override fun run() {
@@ -34,8 +35,7 @@ internal class ConnectionManager(
      * Reads the client state directly, not through the executor, so a queued connect or disconnect
      * may not be reflected yet.
      */
-    override val isConnected: Boolean
-        get() {
+    override fun isConnected(): Boolean {
             Logger2.logRaw(Log.DEBUG, "isConnected")
             return client.isConnected
         }

@@ -1,7 +1,8 @@
 package com.fensatia.sdk.internal
 
 import android.util.Log
-import com.fensatia.sdk.internal.mode.ErrorCode
+import com.fensatia.sdk.internal.Log as Logger2
+import mode.SdkError
 
 internal class ContextSubmitter(
     private val contextStore: SyncHandler,
@@ -34,8 +35,8 @@ internal class ContextSubmitter(
         )
     }
 
-    private fun createCallback(payload: Payload, holder: RequestHolder): ConnectCallback {
-        return object : ConnectCallback {
+    private fun createCallback(payload: Payload, holder: RequestHolder): callbacks.Continuation {
+        return object : callbacks.Continuation {
             /**
              * The pipeline starts only after the connection succeeds. On error the holder is
              * dropped and the error is only logged.
@@ -46,7 +47,7 @@ internal class ContextSubmitter(
                     .run()
             }
 
-            override fun onError(error: ErrorCode?) {
+            override fun onError(error: SdkError?) {
                 Logger2.logRaw(Log.ERROR, error.toString())
             }
         }

@@ -13,9 +13,9 @@ final class CryptoStorageAdapter implements StoreAdapter {
     private static int seedCounter;
     private static int seedCounterAlt;
     private final BlobStore keyStore;
-    private final Model.Auth cipherConfig;
+    private final mode.Auth cipherConfig;
 
-    CryptoStorageAdapter(BlobStore blobStore, Model.Auth auth) {
+    CryptoStorageAdapter(BlobStore blobStore, mode.Auth auth) {
         this.keyStore = blobStore;
         this.cipherConfig = auth;
     }

@@ -165,7 +165,7 @@ final class FingerprintAuthenticator implements StepHandler {
             }
         }
         // Expiry is judged against the injected time source, not the system clock.
-        final Date now = this.timeSource.getCurrentDate();
+        final Date now = this.timeSource.getDate();
         final Certificate[] chain;
         final boolean expired;
         try {
@@ -217,21 +217,21 @@ final class FingerprintAuthenticator implements StepHandler {
      * readiness check.
      */
     @Override
-    public synchronized Sdk.BiometricStatus getResult() {
+    public synchronized mode.BiometricStatus getResult() {
         if (!isComplete()) {
-            return Sdk.BiometricStatus.NO_BIOMETRICS;
+            return mode.BiometricStatus.NO_BIOMETRICS;
         }
         try {
             if (!isFingerprintReady()) {
-                return Sdk.BiometricStatus.INVALID;
+                return mode.BiometricStatus.INVALID;
             } else {
-                return Sdk.BiometricStatus.VALID;
+                return mode.BiometricStatus.VALID;
             }
         } catch (final CertificateException | NoSuchAlgorithmException | KeyStoreException |
                 NoSuchProviderException | InvalidAlgorithmParameterException | IOException |
                 ProviderException e) {
         }
-        return Sdk.BiometricStatus.INVALID;
+        return mode.BiometricStatus.INVALID;
     }
 
     /**
@@ -297,7 +297,7 @@ final class FingerprintAuthenticator implements StepHandler {
     private boolean isFingerprintReady() throws CertificateException, IOException, InvalidAlgorithmParameterException,
             NoSuchProviderException, KeyStoreException, NoSuchAlgorithmException {
         final boolean valid;
-        if (settingsReader.getFingerprintPolicy() == Sdk.FingerprintPolicy.FINGERPRINT_ONLY) {
+        if (settingsReader.getFingerprintPolicy() == mode.Fingerprint.FingerprintPolicy.FINGERPRINT_ONLY) {
             valid = hasValidKey();
         } else {
             valid = initSignature();

@@ -33,7 +33,7 @@ class GetServiceSeedOperation extends ManagedRecordBase {
     }
 
     @Override
-    final void onError(SdkApi.ErrorCode errorCode) {
+    final void onError(mode.SdkError errorCode) {
         Log.logWithLevel(3, errorCode.toString(), "getServiceSeed", "onError");
         super.onError(errorCode);
     }

@@ -12,7 +12,7 @@ public final class IntegrityProviders {
    public static String SAFETYNET_PROVIDER;        // SafetyNet provider identifier
    public static String PLAY_INTEGRITY_PROVIDER;   // Play Integrity provider identifier
 
-   public static String selectProvider(SdkTypes.Config2 configuration) {
+   public static String selectProvider(mode.Config2 configuration) {
       if (!isPlayIntegrityAvailable()) {
          String token = configuration.getToken();
          if (isSafetyNetAvailable() && (token != null && !token.isEmpty())) {

@@ -4,5 +4,5 @@ package com.fensatia.sdk.internal;
  * Looks up a service handle for the given string.
  */
 public interface ItemResolver {
-    Models.ServiceHandle resolve(String str);
+    mode.ServiceHandle resolve(String str);
 }

@@ -1,8 +1,8 @@
 package com.fensatia.sdk.internal
 
 import android.util.Log
-import com.fensatia.sdk.internal.ServiceModel.ServiceHandle
-import com.fensatia.sdk.internal.ServiceModel.TData
+import com.fensatia.sdk.internal.mode.ServiceHandle
+import com.fensatia.sdk.internal.mode.TData
 
 class ListenerDispatcher : TypedValueList<Fingerprint.TDataListener>(), Fingerprint.TDataListener {
 

@@ -28,7 +28,7 @@ class OfflineAuthFactory(
     private fun createSession(
         kind: SyncKey,
         holder: SyncStateHolder
-    ): ForwardSyncHandler {
+    ): ForwardSyncMessageHandler {
         // This repository feeds both the state machine and the digest provider.
         val repository = createCallback(kind)
         val handler = syncHandlerFactory.getHandler(kind)
@@ -39,7 +39,7 @@ class OfflineAuthFactory(
             handler
         )
         val digestAuth = createDigestAuth(repository)
-        return ForwardSyncHandler(
+        return ForwardSyncMessageHandler(
             OfflineAuthCoordinator(
                 digestAuth,
                 requestHandler,

@@ -2,7 +2,7 @@ package com.fensatia.sdk.internal;
 
 import com.fensatia.sdk.internal.SdkListeners.OtpListener;
 import com.fensatia.sdk.internal.SdkTypes.OtpPayload;
-import com.fensatia.sdk.internal.SdkTypes.ServiceHandle;
+import com.fensatia.sdk.internal.mode.ServiceHandle;
 
 import java.util.Iterator;
 

@@ -305,7 +305,7 @@ public final class Payload {
 
     private final AuthSessionManager scheduler;
 
-    void submitCredential(final mode.Signup signup, final listeners.Callback callback) {
+    void submitCredential(final mode.Signup signup, final callbacks.SendCallback callback) {
         final NameValuePair field = new NameValuePair();
 
         field.name = signup.getSignupCode();

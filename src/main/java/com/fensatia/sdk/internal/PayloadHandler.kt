@@ -1,6 +1,7 @@
 package com.fensatia.sdk.internal
 
 import android.util.Log
+import com.fensatia.sdk.internal.Log as Logger2
 import com.fensatia.sdk.internal.mode.ErrorCode
 
 internal class PayloadHandler(

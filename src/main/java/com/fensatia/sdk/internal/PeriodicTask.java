@@ -6,8 +6,8 @@ package com.fensatia.sdk.internal;
  */
 public abstract class PeriodicTask
         implements Runnable {
-    private SyncFlag runFlag = new SyncFlag();
-    private SyncFlag wakeFlag = new SyncFlag();
+    private Latch runFlag = new Latch();
+    private Latch wakeFlag = new Latch();
     private long intervalMillis;
     private Object  monitor = new Object();
     private Thread thread = null;

@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal;
 
-import com.fensatia.sdk.internal.SdkErrors.ErrorCode;
+import mode.SdkError;
 
 /**
  * Pin Unlock Task
@@ -98,13 +98,13 @@ class PinUnlockTask extends ManagedRecordBase {
      * owner's monitor before normal cancellation.
      */
     @Override
-    final void cancel(ErrorCode errorCode) {
+    final void cancel(SdkError errorCode) {
         int next = sessionCounter + 53;
         stateCounter = next % 128;
         if ((next % 2 != 0 ? '\r' : 31) == 31) {
-            ErrorCode dismissed = ErrorCode.APP_PIN_DISMISSED;
+            SdkError dismissed = SdkError.APP_PIN_DISMISSED;
             throw null;
-        } else if (errorCode == ErrorCode.OPERATION_NOT_SUPPORTED) {
+        } else if (errorCode == SdkError.OPERATION_NOT_SUPPORTED) {
             handleUnsupported();
             next = stateCounter + 105;
             sessionCounter = next % 128;

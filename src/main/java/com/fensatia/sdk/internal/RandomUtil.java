@@ -39,6 +39,22 @@ public final class RandomUtil {
     }
 
     /**
+     * A fresh challenge (the company challenge of ChalReqCmd). Nothing in the tree gives its
+     * length; 32 bytes are used.
+     */
+    public static byte[] randomToken() {
+        return randomBytes(32);
+    }
+
+    /**
+     * A fresh record alias (CertificateManager). Nothing in the tree gives its length; 16 bytes
+     * are used.
+     */
+    public static byte[] randomId() {
+        return randomBytes(16);
+    }
+
+    /**
      * A new RSA key pair of the given modulus size, public exponent 65537: first the public key,
      * second the private CRT key.
      */

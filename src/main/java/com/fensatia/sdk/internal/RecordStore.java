@@ -1,6 +1,7 @@
 package com.fensatia.sdk.internal;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.math.BigInteger;
 import java.util.Vector;
 
@@ -17,14 +18,14 @@ public final class RecordStore {
     
     public static final byte[] zeroBlock = new byte[16];
     
-    public static final ServiceSet zeroBlockCipher = new NullBlockCipher(zeroBlock);
+    public static final BlockCipher zeroBlockCipher = new NullBlockCipher(zeroBlock);
     
     protected final StoreBackend backend;
 
     
     /**
      * All records live in the backend built from this config; every method keys into it with a
-     * Unit built from its first argument.
+     * Alias built from its first argument.
      */
     public RecordStore(final ManagedRecordStoreConfig azConfig) {
         backend = new StoreBackend(azConfig);
@@ -35,8 +36,8 @@ public final class RecordStore {
      * Stored as a KeyByteArray, so only loadRawBytes reads it back; the other loaders return null
      * for this key.
      */
-    public final void storeRaw(final byte[] signedChallenge, final byte[] email) {
-        final Unit key = new Unit(signedChallenge);
+    public final void storeRaw(final byte[] signedChallenge, final byte[] email) throws ProtocolException2, IOException {
+        final Alias key = new Alias(signedChallenge);
 
         backend.put(key, new KeyByteArray(email));
     }
@@ -46,7 +47,7 @@ public final class RecordStore {
      * Both halves of the pair must be RsaKeyParameters, or the casts throw ClassCastException.
      */
     public final void storeKeyPair(final byte[] csrChallenge, final byte[] derCert, final byte[] subjectName, final Pair2 keyPair) {
-        final Unit key = new Unit(csrChallenge);
+        final Alias key = new Alias(csrChallenge);
 
         backend.put(key, new CsrKeyPair(derCert, subjectName,
             new SerializableRsaKey((RsaKeyParameters) keyPair.first),
@@ -58,21 +59,21 @@ public final class RecordStore {
      * Uses fetch rather than get, so it may throw EmptyConfig or AbortException. Returns null when
      * the record is not a DerCertificateKey.
      */
-    public final byte[] loadBytes(final byte[] csrChallenge) throws EmptyConfig, AbortException {
-        final BooleanSource record = backend.fetch(new Unit(csrChallenge));
+    public final byte[] loadBytes(final byte[] csrChallenge) throws EmptyConfig, AbortException, IOException {
+        final BooleanSource record = backend.fetch(new Alias(csrChallenge));
 
         return (record instanceof DerCertificateKey) ? ((DerCertificateKey) record).getData() : null;
     }
 
     
-    public final byte[] loadRawBytes(final byte[] csrChallenge) {
-        final BooleanSource record = backend.get(new Unit(csrChallenge));
+    public final byte[] loadRawBytes(final byte[] csrChallenge) throws ProtocolException2, IOException {
+        final BooleanSource record = backend.get(new Alias(csrChallenge));
 
         return record instanceof KeyByteArray ? ((KeyByteArray) record).getBytes() : null;
     }
 
-    public final byte[] loadSealed(final byte[] canonicalCert) {
-        final BooleanSource record = backend.get(new Unit(canonicalCert));
+    public final byte[] loadSealed(final byte[] canonicalCert) throws ProtocolException2 {
+        final BooleanSource record = backend.get(new Alias(canonicalCert));
 
         return (record instanceof DerCertificateKey) ? ((DerCertificateKey) record).getData() : null;
     }
@@ -82,7 +83,7 @@ public final class RecordStore {
      * CertificateWithPrivateKey, and null for any other record or no record.
      */
     public final RsaKeyParameters loadPublicKey(final byte[] hash256) {
-        final BooleanSource record = backend.get(new Unit(hash256));
+        final BooleanSource record = backend.get(new Alias(hash256));
 
         if (record instanceof CsrKeyPair) {
             final BooleanSource key = ((CsrKeyPair) record).getPrivateKey();
@@ -109,7 +110,7 @@ public final class RecordStore {
         final Pair2 keyPair = RandomUtil.generateKeyPair(userCode);
         final byte[] encodedCsr = CertificateRequestEncoder.signRequest(ec, keyPair, keySpaceSize);
 
-        backend.put(new Unit(oauthExchangeResityKey), new CsrKeyPair(ec, encodedCsr,
+        backend.put(new Alias(oauthExchangeResityKey), new CsrKeyPair(ec, encodedCsr,
             new SerializableRsaKey((RsaKeyParameters) keyPair.first),
             new SerializableRsaKey((RsaKeyParameters) keyPair.second)));
 
@@ -122,7 +123,7 @@ public final class RecordStore {
      * holds the certificate and the same key.
      */
     public final boolean confirm(final byte[] csrChallenge, final byte[] authCodeHid) {
-        final Unit key = new Unit(csrChallenge);
+        final Alias key = new Alias(csrChallenge);
         final BooleanSource record = backend.get(key);
 
         if (record instanceof CsrKeyPair) {
@@ -141,14 +142,14 @@ public final class RecordStore {
         return false;
     }
     
-    public final void putHandler(final String authTokenId, final Handler2 handler) {
-        final Unit key = new Unit(authTokenId);
+    public final void putHandler(final String authTokenId, final Handler2 handler) throws ProtocolException2 {
+        final Alias key = new Alias(authTokenId);
 
         backend.put(key, new HandlerRecord(handler));
     }
 
-    public final Handler2 getHandler(final String resourceKey) {
-        final BooleanSource record = backend.get(new Unit(resourceKey));
+    public final Handler2 getHandler(final String resourceKey) throws ProtocolException2 {
+        final BooleanSource record = backend.get(new Alias(resourceKey));
 
         return (record instanceof HandlerRecord) ? ((HandlerRecord) record).getHandler() : null;
     }
@@ -184,7 +185,7 @@ public final class RecordStore {
         final AsnReader asnDerNodeAlgorithm = new AsnReader(new ByteArrayInputStream((byte[]) asnDerLeavesCertificate.elementAt(index + 6)));
         final AlgorithmSequence algorithmIdentifier = new AlgorithmSequence((Vector) asnDerNodeAlgorithm.readObject(true));
 
-        final AsnReader asnDerNodePk = new AsnReader(new ByteArrayInputStream(algorithmIdentifier.content));
+        final AsnReader asnDerNodePk = new AsnReader(new ByteArrayInputStream(algorithmIdentifier.parameters));
         final Vector asnDerLeavesPk = (Vector) asnDerNodePk.readObject(true);
 
         // The key sequence must hold exactly two integers, passed to RsaKeyParameters in that

@@ -377,7 +377,7 @@ public abstract class ResilientWorker implements Runnable {
                             // If this expires before openUrl returns, the listener calls onTimeout
                             // and onDisconnect.
                             requestTimer = new WatchdogTask(new ConnectionListener(this));
-                            requestTimer.start();
+                            requestTimer.start3();
                         } catch (Exception e) {
                             try {
                                 requestTimer.stop();
@@ -586,7 +586,7 @@ public abstract class ResilientWorker implements Runnable {
         }
 
         @Override
-        public final void onExpired() {
+        public final void onWatchdogTimeout() {
             try {
                 this.worker.onTimeout();
             } catch (Throwable ignored) {

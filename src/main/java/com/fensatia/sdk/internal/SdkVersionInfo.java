@@ -3,11 +3,11 @@ package com.fensatia.sdk.internal;
 /**
  * Reports version information for the SDK.
  */
-public final class SdkVersionInfo implements SdkApi.Info {
+public final class SdkVersionInfo implements mode.Info {
     private final CheckScheduler config;
-    private final SdkApi.Config2 listener;
+    private final mode.Config2 listener;
 
-    public SdkVersionInfo(CheckScheduler checkScheduler, SdkApi.Config2 clientListenerExtended) {
+    public SdkVersionInfo(CheckScheduler checkScheduler, mode.Config2 clientListenerExtended) {
         this.config = checkScheduler;
         this.listener = clientListenerExtended;
     }

@@ -3,7 +3,7 @@ package com.fensatia.sdk.internal;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public final class ServiceAccount implements Sdk.ServiceHandle {
+public final class ServiceAccount implements mode.ServiceHandle {
 
     private Payload service;
 
@@ -12,14 +12,14 @@ public final class ServiceAccount implements Sdk.ServiceHandle {
     }
 
     @Override
-    public Sdk.CertificateInfo getSession() {
+    public mode.CertificateInfo getSession() {
         Log.println(3, "getEmCert");
         return service.createInfo();
     }
 
     @Override
-    public void send(@NonNull final Sdk.Signup credential,
-                     @Nullable final AnswerCallbacks.SubmitCallback callback) {
+    public void send(@NonNull final mode.Signup credential,
+                     @Nullable final callbacks.SendCallback callback) {
         Log.println(3, "signup");
         service.submitCredential(credential, callback);
     }

@@ -367,12 +367,12 @@ final class SessionEventHandler implements FingerprintListener {
                 int i = flipCounter + 119;
                 toggleValue = i % 128;
                 int i2 = i % 2;
-                replyHandler.fail(SdkModel.SdkError.MAXIMUM_SCOPES_REACHED);
+                replyHandler.fail(mode.SdkError.MAXIMUM_SCOPES_REACHED);
                 return;
             }
             // Any code other than 150 fails with the remote-error value, carrying the server's
             // detail text.
-            SdkModel.SdkError sdkError = SdkModel.SdkError.OPERATION_REMOTE_ERROR;
+            mode.SdkError sdkError = mode.SdkError.OPERATION_REMOTE_ERROR;
             sdkError.setMessage(serverError.detail);
             replyHandler.fail(sdkError);
             int i = toggleValue + 51;
@@ -426,7 +426,7 @@ final class SessionEventHandler implements FingerprintListener {
      */
     @Override
     public final void onPush(StringHolder entity) {
-        final SdkModel.TData data = new SdkModel.TData();
+        final mode.TData data = new mode.TData();
         data.setPayload(entity.text);
         final Fingerprint.KeyStore keyStore = this.repository.getKeyStore();
         if (keyStore != null) {
@@ -858,7 +858,7 @@ final class SessionEventHandler implements FingerprintListener {
     public final void values() {
         AuthAnswerTask authAnswerTask = (AuthAnswerTask) this.context.executeOne(AuthAnswerTask.classMarker);
         if (authAnswerTask != null) {
-            this.context.getHandleListener().handle(new SessionEvents.AuthResultEvent(authAnswerTask, SdkModel.SdkError.AUTH_INVALID));
+            this.context.getHandleListener().handle(new SessionEvents.AuthResultEvent(authAnswerTask, mode.SdkError.AUTH_INVALID));
             int i = flipCounter + 53;
             toggleValue = i % 128;
             int i2 = i % 2;

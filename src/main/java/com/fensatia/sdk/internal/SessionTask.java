@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal;
 
-import com.fensatia.sdk.internal.SdkTypes.ErrorCode;
+import mode.SdkError;
 
 /**
  * Shuts down the owner's monitor before cancelling, and returns a shared class-level key as its
@@ -26,7 +26,7 @@ class SessionTask extends ManagedRecordBase {
 	}
 
 	@Override
-	final void cancel(ErrorCode errorCode) {
+	final void cancel(SdkError errorCode) {
 		int i = flowState + 27;
 		flowIndex = i % 128;
 		// The owner's monitor is stopped first, then the error code goes to the base cancel.

@@ -10,10 +10,10 @@ class SignupOperation extends ManagedRecordBase {
     static final Object OPERATION_KEY = SignupOperation.class;
     private final Session session;
     @Nullable
-    private Listeners.SignupListener listener;
+    private callbacks.SendCallback listener;
     private NameValuePair nameValuePair;
 
-    SignupOperation(Payload payload, @Nullable Listeners.SignupListener signupListener, NameValuePair nameValuePair, Session session) {
+    SignupOperation(Payload payload, @Nullable callbacks.SendCallback signupListener, NameValuePair nameValuePair, Session session) {
         super(payload);
         this.listener = signupListener;
         this.nameValuePair = nameValuePair;
@@ -38,7 +38,7 @@ class SignupOperation extends ManagedRecordBase {
         try {
             return pinCrypto.load(this.nameValuePair);
         } catch (VersionMismatchException e) {
-            onError(SdkApi.ErrorCode.UNSUPPORTED_VERSION);
+            onError(mode.SdkError.UNSUPPORTED_VERSION);
             return null;
         }
     }
@@ -57,7 +57,7 @@ class SignupOperation extends ManagedRecordBase {
     }
 
     @Override
-    final void onError(final SdkApi.ErrorCode errorCode) {
+    final void onError(final mode.SdkError errorCode) {
         this.session.post(new Runnable() {
             @Override
             public final void run() {

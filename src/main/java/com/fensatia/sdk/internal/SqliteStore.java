@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.fensatia.sdk.internal.StoredValues.Entry;
+import com.fensatia.sdk.internal.AccessList.Entry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class SqliteStore implements CacheStore, TransportFactory {
+public final class SqliteStore implements ValueChangeListener, TransportFactory {
 
     private static final String TABLE = "d";
 
@@ -37,12 +37,12 @@ public final class SqliteStore implements CacheStore, TransportFactory {
     public void remove(String keyPath) {
         database.delete("",
                 "",
-                new String[]{SecureDbHelper.encodeName(keyPath)});
+                new String[]{DbUtils.encodeName(keyPath)});
     }
 
     @Override
     public Set<String> getValues(String keyPath) {
-        String[] selectionArgs = {SecureDbHelper.encodeName(keyPath)};
+        String[] selectionArgs = {DbUtils.encodeName(keyPath)};
         Cursor cursor = database.rawQuery("SELECT * FROM " + TABLE + " WHERE "
                         + COL_KEY + " = ?",
                 selectionArgs);
@@ -50,7 +50,7 @@ public final class SqliteStore implements CacheStore, TransportFactory {
         Set<String> ids = new HashSet<String>();
         try {
             while (cursor.moveToNext()) {
-                String id = SecureDbHelper.getString(cursor, "");
+                String id = DbUtils.getString(cursor, "");
                 ids.add(id);
             }
         } finally {
@@ -65,22 +65,22 @@ public final class SqliteStore implements CacheStore, TransportFactory {
     public void put(String keyPath, String value) {
         database.delete("",
                 COL_VALUE + " = ? AND " + COL_KEY + " = ?",
-                new String[]{SecureDbHelper.encodeName(value), SecureDbHelper.encodeName(keyPath)});
+                new String[]{DbUtils.encodeName(value), DbUtils.encodeName(keyPath)});
     }
 
     @Override
     public void putWithScope(String keyPath, String value, String scope) {
         ContentValues values = new ContentValues();
-        SecureDbHelper.putEncodedString(values, "", keyPath);
-        SecureDbHelper.putEncodedString(values, "", value);
-        SecureDbHelper.putRawString(values, "", scope);
+        DbUtils.putEncodedString(values, "", keyPath);
+        DbUtils.putEncodedString(values, "", value);
+        DbUtils.putRawString(values, "", scope);
 
         database.insertWithOnConflict("", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     @Override
-    public void onValueChanged(ServiceSet oldValue, ServiceSet newValue, List<String> keyPaths) {
-        SecureDbHelper.setTranslator(oldValue);
+    public void onValueChanged(BlockCipher oldValue, BlockCipher newValue, List<String> keyPaths) {
+        DbUtils.setTranslator(oldValue);
 
         Map<String, List<Entry>> prevMap = new HashMap<String, List<Entry>>();
         for (String path : keyPaths) {
@@ -88,7 +88,7 @@ public final class SqliteStore implements CacheStore, TransportFactory {
             prevMap.put(path, entries);
         }
 
-        SecureDbHelper.setTranslator(newValue);
+        DbUtils.setTranslator(newValue);
         for (Map.Entry<String, List<Entry>> path : prevMap.entrySet()) {
             for (Entry entry : path.getValue()) {
                 putWithScope(path.getKey(), entry.key, entry.value);
@@ -97,7 +97,7 @@ public final class SqliteStore implements CacheStore, TransportFactory {
     }
 
     private List<Entry> loadEntries(String path) {
-        String[] selectionArgs = {SecureDbHelper.encodeName(path)};
+        String[] selectionArgs = {DbUtils.encodeName(path)};
         Cursor cursor = database.rawQuery("SELECT * FROM " + TABLE + " WHERE "
                         + COL_KEY + " = ?",
                 selectionArgs);
@@ -105,8 +105,8 @@ public final class SqliteStore implements CacheStore, TransportFactory {
         List<Entry> entries = new ArrayList<Entry>();
         try {
             while (cursor.moveToNext()) {
-                String value = SecureDbHelper.getString(cursor, "");
-                String key = SecureDbHelper.getUtf8String(cursor, "");
+                String value = DbUtils.getString(cursor, "");
+                String key = DbUtils.getUtf8String(cursor, "");
                 entries.add(new Entry(value, key));
                 // each loaded row is deleted; it is written back afterwards
                 put(path, value);

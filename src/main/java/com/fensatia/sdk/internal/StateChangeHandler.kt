@@ -5,7 +5,7 @@ package com.fensatia.sdk.internal
  */
 internal class StateChangeHandler(
     private val transport: SyncStateHolder,
-    private val sink: ForwardSyncHandler,
+    private val sink: ForwardSyncMessageHandler,
     private val eventType: ActionKind
 ) : Handler3 {
 

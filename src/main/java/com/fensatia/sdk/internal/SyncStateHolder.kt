@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal
 
-internal class SyncStateHolder {
+class SyncStateHolder {
   /**
    * Both accessors lock the instance, so reads see the latest write. Starts SYNCED.
    */

@@ -46,7 +46,7 @@ abstract class TimedOperation extends ChainedTask {
         setCallback(new Runnable() {
             @Override
             public final void run() {
-                TimedOperation.this.onError(SdkApi.ErrorCode.OPERATION_TIMED_OUT);
+                TimedOperation.this.onError(mode.SdkError.OPERATION_TIMED_OUT);
             }
         });
     }
@@ -78,7 +78,7 @@ abstract class TimedOperation extends ChainedTask {
             return;
         }
         if (!isSupported()) {
-            onError(SdkApi.ErrorCode.OPERATION_NOT_SUPPORTED);
+            onError(mode.SdkError.OPERATION_NOT_SUPPORTED);
             return;
         }
         // With no context or an enabled one, an operation holding a callback goes to the handler

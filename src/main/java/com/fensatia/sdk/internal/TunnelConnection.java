@@ -31,7 +31,7 @@ public class TunnelConnection extends ThreadedConnectionBase {
     @Override
     public final void flushOutput() throws IOException {
         output.flush();
-        onFlushed();
+        resetKeepalive();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class TunnelConnection extends ThreadedConnectionBase {
     }
 
     @Override
-    public Object readMessage() {
+    public Object fetchMessage() {
         try {
             // Returned unless the handler's result is an array, whose second element replaces it.
             Object marker = ResilientWorker.PING_MARKER;
@@ -83,7 +83,7 @@ public class TunnelConnection extends ThreadedConnectionBase {
     }
 
     @Override
-    public void sendPing() {
+    public void sendKeepalive() {
         Vector vector = new Vector();
         // A ping is a one-element vector passed to findIndex like any reply.
         vector.addElement(Integer.valueOf(65281));

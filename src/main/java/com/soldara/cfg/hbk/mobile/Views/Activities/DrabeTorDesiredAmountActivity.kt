@@ -117,7 +117,7 @@ class DrabeTorDesiredAmountActivity : BaseActivity() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        drabeTorViewModel.otpRequired.observe(this) { otpRequired ->
+        drabeTorViewModel.getOtpRequired().observe(this) { otpRequired ->
             val fragment = if (drabeTorOption == TanType.BUBBLE) {
                 view.drabeTorDerisedAmountTitle.text = getString(if (otpRequired) R.string.cash_click_desired_amount_bubbles_sms_title else R.string.cash_click_desired_amount_bubbles_title)
                 DrabeTorBubbleAmountFragment()
@@ -144,7 +144,7 @@ class DrabeTorDesiredAmountActivity : BaseActivity() {
                 cancelAndClose()
             }
         }
-        drabeTorViewModel.progress.observe(this) {
+        drabeTorViewModel.getProgress().observe(this) {
             if (it == LoadingState.loading()) showLoading() else hideLoading()
         }
         view.drabeTorProductInfo.setOnClickListener {

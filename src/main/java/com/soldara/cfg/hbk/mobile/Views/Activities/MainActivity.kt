@@ -216,7 +216,7 @@ class MainActivity : BaseActivity() {
         }
         // These refreshes run after every notification, whichever branch showed it.
         startFragment.updateToolbarState()
-        discoverFragment.refreshNotifications()
+        discoverFragment.updateToolbarState()
         updateTransactionBadge()
     }
 
@@ -740,7 +740,7 @@ class MainActivity : BaseActivity() {
         view.bottomNavView.removeBadge(R.id.transactions)
     }
 
-    fun showMyCardMenu(context: String) {
+    fun showMyCardMenu(context: String?) {
         // blur behind the dialog
         Handler(Looper.getMainLooper()).post {
             // The dark colour is used only when the menu already exists and isNotMastercard is
@@ -770,7 +770,7 @@ class MainActivity : BaseActivity() {
     }
 
     //show reusable profile dialog
-    fun showProfileMenu(context: String) {
+    fun showProfileMenu(context: String?) {
         // blur behind the dialog
         Handler(Looper.getMainLooper()).post {
             val blurImage = Blurry.with(this@MainActivity).color(ContextCompat.getColor(this, R.color.blur_color))

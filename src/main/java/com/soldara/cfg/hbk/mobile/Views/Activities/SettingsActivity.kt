@@ -94,9 +94,9 @@ class SettingsActivity : BaseActivity() {
         if (context.isNullOrEmpty()) return
         when (context) {
             NotificationContext.SETTINGS_CHANGE_PASSWORD.contextString,
-            NotificationUrlMapper.CONTEXT_SETTINGS_CHANGE_PASSWORD -> launchPasswordChange()
+            NotificationUrlMapper.changePasswordUrl -> launchPasswordChange()
 
-            NotificationUrlMapper.CONTEXT_SETTINGS_MASTERCARD_ID_CHECK -> {
+            NotificationUrlMapper.mastercardIdcUrl -> {
                 val currentUser = EnvironmentConfig.currentUser
 
                 // A null current user also passes this check. Only WINTERGREENP1 accounts get the
@@ -232,10 +232,10 @@ class SettingsActivity : BaseActivity() {
                 action = {
                     val currentFragment = activity.supportFragmentManager.findFragmentById(activity.viewBinding.frame.id)
                     if (currentFragment is SettingsMenuFragment) {
-                        // The email is only sent when the dialog closes while the menu is the
-                        // current screen.
+                        // The menu is only rebuilt when the dialog closes while it is the current
+                        // screen.
                         activity.lifecycleScope.launch {
-                            activity.viewModel.sendEmail(activity)
+                            activity.viewModel.makeSettings(activity)
                         }
                     }
                 }
@@ -300,7 +300,7 @@ class SettingsActivity : BaseActivity() {
     fun checkForBlock(operationcode: OtpOperationCode, action: () -> Unit) {
         lifecycleScope.launch {
             // A non-null status counts as unblocked and runs the action. A null status requests an
-            // SMS token and shows an error dialog whose action sends an email.
+            // SMS token and shows an error dialog whose action rebuilds the menu.
             val token = viewModel.getOtpStatus(operationcode)
 
             if (token != null) {
@@ -309,7 +309,7 @@ class SettingsActivity : BaseActivity() {
                 viewModel.requestSMSToken(operationcode)
                 AlertDialogs.showOperationCountdownDialog(this@SettingsActivity, operationcode) {
                     lifecycleScope.launch {
-                        viewModel.sendEmail(applicationContext)
+                        viewModel.makeSettings(applicationContext)
                     }
                 }
             }
@@ -327,7 +327,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun switchDrabeTorWhitelistState(enableState: Boolean) {
-        // Deactivating asks for confirmation first, and its close action sends an email.
+        // Deactivating asks for confirmation first, and its close action rebuilds the menu.
         // Activating starts the OTP operation straight away.
         if (!enableState) {
             AlertDialogs.showDialogWithClose(
@@ -341,7 +341,7 @@ class SettingsActivity : BaseActivity() {
                 hasClose = true,
                 onClose = {
                     lifecycleScope.launch {
-                        viewModel.sendEmail(this@SettingsActivity)
+                        viewModel.makeSettings(this@SettingsActivity)
                     }
                 }
             ) {

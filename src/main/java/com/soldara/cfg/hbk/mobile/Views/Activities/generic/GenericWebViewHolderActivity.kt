@@ -34,7 +34,7 @@ class GenericWebViewHolderActivity : AppCompatActivity() {
         val type = intent.getStringExtra(WebLinks.webPageKey)
 
         // The extra is matched against WebRoute enum names. A missing extra or an unknown name
-        // falls through to BaseConsentFragment.
+        // falls through to GenericWebviewFragment.
         webviewFragment = when (type) {
             WebRoute.CHANGE_REFERENCE_NUMBER.name    -> ChangeReferenceAccountFragment()
             WebRoute.CHANGE_CARD_PIN.name            -> ChangePinFragment()

@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CardControlActivity : BaseActivity() {
     val cardViewModel by viewModel<CardControlViewModel>()
-    override fun getViewModel(): DialogViewModel = cardViewModel
+    override val baseViewModel: DialogViewModel get() = cardViewModel
     override lateinit var coordinatorLayout: CoordinatorLayout
     /**
      * The click handler is bound here, when the activity is constructed, before any list is
@@ -51,13 +51,13 @@ class CardControlActivity : BaseActivity() {
             // Success and API failure both re-enable the controls. A business failure only runs
             // the row's callback.
             cardViewModel.updateCardControl(
-                controlId = controlId,
-                onSuccess = { applyCardControlsEnabled(true) },
-                onApiFailure = { error ->
+                position = controlId,
+                successCallback = { applyCardControlsEnabled(true) },
+                errorCallback = { error ->
                     applyCardControlsEnabled(true)
                     showErrorAndRetry(error, eventCallback)
                 },
-                onBusinessFailure = eventCallback,
+                onGenericErrorDismissAction = eventCallback,
             )
         }
     }
@@ -73,9 +73,9 @@ class CardControlActivity : BaseActivity() {
 
         setupToolbar()
         // This runs after the binding is inflated because the listeners write to its views.
-        setListeners()
+        observeViewModel()
         lifecycleScope.launch {
-            cardViewModel.loadCardDetails(
+            cardViewModel.getCardDetails(
                 this@CardControlActivity::onGetCardDetailsSuccess,
                 this@CardControlActivity::onGetCardDetailsError,
                 { finish() }
@@ -83,8 +83,8 @@ class CardControlActivity : BaseActivity() {
         }
     }
 
-    override fun setListeners() {
-        super.setListeners()
+    override fun observeViewModel() {
+        super.observeViewModel()
         with(cardViewModel) {
             loading.observe(this@CardControlActivity) { event ->
                 with(event) {
@@ -104,9 +104,9 @@ class CardControlActivity : BaseActivity() {
         }
         binding.cardPin.setOnClickListener {
             lifecycleScope.launch {
-                cardViewModel.loadCardInfo(
-                    onSuccess = this@CardControlActivity::showBradeLor,
-                    onApiFailure = this@CardControlActivity::showCardPanBlockedDialog
+                cardViewModel.getCardInfo(
+                    successCallback = this@CardControlActivity::showBradeLor,
+                    panBlockedCallback = this@CardControlActivity::showCardPanBlockedDialog
                 )
             }
         }
@@ -122,21 +122,21 @@ class CardControlActivity : BaseActivity() {
     private fun onGetCardDetailsError(error: Error?) {
         // The dialog's only button closes the screen, because there is no card to show.
         val errorMessage = error?.faultDetails?.get(0)
-            ?.let { getErrorMessageFromCode(it, this) }.orEmpty()
+            ?.let { it.getErrorMessageFromCode(this) }.orEmpty()
         AlertDialogs.showSimpleDialog(
             this,
             null,
             title = getString(R.string.card_control_error_dialog_title),
-            description = errorMessage,
-            confirmButton = getString(R.string.okay),
-            onConfirmBtn = { finish() }
+            message = errorMessage,
+            buttonText = getString(R.string.okay),
+            action = { finish() }
         )
     }
 
     private fun showCardPanBlockedDialog(error: Error?, days: Float) {
         val errorMessage = error?.faultDetails?.get(0)
-            ?.let { getErrorMessageFromCode(it, this) }.orEmpty()
-        AlertDialogs.showWarningDialog(this, errorMessage, days)
+            ?.let { it.getErrorMessageFromCode(this) }.orEmpty()
+        AlertDialogs.showCountdownDialog(this, errorMessage, days)
     }
 
     private fun showBradeLor() {
@@ -165,13 +165,13 @@ class CardControlActivity : BaseActivity() {
         // Only the first fault detail is used. A null error or null fault list gives an empty
         // description.
         val errorMessage = error?.faultDetails?.get(0)
-            ?.let { getErrorMessageFromCode(it, this) }.orEmpty()
+            ?.let { it.getErrorMessageFromCode(this) }.orEmpty()
         AlertDialogs.showBasicDialog(
             this,
             null,
             title = getString(R.string.card_control_error_dialog_title),
-            description = errorMessage,
-            closeBtnText = getString(R.string.okay)
+            message = errorMessage,
+            buttonText = getString(R.string.okay)
         )
     }
 
