@@ -1,33 +1,12 @@
 package app.contacts
 
-import androidx.lifecycle.lifecycleScope
 import app.config.WebRoute
-import app.viewmodel.PersonalDataViewModel
-import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import webview.GenericWebviewFragment
 
 /**
- * Changes the mobile number on the bank's web page, as PersonalDataChangeLandlineFragment does for
- * the landline number.
+ * Changes the mobile number on the bank's web page; everything else is as for the landline number.
  */
-class ChangeNumberFragment : GenericWebviewFragment() {
-    /**
-     * Same activity-scoped instance the details screen observes.
-     */
-    private val viewModel: PersonalDataViewModel by activityViewModel()
-
+class ChangeNumberFragment : PersonalDataChangeLandlineFragment() {
     init {
         mainUrl = WebRoute.CHANGE_NUMBER.key
-        finishUrl = WebRoute.PERSONAL_DATA.key
-        logoutUrl =
-            WebRoute.HOMEPAGE_WITH_HOMEPAGE_TAG.key
-    }
-
-    override fun finishOnUrl(url: String) {
-        // On success, returns the shared view model to the details screen.
-        lifecycleScope.launch {
-            viewModel.goToDetails()
-        }
     }
 }

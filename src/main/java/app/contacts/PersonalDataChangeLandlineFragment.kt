@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import webview.GenericWebviewFragment
 
-class PersonalDataChangeLandlineFragment : GenericWebviewFragment() {
+open class PersonalDataChangeLandlineFragment : GenericWebviewFragment() {
     /**
      * Same activity-scoped instance the details screen observes.
      */
