@@ -56,7 +56,7 @@ import com.fensatia.sdk.internal.CheckScheduler;
 import com.fensatia.sdk.internal.ServiceRegistry;
 import com.fensatia.sdk.internal.DatabaseKeyProvider;
 import com.fensatia.sdk.internal.SqliteKeyStore;
-import com.fensatia.sdk.internal.ConnectionSource;
+import com.fensatia.sdk.internal.ConnectorContract;
 import com.fensatia.sdk.internal.SqlKeyStore;
 import com.fensatia.sdk.internal.PlatformSupportFactory;
 import com.fensatia.sdk.internal.NullBlockCipher;
@@ -109,7 +109,7 @@ public class SdkClient implements Unit {
     private final Handler handler;
     private final Connectable connectionManager;
     private final SdkContext sdkContext;
-    private ConnectionSource connector;
+    private ConnectorContract connector;
     private request.RequestHandler requestHandler;
     private state.StateHolder stateManager;
 
@@ -173,7 +173,7 @@ public class SdkClient implements Unit {
         CertificateListSource trustedCertificateProvider = new TrustedCertificateProvider();
 
         ServiceRegistry listeners = SdkClient.listeners;
-        listener.TaskExecutor executor = listeners.getTaskStore();
+        listeners.LocationPermissionListener executor = listeners.getTaskStore();
         MessageDispatcher2 messageDispatcher = new MessageDispatcher2(c2, looper, executor);
         AppInfoProvider appInfoProvider = new AppInfoProvider(c2, sdkVersion);
         UserAgentProvider userAgentProvider = new UserAgentProvider(appInfoProvider);

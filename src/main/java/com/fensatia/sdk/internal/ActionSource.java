@@ -3,7 +3,7 @@ package com.fensatia.sdk.internal;
 import java.util.List;
 
 /**
- * Entries are stored as ForwardSyncStoreEntry lists but found as ActionItem lists by kind and
+ * Entries are stored as ForwardSyncStoreEntry lists but found as KeyValueMessage lists by kind and
  * string.
  */
 public interface ActionSource {
@@ -13,5 +13,5 @@ public interface ActionSource {
 
     void replace(List<ForwardSyncStoreEntry> list);
 
-    List<ActionItem> find(ActionKind kind, String str);
+    List<KeyValueMessage> find(SyncKey kind, String str);
 }

@@ -1,8 +1,14 @@
 package com.fensatia.sdk.internal;
 
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.KeyGenerator;
+import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
 /**
@@ -48,7 +54,7 @@ public final class AesKeyHelper {
      * Generates a new AES key.
      * @return a {@link SecretKey} object.
      */
-    public final SecretKey generateKey() {
+    public final SecretKey generateKey() throws NoSuchAlgorithmException {
         try {
             int next = keyCounter + 51;
             encryptionCounter = next % 128;
@@ -70,8 +76,8 @@ public final class AesKeyHelper {
             }
             throw null;
         } catch (Throwable e) {
-            // Checked exceptions such as NoSuchAlgorithmException leave this method unchecked,
-            // without being declared.
+            // NoSuchAlgorithmException leaves this method as declared; other checked exceptions
+            // leave it unchecked.
             throw rethrow(e);
         }
     }
@@ -83,7 +89,9 @@ public final class AesKeyHelper {
      * @param aadBytes  the AAD bytes to use for authentication.
      * @return the processed data.
      */
-    public static byte[] encrypt(SecretKey key, AeadPacket payload, byte[] aadBytes) {
+    public static byte[] decrypt(SecretKey key, AeadPacket payload, byte[] aadBytes)
+            throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException,
+            InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
         GcmCipher cipher = new GcmCipher(new BlockEngine());
         // Passing false sets up the AEAD cipher for decryption. The tag is authenticated against
         // the payload nonce and aadBytes.

@@ -2,9 +2,11 @@ package com.fensatia.sdk.internal
 
 import android.util.Log
 import com.fensatia.sdk.internal.Log as Logger2
-import com.fensatia.sdk.internal.mode.Action
+import listener.AppMultifactorListener
+import mode.Action
+import mode.ActionResult
 
-internal class AppMultifactorDispatcher : TypedValueList<Fingerprint.Listener>(), Fingerprint.Listener {
+internal class AppMultifactorDispatcher : TypedValueList<AppMultifactorListener>(), AppMultifactorListener {
     /**
      * An empty list only logs a warning. Null entries are logged and skipped, so the remaining
      * listeners still receive the action.

@@ -1,8 +1,12 @@
 package com.fensatia.sdk.internal
 
 import com.fensatia.sdk.internal.Log as Logger2
+import callbacks.IntKey
+import listener.PinListener
+import listener.PinListener.Context
+import listener.PinListener.Request
 
-internal class AppPinMultiListener : ListenerRegistry<Fingerprint.Listener>(), Fingerprint.Listener {
+internal class AppPinMultiListener : ListenerRegistry<PinListener>(), PinListener {
 
     override fun onRequest(request: Request, context: Context) {
         // With no listeners the event is only logged at level 5 and otherwise dropped.
@@ -15,7 +19,7 @@ internal class AppPinMultiListener : ListenerRegistry<Fingerprint.Listener>(), F
         }
     }
 
-    override fun onResponse(response: Response, context: Context) {
+    override fun onResponse(response: IntKey, context: Context) {
         if (listeners().isEmpty()) {
             Logger2.log(5, "AppPinMultiListener not set")
         }

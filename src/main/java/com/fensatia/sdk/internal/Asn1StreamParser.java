@@ -91,6 +91,16 @@ final class Asn1StreamParser {
         return readObject();
     }
 
+    /** Reads every object left in the input, in order. */
+    ElementVector readVector() throws IOException {
+        ElementVector vector = new ElementVector();
+        Asn1Object item;
+        while ((item = readObject()) != null) {
+            vector.elements.addElement(item);
+        }
+        return vector;
+    }
+
     private int readLength() throws IOException {
         int length = in.read();
         if (length < 0) {

@@ -14,7 +14,7 @@ public final class AsyncConnector implements ConnectorContract {
 
     @Override
     @TargetApi(23)
-    public final void start(final AuthChallenge info, final AuthCallbacks.AnswerCallback openRequirement, final AuthSessionManager simulator, final SecureChannelClient classBuilders) {
+    public final void start(final AuthChallenge info, final callbacks.AuthAnswerCallback openRequirement, final TimeUtils simulator, final SecureChannelClient classBuilders) {
         int i = counter + 11;
         state = i % 128;
         delegate.execute(info, openRequirement, simulator, classBuilders);
@@ -26,10 +26,10 @@ public final class AsyncConnector implements ConnectorContract {
     }
 
     @Override
-    public final AuthTypes.BiometricStatus getStatus() {
+    public final mode.BiometricStatus getStatus() {
         int i = state + 51;
         counter = i % 128;
-        final AuthTypes.BiometricStatus x = delegate.getResult();
+        final mode.BiometricStatus x = delegate.getResult();
         if (i % 2 != 0) {
             int k = 90 / 0;
         }
@@ -40,7 +40,7 @@ public final class AsyncConnector implements ConnectorContract {
     public final void reset() {
         int i = state + 115;
         counter = i % 128;
-        delegate.reset();
+        delegate.values();
         int j = counter + 109;
         state = j % 128;
         if (j % 2 == 0) {

@@ -2,6 +2,9 @@ package com.fensatia.sdk.internal;
 
 import java.util.Vector;
 
+import com.fensatia.sdk.internal.AttestationRequest.Configuration2;
+import com.fensatia.sdk.internal.AttestationRequest.Verdict;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -126,8 +129,8 @@ public final class AuthAnswerBuilder extends BaseUpdater {
 
         if (request.serviceInfo != null) {
           JSONObject appMultifactor = new JSONObject();
-          appMultifactor.putOpt("response", request.serviceInfo.response);
-          appMultifactor.put("result", request.serviceInfo.result);
+          appMultifactor.putOpt("response", request.serviceInfo.endpoint);
+          appMultifactor.put("result", request.serviceInfo.name);
           multifactor.put("app_multifactor", appMultifactor);
         }
 
@@ -196,10 +199,10 @@ public final class AuthAnswerBuilder extends BaseUpdater {
 
   /**
    * On success, auth_id is read from the body stored under the key named by the "name" field. On
-   * failure, handleFailure runs before handler.values(). JSON errors are rethrown carrying only
+   * failure, the error receipt is parsed (and dropped) before handler.values(). JSON errors are rethrown carrying only
    * their text.
    */
-  static void handleResponse(ResponseHandler handler, String response) {
+  static void handleResponse(FingerprintListener handler, String response) {
     try {
       boolean success = JsonMessages.isSuccess(response);
       if (success) {
@@ -209,9 +212,9 @@ public final class AuthAnswerBuilder extends BaseUpdater {
         ValueHolder holder = new ValueHolder();
         String authId = body.getString("auth_id");
         holder.value = authId;
-        handler.onResult(holder);
+        handler.onValue(holder);
       } else {
-        handleFailure(response);
+        parseError(response);
         handler.values();
       }
 

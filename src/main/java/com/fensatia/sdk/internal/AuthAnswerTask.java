@@ -2,9 +2,8 @@ package com.fensatia.sdk.internal;
 
 import java.io.ByteArrayInputStream;
 
-import com.fensatia.sdk.internal.callback.AnswerCallback;
+import callbacks.AuthAnswerCallback;
 import mode.SdkError;
-import com.fensatia.sdk.internal.mode.TextBoxEntry;
 
 /**
  * Builds the answer to an auth challenge. Success and error callbacks always run on the executor,
@@ -12,22 +11,22 @@ import com.fensatia.sdk.internal.mode.TextBoxEntry;
  */
 class AuthAnswerTask extends ManagedRecordBase {
     static final Object classMarker = AuthAnswerTask.class;
-    private final Session executor;
+    private final MainThreadDispatcher executor;
     private final CertificateProcessor keyFactory;
-    private final KeyProvider cryptoProvider;
+    private final CertificateManager cryptoProvider;
     private final AppInfo appInfo;
-    private final AnswerCallback callback2;
+    private final AuthAnswerCallback callback2;
     private final ServiceKey result2;
     private final AuthChallenge request;
 
     AuthAnswerTask(
-            ConnectionManager2 coordinator,
-            AnswerCallback callback,
+            Payload coordinator,
+            AuthAnswerCallback callback,
             AuthChallenge request,
             ServiceKey result,
-            KeyProvider cryptoProvider,
+            CertificateManager cryptoProvider,
             CertificateProcessor keyFactory,
-            Session executor,
+            MainThreadDispatcher executor,
             AppInfo appInfo
     ) {
         super(coordinator);
@@ -44,7 +43,7 @@ class AuthAnswerTask extends ManagedRecordBase {
     }
 
     private void scheduleTimeout() {
-        setTimeoutHandler(new Runnable() {
+        setCallback(new Runnable() {
             @Override
             public final void run() {
                 owner.getSessionInfo().handleEvent(new TimeUtils.AuthResultEvent(AuthAnswerTask.this, SdkError.OPERATION_TIMED_OUT));
@@ -58,7 +57,7 @@ class AuthAnswerTask extends ManagedRecordBase {
             @Override
             public final void run() {
                 callback2.onError(new ServiceAccount(owner), error, request);
-                Logger2.logWithLevel(3, error.toString(), "sendAuthAnswer", "onError");
+                Log.logWithLevel(3, error.toString(), "sendAuthAnswer", "onError");
             }
         });
 
@@ -90,7 +89,7 @@ class AuthAnswerTask extends ManagedRecordBase {
             PromptButton selectedActor = request.getSelectedButton();
 
             if (selectedActor != null) {
-                message.apiKey = selectedActor.getLabel2();
+                message.apiKey = selectedActor.getButtonLabel();
 
                 // The button value is taken and encrypted only when that button requires a PIN.
                 if (selectedActor.isPinRequired()) {
@@ -99,7 +98,7 @@ class AuthAnswerTask extends ManagedRecordBase {
             }
 
             for (int i = 0; i < numAttributes; i++) {
-                TextBoxEntry pair = (TextBoxEntry) request.getTextBoxes().get(i);
+                TextBox pair = (TextBox) request.getTextBoxes().get(i);
                 attributes[i] = pair.getText();
             }
 
@@ -110,7 +109,8 @@ class AuthAnswerTask extends ManagedRecordBase {
                     // getBytes uses the platform default charset.
                     byte[] script = content.getBytes();
 
-                    message.nonce = owner.getSecurity().getKeyManager().cipher.encrypt(true, script);
+                    // Encrypted with the public key of the company certificate of the service's tunnel.
+                    message.nonce = owner.getQueue().getTunnel().companyInfo.process(true, script);
                 } catch (Exception exception) {
                     // The failure is recorded in result2 instead of thrown. Later steps still run
                     // because the code is checked only once above.
@@ -123,7 +123,7 @@ class AuthAnswerTask extends ManagedRecordBase {
             // An empty hint uses the provider's certificate. Otherwise the public key and sealed
             // certificate are loaded from the store under the hint's bytes.
             if (StringUtils.isEmpty(request.getHint())) {
-                final RsaCertificate certificate = cryptoProvider.getCertificate();
+                final Certificate2 certificate = cryptoProvider.getCertificate();
                 message.cloudProjectId = certificate.commonName;
                 // The captured certificate encrypts only when transform is called, not here.
                 message.deviceInfo = new AbstractStringArrayUnsupported() {
@@ -136,9 +136,9 @@ class AuthAnswerTask extends ManagedRecordBase {
                 try {
                     RecordStore keyStore = keyFactory.createEngine();
                     byte[] hint = request.getHint().getBytes();
-                    PublicKeyParams keyRecord = keyStore.loadPublicKey(hint);
+                    RsaKeyParameters keyRecord = keyStore.loadPublicKey(hint);
                     byte[] certificateBytes = keyStore.loadSealed(hint);
-                    final RsaCertificate certificate2 = new RsaCertificate(new ByteArrayInputStream(certificateBytes), null, false, keyRecord);
+                    final Certificate2 certificate2 = new Certificate2(new ByteArrayInputStream(certificateBytes), null, false, keyRecord);
                     message.cloudProjectId = certificate2.commonName;
 
                     message.deviceInfo = new AbstractStringArrayUnsupported() {
@@ -158,15 +158,15 @@ class AuthAnswerTask extends ManagedRecordBase {
             if (request.hasSelectedButton()) {
                 message.configuration = new AttestationRequest.Configuration2();
                 message.configuration.useSandbox = request.isVerified();
-                message.configuration.allowUnverified = request.getSessionHandler().isUnverifiedAllowed();
-                message.configuration.deviceInfo = request.getSessionHandler().getDeviceInfo();
+                message.configuration.allowUnverified = request.getSessionHandler().isSecure();
+                message.configuration.deviceInfo = request.getSessionHandler().getCredentials();
                 message.configuration.level = String.format("%s %s", appInfo.getManufacturer(), appInfo.getTitle());
             }
 
             if (request.hasPinSelection()) {
                 AttestationRequest.Verdict bundle = new AttestationRequest.Verdict();
                 message.verdict = bundle;
-                request.getPinState();
+                request.getPinHelper();
                 // throws NullPointerException
                 throw null;
             }
@@ -181,7 +181,7 @@ class AuthAnswerTask extends ManagedRecordBase {
         }
 
         // result2 is passed along so that any failure recorded above travels with the answer.
-        return PinCrypto.buildAnswer(message, result2);
+        return context3.visitAttestationRequest(message, result2);
     }
 
     final String getAuthId() {
@@ -189,7 +189,7 @@ class AuthAnswerTask extends ManagedRecordBase {
     }
 
     final String getSubject() {
-        return owner.getSubject();
+        return owner.getServiceId();
     }
 
     final void onSuccess() {
@@ -197,7 +197,7 @@ class AuthAnswerTask extends ManagedRecordBase {
             @Override
             public final void run() {
                 callback2.onSuccess(new ServiceAccount(owner), request);
-                Logger2.logDebug("sendAuthAnswer", "onSuccess");
+                Log.logDebug("sendAuthAnswer", "onSuccess");
             }
         });
     }

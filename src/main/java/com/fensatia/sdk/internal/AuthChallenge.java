@@ -9,7 +9,7 @@ import java.util.List;
  * One auth request built from a ServiceEntry, with mutable state for the chosen button, the
  * multi-factor mode and completion.
  */
-public final class AuthChallenge implements ServiceLookup.AuthCallback {
+public final class AuthChallenge implements mode.Auth {
     // Rolling counters whose parity selects the code path.
     private static int seedCounter;
     private static int seedCounterAlt = 1;
@@ -110,14 +110,14 @@ public final class AuthChallenge implements ServiceLookup.AuthCallback {
     }
 
     @Override
-    public final String getPayloadString() {
+    public final String getDescription() {
         int i = seedCounterAlt + 77;
         seedCounter = i % 128;
         String str;
         if (i % 2 == 0) {
-            str = getPayload().asString();
+            str = getPayload().getEndpointId();
         } else {
-            str = getPayload().asString();
+            str = getPayload().getEndpointId();
             int unused = 16 / 0;
         }
         return str;
@@ -135,7 +135,7 @@ public final class AuthChallenge implements ServiceLookup.AuthCallback {
     }
 
     @Override
-    public final mode.ProcessingMode getAuthType() {
+    public final mode.ProcessingMode getType() {
         int counter = seedCounter;
         int i = counter + 113;
         seedCounterAlt = i % 128;
@@ -228,7 +228,7 @@ public final class AuthChallenge implements ServiceLookup.AuthCallback {
     }
 
     @Override
-    public final List<mode.CallToAction> getButtons() {
+    public final List<mode.CallToAction> getActions() {
         seedCounterAlt = (seedCounter + 99) % 128;
         List<mode.CallToAction> list = this.buttons;
         seedCounter = (seedCounterAlt + 121) % 128;
@@ -262,6 +262,11 @@ public final class AuthChallenge implements ServiceLookup.AuthCallback {
         }
         seedCounterAlt = (i1 + 87) % 128;
         return handle;
+    }
+
+    // The id of the service the challenge came from (the session tag its payload is found under).
+    final String getSubject() {
+        return this.sessionTag;
     }
 
     final String getClientId() {
@@ -303,7 +308,7 @@ public final class AuthChallenge implements ServiceLookup.AuthCallback {
     }
 
     @Override
-    public final List<mode.Attribute> getNameValues() {
+    public final List<mode.Attribute> getButtons() {
         int i = seedCounter + 119;
         seedCounterAlt = i % 128;
         List<mode.Attribute> list = this.nameValues;
@@ -469,26 +474,26 @@ public final class AuthChallenge implements ServiceLookup.AuthCallback {
             }
         }
         this.nameValues = Collections.unmodifiableList(arrayList3);
-        MultifactorSettings multifactorSettings = serviceEntry.certificate.policy;
+        Settings2 multifactorSettings = serviceEntry.certificate.policy;
         if (multifactorSettings == null) {
             return;
         }
         // Policies are checked in the order biometric, app multi-factor, app PIN, and only the
         // first one present applies. For example, with both biometric and appPin set, the type is
         // BIOMETRIC and hasPin stays false.
-        if (multifactorSettings.biometric != null) {
+        if (multifactorSettings.fingerprint != null) {
             this.hasBiometric = true;
             // isSimpleConfirmation reads buttons, textBoxes and nameValues, so those fields must
             // be assigned before this line.
-            this.verified = multifactorSettings.biometric.enabled && isSimpleConfirmation();
+            this.verified = multifactorSettings.fingerprint.trySuppressTransaktPopup && isSimpleConfirmation();
             this.multiFactorType = mode.AuthMethod.BIOMETRIC;
-        } else if (multifactorSettings.appMultiFactor != null) {
+        } else if (multifactorSettings.appMultifactor != null) {
             // Pairs the request id with the app multi-factor value.
-            this.multiFactor = new PairHolder(this.requestId, serviceEntry.certificate.policy.appMultiFactor.value);
+            this.multiFactor = new PairHolder(this.requestId, serviceEntry.certificate.policy.appMultifactor.challenge);
             this.multiFactorType = mode.AuthMethod.APP_MULTI_FACTOR;
         } else if (multifactorSettings.appPin != null) {
             this.hasPin = true;
-            this.verified = multifactorSettings.appPin.enabled && isSimpleConfirmation();
+            this.verified = multifactorSettings.appPin.trySuppressTransaktPopup && isSimpleConfirmation();
             this.pinHelper = new ConnectionSettings(multifactorSettings.appPin);
             this.multiFactorType = mode.AuthMethod.APP_PIN;
         }
@@ -505,7 +510,7 @@ public final class AuthChallenge implements ServiceLookup.AuthCallback {
         }
 
         @Override
-        public final void deselectOthers(mode.CallToAction callToAction) {
+        public final void onSelected(mode.CallToAction callToAction) {
             // Other buttons are compared by reference and deselected. The given button is then
             // recorded as the selection, so it must be a PromptButton.
             Iterator iterator = buttonsOf(AuthChallenge.this).iterator();

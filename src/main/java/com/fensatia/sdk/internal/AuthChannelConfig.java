@@ -6,14 +6,14 @@ package com.fensatia.sdk.internal;
  */
 final class AuthChannelConfig implements ChallengeSession.UpdateListener {
     private final DerivedMarker context;
-    private final ChallengeSession.AnswerCallback listener;
+    private final callbacks.AuthAnswerCallback listener;
     private final SessionRegistry sessionManager;
     private final ClockSource storage;
     private final Marker4 keyProvider;
     private final AuthChallenge transport;
-    private final AuthSessionManager handler;
+    private final TimeUtils handler;
 
-    AuthChannelConfig(DerivedMarker context, AuthSessionManager authSessionManager, AuthChallenge authChallenge, SessionRegistry sessionRegistry, ClockSource clockSource, Marker4 marker, ChallengeSession.AnswerCallback answerCallback) {
+    AuthChannelConfig(DerivedMarker context, TimeUtils authSessionManager, AuthChallenge authChallenge, SessionRegistry sessionRegistry, ClockSource clockSource, Marker4 marker, callbacks.AuthAnswerCallback answerCallback) {
         this.context = context;
         this.handler = authSessionManager;
         this.transport = authChallenge;

@@ -14,7 +14,7 @@ public final class AuthEventParser extends BaseJsonMessage {
      * @param response the JSON response.
      * @throws RuntimeException if reading the JSON fails.
      */
-    static void parseAuthEvent(PersonalDataOtpRequest handler, String response) {
+    static void parseAuthEvent(MessageCallback handler, String response) {
         try {
             JSONObject data = BaseJsonMessage.parseData(response);
             // When there is no data object, the handler is never called.

@@ -1,18 +1,19 @@
 package com.fensatia.sdk.internal
 
 import android.util.Log
-import com.fensatia.sdk.internal.mode.Auth
-import com.fensatia.sdk.internal.mode.ServiceHandle
+import listener.AuthListener
+import mode.Auth
+import mode.ServiceHandle
 
-class AuthListenerDispatcher : TypedValueList<Fingerprint.AuthListener>(), Fingerprint.AuthListener {
+class AuthListenerDispatcher : TypedValueList<AuthListener>(), AuthListener {
 
     override fun dispatchAuth(handle: ServiceHandle, auth: Auth) {
         // With no listeners this only logs. A null entry is warned about and skipped, so the later
         // listeners still get the auth.
-        if (currentList.isEmpty()) logMessage("AuthListener not set")
-        currentList.forEach {
+        if (items.isEmpty()) logMessage("AuthListener not set")
+        items.forEach {
             if (it == null)
-                logRaw(
+                com.fensatia.sdk.internal.Log.logRaw(
                     Log.WARN,
                     "Null AuthListener in listeners"
                 )

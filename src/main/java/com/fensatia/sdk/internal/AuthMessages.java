@@ -76,22 +76,22 @@ public final class AuthMessages extends BaseMessage {
             }
             JSONObject direction = json.optJSONObject("multifactor");
             if (direction != null) {
-                MultifactorSettings multifactorSettings = new MultifactorSettings();
+                Settings2 multifactorSettings = new Settings2();
                 JSONObject fingerprint = direction.optJSONObject("android_fingerprint");
                 if (fingerprint != null) {
-                    MultifactorSettings.FingerprintSettings settings = new MultifactorSettings.FingerprintSettings();
+                    Settings2.FingerprintSettings settings = new Settings2.FingerprintSettings();
                     settings.trySuppressTransaktPopup = fingerprint.optBoolean("try_suppress_transakt_popup");
                     multifactorSettings.fingerprint = settings;
                 }
                 JSONObject provider = direction.optJSONObject("app_multifactor");
                 if (provider != null) {
-                    MultifactorSettings.AppMultifactorSettings settings = new MultifactorSettings.AppMultifactorSettings();
+                    Settings2.AppMultifactorSettings settings = new Settings2.AppMultifactorSettings();
                     settings.challenge = provider.optString("challenge");
                     multifactorSettings.appMultifactor = settings;
                 }
                 JSONObject pin = direction.optJSONObject("app_pin");
                 if (pin != null) {
-                    MultifactorSettings.AppPinSettings settings = new MultifactorSettings.AppPinSettings();
+                    Settings2.AppPinSettings settings = new Settings2.AppPinSettings();
                     settings.trySuppressTransaktPopup = pin.optBoolean("try_suppress_transakt_popup");
                     settings.allowAppPinEnrolment = pin.optBoolean("allow_app_pin_enrolment");
                     settings.pinSdkLocked = pin.optBoolean("pin_sdk_locked");
@@ -131,17 +131,17 @@ public final class AuthMessages extends BaseMessage {
     }
     
     /**
-     * Exactly one of onResponse or onError is called. If parsing throws, neither is called and the
+     * Exactly one of onService or onServerError is called. If parsing throws, neither is called and the
      * RuntimeException propagates.
      */
-    static void dispatchResponse(ResponseHandler handler, String json) {
+    static void dispatchResponse(FingerprintListener handler, String json) {
         try {
             if (JsonMessages.isSuccess(json)) {
                 ServiceEntry resource = parseAuthResponse(json);
-                handler.onResponse(resource);
+                handler.onService(resource);
             } else {
-                ServerException exception = parseError(json);
-                handler.onError(exception);
+                ServerError error = parseError(json);
+                handler.onServerError(error);
             }
         } catch (JSONException exception) {
             throw new RuntimeException(exception.toString());

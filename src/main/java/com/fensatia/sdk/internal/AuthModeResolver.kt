@@ -22,12 +22,12 @@ internal class AuthModeResolver(
     return records.any { it.actionId == actionId }
   }
 
-  private fun fetchActions(serviceId: String): List<ActionItem> {
-    return source.find(ActionKind.CALL_TO_ACTION, serviceId)
+  private fun fetchActions(serviceId: String): List<KeyValueMessage> {
+    return source.find(SyncKey.CALL_TO_ACTION, serviceId)
   }
 
-  private fun toEntries(items: List<ActionItem>): List<ActionEntry> {
-    return items.map { ActionEntry.from(it.payload) }
+  private fun toEntries(items: List<KeyValueMessage>): List<ActionEntry> {
+    return items.map { ActionEntry.parseFrom(it.valueData) }
   }
 
   private fun actionRecords(serviceId: String): List<ActionRecord> {

@@ -12,7 +12,7 @@ package com.fensatia.sdk.internal
  * @property connectable Responsible for connecting the client after a successful payload processing.
  */
 internal class AuthPayloadHandler(
-    private val internalRecordHandler: callbacks.PayloadHandler,
+    private val internalRecordHandler: mode.PayloadHandler,
     private val sessionManager: ItemResolver,
     private val connectable: Connectable
 ) : MessageListener {
@@ -37,22 +37,22 @@ internal class AuthPayloadHandler(
     override fun handle(pushMessageRequest: PushMessageRequest) {
         // This read sits outside the try, so a failure here is not turned into MALFORMED_PAYLOAD
         // and propagates to the caller.
-        val encryptedPayload = pushMessageRequest.message.parameters.getValue("encrypted_payload")
+        val encryptedPayload = pushMessageRequest.message.data.getValue("encrypted_payload")
         try {
             // Order matters. The response is sent only after the payload is handled, and connect
             // runs only after the response. A SdkException at any step skips the steps after it.
             internalRecordHandler.handle(encryptedPayload)
             sendAuthResponse(pushMessageRequest)
-            connectable.connect()
+            connectable.connect(null)
         } catch (e: mode.SdkException) {
             // Only SdkException is mapped to MALFORMED_PAYLOAD; any other exception type
             // propagates.
-            pushMessageRequest.callback.fail(mode.SdkError.MALFORMED_PAYLOAD)
+            pushMessageRequest.callback.onError(mode.SdkError.MALFORMED_PAYLOAD)
         }
     }
 
     /**
-     * Sends an [push.EventType.AUTH] result for the service identified by the message's
+     * Sends an [push.ResultType.AUTH] result for the service identified by the message's
      * "uuid" parameter.
      *
      * @param pushMessageRequest The original [PushMessageRequest] to respond to.
@@ -60,8 +60,8 @@ internal class AuthPayloadHandler(
     private fun sendAuthResponse(pushMessageRequest: PushMessageRequest) {
         // The service is resolved from the message's "uuid" parameter, not from the decrypted
         // payload.
-        val messageResult = PushMessageResultDto(push.EventType.AUTH, sessionManager.resolve(pushMessageRequest.message.parameters.getValue("uuid")))
-        pushMessageRequest.callback.respond(messageResult)
+        val messageResult = PushMessageResultDto(push.ResultType.AUTH, sessionManager.resolve(pushMessageRequest.message.data.getValue("uuid")))
+        pushMessageRequest.callback.onSuccess(messageResult)
     }
 
 }

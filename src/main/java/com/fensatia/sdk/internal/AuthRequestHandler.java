@@ -12,22 +12,22 @@ class AuthRequestHandler extends ManagedRecordBase {
     static final Object classToken = AuthRequestHandler.class;
     private static int seedCounter;
     private StringHolder credentialSource;
-    private Session session;
+    private MainThreadDispatcher session;
     @Nullable
-    private Callbacks.DataListener listener;
+    private callbacks.SendCallback listener;
 
     static {
         seedCounter = (seedCounterAlt + 41) % 128;
     }
 
     /**
-     * Returns null when PinCrypto.load throws PinException, so callers treat null as "no
+     * Returns null when building the message throws PinException, so callers treat null as "no
      * credential".
      */
     private Object loadCredential() {
         seedCounterAlt = (seedCounter + 77) % 128;
         try {
-            Object credential = PinCrypto.load(this.credentialSource);
+            Object credential = this.context3.visitStringHolder(this.credentialSource);
             seedCounter = (seedCounterAlt + 5) % 128;
             return credential;
         } catch (PinException unused) {
@@ -36,10 +36,10 @@ class AuthRequestHandler extends ManagedRecordBase {
     }
 
     // Reads the listener and advances the counters.
-    private static Callbacks.DataListener listenerOf(AuthRequestHandler handler) {
+    private static callbacks.SendCallback listenerOf(AuthRequestHandler handler) {
         int i1 = seedCounterAlt + 93;
         seedCounter = i1 % 128;
-        Callbacks.DataListener current = handler.listener;
+        callbacks.SendCallback current = handler.listener;
         seedCounterAlt = (seedCounter + 29) % 128;
         return current;
     }
@@ -66,15 +66,15 @@ class AuthRequestHandler extends ManagedRecordBase {
                 int i3 = seedCounterAlt + 73;
                 seedCounter = i3 % 128;
                 if (i3 % 2 != 0) {
-                    Callbacks.DataListener current = listenerOf(AuthRequestHandler.this);
+                    callbacks.SendCallback current = listenerOf(AuthRequestHandler.this);
                     int unused = 93 / 0;
                     // The listener is @Nullable; with none set, the error is only logged.
                     if (current == null) {
-                        Log.logError(3, errorCode.toString(), "tData", "onError");
+                        Log.logWithLevel(3, errorCode.toString(), "tData", "onError");
                         return;
                     }
                 } else if (listenerOf(AuthRequestHandler.this) == null) {
-                    Log.logError(3, errorCode.toString(), "tData", "onError");
+                    Log.logWithLevel(3, errorCode.toString(), "tData", "onError");
                     return;
                 }
                 // This reads the listener field again, so a listener set between the null check
@@ -83,7 +83,7 @@ class AuthRequestHandler extends ManagedRecordBase {
                 seedCounter = (seedCounterAlt + 19) % 128;
                 // Every path through run logs the error code exactly once, whether or not a
                 // listener was told.
-                Log.logError(3, errorCode.toString(), "tData", "onError");
+                Log.logWithLevel(3, errorCode.toString(), "tData", "onError");
             }
         });
         super.cancel(errorCode);
@@ -148,7 +148,7 @@ class AuthRequestHandler extends ManagedRecordBase {
                         return;
                     }
                 } else {
-                    Callbacks.DataListener current = listenerOf(AuthRequestHandler.this);
+                    callbacks.SendCallback current = listenerOf(AuthRequestHandler.this);
                     int unused = 72 / 0;
                     if (current == null) {
                         Log.logDebug("tData", "onSuccess");

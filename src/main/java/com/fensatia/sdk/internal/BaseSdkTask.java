@@ -8,6 +8,6 @@ abstract class BaseSdkTask extends TimedOperation {
         // The timer and settings are taken from the context once, at construction.
         super(context.getTimer());
         this.context2 = context;
-        settings = context.getSettings();
+        settings = context.getValueSource();
     }
 }

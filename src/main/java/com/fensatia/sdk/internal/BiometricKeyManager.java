@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import java.io.IOException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchProviderException;
+import java.security.UnrecoverableKeyException;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -143,18 +147,18 @@ public final class BiometricKeyManager {
         }
     }
 
-    final void regenerateKey() {
+    final void regenerateKey() throws NoSuchProviderException, InvalidAlgorithmParameterException, NoSuchAlgorithmException, UnrecoverableKeyException {
         int i = guardState + 121;
         guardSeed = i % 128;
         if ((i % 2 == 0 ? 42 : 59) == 59) {
-            config.apply(SdkContext.getContext().settings().load());
+            config.apply(SdkContext.getInstance().getSettings().getPolicy());
             privateKey = generateKey();
             int i2 = guardState + 39;
             guardSeed = i2 % 128;
             int i3 = i2 % 2;
             return;
         }
-        config.apply(SdkContext.getContext().settings().load());
+        config.apply(SdkContext.getInstance().getSettings().getPolicy());
         privateKey = generateKey();
         try {
             throw null;
@@ -163,7 +167,7 @@ public final class BiometricKeyManager {
         }
     }
 
-    public final Certificate[] getCertificateChain() {
+    public final Certificate[] getCertificateChain() throws CertificateException, InvalidAlgorithmParameterException, NoSuchProviderException, IOException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
         try {
             int i = guardState + 119;
             guardSeed = i % 128;
@@ -206,7 +210,7 @@ public final class BiometricKeyManager {
         }
     }
 
-    public final Signature getSignature() {
+    public final Signature getSignature() throws InvalidAlgorithmParameterException, NoSuchProviderException, NoSuchAlgorithmException, UnrecoverableKeyException, KeyStoreException, IOException, InvalidKeyException, CertificateException {
         try {
             int i = guardSeed + 51;
             guardState = i % 128;
@@ -279,7 +283,7 @@ public final class BiometricKeyManager {
         }
     }
 
-    public final void ensureKey() {
+    public final void ensureKey() throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException {
         int i = guardSeed + 77;
         guardState = i % 128;
         int i1;

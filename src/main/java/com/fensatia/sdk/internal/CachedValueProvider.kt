@@ -6,26 +6,28 @@ class CachedValueProvider(
     source: ProviderSource
 ) : Source {
 
-    override val id = accessUnit.label
-    private var cachedValue = repository.currentValue
-    override val config = source.config
+    private val senderId = accessUnit.label()
+    private var cachedValue = repository.deviceId
+    private val provider = source.provider
+
+    override fun getId(): String = senderId
+
+    override fun getConfig(): PushConfig.PushProvider = provider
 
     private fun refreshValue() {
-        cachedValue = repository.fetchValue()
+        cachedValue = repository.refreshDeviceId()
     }
 
     /**
      * Every read fetches the value again. An empty value means disabled.
      */
-    override val isEnabled
-        get() = this.apply { refreshValue() }
-            .cachedValue
-            .isNotEmpty()
+    override fun isEnabled(): Boolean = this.apply { refreshValue() }
+        .cachedValue
+        .isNotEmpty()
 
     /**
-     * Returns the value as of the last isEnabled read, or currentValue if isEnabled was never
-     * read.
+     * Returns the value as of the last isEnabled read, or the cached device id if isEnabled was
+     * never read.
      */
-    override val name: String
-        get() = cachedValue
+    override fun getName(): String = cachedValue
 }

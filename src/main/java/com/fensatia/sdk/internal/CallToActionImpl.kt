@@ -1,7 +1,8 @@
 package com.fensatia.sdk.internal
 
+import actions.ServiceMatch
 import mode.Attribute
-import com.fensatia.sdk.smartmessage.SmartMessageStatus
+import smartmessage.SmartMessageStatus
 
 /**
  * Data class, so equality and hashCode cover every constructor field, including text and
@@ -12,7 +13,7 @@ internal data class CallToActionImpl(override val id: String,
                                      override val title: String,
                                      val text: String,
                                      override val nameValues: List<Attribute>,
-                                     override val type: ActionMatch.ActionType,
+                                     override val type: ServiceMatch.ActionType,
                                      override val creationTimestamp: Long,
                                      override val expiryTimestamp: Long,
-                                     override val smartMessageStatus: SmartMessageStatus) : ActionMatch
+                                     override val smartMessageStatus: SmartMessageStatus) : ServiceMatch

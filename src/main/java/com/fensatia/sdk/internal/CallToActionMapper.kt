@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal
 
-import com.fensatia.sdk.internal.CallToAction.EntryData
-import com.fensatia.sdk.internal.PublicTypes.AuthType
+import actions.ServiceMatch.ActionType as AuthType
+import com.fensatia.sdk.internal.ActionEntry.ActionType as EntryData
 
 class CallToActionMapper {
 

@@ -7,6 +7,10 @@ package com.fensatia.sdk.internal
  * @property value The value of the CTA attribute.
  */
 internal data class CallToActionNameValue(
-    override val name: String,
-    override val value: String
-) : mode.Attribute
+    private val name: String,
+    private val value: String
+) : mode.Attribute {
+    override fun getName(): String = name
+
+    override fun getValue(): String = value
+}

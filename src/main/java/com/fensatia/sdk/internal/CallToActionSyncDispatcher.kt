@@ -4,7 +4,7 @@ import actions.ActionHandler
 import actions.ServiceMatch
 import android.util.Log
 import com.fensatia.sdk.internal.Log as Logger2
-import api.ErrorCode
+import mode.SdkError
 import mode.ServiceHandle
 
 /**
@@ -23,23 +23,23 @@ class CallToActionSyncDispatcher : ListenerRegistry<ActionHandler>(),
         }
     }
 
-    override fun onStart(session: ServiceHandle, reason: ErrorCode) {
+    override fun fail(session: ServiceHandle, reason: SdkError) {
         warnIfEmpty()
-        for (ln in listeners) ln.onStart(session, reason)
+        for (ln in listeners) ln.fail(session, reason)
     }
 
-    override fun onStop(session: ServiceHandle) {
+    override fun clear(session: ServiceHandle) {
         warnIfEmpty()
-        for (ln in listeners) ln.onStop(session)
+        for (ln in listeners) ln.clear(session)
     }
 
-    override fun onResult(session: ServiceHandle, items: List<ServiceMatch>) {
+    override fun add(session: ServiceHandle, items: List<ServiceMatch>) {
         warnIfEmpty()
-        for (ln in listeners) ln.onResult(session, items)
+        for (ln in listeners) ln.add(session, items)
     }
 
-    override fun onUpdate(session: ServiceHandle, items: List<ServiceMatch>, toRemove: List<String>) {
+    override fun update(session: ServiceHandle, items: List<ServiceMatch>, toRemove: List<String>) {
         warnIfEmpty()
-        for (ln in listeners) ln.onUpdate(session, items, toRemove)
+        for (ln in listeners) ln.update(session, items, toRemove)
     }
 }

@@ -10,8 +10,8 @@ class CallbackDispatcher extends BaseSdkTask {
     private static int lastSeq = 0;
     private static int nextSeq = 1;
     static final Object classKey;
-    private SdkListeners.ErrorCallback listener3;
-    private final Session executor;
+    private callbacks.Continuation listener3;
+    private final MainThreadDispatcher executor;
 
     static {
         classKey = CallbackDispatcher.class;
@@ -22,20 +22,20 @@ class CallbackDispatcher extends BaseSdkTask {
         }
     }
 
-    public CallbackDispatcher(SdkContext sdkContext, @Nullable SdkListeners.ErrorCallback callback, Session session) {
+    public CallbackDispatcher(SdkContext sdkContext, @Nullable callbacks.Continuation callback, MainThreadDispatcher session) {
         super(sdkContext);
         this.listener3 = callback;
         this.executor = session;
-        init();
+        initialize();
     }
 
     /**
      * Reads listener3 when the posted task runs, not when the task is created.
      */
-    private static SdkListeners.ErrorCallback listenerOf(CallbackDispatcher dispatcher) {
+    private static callbacks.Continuation listenerOf(CallbackDispatcher dispatcher) {
         int tick = lastSeq + 27;
         nextSeq = tick % 128;
-        SdkListeners.ErrorCallback listener = dispatcher.listener3;
+        callbacks.Continuation listener = dispatcher.listener3;
         if (tick % 2 == 0) {
             int i = 56 / 0;
         }
@@ -48,7 +48,7 @@ class CallbackDispatcher extends BaseSdkTask {
         int next = nextSeq + 51;
         lastSeq = next % 128;
         if ((next % 2 != 0 ? '1' : '4') != '4') {
-            SdkListeners.ErrorCallback callback = this.listener3;
+            callbacks.Continuation callback = this.listener3;
             int i = 66 / 0;
             hasListener = callback != null;
         } else {
@@ -57,7 +57,7 @@ class CallbackDispatcher extends BaseSdkTask {
         // The callback is posted to the session instead of being called here, so onError runs
         // wherever the session runs posted tasks.
         if (hasListener) {
-            Session session = this.executor;
+            MainThreadDispatcher session = this.executor;
             Runnable task = new Runnable() {
                 private static int runSeq = 0;
                 private static int nextRunSeq = 1;
@@ -130,14 +130,14 @@ class CallbackDispatcher extends BaseSdkTask {
     }
 
     /**
-     * Returns all {@link PinCrypto} constants.
+     * Builds the handshake message through the settings (ValueSource.values()).
      */
     @Override
     final Object createResult() {
         int tick = nextSeq + 79;
         lastSeq = tick % 128;
         int i = tick % 2;
-        Object result = PinCrypto.values();
+        Object result = this.settings.values();
         int tick2 = lastSeq + 103;
         nextSeq = tick2 % 128;
         int parity = tick2 % 2;

@@ -6,7 +6,7 @@ package com.fensatia.sdk.internal;
 public interface CallbackListener {
     void onComplete();
 
-    void onError(Envelope0 envelope);
+    void onError(Envelope envelope);
 
-    void onResponse(ResponseEnvelope response);
+    void onResponse(SyncResponse response);
 }

@@ -3,16 +3,16 @@ package com.fensatia.sdk.internal
 internal class CertPinAdapter(private val pinStore: RequestFilter, private val store: DataWriter) : PinStore {
 
     override fun storePin(certPin: String) {
-        store.write(certPin, Credentials.CERT_PINS)
+        store.send(certPin, Credentials.CERT_PINS)
     }
 
-    override fun registerPin(serviceId: String, certPin: String?): Boolean {
+    override fun verify(serviceId: String, certPin: String?): Boolean {
         // An empty service id is rejected without consulting pinStore.
         if (serviceId.isEmpty()) {
             return false
         }
         // A null pin is stored as an empty string.
         val entry = StoredEntry(serviceId, Credentials.CERT_PINS, certPin ?: "")
-        return pinStore.accept(entry)
+        return pinStore.accepts(entry)
     }
 }

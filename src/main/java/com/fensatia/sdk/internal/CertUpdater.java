@@ -18,7 +18,7 @@ public final class CertUpdater extends BaseUpdater {
      * Does nothing unless the message is a success reply; the handler is called once per
      * successful message.
      */
-    static void applyUpdate(ResponseHandler responseHandler, String message) {
+    static void applyUpdate(FingerprintListener responseHandler, String message) {
         try {
             if (JsonMessages.isSuccess(message)) {
                 final AccessList cu = new AccessList();
@@ -54,7 +54,7 @@ public final class CertUpdater extends BaseUpdater {
                     cu.names = names;
                 }
 
-                responseHandler.handle(cu);
+                responseHandler.onAccess(cu);
             }
         } catch (JSONException e) {
             // Only the exception text is kept; the original JSONException is not attached as the

@@ -3,7 +3,7 @@ package com.fensatia.sdk.internal
 import java.nio.ByteBuffer
 
 internal class CertificateChecker(
-    private val store: ChangeDetector,
+    private val store: Matcher2,
     private val dateParser: DateProvider,
     private val certSource: DataReader
 ) : SuspiciousChecker {
@@ -13,7 +13,7 @@ internal class CertificateChecker(
     }
 
     override fun isSuspiciousPath(path: String): Boolean {
-        val frame = certSource.read(path)
+        val frame = certSource.readFrame(path)
         // A frame missing either its payload or its mac counts as suspicious.
         if (!hasPayload(frame)) return true
         if (!isPinType(frame)) return false
@@ -27,17 +27,17 @@ internal class CertificateChecker(
     }
 
     override fun isSuspiciousPackage(name: String): Boolean {
-        val frame = certSource.read(name)
+        val frame = certSource.readFrame(name)
         if (!hasPayload(frame)) return true
         if (hasType(frame)) {
-            // Only frames with flags == 1 are checked. They are suspicious when values() is after
+            // Only frames with flags == 1 are checked. They are suspicious when now() is after
             // the frame's parsed date.
-            if (dateParser.values().after(dateParser.dateOf(frame))) return true
+            if (dateParser.now().after(dateParser.dateOf(frame))) return true
         }
         return false
     }
 
-    override fun isSuspiciousApp(pkg: ProductInfo): Boolean {
+    override fun isSuspiciousApp(pkg: Snapshot): Boolean {
         return store.matches(pkg)
     }
 

@@ -67,7 +67,7 @@ public final class CertificateChecker2 extends BaseUpdater {
 	 * Parses only successful replies, where the body sits under the key named by the "name" field.
 	 * A missing field becomes a RuntimeException.
 	 */
-	static void handleResponse(ResponseHandler handler, String result) {
+	static void handleResponse(FingerprintListener handler, String result) {
 		try {
 			if (JsonMessages.isSuccess(result)) {
 				JSONObject jo = new JSONObject(result);

@@ -77,7 +77,7 @@ public final class CertificateFingerprintMessage extends BaseUpdater {
                     }
                     pinData.fingerprint = fingerprint;
                 }
-                listener.onFingerprint(pinData);
+                listener.onPin(pinData);
             }
         }
         catch(JSONException ex) {

@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Resolves a certificate reference through PinCrypto under the given service key, and registers
+ * Resolves a certificate reference through the owner's controller under the given service key, and registers
  * itself with the manager when constructed.
  */
 class CertificateLookup extends ManagedRecordBase {
@@ -20,11 +20,11 @@ class CertificateLookup extends ManagedRecordBase {
         int parity = step % 2;
     }
 
-    CertificateLookup(ConnectionManager2 connectionManager, TripleString trippleString, ServiceKey serviceKey) {
+    CertificateLookup(Payload connectionManager, TripleString trippleString, ServiceKey serviceKey) {
         super(connectionManager);
         this.certificateRef = trippleString;
         this.session = serviceKey;
-        register();
+        initialize();
     }
 
     private Object lookup() {
@@ -33,9 +33,9 @@ class CertificateLookup extends ManagedRecordBase {
         int parity = step % 2;
         Object result;
         try {
-            // Resolved afresh on every call with nothing cached, so isReady and getResult each
+            // Resolved afresh on every call with nothing cached, so isSupported and createResult each
             // trigger their own resolve.
-            result = PinCrypto.resolve(this.certificateRef, this.session);
+            result = this.context3.visitTripleString(this.certificateRef, this.session);
         } catch (PinException e) {
             // A PinException is reported as a null result.
             return null;
@@ -47,21 +47,21 @@ class CertificateLookup extends ManagedRecordBase {
     }
 
     @Override
-    final void onError(ErrorCode errorCode) {
+    final void cancel(mode.SdkError errorCode) {
         int step = guardIndex + 91;
         guardState = step % 128;
         if ((step % 2 == 0 ? 95 : 39) != 39) {
             this.owner.shutdownMonitor();
-            super.onError(errorCode);
+            super.cancel(errorCode);
             int quotient = 77 / 0;
         } else {
             this.owner.shutdownMonitor();
-            super.onError(errorCode);
+            super.cancel(errorCode);
         }
     }
 
     @Override
-    final Object getLockKey() {
+    final Object getResult() {
         int step = guardState + 47;
         guardIndex = step % 128;
         if ((step % 2 != 0 ? 96 : 10) != 96) {
@@ -72,7 +72,7 @@ class CertificateLookup extends ManagedRecordBase {
     }
 
     @Override
-    final boolean isReady() {
+    final boolean isSupported() {
         int step = guardState + 95;
         guardIndex = step % 128;
         if ((step % 2 != 0 ? 1 : 0) == 0) {
@@ -92,7 +92,7 @@ class CertificateLookup extends ManagedRecordBase {
     }
 
     @Override
-    final Object getResult() {
+    final Object createResult() {
         int step = guardIndex + 13;
         guardState = step % 128;
         int parity = step % 2;

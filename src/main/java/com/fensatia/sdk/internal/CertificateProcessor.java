@@ -11,7 +11,7 @@ import java.util.ArrayList;
 final class CertificateProcessor {
 
     private final String uuid;
-    private final ServiceSet cipher;
+    private final BlockCipher cipher;
     private final ConfigSource config;
     private static int lastIndex = 0;
     private static int nextIndex = 1;
@@ -20,7 +20,7 @@ final class CertificateProcessor {
      * The uuid is used by createEngine to name the store, so it must be non-null before any method
      * that opens the store is called.
      */
-    CertificateProcessor(String U, ConfigSource config, ServiceSet cipher) {
+    CertificateProcessor(String U, ConfigSource config, BlockCipher cipher) {
         this.uuid = U;
         this.config = config;
         this.cipher = cipher;
@@ -42,7 +42,7 @@ final class CertificateProcessor {
             try {
                 // The lookup key is serviceId in the platform default charset, so the certificate
                 // must have been stored under exactly those bytes.
-                if (createEngine().readCertificate(serviceId.getBytes()) != null) {
+                if (createEngine().loadSealed(serviceId.getBytes()) != null) {
                     return errorInfo;
                 }
                 int next2 = nextIndex + 101;
@@ -56,8 +56,8 @@ final class CertificateProcessor {
                 nextIndex = next3 % 128;
                 int modScore3 = next3 % 2;
                 return errorInfo;
-            } catch (BaseAttribute e) {
-                // Only BaseAttribute is turned into a FORMATTED error here. Any other exception
+            } catch (ProtocolException2 e) {
+                // Only ProtocolException2 is turned into a FORMATTED error here. Any other exception
                 // from the store propagates to the caller.
                 errorInfo.code = ErrorCode.FORMATTED.code;
                 errorInfo.label = String.format(ErrorCode.FORMATTED.messageTemplate, e.getMessage());
@@ -70,7 +70,7 @@ final class CertificateProcessor {
      * Each call builds a new RecordStore over the same named database. Callers that need several
      * reads should reuse one instance, as encryptEntries does.
      */
-    final RecordStore createEngine() {
+    final RecordStore createEngine() throws ProtocolException2 {
         ManagedRecordStoreConfig managedEngineConfig = new ManagedRecordStoreConfig();
         ConfigSource configManager = this.config;
         if (configManager != null) {
@@ -137,7 +137,7 @@ final class CertificateProcessor {
                 try {
                     // The key pair result is stored Base64-encoded with flag 2. On failure
                     // attrs.third is left as it was.
-                    attrs.third = Base642.encode(createEngine().generateKeyPair(request.keyAlias.getBytes(), subject, request.keySpec.keySize), 2);
+                    attrs.third = Base642.encode(createEngine().sign(request.keyAlias.getBytes(), subject, request.keySpec.keySize), 2);
                 } catch (Exception e) {
                     errorInfo.code = ErrorCode.FORMATTED.code;
                     // This uses toString rather than getMessage, so the label also names the
@@ -177,7 +177,7 @@ final class CertificateProcessor {
         try {
             // message.second is verified against the signature decoded from message.third. A false
             // result is reported as NOT_FOUND with "csr" in the template.
-            if (!createEngine().verify(message.second.getBytes(), Base642.decode(message.third, 2))) {
+            if (!createEngine().confirm(message.second.getBytes(), Base642.decode(message.third, 2))) {
                 int next2 = lastIndex + 33;
                 nextIndex = next2 % 128;
                 int modScore4 = next2 % 2;
@@ -221,8 +221,8 @@ final class CertificateProcessor {
                     nextIndex = next % 128;
                     if (next % 2 != 0) {
                         byte[] bytesKey = allowedLabelAndAttrs.allowed[i].getBytes();
-                        byte[] found = engine.readCertificate(bytesKey);
-                        PublicKeyParams mobKeyInfo = engine.readKeyParams(bytesKey);
+                        byte[] found = engine.loadSealed(bytesKey);
+                        RsaKeyParameters mobKeyInfo = engine.loadPublicKey(bytesKey);
                         // Ids that lack either a certificate or key parameters are skipped without
                         // an error, so the output can be shorter than the input.
                         if (found != null) {
@@ -238,8 +238,8 @@ final class CertificateProcessor {
                         i++;
                     } else {
                         byte[] bytesKey2 = allowedLabelAndAttrs.allowed[i].getBytes();
-                        engine.readCertificate(bytesKey2);
-                        engine.readKeyParams(bytesKey2);
+                        engine.loadSealed(bytesKey2);
+                        engine.loadPublicKey(bytesKey2);
                         throw null;
                     }
                 } else {

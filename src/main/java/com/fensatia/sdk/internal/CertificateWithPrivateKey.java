@@ -4,13 +4,13 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 public class CertificateWithPrivateKey extends DerCertificateKey {
-  protected BooleanSource privateKey;
+  protected Serializable2 privateKey;
 
   public CertificateWithPrivateKey() {
     this.privateKey = new SerializableDerPrivateKey();
   }
 
-  public CertificateWithPrivateKey(byte[] certificate, BooleanSource privateKey) {
+  public CertificateWithPrivateKey(byte[] certificate, Serializable2 privateKey) {
     super(certificate);
     new SerializableDerPrivateKey();
     this.privateKey = privateKey;
@@ -29,7 +29,7 @@ public class CertificateWithPrivateKey extends DerCertificateKey {
   @Override
   public final void readFrom(DataInputStream input) {
     super.readFrom(input);
-    this.privateKey = (BooleanSource)TypeRegistry.REGISTRY.read(input);
+    this.privateKey = (Serializable2)TypeRegistry.REGISTRY.read(input);
   }
 
   /**
@@ -40,7 +40,7 @@ public class CertificateWithPrivateKey extends DerCertificateKey {
     return super.isEnabled() && this.privateKey.isEnabled();
   }
 
-  public final BooleanSource getPrivateKey() {
+  public final Serializable2 getPrivateKey() {
     return this.privateKey;
   }
 
@@ -59,8 +59,8 @@ public class CertificateWithPrivateKey extends DerCertificateKey {
       if (!ByteArrays.isEqual(this.data, that.data)) {
         return false;
       } else {
-        BooleanSource ownKey = this.privateKey;
-        BooleanSource otherKey = that.privateKey;
+        Serializable2 ownKey = this.privateKey;
+        Serializable2 otherKey = that.privateKey;
         return ownKey == otherKey || ownKey != null && ownKey.equals(otherKey);
       }
     }
@@ -80,7 +80,7 @@ public class CertificateWithPrivateKey extends DerCertificateKey {
       dataHash += data[i] << i % 4;
     }
 
-    BooleanSource privateKey = this.privateKey;
+    Serializable2 privateKey = this.privateKey;
     return (213 + dataHash) * 71 + (privateKey != null ? privateKey.hashCode() : keyHash);
   }
 

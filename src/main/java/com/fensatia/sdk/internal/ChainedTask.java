@@ -18,6 +18,15 @@ abstract class ChainedTask implements Runnable {
       return next;
    }
 
+   // The first step of the chain this step belongs to.
+   final ChainedTask head() {
+      ChainedTask task = this;
+      while (task.previous != null) {
+         task = task.previous;
+      }
+      return task;
+   }
+
    final ChainedTask setContext(Toggleable context) {
       this.context = context;
       return this;

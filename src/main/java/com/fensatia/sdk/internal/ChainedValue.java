@@ -1,10 +1,20 @@
 package com.fensatia.sdk.internal;
 
-public final class ChainedValue extends cf<ChainedValue, Object> implements yn {
+public final class ChainedValue extends ProtoMessage<ChainedValue, Object> implements MessageView {
     /**
-     * n always throws AbstractMethodError, whatever method and arguments it is given.
+     * dynamicMethod always throws AbstractMethodError, whatever method and arguments it is given.
      */
-    protected Object n(cf.f_2 method, Object arg0, Object arg1) {
+    protected Object dynamicMethod(ProtoMessage.MethodToInvoke method, Object arg0, Object arg1) {
         throw new AbstractMethodError();
+    }
+
+    /** The message declares no fields, so nothing is written. */
+    @Override
+    public final void writeTo(CodedOutputStream output) {
+    }
+
+    @Override
+    public final int getSerializedSize() {
+        return 0;
     }
 }

@@ -1,8 +1,8 @@
 package com.fensatia.sdk.internal
 
 internal class ChangeDetectorImpl(
-  private val handler: RequestHandler2
-) : ChangeDetector {
+  private val handler: DataWriter
+) : Matcher2 {
 
   override fun matches(snapshot: Snapshot): Boolean {
     // No current result returns true; otherwise true only when types differ.

@@ -17,7 +17,7 @@ class ChannelTask extends ManagedRecordBase {
 
     private Object loadResult() {
         try {
-            return PinCrypto.load(this.store, this.settings);
+            return this.context3.visitServiceInfo3(this.store, this.settings);
         } catch (PinException e) {
             return null;
         }
@@ -44,7 +44,7 @@ class ChannelTask extends ManagedRecordBase {
     }
 
     @Override
-    final void cancel(Mode.ErrorCode errorCode) {
+    final void cancel(mode.SdkError errorCode) {
         // The owner's monitor is shut down before the base cancel runs.
         this.owner.shutdownMonitor();
         super.cancel(errorCode);

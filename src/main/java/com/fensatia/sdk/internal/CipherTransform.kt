@@ -1,12 +1,12 @@
 package com.fensatia.sdk.internal
 
 internal class CipherTransform(
-    private val cipher: RsaCertificate?,
+    private val cipher: Certificate2?,
     private val key: Digest
-) : Transform() {
+) : AbstractStringArrayUnsupported() {
 
     /**
      * The cipher may be null at construction, but transform then throws NullPointerException.
      */
-    override fun transform(value: ByteArray): ByteArray = cipher!!.encrypt(key, value)
+    override fun transform(value: ByteArray?): ByteArray = cipher!!.encrypt(key, value)
 }

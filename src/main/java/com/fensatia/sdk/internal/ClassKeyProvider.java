@@ -48,8 +48,8 @@ class ClassKeyProvider extends BaseSdkTask {
     final Object createResult() {
         final int i = ClassKeyProvider.sequenceB + 119;
         ClassKeyProvider.sequenceA = i % 128;
-        // The result is whatever this.settings.read() returns.
-        final Object o = this.settings.read();
+        // The result is whatever this.settings.getCount() returns.
+        final Object o = this.settings.getCount();
         final int j = ClassKeyProvider.sequenceA + 29;
         ClassKeyProvider.sequenceB = j % 128;
         if (j % 2 == 0) {

@@ -1,14 +1,15 @@
 package com.fensatia.sdk.internal
 
+import listener.ConnectionListener
 import mode.ConnectionConstants
 
 /**
  * Fans each connection event out to every item in list order. An empty list or a null entry is
  * only logged at level 5, never thrown.
  */
-internal class ConnectionListenerBroadcaster : TypedValueList<Fingerprint.ConnectionListener>(),
-    Fingerprint.ConnectionListener {
-  override fun dispatchOpened(event: ConnectionConstants) {
+internal class ConnectionListenerBroadcaster : TypedValueList<ConnectionListener>(),
+    ConnectionListener {
+  override fun dispatchOpened(event: ConnectionConstants.ConnectionEvent) {
     if (items.isEmpty()) {
       Log.log(5, "ConnectionListener not set")
     }
@@ -21,7 +22,7 @@ internal class ConnectionListenerBroadcaster : TypedValueList<Fingerprint.Connec
     }
   }
 
-  override fun dispatchClosed(event: ConnectionConstants) {
+  override fun dispatchClosed(event: ConnectionConstants.ConnectionEvent) {
     if (items.isEmpty()) {
       Log.log(5, "ConnectionListener not set")
     }

@@ -20,12 +20,13 @@ public final class ConnectionSettings {
      * Constructor.
      * @param settings the connection settings.
      */
-    public ConnectionSettings(MultifactorSettings.AppPinSettings settings) {
+    public ConnectionSettings(Settings2.AppPinSettings settings) {
         // Values are copied once, so later changes to the settings object are not seen here.
-        this.pollInterval = settings.pollInterval;
-        this.retryCount = settings.retryCount;
-        this.useCompression = settings.useCompression;
-        this.secure = settings.secure;
+        // The PIN length bounds, whether a PIN may be enrolled, and whether the SDK PIN is locked.
+        this.pollInterval = settings.minLength;
+        this.retryCount = settings.maxLength;
+        this.useCompression = settings.pinSdkLocked;
+        this.secure = settings.allowAppPinEnrolment;
     }
 
     /**

@@ -4,16 +4,16 @@ import java.io.IOException;
 
 public final class ContentAdapter
         implements ObjectEncodable {
-    private ContentHolder holder;
+    private Asn1StreamParser holder;
 
-    ContentAdapter(ContentHolder holder) {
+    ContentAdapter(Asn1StreamParser holder) {
         this.holder = holder;
     }
 
     @Override
     public final Asn1Object readAsn1Object()
             throws IOException {
-        return new BerSequence(this.holder.readElements());
+        return new ConfigView(this.holder.readVector());
     }
 
     /**

@@ -6,7 +6,7 @@ import mode.SdkError
 
 internal class ContextSubmitter(
     private val contextStore: SyncHandler,
-    private val signer: KeyProvider,
+    private val signer: CertificateManager,
     private val requestBuilder: NamedLookup,
     private val connection: Connectable
 ) : ResultListener {
@@ -24,8 +24,8 @@ internal class ContextSubmitter(
             packet.ttlSeconds,
             object : SyncHandler.ResultListener {
                 override fun onSnapshot(
-                    handsetQueries: Map<String, RequestEntry?>,
-                    sgQueries: Map<String, RequestEntry?>
+                    handsetQueries: Map<String, RequestHolder.RequestEntry?>,
+                    sgQueries: Map<String, RequestHolder.RequestEntry?>
                 ) {
                     // The request carries the snapshot entries from the store, not the raw query
                     // maps in the packet.
@@ -43,7 +43,7 @@ internal class ContextSubmitter(
              */
             override fun onSuccess() {
                 payload.buildPipeline()
-                    .start(SessionHandler(payload, holder, ErrorInfo()))
+                    .link(SessionHandler(payload, holder, ServiceKey()))
                     .run()
             }
 
@@ -55,8 +55,8 @@ internal class ContextSubmitter(
 
     fun sendRequest(
         packet: ContextDto,
-        handsetQueries: Map<String, RequestEntry?>,
-        sgQueries: Map<String, RequestEntry?>,
+        handsetQueries: Map<String, RequestHolder.RequestEntry?>,
+        sgQueries: Map<String, RequestHolder.RequestEntry?>,
         payload: Payload
     ) {
         val holder = RequestHolder()

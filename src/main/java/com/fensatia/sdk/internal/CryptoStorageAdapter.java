@@ -7,9 +7,9 @@ import java.nio.charset.Charset;
  */
 final class CryptoStorageAdapter implements StoreAdapter {
     /**
-     * Fixed once at class load from Text.Charsets.DEFAULT_CHARSET.
+     * Fixed once at class load from kotlin.text.Charsets.UTF_8.
      */
-    private static final Charset charset = Text.Charsets.DEFAULT_CHARSET;
+    private static final Charset charset = kotlin.text.Charsets.UTF_8;
     private static int seedCounter;
     private static int seedCounterAlt;
     private final BlobStore keyStore;

@@ -42,8 +42,8 @@ public class CsrKeyPair extends Serializable2
 
   @Override
   public final void readFrom(DataInputStream dataInputStream) {
-    this.derSubject = StreamUtils.readBytes(dataInputStream);
-    this.derCsr = StreamUtils.readBytes(dataInputStream);
+    this.derSubject = ByteIo.readShortArray(dataInputStream);
+    this.derCsr = ByteIo.readShortArray(dataInputStream);
     this.publicKey = new SerializableRsaKey();
     this.publicKey.readFrom(dataInputStream);
     this.privateKey = (Serializable2)TypeRegistry.REGISTRY.read(dataInputStream);

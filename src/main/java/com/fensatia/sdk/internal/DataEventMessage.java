@@ -39,14 +39,14 @@ public final class DataEventMessage extends BaseUpdater
         }
     }
     
-    static void handleDataEvent(final ResponseHandler responseHandler, final String s) {
+    static void handleDataEvent(final FingerprintListener responseHandler, final String s) {
         try {
             final JSONObject jsonObject = new JSONObject(s);
             // The "name" field names a nested object. If that object is absent or not an object, a
-            // JSONException is thrown and rethrown unchecked, so onDataEvent runs only when it
+            // JSONException is thrown and rethrown unchecked, so onDone runs only when it
             // exists.
             if (jsonObject.getJSONObject(jsonObject.getString("name")) != null) {
-                responseHandler.onDataEvent();
+                responseHandler.onDone();
             }
         }
         catch (JSONException ex) {

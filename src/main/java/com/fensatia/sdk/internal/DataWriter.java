@@ -5,9 +5,9 @@ package com.fensatia.sdk.internal;
  */
 public interface DataWriter {
 
-    void register(ProductInfo productInfo);
+    void register(Snapshot productInfo);
 
-    ProductInfo request(String data, Credentials credentialHolder);
+    Snapshot request(String data, Credentials credentialHolder);
 
     void send(String message, Credentials credentials);
 }

@@ -53,7 +53,7 @@ public final class DatabaseKeyProvider {
 	}
 
 	private SecretKey loadKey() {
-		ByteSource rec;
+		Serializable2 rec;
 		try {
 			rec = store.load(KEY_ID);
 		} catch (ProtocolException2 e) {
@@ -81,7 +81,7 @@ public final class DatabaseKeyProvider {
 		return generatedKey;
 	}
 
-	private void storeKey(SecretKey key) {
+	private void storeKey(SecretKey key) throws ProtocolException2, IOException {
 		store.store(KEY_ID, new KeyByteArray(key.getEncoded()));
 	}
 }

@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal;
 
 /**
- * A task that is always available; its result is the settings' current isDone value.
+ * A task that is always available; its result is the value source's services-status message.
  */
 class DefaultRequestHelper extends BaseSdkTask {
     // Rolling counters whose parity selects the code path.
@@ -55,9 +55,9 @@ class DefaultRequestHelper extends BaseSdkTask {
         int i = seedCounter + 81;
         seedCounterAlt = i % 128;
         if (i % 2 != 0) {
-            return this.settings.isDone();
+            return this.settings.getDefaultValue();
         }
-        this.settings.isDone();
+        this.settings.getDefaultValue();
         throw null;
     }
 }

@@ -3,9 +3,9 @@ package com.fensatia.sdk.internal;
 import java.io.IOException;
 
 public final class DerSource implements ObjectReader, BytesProvider {
-    private ContentHolder source;
+    private Asn1StreamParser source;
 
-    public DerSource(ContentHolder contentHolder) {
+    public DerSource(Asn1StreamParser contentHolder) {
         this.source = contentHolder;
     }
 
@@ -14,7 +14,7 @@ public final class DerSource implements ObjectReader, BytesProvider {
         try {
             // IllegalArgumentException from reading the content is rethrown as SdkIoException,
             // keeping its message and cause.
-            return new DerContentObject(this.source.readContent());
+            return new DerContentObject(this.source.readVector());
         } catch (IllegalArgumentException e) {
             throw new SdkIoException(e.getMessage(), e);
         }

@@ -79,7 +79,7 @@ public final class DeviceIntegrityCheck implements EventSource {
         }
     }
 
-    static final class IntegrityCallback implements CheckScheduler.CheckCallback {
+    static final class IntegrityCallback implements CheckScheduler.Callback {
 
         private static int callbackCounter;
 
@@ -115,10 +115,10 @@ public final class DeviceIntegrityCheck implements EventSource {
                 this.checks = checks;
                 ArrayList<Describable> results = new ArrayList<>();
                 results.add(new AppCategoryProvider(checkFor("blacklist_apps")));
-                results.add(new SecurityStatus(checkFor("root")));
+                results.add(new RootCheck(checkFor("root")));
                 results.add(new VulnerabilityChecker(checkFor("busybox")));
                 results.add(new AttestationProvider(checkFor("safetynet_signature")));
-                this.listener.onEvent("device_integrity", buildParameters(results), Status2.fromStatus(Status2.NONE));
+                this.listener.onEvent("device_integrity", buildParameters(results), ReportTypes.fromStatus(ReportTypes.NONE));
                 int after = callbackState + 3;
                 callbackCounter = after % 128;
             }
@@ -132,10 +132,10 @@ public final class DeviceIntegrityCheck implements EventSource {
                 int step = callbackCounter + 55;
                 callbackState = step % 128;
                 if (step % 2 == 0) {
-                    this.listener.onEvent("device_integrity", Collections.emptyMap(), Status2.fromStatus(Status2.TIMEOUT));
+                    this.listener.onEvent("device_integrity", Collections.emptyMap(), ReportTypes.fromStatus(ReportTypes.TIMEOUT));
                     throw null;
                 }
-                this.listener.onEvent("device_integrity", Collections.emptyMap(), Status2.fromStatus(Status2.TIMEOUT));
+                this.listener.onEvent("device_integrity", Collections.emptyMap(), ReportTypes.fromStatus(ReportTypes.TIMEOUT));
                 int after = callbackCounter + 9;
                 callbackState = after % 128;
             }

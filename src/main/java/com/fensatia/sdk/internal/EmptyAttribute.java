@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Attribute subtype adding no fields or behaviour of its own.
+ * The "store full" exception, adding no fields or behaviour of its own.
  */
-public final class EmptyAttribute extends BaseAttribute {
+public final class EmptyAttribute extends ProtocolException2 {
 }

@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Typed reference to EntryTable.Entry, declaring no members of its own.
+ * Typed reference to IncomingMessage.MessageType, declaring no members of its own.
  */
-final class EntryComparator implements TypedReference<EntryTable.Entry> {}
+final class EntryComparator implements ByteUtil.TypedReference<IncomingMessage.MessageType> {}

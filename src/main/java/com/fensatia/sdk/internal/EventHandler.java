@@ -1,10 +1,10 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Receives SDK events, and decides per action kind whether to handle them.
+ * Receives SDK events, and decides per sync model whether to handle them.
  */
 public interface EventHandler {
-    void onEvent(SdkEvent event);
+    void onEvent(ParsedEnvelope event);
 
-    boolean shouldHandle(ActionKind actionKind);
+    boolean shouldHandle(SyncKey actionKind);
 }

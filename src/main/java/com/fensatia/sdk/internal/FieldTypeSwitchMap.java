@@ -12,43 +12,43 @@ final class FieldTypeSwitchMap
 
     static {
         counter = 1;
-        $SwitchMap$com$fensatia$sdk$internal$LiteMessage$Operation = new int[LiteMessage.Operation.values().length];
+        $SwitchMap$com$fensatia$sdk$internal$LiteMessage$Operation = new int[ProtoMessage.MethodToInvoke.values().length];
         // Counter updates are bookkeeping only and run when the entry was set.
         try {
             // Each entry sits in its own try. If a constant is missing at run time
             // (NoSuchFieldError), only that slot stays 0 and the rest still load.
-            $SwitchMap$com$fensatia$sdk$internal$LiteMessage$Operation[LiteMessage.Operation.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
+            $SwitchMap$com$fensatia$sdk$internal$LiteMessage$Operation[ProtoMessage.MethodToInvoke.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
             counter = (seed + 55) % 128;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$fensatia$sdk$internal$LiteMessage$Operation[LiteMessage.Operation.IS_INITIALIZED.ordinal()] = 2;
+            $SwitchMap$com$fensatia$sdk$internal$LiteMessage$Operation[ProtoMessage.MethodToInvoke.IS_INITIALIZED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$fensatia$sdk$internal$LiteMessage$Operation[LiteMessage.Operation.MAKE_IMMUTABLE.ordinal()] = 3;
+            $SwitchMap$com$fensatia$sdk$internal$LiteMessage$Operation[ProtoMessage.MethodToInvoke.MAKE_IMMUTABLE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$fensatia$sdk$internal$LiteMessage$Operation[LiteMessage.Operation.NEW_BUILDER.ordinal()] = 4;
+            $SwitchMap$com$fensatia$sdk$internal$LiteMessage$Operation[ProtoMessage.MethodToInvoke.NEW_BUILDER.ordinal()] = 4;
             counter = (seed + 59) % 128;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$fensatia$sdk$internal$LiteMessage$Operation[LiteMessage.Operation.VISIT.ordinal()] = 5;
+            $SwitchMap$com$fensatia$sdk$internal$LiteMessage$Operation[ProtoMessage.MethodToInvoke.VISIT.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$fensatia$sdk$internal$LiteMessage$Operation[LiteMessage.Operation.MERGE_FROM_STREAM.ordinal()] = 6;
+            $SwitchMap$com$fensatia$sdk$internal$LiteMessage$Operation[ProtoMessage.MethodToInvoke.MERGE_FROM_STREAM.ordinal()] = 6;
             counter = (seed + 9) % 128;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$fensatia$sdk$internal$LiteMessage$Operation[LiteMessage.Operation.GET_DEFAULT_INSTANCE.ordinal()] = 7;
+            $SwitchMap$com$fensatia$sdk$internal$LiteMessage$Operation[ProtoMessage.MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$fensatia$sdk$internal$LiteMessage$Operation[LiteMessage.Operation.GET_PARSER.ordinal()] = 8;
+            $SwitchMap$com$fensatia$sdk$internal$LiteMessage$Operation[ProtoMessage.MethodToInvoke.GET_PARSER.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
     }

@@ -21,6 +21,8 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateExpiredException;
 import java.util.Date;
 
+import listener.FingerprintListener;
+
 @TargetApi(23)
 final class FingerprintAuthenticator implements StepHandler {
     private final Context context;
@@ -36,15 +38,15 @@ final class FingerprintAuthenticator implements StepHandler {
      * Base for the callbacks handed to the fingerprint listener. It reports an error at most once
      * and delivers it on the given handler.
      */
-    abstract class AbstractAuthCallback implements AnswerCallbacks.CryptoObject {
+    abstract class AbstractAuthCallback implements callbacks.CryptoObject {
 
         final AuthChallenge context;
-        final AnswerCallbacks.AnswerCallback callback;
+        final callbacks.AuthAnswerCallback callback;
         final Handler handler;
         final TimeUtils responseSink;
         boolean notified = false;
 
-        AbstractAuthCallback(final AuthChallenge context, final AnswerCallbacks.AnswerCallback callback,
+        AbstractAuthCallback(final AuthChallenge context, final callbacks.AuthAnswerCallback callback,
                              final TimeUtils responseSink, final Handler handler) {
             this.context = context;
             this.callback = callback;
@@ -65,7 +67,7 @@ final class FingerprintAuthenticator implements StepHandler {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    context.setSessionHandler(SessionHandle.create(new SdkError(message)));
+                    context.setSessionHandler(SessionHandle.create(new SignatureError(message)));
                     responseSink.handleEvent(new TimeUtils.AuthRequestEvent(context, callback));
                 }
             });
@@ -79,7 +81,7 @@ final class FingerprintAuthenticator implements StepHandler {
 
         private final SecureChannelClient listener;
 
-        AuthCallback(final AuthChallenge authRequest, final AnswerCallbacks.AnswerCallback callback,
+        AuthCallback(final AuthChallenge authRequest, final callbacks.AuthAnswerCallback callback,
                      final TimeUtils responseSink, final Handler handler, final SecureChannelClient listener) {
             super(authRequest, callback, responseSink, handler);
             this.listener = listener;
@@ -94,7 +96,7 @@ final class FingerprintAuthenticator implements StepHandler {
         private final SecureChannelClient listener;
         private final byte[] publicKey;
 
-        CertificateCallback(final AuthChallenge authRequest, final AnswerCallbacks.AnswerCallback callback,
+        CertificateCallback(final AuthChallenge authRequest, final callbacks.AuthAnswerCallback callback,
                             final TimeUtils responseSink, final Handler handler, final SecureChannelClient listener,
                             final byte[] publicKey) {
             super(authRequest, callback, responseSink, handler);
@@ -125,7 +127,7 @@ final class FingerprintAuthenticator implements StepHandler {
      * outcome from this method.
      */
     @Override
-    public void execute(final AuthChallenge context, final AnswerCallbacks.AnswerCallback callback,
+    public void execute(final AuthChallenge context, final callbacks.AuthAnswerCallback callback,
                         final TimeUtils responseHandler, final SecureChannelClient listener) {
         if (!isComplete()) {
             reportError(context, responseHandler, callback, "Fingerprint not supported");
@@ -133,7 +135,7 @@ final class FingerprintAuthenticator implements StepHandler {
         }
         if (listenerHolder.getPushStore() == null) {
             final String message = "FingerprintListener not set";
-            Log.println(5, message);
+            Log.log(5, message);
             reportError(context, responseHandler, callback, message);
             return;
         }
@@ -169,7 +171,7 @@ final class FingerprintAuthenticator implements StepHandler {
         final Certificate[] chain;
         final boolean expired;
         try {
-            chain = keyStoreWrapper.getCertificateChain2();
+            chain = keyStoreWrapper.getCertificateChain();
             expired = isCertificateExpired(chain, now);
         } catch (final CertificateException | InvalidAlgorithmParameterException | NoSuchProviderException | IOException | KeyStoreException | NoSuchAlgorithmException | UnrecoverableKeyException | ProviderException e) {
             reportError(context, responseHandler, callback, e.getMessage());
@@ -182,12 +184,12 @@ final class FingerprintAuthenticator implements StepHandler {
             final byte[] publicKey = chain[0].getPublicKey().getEncoded();
             final CertificateCallback authCallback = new CertificateCallback(context, callback, responseHandler,
                     callbackHandler, listener, publicKey);
-            authenticateWithSignature(context, Listeners.FingerprintListener.AuthStatus.CERTIFICATE,
+            authenticateWithSignature(context, FingerprintListener.AuthStatus.CERTIFICATE,
                     authCallback);
         } else {
             final AuthCallback authCallback = new AuthCallback(context, callback, responseHandler, callbackHandler,
                     listener);
-            authenticateWithSignature(context, Listeners.FingerprintListener.AuthStatus.AUTH, authCallback);
+            authenticateWithSignature(context, FingerprintListener.AuthStatus.AUTH, authCallback);
         }
     }
 
@@ -201,7 +203,7 @@ final class FingerprintAuthenticator implements StepHandler {
             try {
                 keyStoreWrapper.ensureKey();
             } catch (final InvalidAlgorithmParameterException | NoSuchAlgorithmException | NoSuchProviderException | UnrecoverableKeyException | ProviderException e) {
-                Log.println(6, e.getMessage());
+                Log.log(6, e.getMessage());
             }
         }
     }
@@ -209,7 +211,7 @@ final class FingerprintAuthenticator implements StepHandler {
     @SuppressLint("MissingPermission")
     @Override
     public boolean isComplete() {
-        return PlatformSupportFactory.create(context).isFingerprintSupported();
+        return PlatformSupportFactory.Companion.create(context).isReady();
     }
 
     /**
@@ -239,7 +241,7 @@ final class FingerprintAuthenticator implements StepHandler {
      * Only the listener call itself is moved to the main thread.
      */
     private void authenticateWithSignature(final AuthChallenge context,
-                                           final Listeners.FingerprintListener.AuthStatus status, final AbstractAuthCallback callback) {
+                                           final FingerprintListener.AuthStatus status, final AbstractAuthCallback callback) {
         final Signature signature;
         try {
             signature = keyStoreWrapper.getSignature();
@@ -253,10 +255,10 @@ final class FingerprintAuthenticator implements StepHandler {
             @Override
             public void run() {
                 // The listener is read when the runnable runs, not when execute checked it.
-                final Listeners.FingerprintListener listener = listenerHolder.getPushStore();
+                final FingerprintListener listener = listenerHolder.getPushStore();
                 // The text-bearing prompt is used only for a verified challenge in the AUTH flow.
                 // The certificate flow always uses the plain prompt.
-                if (status == Listeners.FingerprintListener.AuthStatus.AUTH &&
+                if (status == FingerprintListener.AuthStatus.AUTH &&
                         context.isVerified()) {
                     listener.authenticateWithText(context.getText(), signature, callback);
                 } else {
@@ -328,9 +330,9 @@ final class FingerprintAuthenticator implements StepHandler {
      * once-only guard.
      */
     public static void reportError(final AuthChallenge challenge, final TimeUtils responseTime,
-                                   final AnswerCallbacks.AnswerCallback callback,
+                                   final callbacks.AuthAnswerCallback callback,
                                    final String message) {
-        challenge.setSessionHandler(SessionHandle.create(new SdkError(message)));
+        challenge.setSessionHandler(SessionHandle.create(new SignatureError(message)));
         responseTime.handleEvent(new TimeUtils.AuthRequestEvent(challenge, callback));
     }
 }

@@ -50,5 +50,5 @@ public interface FingerprintListener extends ResponseHandler2 {
 
     void values();
 
-    void onEvent(EventData event);
+    void onEvent(KeyRequest request);
 }

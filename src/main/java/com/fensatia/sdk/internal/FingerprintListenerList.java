@@ -1,8 +1,8 @@
 package com.fensatia.sdk.internal;
 
-import com.fensatia.sdk.internal.FingerprintAuth.FingerprintListener;
-import com.fensatia.sdk.internal.FingerprintAuth.FingerprintListener.AuthStatus;
-import com.fensatia.sdk.internal.FingerprintKeys.CryptoObject;
+import callbacks.CryptoObject;
+import listener.FingerprintListener;
+import listener.FingerprintListener.AuthStatus;
 import java.security.Signature;
 import java.util.Iterator;
 
@@ -20,7 +20,7 @@ public final class FingerprintListenerList extends TypedValueList<FingerprintLis
      * as an error.
      */
     @Override
-    public final void onSuccess(AuthStatus status, Signature signature, CryptoObject crypto) {
+    public final void authenticate(AuthStatus status, Signature signature, CryptoObject crypto) {
         int next = seed + 3;
         lastIndex = next % 128;
         if ((next % 2 != 0 ? '4' : '/') != '/') {
@@ -44,7 +44,7 @@ public final class FingerprintListenerList extends TypedValueList<FingerprintLis
                     Log.log(5, "Null FingerprintListener in listeners");
                     continue;
                 }
-                listener.onSuccess(status, signature, crypto);
+                listener.authenticate(status, signature, crypto);
                 continue;
             }
             iterator.next();
@@ -57,7 +57,7 @@ public final class FingerprintListenerList extends TypedValueList<FingerprintLis
      * every other listener receives the failure.
      */
     @Override
-    public final void onFailure(String message, Signature signature, CryptoObject crypto) {
+    public final void authenticateWithText(String message, Signature signature, CryptoObject crypto) {
         if (getItems().isEmpty()) {
             Log.log(5, "FingerprintListener not set");
         }
@@ -73,7 +73,7 @@ public final class FingerprintListenerList extends TypedValueList<FingerprintLis
                     next = seed + 97;
                     lastIndex = next % 128;
                     boolean forEach = next % 2 == 0;
-                    listener.onFailure(message, signature, crypto);
+                    listener.authenticateWithText(message, signature, crypto);
                     if (forEach) {
                         continue;
                     }

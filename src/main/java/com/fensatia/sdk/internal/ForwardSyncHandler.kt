@@ -1,45 +1,45 @@
 package com.fensatia.sdk.internal
 
-import mode.ErrorCode
+import mode.SdkError
 import mode.ServiceHandle
-import storage.StorageSession
+import notification.StorageSession
 
-class ForwardSyncHandler(
+internal class ForwardSyncHandler(
     private val store: StorageSession,
     private val session: ServiceHandle,
-    private val requestBuilder: CryptoProvider,
-    private val executor: Session
-) : ActionBridge {
+    private val requestBuilder: RecordMapper,
+    private val executor: MainThreadDispatcher
+) : ListenerCallbacks {
 
     private fun fetchId(): String = session.serviceId
 
-    override fun syncItems(items: List<ActionItem>) {
-        // Items are encrypted on the calling thread before the write is queued. Only the store
+    override fun onActions(items: List<KeyValueMessage>) {
+        // Items are mapped to notifications on the calling thread before the write is queued. Only the store
         // call runs on the executor.
-        val encryptedItems = requestBuilder.encrypt(items, fetchId())
+        val encryptedItems = requestBuilder.buildNotifications(items, fetchId())
 
         executor.execute {
             store.save(session, encryptedItems)
         }
     }
 
-    override fun sendError(error: ErrorCode) {
+    override fun onError(error: SdkError) {
         executor.execute {
             store.fail(session, error)
         }
     }
 
-    override fun syncDiff(batch: ActionBatch) {
-        val encryptedItems = requestBuilder.encrypt(batch.added, fetchId())
-        // Removed items are passed to the store as keys only and are never encrypted.
-        val keys = ItemKeys.keysOf(batch.removed)
+    override fun onBatch(batch: ForwardSyncStateUpdate) {
+        val encryptedItems = requestBuilder.buildNotifications(batch.added, fetchId())
+        // Removed items are passed to the store as keys only and are never mapped.
+        val keys = MessageStrings.toStrings(batch.removed)
 
         executor.execute {
             store.update(session, encryptedItems, keys)
         }
     }
 
-    override fun flush() {
+    override fun onComplete() {
         executor.execute {
             store.flush(session)
         }

@@ -1,20 +1,20 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Timed operation that sends its request through context3.visitCq. Errors go to callback3 before
+ * Timed operation that sends its request through context3.visitForwardSyncDto. Errors go to callback3 before
  * the base class cancels.
  */
 public final class ForwardSyncHandler2 extends ManagedRecordBase {
     static final Object classKey;
     private static int sequenceA;
     private static int sequenceB;
-    private final ActionBridge callback3;
+    private final ListenerCallbacks callback3;
     private final ForwardSyncDto request;
 
     static {
         ForwardSyncHandler2.sequenceA = 1;
-        // The key is ForwardSyncOperation.class, shared by every instance.
-        classKey = ForwardSyncOperation.class;
+        // The key is ForwardSyncHandler2.class, shared by every instance.
+        classKey = ForwardSyncHandler2.class;
         final int i = 0 + 123;
         ForwardSyncHandler2.sequenceA = i % 128;
         if (i % 2 == 0) {
@@ -22,7 +22,7 @@ public final class ForwardSyncHandler2 extends ManagedRecordBase {
         }
     }
 
-    ForwardSyncHandler2(final ConnectionManager2 connectionManager2, final ForwardSyncDto request, final ActionBridge callback3) {
+    ForwardSyncHandler2(final Payload connectionManager2, final ForwardSyncDto request, final ListenerCallbacks callback3) {
         super(connectionManager2);
         this.request = request;
         this.callback3 = callback3;
@@ -45,7 +45,7 @@ public final class ForwardSyncHandler2 extends ManagedRecordBase {
     }
 
     @Override
-    final void cancel(final ErrorCode errorCode) {
+    final void cancel(final mode.SdkError errorCode) {
         final int i = ForwardSyncHandler2.sequenceB + 93;
         ForwardSyncHandler2.sequenceA = i % 128;
         if (i % 2 != 0) {
@@ -84,10 +84,10 @@ public final class ForwardSyncHandler2 extends ManagedRecordBase {
         }
         Object visitCq;
         if (b) {
-            visitCq = this.context3.visitCq(this.request);
+            visitCq = this.context3.visitForwardSyncDto(this.request);
         }
         else {
-            visitCq = this.context3.visitCq(this.request);
+            visitCq = this.context3.visitForwardSyncDto(this.request);
             final int j = 62 / 0;
         }
         final int k = ForwardSyncHandler2.sequenceB + 61;

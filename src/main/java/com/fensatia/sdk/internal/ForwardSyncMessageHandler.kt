@@ -5,17 +5,17 @@ internal class ForwardSyncMessageHandler(
 ) {
     fun handle(message: ParsedEnvelope) =
         with(message) {
-            // SYNC_ITEM data is parsed as a SyncResponse, and SYNC_ACK data as an Envelope passed
+            // STATE_CHECK_RESPONSE data is parsed as a SyncResponse, and SYNC_RESPONSE data as an Envelope passed
             // to onError. Any other phase throws ConfigurationException.
             when (getPhase()) {
-                ParsedEnvelope.SyncPhase.SYNC_ITEM ->
+                ParsedEnvelope.SyncPhase.STATE_CHECK_RESPONSE ->
                     handleSyncMessage(getData())
 
-                ParsedEnvelope.SyncPhase.SYNC_ACK ->
+                ParsedEnvelope.SyncPhase.SYNC_RESPONSE ->
                     handleAckMessage(getData())
 
                 // Completion carries no data.
-                ParsedEnvelope.SyncPhase.SYNC_COMPLETE ->
+                ParsedEnvelope.SyncPhase.SYNC_WAITING ->
                     flushPending()
 
                 else -> throw ConfigurationException("Invalid ForwardSync message received.")

@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal
 
-class ForwardSyncModelRouter(private val handlers: List<ForwardSyncModelHandler>) {
+class ForwardSyncModelRouter(private val handlers: List<EventHandler>) {
 
     fun dispatch(dto: ForwardSyncDto) {
         val event = KeyCodec.decode(dto)
@@ -18,7 +18,7 @@ class ForwardSyncModelRouter(private val handlers: List<ForwardSyncModelHandler>
     /**
      * Returns the first handler in list order that accepts the key, and throws if none does.
      */
-    fun findHandler(key: SyncKey): ForwardSyncModelHandler {
+    fun findHandler(key: SyncKey): EventHandler {
         handlers.forEach { handler ->
             with(handler) {
                 if (shouldHandle(key)) {

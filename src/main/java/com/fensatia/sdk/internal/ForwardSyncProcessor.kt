@@ -1,12 +1,11 @@
 package com.fensatia.sdk.internal
 
 class ForwardSyncProcessor(
-    private val item: ActionItem
-) : Timestamped {
+    private val item: KeyValueMessage
+) : TimeSource2 {
 
     /**
      * The entry is parsed again on every read. Its amount is used as the timestamp.
      */
-    override val millis
-        get() = ActionEntry.parseFrom(item.valueData).amount
+    override fun getMillis(): Long = ActionEntry.parseFrom(item.valueData).amount
 }

@@ -21,7 +21,7 @@ class GetServiceSeedOperation extends ManagedRecordBase {
 
     @Override
     final Object createResult() {
-        return pinCrypto.values();
+        return this.context3.visitNull();
     }
 
     /**

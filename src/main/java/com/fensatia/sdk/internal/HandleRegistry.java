@@ -18,7 +18,7 @@ public class HandleRegistry implements ConfigSource {
             server.put(accountId, state);
         }
 
-        ((MemoryStore) state).inUse = true;
+        ((MemoryStore) state).open = true;
 
         if (password != null) {
             state.setPadding(password);

@@ -15,7 +15,7 @@ package com.fensatia.sdk.internal
 class HandlerPipelineFactory(
     private val sessionManager: ItemResolver,
     private val connectable: Connectable,
-    private val internalRecordHandler: callbacks.PayloadHandler,
+    private val internalRecordHandler: mode.PayloadHandler,
     private val recordFactory: ResolverFactory,
     private val statePolicy: ResultListener
 ) {

@@ -90,7 +90,7 @@ public final class HandshakeJson extends BaseMessage {
         }
 
       }
-      paramFingerprintListener.onServiceInfo(localSafetynetRegistration);
+      paramFingerprintListener.onInfo(localSafetynetRegistration);
 
       return;
 

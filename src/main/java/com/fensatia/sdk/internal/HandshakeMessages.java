@@ -40,7 +40,7 @@ public final class HandshakeMessages extends ApiResponseParser {
         }
     }
 
-    static void applyAuthCount(EventListener ely, String json) {
+    static void applyAuthCount(MessageCallback ely, String json) {
         try {
             //get data object
             JSONObject data = ApiResponseParser.parseData(json);

@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal
 
-import mode.ErrorCode
+import mode.SdkError
 
 class IncomingMessageHandler(
     private val sessionStore: ItemResolver,
@@ -8,24 +8,24 @@ class IncomingMessageHandler(
     private val messageDecoder: ResolverFactory
 ) : RecordHandler {
 
-    override fun onMessage(message: IncomingMessage, resultContext: PushContext) {
-        val sdkMessageId = MessageIds.messageId(message.payload)
+    override fun handle(message: IncomingMessage, resultContext: PushMessageRequest) {
+        val sdkMessageId = Ids.encode(message.address)
         // The session is resolved outside the try, so a failure here is not reported as a
         // malformed payload.
         val session = sessionStore.resolve(sdkMessageId)
         try {
             val result = messageDecoder.resolve(message)
             val resultPush = PushMessageResultDto(result, session)
-            resultContext.callback.send(resultPush)
+            resultContext.callback.onSuccess(resultPush)
             // Connects only after the result was sent. A malformed payload skips it.
-            handler.connect()
-        } catch (ignored: MalformedPayloadException) {
+            handler.connect(null)
+        } catch (ignored: InvalidProtocolBufferException) {
             // A payload that cannot be decoded is reported back instead of being delivered
-            resultContext.callback.reportError(ErrorCode.MALFORMED_PAYLOAD)
+            resultContext.callback.onError(SdkError.MALFORMED_PAYLOAD)
         }
     }
 
-    override fun isForwardSync(type: IncomingMessage.MessageType): Boolean {
+    override fun canHandle(type: IncomingMessage.MessageType): Boolean {
         return type == IncomingMessage.MessageType.FORWARD_SYNC
     }
 }

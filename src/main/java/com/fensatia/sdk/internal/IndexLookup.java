@@ -1,10 +1,10 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Resolves an object or a record key to an int position.
+ * Resolves an object or a timed operation to an int position.
  */
 public interface IndexLookup {
     int indexOf(Object obj);
 
-    int positionOf(RecordKey recordKey);
+    int positionOf(TimedOperation operation);
 }

@@ -78,19 +78,19 @@ public final class IntegrityProviders {
 
          int length = dataChars.length;
          char[] buffer = new char[length];
-         SharedState3.index = 0;
+         SharedState3.counter = 0;
 
-         while (SharedState3.index < length) {
-            int index = SharedState3.index;
+         while (SharedState3.counter < length) {
+            int index = SharedState3.counter;
             int carryIndex = (index + 2) % 4;
             int nextIndex = (index + 3) % 4;
             char carry = carries[carryIndex];
             char value = (char) ((state[index % 4] * 32718 + carry) % 65535);
-            SharedState3.current = value;
+            SharedState3.marker = value;
             carries[nextIndex] = (char) ((state[nextIndex] * 32718 + carry) / 65535);
             state[nextIndex] = value;
             buffer[index] = (char) (value ^ dataChars[index] ^ seed ^ seedIndex ^ mask);
-            SharedState3.index = index + 1;
+            SharedState3.counter = index + 1;
          }
 
          result = new String(buffer);

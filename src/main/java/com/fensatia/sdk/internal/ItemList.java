@@ -11,7 +11,7 @@ public final class ItemList extends ProtoMessage<ItemList, ItemList.ItemListBuil
   private static int sequenceHolder = 0;
   private static int parserVersion = 1;
   private static final ItemList DEFAULT_INSTANCE;
-  private ByteUtil.ProtoList<ActionId> items_ = ListWrapper.empty();
+  private ByteUtil.ProtoList<KeyPath> items_ = ListWrapper.empty();
 
   static {
     DEFAULT_INSTANCE = new ItemList();
@@ -29,11 +29,11 @@ public final class ItemList extends ProtoMessage<ItemList, ItemList.ItemListBuil
 
   private ItemList() {}
 
-  private List<ActionId> getItemsList() {
+  private List<KeyPath> getItemsList() {
     int step = sequenceHolder + 109;
     int next = parserVersion = step % 128;
     int parity = step % 2;
-    ByteUtil.ProtoList<ActionId> items = this.items_;
+    ByteUtil.ProtoList<KeyPath> items = this.items_;
     int nextStep = next + 1;
     sequenceHolder = nextStep % 128;
     if ((nextStep % 2 == 0 ? 0 : 1) == 0) {
@@ -62,7 +62,7 @@ public final class ItemList extends ProtoMessage<ItemList, ItemList.ItemListBuil
     sequenceHolder = step % 128;
     int parity = step % 2;
     int zero = 0;
-    ByteUtil.ProtoList<ActionId> items;
+    ByteUtil.ProtoList<KeyPath> items;
     int size;
     if (parity != 0) {
       boolean mutable = this.items_.isMutable();
@@ -88,7 +88,7 @@ public final class ItemList extends ProtoMessage<ItemList, ItemList.ItemListBuil
     int nextParity = nextStep % 2;
   }
 
-  private void addAllItems(Iterable<? extends ActionId> value) {
+  private void addAllItems(Iterable<? extends KeyPath> value) {
     int step = parserVersion + 97;
     sequenceHolder = step % 128;
     int parity = step % 2;
@@ -98,7 +98,7 @@ public final class ItemList extends ProtoMessage<ItemList, ItemList.ItemListBuil
       throw null;
     }
     if ((value instanceof ValueList ? 0 : 1) != 1) {
-      AbstractProtoMessage.Builder.checkForNullValues(((ValueList) value).getElements());
+      AbstractProtoMessage.Builder.checkForNullValues(((ValueList) value).values());
     } else {
       if ((value instanceof Collection ? 33 : 61) != 33) {
         for (Object element : value) {
@@ -161,7 +161,7 @@ public final class ItemList extends ProtoMessage<ItemList, ItemList.ItemListBuil
       int loopStep = parserVersion + 55;
       sequenceHolder = loopStep % 128;
       int loopParity = loopStep % 2;
-      output.writeMessage(1, items_.get(index));
+      output.writeBytes(1, items_.get(index));
     }
   }
 
@@ -173,14 +173,14 @@ public final class ItemList extends ProtoMessage<ItemList, ItemList.ItemListBuil
     switch (method) {
       case NEW_MUTABLE_INSTANCE:
         return new ItemList();
-      case GET_MEMOIZED_IS_INITIALIZED:
+      case IS_INITIALIZED:
         return ItemList.DEFAULT_INSTANCE;
       case MAKE_IMMUTABLE:
         this.items_.makeImmutable();
         return null;
       case NEW_BUILDER:
         return new ItemList.ItemListBuilder((byte) 0);
-      case VISITOR_MERGE:
+      case VISIT:
         {
           ProtoMessage.Visitor visitor = (ProtoMessage.Visitor) arg0;
           ItemList other = (ItemList) arg1;
@@ -188,7 +188,7 @@ public final class ItemList extends ProtoMessage<ItemList, ItemList.ItemListBuil
           ProtoMessage.FieldSetHolder mergeVisitor = ProtoMessage.FieldSetHolder.INSTANCE;
           return this;
         }
-      case PARSE_STREAM:
+      case MERGE_FROM_STREAM:
         {
           CodedInputStream input = (CodedInputStream) arg0;
           while (done == 0) {
@@ -199,14 +199,14 @@ public final class ItemList extends ProtoMessage<ItemList, ItemList.ItemListBuil
                   int capacity = 10;
                   if (tag == 10) {
                     if (!this.items_.isMutable()) {
-                      ByteUtil.ProtoList<ActionId> items = this.items_;
+                      ByteUtil.ProtoList<KeyPath> items = this.items_;
                       int size = items.size();
                       if (size != 0) {
                         capacity = size * 2;
                       }
                       this.items_ = items.mutableCopyWithCapacity(capacity);
                     }
-                    this.items_.add(input.readMessage());
+                    this.items_.add(input.readBytes());
                     continue;
                   }
                   if (input.skipField(tag)) {
@@ -260,7 +260,7 @@ public final class ItemList extends ProtoMessage<ItemList, ItemList.ItemListBuil
         int loopStep = sequenceHolder + 59;
         parserVersion = loopStep % 128;
         int loopParity = loopStep % 2;
-        total += CodedOutputStream.computeMessageSize(items_.get(index));
+        total += CodedOutputStream.computeLengthDelimitedFieldSize(items_.get(index).size());
       }
       return this.memoizedSize = total + 0 + getItemsList().size() * 1;
     }
@@ -285,7 +285,7 @@ public final class ItemList extends ProtoMessage<ItemList, ItemList.ItemListBuil
       this();
     }
 
-    public final ItemList.ItemListBuilder addAllItemsBuilder(Iterable<? extends ActionId> values) {
+    public final ItemList.ItemListBuilder addAllItemsBuilder(Iterable<? extends KeyPath> values) {
       int step = builderSeed + 41;
       builderSeedNext = step % 128;
       int parity = step % 2;

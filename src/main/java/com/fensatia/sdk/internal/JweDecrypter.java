@@ -16,15 +16,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A {@link Payloads.PayloadHandler} that decrypts a JWE and notifies a {@link ServiceStarter} with the resulting
+ * A {@link mode.PayloadHandler} that decrypts a JWE and notifies a {@link ServiceStarter} with the resulting
  * plaintext.
  * <p>
  * A JWE payload is only decrypted if its 'enc' is A256GCM, its 'alg' is accepted by one of the key
  * decrypters and its 'kid' matches the current certificate.
  *
  */
-public final class JweDecrypter implements Payloads.PayloadHandler {
-    private final KeyProvider certificateProvider;
+public final class JweDecrypter implements mode.PayloadHandler {
+    private final CertificateManager certificateProvider;
     private final ServiceStarter callback;
     private final KeyDecrypter keyAlgorithms;
     private final AuthSession validator;
@@ -34,7 +34,7 @@ public final class JweDecrypter implements Payloads.PayloadHandler {
     private static int tokenIndex = 1;
 
     public JweDecrypter(AesKeyHelper aesKeyHelper, KeyDecrypter algorithms, KeyUnwrapper keyUnwrapper,
-                        KeyProvider keyStorage, ServiceStarter enrollmentCallback, AuthSession validator) {
+                        CertificateManager keyStorage, ServiceStarter enrollmentCallback, AuthSession validator) {
         this.cipher = aesKeyHelper;
         this.keyAlgorithms = algorithms;
         this.keyProvider = keyUnwrapper;
@@ -54,18 +54,18 @@ public final class JweDecrypter implements Payloads.PayloadHandler {
             // The alg must be one the KeyDecrypter supports or RSA-OAEP-256; decrypt uses the same
             // test to pick the key source.
             if (!KeyDecrypter.supports(header.algorithm) && !KeyUnwrapper.isRsaOaep256(header.algorithm)) {
-                throw new Payloads.SdkException("JWE header 'alg' invalid");
+                throw new mode.SdkException("JWE header 'alg' invalid");
             }
             // optString gives "" for a missing member, so a missing enc fails here rather than
             // throwing a NullPointerException.
             if (!header.encryption.equals("A256GCM")) {
-                throw new Payloads.SdkException("JWE header 'enc' invalid");
+                throw new mode.SdkException("JWE header 'enc' invalid");
             }
             if (certificate == null) {
-                throw new Payloads.SdkException("JWE header 'kid' could not be validated, certificate == null");
+                throw new mode.SdkException("JWE header 'kid' could not be validated, certificate == null");
             }
             if (!header.keyId.equals(certificate.commonName)) {
-                throw new Payloads.SdkException("JWE header 'kid' invalid");
+                throw new mode.SdkException("JWE header 'kid' invalid");
             }
             int i = tokenIndex + 9;
             tempIndex = i % 128;
@@ -78,7 +78,7 @@ public final class JweDecrypter implements Payloads.PayloadHandler {
         }
     }
 
-    @Override // com.fensatia.sdk.internal.Payloads.PayloadHandler
+    @Override // mode.PayloadHandler
     public final void handle(@NonNull String str) {
         int i = tokenIndex + 69;
         tempIndex = i % 128;
@@ -107,15 +107,15 @@ public final class JweDecrypter implements Payloads.PayloadHandler {
                 // bytes exactly.
                 headerBytes = str.split("\\.")[0].getBytes();
             } catch (JwePartsException e) {
-                throw new Payloads.SdkException("JWE should have 5 parts");
+                throw new mode.SdkException("JWE should have 5 parts");
             } catch (Base64Exception e) {
-                throw new Payloads.SdkException("JWE base64 invalid");
+                throw new mode.SdkException("JWE base64 invalid");
             }
             JweHeader header;
             try {
                 header = new JweHeader(jwe.header);
             } catch (JSONException e) {
-                throw new Payloads.SdkException("JWE header malformed");
+                throw new mode.SdkException("JWE header malformed");
             }
             int index = tokenIndex;
             tempIndex = (index + 51) % 128;
@@ -133,21 +133,21 @@ public final class JweDecrypter implements Payloads.PayloadHandler {
                 if (KeyDecrypter.supports(header.algorithm)) {
                     key = this.keyAlgorithms.decryptKey(jwe.encryptedKey);
                 } else {
-                    key = this.keyProvider.unwrapKey(jwe.encryptedKey);
+                    key = this.keyProvider.unwrapAesKey(jwe.encryptedKey);
                     tokenIndex = (tempIndex + 119) % 128;
                 }
                 // The content key is checked before the content is decrypted.
-                if (!AesKeyHelper.isValidKey(key)) {
-                    throw new Payloads.SdkException("JWE content corrupt");
+                if (!AesKeyHelper.isValidAesKey(key)) {
+                    throw new mode.SdkException("JWE content corrupt");
                 }
                 byte[] plaintext = AesKeyHelper.decrypt(key, jwe.content, headerBytes);
                 return new String(plaintext);
-            } catch (CryptoException | NoSuchPaddingException | NoSuchAlgorithmException | InvalidKeyException
+            } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidKeyException
                     | InvalidAlgorithmParameterException | IllegalBlockSizeException | BadPaddingException
                     | InvalidParameterSpecException | KeyDecryptionException e) {
                 // Every key and cipher failure collapses into one message, so a bad key cannot be
                 // told apart from a failed tag check.
-                throw new Payloads.SdkException("JWE content corrupt");
+                throw new mode.SdkException("JWE content corrupt");
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

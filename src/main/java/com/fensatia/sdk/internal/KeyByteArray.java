@@ -6,7 +6,7 @@ import java.io.DataOutputStream;
 /**
  * Byte array value written as a 16-bit length followed by the bytes.
  */
-public class KeyByteArray extends BooleanSource {
+public class KeyByteArray extends Serializable2 {
     protected byte[] bytes;
 
     public KeyByteArray(byte[] bArr) {
@@ -35,7 +35,7 @@ public class KeyByteArray extends BooleanSource {
 
     @Override
     public final void readFrom(DataInputStream dataInputStream) {
-        this.bytes = ByteIo.readBytes(dataInputStream);
+        this.bytes = ByteIo.readShortArray(dataInputStream);
     }
 
     @Override

@@ -3,5 +3,5 @@ package com.fensatia.sdk.internal;
 /**
  * Typed reference to SyncKey that declares no members of its own.
  */
-final class KeyCallbackAdapter implements TypeReferences.TypedReference<SyncKey> {
+final class KeyCallbackAdapter implements ByteUtil.TypedReference<SyncKey> {
 }

@@ -6,15 +6,15 @@ class KeyCodec {
      * decode reverses encode. Both pass flag 10, and changing one alone breaks round-trips.
      */
     companion object Converter {
-        fun encode(key: NotificationKey): ForwardSyncDto {
+        fun encode(key: ParsedEnvelope): ForwardSyncDto {
             val keyEncoded = Base642.encode(key.toByteArray(), 10)
             val dto = ForwardSyncDto(protobuf = keyEncoded)
             return dto
         }
 
-        fun decode(notificationKeyDto: ForwardSyncDto): NotificationKey {
-            val b: NotificationKey =
-                NotificationKey.parseFrom(Base642.decode(notificationKeyDto.protobuf, 10))
+        fun decode(notificationKeyDto: ForwardSyncDto): ParsedEnvelope {
+            val b: ParsedEnvelope =
+                ParsedEnvelope.parseFrom(Base642.decode(notificationKeyDto.protobuf, 10))
             return b
         }
 

@@ -24,10 +24,10 @@ public final class KeyProvider {
      * Fixed lookup names in the key store. Changing either string leaves keys saved under the old
      * name unreachable, and initKeys would then generate fresh ones.
      */
-    private static final Unit symmetricKeyAlias
-            = new Unit("symmetricKey".getBytes());
-    private static final Unit asymmetricKeyAlias
-            = new Unit("asymmetricKey".getBytes());
+    private static final Alias symmetricKeyAlias
+            = new Alias("symmetricKey".getBytes());
+    private static final Alias asymmetricKeyAlias
+            = new Alias("asymmetricKey".getBytes());
 
     /**
      * Counted down exactly once per initKeys call, whether the key pair was loaded, generated or
@@ -44,7 +44,7 @@ public final class KeyProvider {
      * A null recordStoreManager keeps the config's default manager. A store failure becomes an
      * unchecked exception, so no KeyProvider exists without a backing store.
      */
-    public KeyProvider(ConfigSource recordStoreManager, ServiceSet translator) {
+    public KeyProvider(ConfigSource recordStoreManager, BlockCipher translator) {
         final ManagedRecordStoreConfig keyStoreConfig = new ManagedRecordStoreConfig();
         if (recordStoreManager != null) {
             keyStoreConfig.recordStoreManager = recordStoreManager;
@@ -53,7 +53,7 @@ public final class KeyProvider {
         keyStoreConfig.translator = translator;
         try {
             this.keyStore = new StoreBackend(keyStoreConfig);
-        } catch (final BaseAttribute e) {
+        } catch (final ProtocolException2 e) {
             throw new RuntimeException("Cannot initialize keystore");
         }
     }
@@ -66,7 +66,7 @@ public final class KeyProvider {
         final Serializable2 rsaKey;
         try {
             rsaKey = keyStore.read(asymmetricKeyAlias);
-        } catch (final BaseAttribute e) {
+        } catch (final ProtocolException2 e) {
             throw new RuntimeException("Cannot load rsa key");
         }
 
@@ -82,7 +82,7 @@ public final class KeyProvider {
         if (privateKey != null) {
             if (privateKey instanceof KeyByteArray)
                 return rebuildKeyPair(((KeyByteArray) privateKey).getBytes(),
-                        transformedKey.getPublicKey());
+                        transformedKey.getData());
             return null;
         }
         return null;
@@ -92,7 +92,7 @@ public final class KeyProvider {
      * The public key goes in as its encoded form and the private key is wrapped in a KeyByteArray.
      * loadRsaKeyPair reads back exactly this layout.
      */
-    private void saveRsaKeyPair(KeyPair keyPair) {
+    private void saveRsaKeyPair(KeyPair keyPair) throws ProtocolException2, IOException {
         final CertificateWithPrivateKey certificate = new CertificateWithPrivateKey(
                 keyPair.getPublic().getEncoded(),
                 new KeyByteArray(keyPair.getPrivate().getEncoded()));
@@ -126,7 +126,7 @@ public final class KeyProvider {
         final Serializable2 aesKey;
         try {
             aesKey = keyStore.read(symmetricKeyAlias);
-        } catch (final BaseAttribute e) {
+        } catch (final ProtocolException2 e) {
             throw new RuntimeException("Cannot load aes key");
         }
 
@@ -141,7 +141,7 @@ public final class KeyProvider {
         return null;
     }
 
-    private void saveAesKey(final SecretKey aesKey) {
+    private void saveAesKey(final SecretKey aesKey) throws ProtocolException2, IOException {
         keyStore.write(symmetricKeyAlias,
                 new KeyByteArray(aesKey.getEncoded()));
     }
@@ -157,7 +157,7 @@ public final class KeyProvider {
             try {
                 this.secretKey = aesCipher.generateKey();
                 saveAesKey(this.secretKey);
-            } catch (NoSuchAlgorithmException | BaseAttribute | IOException e) {
+            } catch (NoSuchAlgorithmException | ProtocolException2 | IOException e) {
                 throw new RuntimeException("Cannot generate aes key");
             }
         }
@@ -178,7 +178,7 @@ public final class KeyProvider {
                     } catch (
                             InvalidAlgorithmParameterException
                             | NoSuchAlgorithmException
-                            | BaseAttribute
+                            | ProtocolException2
                             | IOException
                             e
                     ) {

@@ -9,7 +9,7 @@ import java.io.DataOutputStream;
  */
 public final class KeyRecord implements StreamSerializable {
   protected Alias alias;
-  protected BooleanSource key;
+  protected Serializable2 key;
   protected Record listener;
 
   public KeyRecord() {
@@ -21,7 +21,7 @@ public final class KeyRecord implements StreamSerializable {
   /**
    * Defaults are built first and then replaced, so null arguments leave null fields.
    */
-  public KeyRecord(Alias alias, BooleanSource key) {
+  public KeyRecord(Alias alias, Serializable2 key) {
     this.alias = new Alias();
     this.key = new DerCertificateKey();
     this.listener = new Record(this);
@@ -39,7 +39,7 @@ public final class KeyRecord implements StreamSerializable {
   @Override
   public final void readFrom(DataInputStream input) {
     // The whole record is read up front, so parsing below never reads past it in the outer stream.
-    byte[] record = ByteIo.readRecord(input);
+    byte[] record = ByteIo.readAllBytes(input);
     DataInputStream recordInput = new DataInputStream(new ByteArrayInputStream(record));
     try {
       // The first byte picks the layout. Non-zero is the alias length in bytes (1 to 255),
@@ -60,7 +60,7 @@ public final class KeyRecord implements StreamSerializable {
         byte[] aliasBytes = new byte[aliasLength];
         recordInput.readFully(aliasBytes);
         this.alias = new Alias(aliasBytes);
-        this.key = (BooleanSource)TypeRegistry.REGISTRY.read(recordInput);
+        this.key = (Serializable2)TypeRegistry.REGISTRY.read(recordInput);
       }
 
     } catch (Exception e) {
@@ -76,7 +76,7 @@ public final class KeyRecord implements StreamSerializable {
   public final boolean isComplete() {
     Alias alias = this.alias;
     if (alias != null && alias.hasData()) {
-      BooleanSource key = this.key;
+      Serializable2 key = this.key;
       if (key != null && key.isEnabled()) {
         return true;
       }
@@ -89,7 +89,7 @@ public final class KeyRecord implements StreamSerializable {
     return this.alias;
   }
 
-  public final BooleanSource getKey() {
+  public final Serializable2 getKey() {
     return this.key;
   }
 
@@ -97,7 +97,7 @@ public final class KeyRecord implements StreamSerializable {
     return this.listener;
   }
 
-  public final void setKey(BooleanSource key) {
+  public final void setKey(Serializable2 key) {
     this.key = key;
   }
 

@@ -1,5 +1,13 @@
 package com.fensatia.sdk.internal;
 
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidParameterSpecException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -26,7 +34,9 @@ public final class KeyUnwrapper {
         return matches;
     }
 
-    public final SecretKey unwrapAesKey(byte[] wrappedKey) {
+    public final SecretKey unwrapAesKey(byte[] wrappedKey)
+            throws NoSuchAlgorithmException, InvalidParameterSpecException, NoSuchPaddingException,
+            InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
         // The decrypted bytes become the AES key as they are, so the key length follows the
         // plaintext length. SecretKeySpec rejects an empty array.
         byte[] keyBytes = RsaOaepCipher.decrypt(this.keyProvider.awaitKeyPair().getPrivate(), wrappedKey);

@@ -14,12 +14,12 @@ package com.fensatia.sdk.internal;
     }
 
     /**
-     * The request is assigned before init() runs.
+     * The request is assigned before initialize() runs.
      */
     KeyedRequest(final SdkContext sc, final ServiceInfo4 otpRequest) {
         super(sc);
         this.request = otpRequest;
-        init();
+        initialize();
     }
 
     @Override
@@ -68,8 +68,8 @@ package com.fensatia.sdk.internal;
         guardCounter = next % 128;
         int parity = next % 2;
 
-        // The actual result comes from PinCrypto.process on the request given at construction.
-        Object result = PinCrypto.process(request);
+        // The actual result comes from the value source's findByNumber on the request given at construction.
+        Object result = settings.findByNumber(request);
 
         int other = guardIndex + 107;
         guardCounter = other % 128;

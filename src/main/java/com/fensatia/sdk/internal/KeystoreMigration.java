@@ -154,7 +154,7 @@ public final class KeystoreMigration {
     }
 
     /**
-     * Copies every entry of one store config into another. An IOException or StoreException ends
+     * Copies every entry of one store config into another. A ProtocolException2 or StoreException ends
      * the copy quietly, and entries already put stay in the target.
      */
     private static void copyEntries(ManagedRecordStoreConfig sourceConfig, ManagedRecordStoreConfig targetConfig) {
@@ -177,7 +177,7 @@ public final class KeystoreMigration {
             // Runs only after every entry was put. It is skipped when an exception leaves the
             // loop.
             collector.finish();
-        } catch (IOException | StoreException ignored) {
+        } catch (ProtocolException2 | StoreException ignored) {
         }
     }
 
@@ -237,7 +237,7 @@ public final class KeystoreMigration {
         private static int recentSeed;
         private static int nextSeed = 1;
 
-        KeyCollector(ManagedRecordStoreConfig managedRecordStoreConfig) {
+        KeyCollector(ManagedRecordStoreConfig managedRecordStoreConfig) throws ProtocolException2 {
             super(managedRecordStoreConfig);
         }
 

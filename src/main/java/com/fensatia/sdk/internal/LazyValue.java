@@ -4,17 +4,17 @@ package com.fensatia.sdk.internal;
  * Holds a value that is parsed from stored bytes the first time it is read.
  */
 public class LazyValue {
-		private static final vr sharedCodec = vr.a();
+		private static final Codec sharedCodec = Codec.getDefault();
 
-		private me source;
-		private volatile me resolvedKey;
+		private KeyPath source;
+		private volatile KeyPath resolvedKey;
 
-		protected volatile a7_2 value;
+		protected volatile ErrorInfo value;
 
-		private vr defaultCodec;
+		private Codec defaultCodec;
 
 
-		private void resolveValue(a7_2 defaultValue) {
+		private void resolveValue(ErrorInfo defaultValue) {
 				if (value != null) {
 						return;
 				}
@@ -26,21 +26,25 @@ public class LazyValue {
 
 						try {
 								if (source != null) {
-										var requestValue = defaultValue.o();
-										value = (a7_2) requestValue.a(source, defaultCodec);
+										var requestValue = defaultValue.getParserForType();
+										value = (ErrorInfo) requestValue.parseFromStream(source, defaultCodec);
 										resolvedKey = source;
 								} else {
 										value = defaultValue;
-										resolvedKey = me.b;
+										resolvedKey = KeyPath.EMPTY;
 								}
-						} catch (zg ex) {
+						} catch (Exception ex) {
+								// The parser throws InvalidProtocolBufferException without declaring it; anything else passes on.
+								if (!(ex instanceof InvalidProtocolBufferException)) {
+										throw ex;
+								}
 								value = defaultValue;
-								resolvedKey = me.b;
+								resolvedKey = KeyPath.EMPTY;
 						}
 				}
 		}
 
-		public final a7_2 replaceValue(a7_2 newValue) {
+		public final ErrorInfo replaceValue(ErrorInfo newValue) {
 				var oldValue = value;
 
 				source = null;
@@ -51,7 +55,7 @@ public class LazyValue {
 				return oldValue;
 		}
 
-		public final a7_2 getValue(a7_2 defaultValue) {
+		public final ErrorInfo getValue(ErrorInfo defaultValue) {
 				resolveValue(defaultValue);
 
 				return value;

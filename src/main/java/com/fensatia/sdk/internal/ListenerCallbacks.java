@@ -6,7 +6,7 @@ public interface ListenerCallbacks {
 
     void onActions(List<KeyValueMessage> actions);
 
-    void onError(ErrorCodes.ErrorCode error);
+    void onError(mode.SdkError error);
 
     void onBatch(ForwardSyncStateUpdate batch);
 

@@ -1,22 +1,23 @@
 package com.fensatia.sdk.internal
 
 import android.util.Log
-import com.fensatia.sdk.internal.mode.ServiceHandle
-import com.fensatia.sdk.internal.mode.TData
+import listener.TDataListener
+import mode.ServiceHandle
+import mode.TData
 
-class ListenerDispatcher : TypedValueList<Fingerprint.TDataListener>(), Fingerprint.TDataListener {
+class ListenerDispatcher : TypedValueList<TDataListener>(), TDataListener {
 
-    override fun dispatchData(handle: ServiceHandle, data: TData) {
+    override fun onData(handle: ServiceHandle, data: TData) {
         // An empty list only logs. Null entries are skipped with a warning, so the other listeners
         // still receive the data.
-        if (currentList.isEmpty()) logMessage("TDataListener not set")
-        currentList.forEach {
+        if (items.isEmpty()) logMessage("TDataListener not set")
+        items.forEach {
             if (it == null)
-                logRaw(
+                com.fensatia.sdk.internal.Log.logRaw(
                     Log.WARN,
                     "Null TDataListener in listeners"
                 )
-            else it.dispatchData(handle, data)
+            else it.onData(handle, data)
         }
     }
 }

@@ -6,8 +6,8 @@ package com.fensatia.sdk.internal;
  */
 final class ListenerFactory {
 
-    static final AbstractSequence emptySequence = new EmptySequence();
-    static final AbstractAsn1Sequence emptyAsn1Sequence = new EmptyAsn1Sequence();
+    static final AbstractSequence emptySequence = new DerSequence2();
+    static final AbstractAsn1Sequence emptyAsn1Sequence = new DerSet();
 
     /**
      * A vector with no elements gets the shared empty instance, so callers must not expect a
@@ -16,12 +16,12 @@ final class ListenerFactory {
     static AbstractAsn1Sequence createAsn1Sequence(ElementVector source) {
         return source.elements.size() <= 0
                 ? emptyAsn1Sequence
-                : new VectorAsn1Sequence(source);
+                : new DerSet(source);
     }
 
     static AbstractSequence createSequence(ElementVector input) {
         return input.elements.size() <= 0
                 ? emptySequence
-                : new VectorSequence(input);
+                : new DerSequence2(input);
     }
 }

@@ -7,16 +7,19 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import listeners.LocationPermissionListener;
+import requests.LocationPermissionRequest;
+
 // Fetches a location fix and reports it under the "geolocation" key.
-final class LocationFetcher implements BoundedSubscriber {
+final class LocationFetcher implements EventSource {
 
     private final LocationProvider provider;
     private final Map<String, String> settings;
-    private final TaskSupport.TaskExecutor executor;
+    private final LocationPermissionListener executor;
 
     LocationFetcher(LocationProvider provider,
                     Map<String, String> settings,
-                    TaskSupport.TaskExecutor executor) {
+                    LocationPermissionListener executor) {
         this.provider = provider;
         this.settings = settings;
         this.executor = executor;
@@ -47,11 +50,11 @@ final class LocationFetcher implements BoundedSubscriber {
 
         if (!OptionValidator.isNumeric(settings.get("min_accuracy_meters")))
             return ReportTypes.fromError(
-                    ReportTypes.ErrorCode.QUERY_PARAMETER_CORRUPT, "min_accuracy_meters");
+                    ReportTypes.QueryError.QUERY_PARAMETER_CORRUPT, "min_accuracy_meters");
 
         if (!OptionValidator.isNumeric(settings.get("max_age_seconds")))
             return ReportTypes.fromError(
-                    ReportTypes.ErrorCode.QUERY_PARAMETER_CORRUPT, "max_age_seconds");
+                    ReportTypes.QueryError.QUERY_PARAMETER_CORRUPT, "max_age_seconds");
 
         return ReportTypes.fromStatus(ReportTypes.NONE);
     }
@@ -60,7 +63,7 @@ final class LocationFetcher implements BoundedSubscriber {
      * Runs on the executor. If permission is still absent, it reports PERMISSIONS_REQUIRED with an
      * empty map instead of fetching.
      */
-    private void checkPermissionAndFetch(final Callback callback, final long timeoutMs) {
+    private void checkPermissionAndFetch(final EventListener callback, final long timeoutMs) {
         if (provider.hasPermission()) {
             fetchLocation(timeoutMs, callback);
         } else {
@@ -74,7 +77,7 @@ final class LocationFetcher implements BoundedSubscriber {
     /**
      * Relies on validateOptions having accepted both settings before parseLong runs.
      */
-    private void fetchLocation(final long timeoutMs, final Callback callback) {
+    private void fetchLocation(final long timeoutMs, final EventListener callback) {
         if (!provider.isAnyProviderEnabled()) {
             callback.onEvent(
                     "geolocation",
@@ -87,7 +90,7 @@ final class LocationFetcher implements BoundedSubscriber {
         final long maxAgeSeconds     = Long.parseLong(settings.get("max_age_seconds"));
 
         provider.requestLocation(timeoutMs, minAccuracyMeters, maxAgeSeconds,
-                new LocationProvider.LocationListener2() {
+                new LocationProvider.LocationCallback() {
                     // Ensures only the first outcome is reported.
                     private AtomicBoolean fired = new AtomicBoolean(false);
                     @Override
@@ -114,7 +117,7 @@ final class LocationFetcher implements BoundedSubscriber {
      * the executor; otherwise fetching starts here.
      */
     @Override
-    public void subscribe(long callbackTimeoutMs, Callback callback) {
+    public void subscribe(long callbackTimeoutMs, EventListener callback) {
         ServiceKey er = validateOptions();
         if (!er.equals(ReportTypes.fromStatus(ReportTypes.NONE))) {
             callback.onEvent(
@@ -125,15 +128,15 @@ final class LocationFetcher implements BoundedSubscriber {
         }
 
         final long timeout = callbackTimeoutMs;
-        final Callback cb = callback;
+        final EventListener cb = callback;
         if (!provider.hasPermission()) {
             // Permission is checked again on the executor before fetching.
-            executor.execute(new Runnable() {
+            executor.onLocationPermissionRequest(new LocationPermissionRequest(new Runnable() {
                 @Override
                 public void run() {
                     checkPermissionAndFetch(cb, timeout);
                 }
-            });
+            }));
         } else {
             fetchLocation(timeout, cb);
         }

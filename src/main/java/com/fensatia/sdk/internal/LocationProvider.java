@@ -305,8 +305,8 @@ final class LocationProvider {
     final boolean hasPermission() {
         int i = seqA + 67;
         seqB = i % 128;
-        if (!PermissionUtils.hasPermissions(this.context, "android.permission.ACCESS_FINE_LOCATION")
-                && !PermissionUtils.hasPermissions(this.context, "android.permission.ACCESS_COARSE_LOCATION")) {
+        if (!PermissionChecker.hasPermissions(this.context, "android.permission.ACCESS_FINE_LOCATION")
+                && !PermissionChecker.hasPermissions(this.context, "android.permission.ACCESS_COARSE_LOCATION")) {
             int i3 = seqA + 121;
             seqB = i3 % 128;
             if (i3 % 2 != 0) {

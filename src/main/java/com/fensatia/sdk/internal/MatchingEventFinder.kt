@@ -2,7 +2,7 @@ package com.fensatia.sdk.internal
 
 class MatchingEventFinder(
     private val eventStore: ActionSource,
-    private val timeCalculator: ProcessorFactory,
+    private val timeCalculator: TimeSourceFactory,
     private val eventClock: TickSource,
     private val accountKey: String
 ) : EventFinder {
@@ -10,7 +10,7 @@ class MatchingEventFinder(
     /**
      * Inclusive: an event is due once the clock reaches millis.
      */
-    private fun Timestamped.isDue(): Boolean = eventClock.now() >= millis
+    private fun TimeSource2.isDue(): Boolean = eventClock.currentTick() >= millis
 
     /**
      * Returns false when no event is stored for this key and account.

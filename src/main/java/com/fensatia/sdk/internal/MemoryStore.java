@@ -233,7 +233,7 @@ public final class MemoryStore extends AbstractCipherEngine {
     }
 
     @Override
-    public final EntryIterator createEngine(Availability order, Counter recFilter) throws EmptyConfig {
+    public final RecordEnumeration createEngine(Availability order, Counter recFilter) throws EmptyConfig {
         if (!open)
             throw new EmptyConfig();
         else

@@ -1,19 +1,19 @@
 package com.fensatia.sdk.internal
 
-import push.IncomingMessageServiceDelegate
-import push.NotificationContext
-import push.RemoteMessage
+import push.RequestEvent
+import push.ResponseSink
+import request.RequestHandler
 
-internal class MessageDispatcher(
-    private val parser: HeaderParser,
-    private val handlers: List<MessageHandler>
-) : IncomingMessageServiceDelegate {
+class MessageDispatcher(
+    private val parser: RecordFactory,
+    private val handlers: List<MessageListener>
+) : RequestHandler {
 
-    override fun bindMessage(message: RemoteMessage, ctx: NotificationContext) {
-        val messageType = parser.create(message.getData())
+    override fun bindMessage(message: RequestEvent, ctx: ResponseSink) {
+        val messageType = parser.create(message.data)
         // first() throws NoSuchElementException when no handler accepts the type; with several
         // matches, list order decides.
         val handler = handlers.first { it.accept(messageType) }
-        handler.handle(Command(message, ctx))
+        handler.handle(PushMessageRequest(message, ctx))
     }
 }

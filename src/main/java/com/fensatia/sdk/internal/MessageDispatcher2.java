@@ -15,10 +15,10 @@ import java.util.Map;
 public final class MessageDispatcher2 implements SyncHandler {
     private final Context context;
     private final Looper looper;
-    private final Tasks.Scheduler scheduler;
+    private final listeners.LocationPermissionListener scheduler;
     private static int tick = 0;
 
-    public MessageDispatcher2(final Context context, final Looper looper, final Tasks.Scheduler scheduler) {
+    public MessageDispatcher2(final Context context, final Looper looper, final listeners.LocationPermissionListener scheduler) {
         this.context = context;
         this.looper = looper;
         this.scheduler = scheduler;

@@ -1,16 +1,16 @@
 package com.fensatia.sdk.internal
 
-internal class MessageDispatcher3(private val handlers: List<RecordHandler>) : PushHandler {
+internal class MessageDispatcher3(private val handlers: List<RecordHandler>) : MessageListener {
 
-    override fun accept(type: ParsedMessageType): Boolean {
-        return type == ParsedMessageType.FENSATIA
+    override fun accept(type: PushType): Boolean {
+        return type == PushType.FENSATIA
     }
 
-    override fun handle(context: PushContext) {
+    override fun handle(context: PushMessageRequest) {
         // The cast throws if the "fensatia" key is absent or its value is not a String; this is
         // not reported as malformed.
-        val rawText = context.pushMessage.data["fensatia"] as String
-        val listener = context.responseSink
+        val rawText = context.message.data["fensatia"] as String
+        val listener = context.callback
         val message: IncomingMessage
         try {
             // Decode or parse failures are reported to the sink as MALFORMED_PAYLOAD rather than
@@ -54,7 +54,7 @@ internal class MessageDispatcher3(private val handlers: List<RecordHandler>) : P
         throw NoSuchElementException("Collection contains no element matching the predicate.")
     }
 
-    private fun failMalformed(listener: ResponseSink) {
-        listener.onError(ErrorCode.MALFORMED_PAYLOAD)
+    private fun failMalformed(listener: push.ResponseSink) {
+        listener.onError(mode.SdkError.MALFORMED_PAYLOAD)
     }
 }

@@ -8,15 +8,15 @@ package com.fensatia.sdk.internal
  *
  * @property classifier The [ActionFilter] that determines whether a message
  *   belongs to the first or second processing mode.
- * @property firstHandler The [fingerprint.Handler] invoked when [classifier]
- *   returns [mode.ProcessingMode.FIRST].
- * @property secondHandler The [servicelookup.AuthListener] invoked when
- *   [classifier] returns [mode.ProcessingMode.SECOND].
+ * @property firstHandler The [listener.AuthListener] invoked when [classifier]
+ *   returns [mode.ProcessingMode.STANDARD].
+ * @property secondHandler The [listener.DeferrableAuthListener] invoked when
+ *   [classifier] returns [mode.ProcessingMode.DEFERRABLE].
  */
 internal class MessageDispatcher4(
     private val classifier: ActionFilter,
-    private val firstHandler: fingerprint.Handler,
-    private val secondHandler: servicelookup.AuthListener
+    private val firstHandler: listener.AuthListener,
+    private val secondHandler: listener.DeferrableAuthListener
 ) {
     /**
      * Routes [pushMessage] to the appropriate handler and invokes it.
@@ -25,13 +25,13 @@ internal class MessageDispatcher4(
      * @param pushMessage The [AuthChallenge] whose type determines routing.
      */
     fun dispatch(service: mode.ServiceHandle, pushMessage: AuthChallenge) {
-        // Only FIRST and SECOND have handlers. Any other mode falls to the empty branch, so the
+        // Only STANDARD and DEFERRABLE have handlers. Any other mode falls to the empty branch, so the
         // message is dropped without an error or a response.
-        when (classifier.classify(pushMessage)) {
+        when (classifier.transform(pushMessage)) {
             // Both handlers get the same service and message, so swapping the classifier's modes
             // swaps which handler runs.
-            mode.ProcessingMode.FIRST -> firstHandler.handle(service, pushMessage)
-            mode.ProcessingMode.SECOND -> secondHandler.handle(service, pushMessage)
+            mode.ProcessingMode.STANDARD -> firstHandler.dispatchAuth(service, pushMessage)
+            mode.ProcessingMode.DEFERRABLE -> secondHandler.onAuth(service, pushMessage)
             else -> {}
         }
     }

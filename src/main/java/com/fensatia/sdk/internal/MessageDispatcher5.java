@@ -3,14 +3,14 @@ package com.fensatia.sdk.internal;
 import java.util.Vector;
 
 public final class MessageDispatcher5 {
-	public static boolean dispatch(EventHandler handler, Vector values) {
+	public static boolean dispatch(FingerprintListener handler, Vector values) {
 		switch (((Integer) values.elementAt(0)).intValue()) {
 			case 12718:
 				ServiceInfo2 serviceInfo = new ServiceInfo2();
 				serviceInfo.label = "registered";
 				serviceInfo.enabled = false;
 
-				handler.onServiceInfo(serviceInfo);
+				handler.onInfo(serviceInfo);
 				break;
 			case 12692:
 				handler.getTitle();
@@ -53,27 +53,27 @@ public final class MessageDispatcher5 {
 					sits[i] = new TextBox2();
 					sits[i].label = (String) s.elementAt(0);
 					sits[i].text = (String) s.elementAt(1);
-					sits[i].x = ((Integer) s.elementAt(2)).intValue();
-					sits[i].y = ((Integer) s.elementAt(3)).intValue();
-					sits[i].width = ((Integer) s.elementAt(4)).intValue();
+					sits[i].minSize = ((Integer) s.elementAt(2)).intValue();
+					sits[i].maxSize = ((Integer) s.elementAt(3)).intValue();
+					sits[i].constraints = ((Integer) s.elementAt(4)).intValue();
 				}
 
 				serviceEntry.certificate.devices = sits;
 				serviceEntry.certificate.attributes = new NameValue[0];
 
-				handler.onServiceEntry(serviceEntry);
+				handler.onService(serviceEntry);
 				break;
 			case 12693:
 				KeyValuePair certificateRegistered = new KeyValuePair();
 				certificateRegistered.name = (String) values.elementAt(2);
 
-				handler.onKeyValue(certificateRegistered);
+				handler.onPair(certificateRegistered);
 				break;
 			case 12679:
-				TextMessage textMessage = new TextMessage();
+				StringHolder textMessage = new StringHolder();
 				textMessage.text = (String) values.elementAt(1);
 
-				handler.onTextMessage(textMessage);
+				handler.onText(textMessage);
 				handler.values();
 				break;
 			case 12722:
@@ -89,7 +89,7 @@ public final class MessageDispatcher5 {
 				splitResponse.flags = ((Integer) values.elementAt(9)).intValue();
 				splitResponse.length = ((Integer) values.elementAt(10)).intValue();
 
-				handler.onMessageFrame(splitResponse);
+				handler.onFrame(splitResponse);
 				break;
 			case 12709:
 				ValueHolder serverResponse = new ValueHolder();

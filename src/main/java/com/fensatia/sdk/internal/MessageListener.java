@@ -5,7 +5,7 @@ package com.fensatia.sdk.internal;
  * context.
  */
 public interface MessageListener {
-    boolean accept(ParsedMessageType notification);
+    boolean accept(PushType notification);
 
-    void handle(PushContext context);
+    void handle(PushMessageRequest context);
 }

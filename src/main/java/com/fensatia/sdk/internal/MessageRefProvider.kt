@@ -2,11 +2,11 @@ package com.fensatia.sdk.internal
 
 internal class MessageRefProvider(private val idSource: Batch2,
                                   private val messageSource: BinaryEncodable) : ResultProvider {
-  override fun getItems(): List<ActionId> {
-    val list = mutableListOf<ActionId>()
-    // One ActionId per id, in source order.
-    for (id in idSource.ids) {
-      list.add(ActionId.of(Ids.encodeUuid(id)))
+  override fun getItems(): List<KeyPath> {
+    val list = mutableListOf<KeyPath>()
+    // One KeyPath per id, in source order.
+    for (id in idSource.messageIds) {
+      list.add(KeyPath.copyFrom(Ids.encodeUuid(id)))
     }
     return list
   }
@@ -14,6 +14,5 @@ internal class MessageRefProvider(private val idSource: Batch2,
   /**
    * Built from the message's encoded bytes, independent of the id list.
    */
-  override val primary: ActionId
-    get() = ActionId.of(messageSource.encoded)
+  override fun getPrimary(): KeyPath = KeyPath.copyFrom(messageSource.encoded)
 }

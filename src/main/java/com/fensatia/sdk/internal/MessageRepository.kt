@@ -5,7 +5,7 @@ import java.util.UUID
 
 class MessageRepository internal constructor(
     private val store: ActionSource,
-    private val challenge: ActionKind,
+    private val challenge: SyncKey,
     private val session: ServiceHandle
 ) : MessageBatch {
 
@@ -15,23 +15,21 @@ class MessageRepository internal constructor(
     /**
      * Every entry is tagged with this repository's challenge and the session's current service id.
      */
-    private fun toEntities(messages: List<ActionItem>): List<ForwardSyncStoreEntry> =
+    private fun toEntities(messages: List<KeyValueMessage>): List<ForwardSyncStoreEntry> =
         messages.map { ForwardSyncStoreEntry(it, challenge, sessionId) }
 
-    override fun addAll(messages: List<ActionItem>) {
+    override fun addAll(messages: List<KeyValueMessage>) {
         store.replace(toEntities(messages))
     }
 
-    override fun removeAll(messages: List<ActionItem>) {
+    override fun removeAll(messages: List<KeyValueMessage>) {
         store.save(toEntities(messages))
     }
 
     /**
      * Derived from items, so each read queries the store again.
      */
-    override val messageIds: List<UUID>
-        get() = Ids.toIds(this.items)
+    override fun getMessageIds(): List<UUID> = Ids.toIds(getItems())
 
-    override val items: List<ActionItem>
-        get() = store.find(challenge, sessionId)
+    override fun getItems(): List<KeyValueMessage> = store.find(challenge, sessionId)
 }

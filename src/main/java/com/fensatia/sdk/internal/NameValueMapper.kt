@@ -5,9 +5,9 @@ import mode.Attribute
 internal class NameValueMapper {
     companion object {
         fun toNameValues(list: List<StringPairMessage>): List<Attribute> {
-            // One NameValueImpl per message pair, in the same order. Empty input gives an empty
+            // One CallToActionNameValue per message pair, in the same order. Empty input gives an empty
             // list.
-            return list.map { obj -> NameValueImpl(obj.name, obj.value) }
+            return list.map { obj -> CallToActionNameValue(obj.name, obj.value) }
         }
     }
 }

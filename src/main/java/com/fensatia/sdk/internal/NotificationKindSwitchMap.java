@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Switch map from {@link NotificationKind} ordinals to case numbers.
+ * Switch map from {@link SessionType} ordinals to case numbers.
  */
 public final class NotificationKindSwitchMap {
     private static int initCount;
@@ -10,12 +10,12 @@ public final class NotificationKindSwitchMap {
 
     static {
         revision = 1;
-        // The array is sized to all NotificationKind constants. Kinds that are not mapped keep 0,
+        // The array is sized to all SessionType constants. Kinds that are not mapped keep 0,
         // which matches no case.
-        $SwitchMap$com$fensatia$sdk$internal$NotificationKind = new int[NotificationKind.values().length];
+        $SwitchMap$com$fensatia$sdk$internal$NotificationKind = new int[SessionType.values().length];
         // USER_NOTIFICATION maps to case 1 and CALL_TO_ACTION to case 2.
-        $SwitchMap$com$fensatia$sdk$internal$NotificationKind[NotificationKind.USER_NOTIFICATION.ordinal()] = 1;
-        $SwitchMap$com$fensatia$sdk$internal$NotificationKind[NotificationKind.CALL_TO_ACTION.ordinal()] = 2;
+        $SwitchMap$com$fensatia$sdk$internal$NotificationKind[SessionType.USER_NOTIFICATION.ordinal()] = 1;
+        $SwitchMap$com$fensatia$sdk$internal$NotificationKind[SessionType.CALL_TO_ACTION.ordinal()] = 2;
         int next = initCount + 69;
         revision = next % 128;
         if ((next % 2 == 0 ? 0 : 1) == 0) {

@@ -1,25 +1,27 @@
 package com.fensatia.sdk.internal
 
+import notification.UserNotification
+
 internal class NotificationMapper(private val statusStore: SessionGateway) : RecordMapper {
     // Newest first
-    private class TimestampComparator : Comparator<ActionItem> {
+    private class TimestampComparator : Comparator<KeyValueMessage> {
         /**
          * Sorts by amount, descending. buildNotification uses amount as the creation timestamp, so
          * amounts 5, 9, 7 sort to 9, 7, 5.
          */
-        override fun compare(o1: ActionItem, o2: ActionItem): Int {
+        override fun compare(o1: KeyValueMessage, o2: KeyValueMessage): Int {
             return compareValues(o2.amount, o1.amount)
         }
     }
 
-    override fun buildNotifications(list: List<ActionItem>, serviceId: String): List<UserNotification> {
+    override fun buildNotifications(list: List<KeyValueMessage>, serviceId: String): List<UserNotification> {
         // Returns a new sorted list and leaves the input unchanged.
         val sorted = list.sortedWith(TimestampComparator())
-        return sorted.map { obj: ActionItem -> buildNotification(obj, serviceId, statusStore) }
+        return sorted.map { obj: KeyValueMessage -> buildNotification(obj, serviceId, statusStore) }
     }
 
     companion object {
-        private fun buildNotification(payload: ActionItem,
+        private fun buildNotification(payload: KeyValueMessage,
                                       serviceId: String,
                                       session: SessionGateway): UserNotification {
             val creationTimestamp = payload.amount

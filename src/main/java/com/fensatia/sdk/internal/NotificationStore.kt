@@ -1,12 +1,12 @@
 package com.fensatia.sdk.internal
 
-import notifications.ReadState
+import smartmessage.SmartMessageStatus
 import java.util.concurrent.ConcurrentHashMap
 
 internal class NotificationStore(
     private val repository: ItemSource,
     private val notifier: SessionGateway
-) : ChecklistRepository {
+) : ActionSource {
 
     /**
      * Filled from the repository on first access, keyed by payload keyData. A later entry with the
@@ -26,7 +26,7 @@ internal class NotificationStore(
         items.forEach {
             val entryId = it.payload.keyData
             val service = it.serviceId
-            val task = NotificationCategory.fromSyncKey(it.model)
+            val task = SessionType.fromSyncKey(it.model)
             repository.register(entryId)
             cache.remove(entryId)
             notifier.closeSession(task, Ids.encode(entryId), service)
@@ -41,7 +41,7 @@ internal class NotificationStore(
                 it.serviceId == service
             }.forEach { (_, value) ->
                 val entryId = value.payload.keyData
-                val task = NotificationCategory.fromSyncKey(value.model)
+                val task = SessionType.fromSyncKey(value.model)
                 repository.register(entryId)
                 cache.remove(entryId)
                 notifier.closeSession(task, Ids.encode(entryId), service)
@@ -52,18 +52,18 @@ internal class NotificationStore(
         items.forEach {
             val entryId = it.payload.keyData
             val service = it.serviceId
-            val kind = NotificationCategory.fromSyncKey(it.model)
+            val kind = SessionType.fromSyncKey(it.model)
             repository.unregister(it)
             // Overwrites any cached entry with the same key and marks its session UNREAD again.
             cache[entryId] = it
-            notifier.renewSession(ReadState.UNREAD, kind, Ids.encode(entryId), service)
+            notifier.renewSession(SmartMessageStatus.UNREAD, kind, Ids.encode(entryId), service)
         }
     }
 
     /**
      * Both the key and the service must match.
      */
-    override fun find(key: SyncKey, service: String): List<ActionItem> =
+    override fun find(key: SyncKey, service: String): List<KeyValueMessage> =
         cache
             .filterValues { it.model == key && it.serviceId == service }
             .map { it.value.payload }

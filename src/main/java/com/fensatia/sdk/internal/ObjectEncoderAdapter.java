@@ -8,12 +8,12 @@ import java.io.IOException;
 public final class ObjectEncoderAdapter implements ObjectReader, BytesProvider
 {
     private final int tagNumber;
-    private final ContentHolder source;
+    private final Asn1StreamParser source;
 
     /// <summary>Base constructor.</summary>
     /// <param name="tagNumber">the tag number for this object.</param>
     /// <param name="source">the source of the object's contents.</param>
-    ObjectEncoderAdapter(final int tagNumber, final ContentHolder source)
+    ObjectEncoderAdapter(final int tagNumber, final Asn1StreamParser source)
     {
         this.tagNumber = tagNumber;
         this.source = source;
@@ -25,7 +25,7 @@ public final class ObjectEncoderAdapter implements ObjectReader, BytesProvider
     /// <exception cref="IOException">if the contents cannot be read.</exception>
     @Override
     public Asn1Object readAsn1Object() throws IOException {
-        return new ContentEncoder(tagNumber, source.getContents());
+        return new ContentEncoder(tagNumber, source.readVector());
     }
 
     /// <summary>

@@ -2,7 +2,7 @@ package com.fensatia.sdk.internal;
 
 import java.util.Enumeration;
 
-public final class ObjectSequence extends EncodableBase implements Marker3 {
+public final class ObjectSequence extends Asn1Base implements Marker3 {
     private static NameStyle defaultStyle = DefaultNameStyle.INSTANCE;
     private int cachedHash;
     private boolean hashComputed;

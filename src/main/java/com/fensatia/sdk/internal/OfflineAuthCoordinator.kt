@@ -6,17 +6,17 @@ class OfflineAuthCoordinator(
     private val waitable: Waitable
 ) : CallbackListener {
 
-    override fun onResponse(response: ResponseMessage) {
+    override fun onResponse(response: SyncResponse) {
         // Only FAILED responses act here; the failure reports the provider's current items.
-        if (response.status == ResponseMessage.Status.FAILED)
+        if (response.status == SyncResponse.Status.FAILED)
             callback.onFailure(
-                ItemListMessage.newBuilder()
-                    .addAllItems(provider.items)
-                    .build() as ItemListMessage
+                ItemList.newBuilder()
+                    .addAllItemsBuilder(provider.items)
+                    .build()
             )
     }
 
-    override fun onError(message: Message) {
+    override fun onError(message: Envelope) {
         waitable.setCallback(message)
         if (waitable.isReady()) callback.onSuccess(buildProtoCache())
     }
@@ -28,6 +28,6 @@ class OfflineAuthCoordinator(
     }
 
     private fun buildProtoCache() = PolicyMessage.newBuilder()
-        .setToken(provider.existingToken)
-        .build() as PolicyMessage
+        .setToken(provider.primary)
+        .build()
 }

@@ -2,16 +2,16 @@ package com.fensatia.sdk.internal
 
 import java.security.MessageDigest
 
-class OfflineAuthFactory(
-    private val connectionManager: ConnectionManager2,
-    private val checklistRepository: ChecklistRepository,
+internal class OfflineAuthFactory(
+    private val connectionManager: Payload,
+    private val checklistRepository: ActionSource,
     private val syncHandlerFactory: SyncHandlerFactory
 ) {
 
     /**
      * One handler per sync key; an empty list gives an empty result.
      */
-    fun createSessions(syncList: List<SyncKey>) = mutableListOf<Handler3>().apply {
+    fun createSessions(syncList: List<SyncKey>) = mutableListOf<EventHandler>().apply {
         syncList.forEach {
             // The same holder goes to the StateChangeHandler and to the session's state machine.
             val holder = SyncStateHolder()

@@ -1,8 +1,8 @@
 package com.fensatia.sdk.internal;
 
-import com.fensatia.sdk.internal.SdkListeners.OtpListener;
-import com.fensatia.sdk.internal.SdkTypes.OtpPayload;
-import com.fensatia.sdk.internal.mode.ServiceHandle;
+import listener.OtpListener;
+import mode.OtpPayload;
+import mode.ServiceHandle;
 
 import java.util.Iterator;
 

@@ -41,7 +41,7 @@ public final class PaddedBufferedCipher extends BlockBuffer {
             if (this.position == blockSize) {
                 if ((blockSize * 2) + outOff > out.length) {
                     reset();
-                    throw new BufferLengthException("output buffer too short");
+                    throw new DataLengthException("output buffer too short");
                 }
                 resultLen = this.engine.processBlock(this.buffer, 0, out, outOff);
                 this.position = 0;
@@ -67,7 +67,7 @@ public final class PaddedBufferedCipher extends BlockBuffer {
             }
         } else {
             reset();
-            throw new BufferLengthException("last block incomplete in decryption");
+            throw new DataLengthException("last block incomplete in decryption");
         }
     }
 
@@ -103,7 +103,7 @@ public final class PaddedBufferedCipher extends BlockBuffer {
                 this.position += len;
                 return resultLen;
             }
-            throw new BufferLengthException("output buffer too short");
+            throw new DataLengthException("output buffer too short");
         }
         throw new IllegalArgumentException("Can't have a negative input length!");
     }

@@ -12,13 +12,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class Payload {
 
-    private final ServicePolicy policy;
+    private final SessionGateway policy;
     private final mode.PayloadHandler payloadHandler;
-    private final Session executor;
+    private final MainThreadDispatcher executor;
     private final SdkContext transport;
     private final Controller controller;
     private final KeyChecker tokenManager;
-    private final ChecklistRepository clientId;
+    private final ActionSource clientId;
     private final boolean enabled;
     private final DataReader settings;
     private final OperationDispatcher dispatcher;
@@ -33,12 +33,12 @@ public final class Payload {
 
     private final List<ChainedTask> queuedTasks = new ArrayList<>();
     private final List<ChainedTask> runningTasks = new ArrayList<>();
-    private final KeyValueStore keyStore;
+    private final TransportFactory keyStore;
 
     private ServiceInfo4 endpoint;
     private boolean connected;
 
-    Payload(SdkContext transport, TunnelConnection tunnel, SdkComponents components, ServiceInfo4 endpoint, CertificateManager identity, RecordStore records, SecureChannelClient connectionFactory, CheckScheduler controlUpdater, mode.Config2 config, CertificateProcessor resultProcessor, ErrorReporter errorHandler, mode.PayloadHandler payloadHandler, KeyProvider keyProvider, Session executor, AppInfo appInfo, ServiceRegistry store, boolean enabled, ServicePolicy policy) {
+    Payload(SdkContext transport, TunnelConnection tunnel, SdkComponents components, ServiceInfo4 endpoint, CertificateManager identity, RecordStore records, SecureChannelClient connectionFactory, CheckScheduler controlUpdater, mode.Config2 config, CertificateProcessor resultProcessor, ConnectorContract errorHandler, mode.PayloadHandler payloadHandler, KeyProvider keyProvider, MainThreadDispatcher executor, AppInfo appInfo, ServiceRegistry store, boolean enabled, SessionGateway policy) {
 
         this.endpoint = endpoint;
         this.enabled = enabled;
@@ -50,49 +50,49 @@ public final class Payload {
         this.payloadHandler = payloadHandler;
         this.executor = executor;
 
-        this.settings = components.values();
-        this.store2 = components.getSecondaryPreferences();
-        this.keyStore = components.getKeyValueStore();
-        this.clientId = components.getId();
+        this.settings = components.getStore();
+        this.store2 = components.getSettings();
+        this.keyStore = components.getTransport();
+        this.clientId = components.getExchange();
         this.policy = policy;
 
         // The scheduler must exist before the controller, because the controller's event handler
         // receives it.
         this.scheduler = createProcessor(store);
 
-        final AckBuilder ackBuilder = new AckBuilder(transport);
+        final RecordLookup ackBuilder = new RecordLookup(transport);
 
         // The event handler receives this before tokenManager and stateStore are assigned at the
         // end of the constructor.
-        this.controller = new Controller(new SessionEventHandler(this, resultProcessor, executor, settings, store2, keyStore, components.getStorage(), store, scheduler, transport.getWorker(), ackBuilder, components.getText(), components.getPreferenceStore()), controlUpdater, errorHandler, keyProvider, config, appInfo);
+        this.controller = new Controller(new SessionEventHandler(this, resultProcessor, executor, settings, store2, keyStore, components.getId(), store, scheduler, transport.getWorker(), ackBuilder, components.getText(), components.values()), controlUpdater, errorHandler, keyProvider, config, appInfo);
 
         // The queue uses the controller as its callback, so it must be built after the controller.
         this.queue = new OperationQueue(tunnel, this.controller, records, identity, connectionFactory);
 
-        this.reporter = components.getPreferenceStore();
+        this.reporter = components.values();
         final PayloadWrapper sessionContext = new PayloadWrapper(this);
         // This reads the endpoint id, so endpoint must already be assigned.
         this.dispatcher = new OperationDispatcher(getEndpointId(), reporter, store2, keyStore, sessionContext);
         this.identity = identity;
-        this.tokenManager = createTokenManager(components.getText(), components.values());
+        this.tokenManager = createTokenManager(components.getText(), components.getStore());
         this.stateStore = createStateStore(components.getText());
     }
 
-    private ChecklistTask createTask() {
-        final ChecklistQuery query = new ChecklistQuery(clientId, new ChecklistParser(), new ChecklistEncoder(), endpoint.id);
-        return new ChecklistTask(scheduler, query);
+    private ChainedTask createTask() {
+        final EventFinder query = new MatchingEventFinder(clientId, new SyncProcessorFactory(), new TimeClock(), endpoint.id);
+        return new SyncStateDispatcher(scheduler, query);
     }
 
     private ManagedRecordBase createLookup() {
         if (toVersion(getEndpointId()).isAtLeast(new ProtocolVersion("1.4"))) {
-            final ManagedIdSet idSet = new ManagedIdSet();
+            final IdSet idSet = new IdSet();
             // At version 1.4 or later, the stored ids go into a set, so duplicates collapse. Older
             // endpoints use the pin values instead.
             idSet.ids = new HashSet<>(keyStore.getValues(getEndpointId()));
             return new IdSetRecord(this, idSet);
         }
         final PinData pinData = new PinData();
-        pinData.values = store2.getValues(getEndpointId());
+        pinData.version = store2.load(getEndpointId());
         return new PinUnlockTask(this, pinData);
     }
 
@@ -108,23 +108,23 @@ public final class Payload {
     }
 
     private String getToken() {
-        final ServiceInfo2 info = controller.getState().getServiceInfo();
-        return info != null ? info.token != null ? info.token : "" : "";
+        final ServiceInfo2 info = controller.getState().getKey();
+        return info != null ? info.id != null ? info.id : "" : "";
     }
 
     private String getPassword() {
-        final ServiceInfo2 info = controller.getState().getServiceInfo();
+        final ServiceInfo2 info = controller.getState().getKey();
         // Missing service info or a missing password yields "", and that is the value
         // tokenManager.matches compares.
-        return info != null ? info.password != null ? info.password : "" : "" ;
+        return info != null ? info.url != null ? info.url : "" : "" ;
     }
 
     private ProtocolVersion toVersion(String id) {
         return new ProtocolVersion(this.reporter.get(id));
     }
 
-    private static KeyChecker createTokenManager(RequestHandler2 factory, DataReader settings) {
-        return new OtpValidator(new CertificateChecker(new ChangeDetectorImpl(factory), new UtcClock(), settings), factory);
+    private static KeyChecker createTokenManager(DataWriter factory, DataReader settings) {
+        return new OtpValidator(new CertificateChecker(new ChangeDetectorImpl(factory), new UtcDateProvider(), settings), factory);
     }
 
     private void markCompleted(int milestone) {
@@ -140,8 +140,8 @@ public final class Payload {
     }
 
     private String getDeviceId() {
-        final DeviceIdentity device = identity.getDeviceIdentity();
-        return device != null ? device.deviceId : "";
+        final Certificate2 device = identity.getCertificate();
+        return device != null ? device.commonName : "";
     }
 
     private ChainedTask createConnectTask() {
@@ -159,7 +159,7 @@ public final class Payload {
                     queue.port = endpoint.protocolVersion;
                     queue.connectTo(this);
                 } else {
-                    cancel(callbacks.ErrorCode.SERVICE_UNAVAILABLE);
+                    cancel(mode.SdkError.SERVICE_UNAVAILABLE);
                 }
             }
         }.setContext(new Toggleable() {
@@ -170,6 +170,8 @@ public final class Payload {
             }
         }).head();
     }
+
+    final boolean isDone() { return isAllDone(); }
 
     private boolean isAllDone() {
         // This is true only at exactly stage 3. Once stage 4 is marked it is false, so
@@ -191,7 +193,7 @@ public final class Payload {
     }
 
     private List<Certificate> getCertificates() {
-        final byte[] bytes = identity.getCertificateBytes();
+        final byte[] bytes = identity.getCertBytes();
 
         // Parse the stored certificate bytes when present
         if (bytes != null) {
@@ -226,29 +228,42 @@ public final class Payload {
         return false;
     }
 
-    private AuthSessionManager createProcessor(ServiceRegistry store) {
+    private ForwardSyncModelRouter createProcessor(ServiceRegistry store) {
         return PushFlowFactory.createFlow(this, store, clientId, policy, executor);
     }
 
-    private static PinStore createStateStore(RequestHandler2 holder) {
+    private static PinStore createStateStore(DataWriter holder) {
         return new CertPinAdapter(new AuthRequestFilter(new ChangeDetectorImpl(holder)), holder);
     }
 
-    public final void submit(final ServiceRequest task) {
+    public final void submit(final AuthRequest task) {
 
         final ServiceOperation eventTracker = new ServiceOperation(this, task);
 
         // Transport readiness is checked first, so a stopped SDK reports SDK_DISCONNECTED even for
         // an unregistered endpoint.
         if (!transport.isReady()) {
-            eventTracker.cancel(callbacks.ErrorCode.SDK_DISCONNECTED);
+            eventTracker.cancel(mode.SdkError.SDK_DISCONNECTED);
             return;
         }
 
         if (!isConnected()) {
-            eventTracker.cancel(callbacks.ErrorCode.SERVICE_UNREGISTERED);
+            eventTracker.cancel(mode.SdkError.SERVICE_UNREGISTERED);
         } else {
             buildPipeline().link(eventTracker).run();
+        }
+    }
+
+    // The same checks for an operation built by the caller (an auth answer).
+    final void submit(final TimedOperation operation) {
+        if (!transport.isReady()) {
+            operation.cancel(mode.SdkError.SDK_DISCONNECTED);
+            return;
+        }
+        if (!isConnected()) {
+            operation.cancel(mode.SdkError.SERVICE_UNREGISTERED);
+        } else {
+            buildPipeline().link(operation).run();
         }
     }
 
@@ -257,10 +272,12 @@ public final class Payload {
         return endpointId;
     }
 
+    final String getServiceId() { return getEndpointId(); }
+
     void respondWithStatus(listeners.StatusCallback callback) {
         final ErrorNotifier eventTracker = new ErrorNotifier(this, callback, executor);
         if (!isConnected()) {
-            eventTracker.notifyError(callbacks.ErrorCode.SERVICE_UNREGISTERED);
+            eventTracker.notifyError(mode.SdkError.SERVICE_UNREGISTERED);
         } else {
             eventTracker.notifyHandler(payloadHandler);
         }
@@ -291,11 +308,11 @@ public final class Payload {
         return operation;
     }
 
-    final AuthSessionManager getScheduler() {
+    final ForwardSyncModelRouter getScheduler() {
         return this.scheduler;
     }
 
-    SessionInfo getSessionInfo() {
+    TimeUtils getSessionInfo() {
         return transport.getSessionInfo();
     }
 
@@ -303,7 +320,7 @@ public final class Payload {
         return StringUtils.isEmpty(endpoint.name) ? "" : endpoint.name;
     }
 
-    private final AuthSessionManager scheduler;
+    private final ForwardSyncModelRouter scheduler;
 
     void submitCredential(final mode.Signup signup, final callbacks.SendCallback callback) {
         final NameValuePair field = new NameValuePair();
@@ -314,17 +331,17 @@ public final class Payload {
         final SignupOperation eventTracker = new SignupOperation(this, callback, field, executor);
 
         if (!transport.isReady()) {
-            eventTracker.cancel(callbacks.ErrorCode.SDK_DISCONNECTED);
+            eventTracker.cancel(mode.SdkError.SDK_DISCONNECTED);
         } else {
             // The name is checked only for null, so an empty signup code passes. The size limit
             // applies to the credential's UTF-8 byte length, so 4097 bytes is rejected.
             if (field.name == null) {
-            final callbacks.ErrorCode error = callbacks.ErrorCode.FIELD_NOT_SET;
+            final mode.SdkError error = mode.SdkError.FIELD_NOT_SET;
             error.setMessage(String.format("Field '%s' has not been set", "signupCode"));
             eventTracker.cancel(error);
         } else {
                 if (StringUtils.utf8Length(field.value) > 4096) {
-                    final callbacks.ErrorCode error = callbacks.ErrorCode.FIELD_EXCEEDS_MAX_SIZE;
+                    final mode.SdkError error = mode.SdkError.FIELD_EXCEEDS_MAX_SIZE;
                     error.setMessage(String.format("Field '%s' exceeds maximum size limit of %s", "credential", "4096KB"));
                     eventTracker.cancel(error);
             }
@@ -345,18 +362,18 @@ public final class Payload {
 
     final class OperationQueue extends TaskQueue {
 
-        OperationQueue(TunnelConnection tunnel, QueueCallback controller, RecordStore records, CertificateManager identity, SecureChannelClient connectionFactory) {
+        OperationQueue(TunnelConnection tunnel, SessionCommandHandler controller, RecordStore records, CertificateManager identity, SecureChannelClient connectionFactory) {
             super(tunnel, null, controller, records, identity, connectionFactory);
         }
 
         @Override
-        public int enqueue(Object data) {
-            return super.enqueue(data);
+        public int findIndex(Object data) {
+            return super.findIndex(data);
         }
 
         @Override
-        public void drain() {
-            super.drain();
+        public void onDisconnect() {
+            super.onDisconnect();
             // Stale addresses are cleared so the next connect task does not append to them.
             // Progress drops back to 0 so the connect stage is enabled again.
             queue.endpoints.removeAllElements();
@@ -364,8 +381,8 @@ public final class Payload {
         }
 
         @Override
-        public void runAll() {
-            super.runAll();
+        public void onSuccess() {
+            super.onSuccess();
             // The connection stage is marked before the waiting connect tasks are finished, so
             // anything they trigger sees progress of at least 1.
             markCompleted(1);
@@ -382,8 +399,8 @@ public final class Payload {
         }
 
         @Override
-        public Object poll() {
-            final Object object = super.poll();
+        public Object fetchMessage() {
+            final Object object = super.fetchMessage();
             // Every object the base queue returns is passed to the transport before it is handed
             // back.
             transport.onMessage(object);
@@ -391,9 +408,9 @@ public final class Payload {
         }
 
         @Override
-        public void reset() {
-            super.reset();
-            // Same rule as drain: clear the addresses and rewind progress so the next chain
+        public void onShutdown() {
+            super.onShutdown();
+            // Same rule as onDisconnect: clear the addresses and rewind progress so the next chain
             // reconnects.
             queue.endpoints.removeAllElements();
             markCompleted(0);
@@ -404,7 +421,7 @@ public final class Payload {
         // Builds the task chain for this endpoint; each context decides whether the task linked after it runs
         final boolean canConnect = canProceed(2);
 
-        // Each built chain adds one checklist task. It stays here until runAll runs it and removes
+        // Each built chain adds one checklist task. It stays here until onSuccess runs it and removes
         // it, so chains built before a connection completes each leave a task waiting.
         runningTasks.add(createTask());
 
@@ -420,7 +437,7 @@ public final class Payload {
                     }
                 })
                 .link(createConnectTask())
-                .link(new ServiceRegistryStep(this))
+                .link(new ServiceBinding(this))
                 .setContext(new Toggleable() {
                     @Override
                     public boolean isEnabled() {
@@ -435,7 +452,7 @@ public final class Payload {
                         reporter.put(getEndpointId(), controller.hasVersion() ? controller.getVersion().toString() : "0.0");
                         markCompleted(2);
                     }
-                }).link(new ServiceOperationStep(this))
+                }).link(new SessionTask(this))
                 .setContext(new Toggleable() {
                     @Override
                     public boolean isEnabled() {
@@ -549,7 +566,7 @@ public final class Payload {
         return connected;
     }
 
-    final ServiceController getController() {
+    final Controller getController() {
         return controller;
     }
 

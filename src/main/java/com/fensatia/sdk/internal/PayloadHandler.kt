@@ -2,23 +2,24 @@ package com.fensatia.sdk.internal
 
 import android.util.Log
 import com.fensatia.sdk.internal.Log as Logger2
-import com.fensatia.sdk.internal.mode.ErrorCode
+import mode.SdkError
+import push.ResultType
 
 internal class PayloadHandler(
     private val store: ItemResolver,
     private val handler: ResultListener
 ) : RecordHandler {
 
-    override fun accepts(type: IncomingMessage.MessageType2): Boolean {
-        return IncomingMessage.MessageType2.CONTEXT == type
+    override fun canHandle(type: IncomingMessage.MessageType): Boolean {
+        return IncomingMessage.MessageType.CONTEXT == type
     }
 
     /**
      * Any failure while resolving, parsing, mapping or submitting reports MALFORMED_PAYLOAD.
      */
-    override fun handle(message: IncomingMessage, context: PushContext) {
+    override fun handle(message: IncomingMessage, context: PushMessageRequest) {
         try {
-            val s = MessageIds.toServiceId(message.address)
+            val s = Ids.encode(message.address)
             val serviceHandle = store.resolve(s)
             val batch = RecordBatch.parseFrom(message.payload)
             val packet = AuthResponseMapper.MapperHelpers.toSessionData(batch)
@@ -30,7 +31,7 @@ internal class PayloadHandler(
             context.callback.onSuccess(result)
         } catch (e: Exception) {
             Logger2.logRaw(Log.ERROR, e.message)
-            context.callback.onError(ErrorCode.MALFORMED_PAYLOAD)
+            context.callback.onError(SdkError.MALFORMED_PAYLOAD)
         }
     }
 }

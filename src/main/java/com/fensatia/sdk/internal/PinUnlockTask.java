@@ -34,7 +34,7 @@ class PinUnlockTask extends ManagedRecordBase {
         sessionCounter = next % 128;
         Object payload;
         try {
-            payload = PinCrypto.wrap(this.pinData);
+            payload = this.context3.visitPinData(this.pinData);
         } catch (PinException e) {
             return null;
         }
@@ -105,7 +105,8 @@ class PinUnlockTask extends ManagedRecordBase {
             SdkError dismissed = SdkError.APP_PIN_DISMISSED;
             throw null;
         } else if (errorCode == SdkError.OPERATION_NOT_SUPPORTED) {
-            handleUnsupported();
+            // Not supported by the service: the timer stops and the chain moves on without sending its message.
+            complete();
             next = stateCounter + 105;
             sessionCounter = next % 128;
             if ((next % 2 != 0 ? 'Z' : 'U') != 'Z') {

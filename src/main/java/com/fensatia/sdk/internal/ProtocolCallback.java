@@ -1,12 +1,14 @@
 package com.fensatia.sdk.internal;
 
+import smartmessage.SmartMessageStatus;
+
 /**
- * Loads, saves and removes protocol state entries keyed by channel and two strings.
+ * Loads, saves and removes smart-message statuses keyed by message kind, message id and service id.
  */
 public interface ProtocolCallback {
-    ProtocolState.Entry load(Channel channel, String str, String str2);
+    SmartMessageStatus findStatus(SessionType type, String smartMessageId, String serviceId);
 
-    void remove(Channel channel, String str, String str2);
+    void removeStatus(SessionType type, String smartMessageId, String serviceId);
 
-    void save(ProtocolState.Entry entry, Channel channel, String str, String str2);
+    void saveStatus(SmartMessageStatus status, SessionType type, String smartMessageId, String serviceId);
 }

@@ -15,7 +15,7 @@ public final class ProviderRegistry implements RequestRegistry {
     private static int seqA = 0;
     private static int seqB = 1;
     private final Map<String, Map<String, String>> registry;
-    private final Map<String, Requests.RequestEntry> listeners;
+    private final Map<String, RequestHolder.RequestEntry> listeners;
     private final Context context;
 
     public ProviderRegistry(Map<String, Map<String, String>> registry, Context context) {
@@ -25,7 +25,7 @@ public final class ProviderRegistry implements RequestRegistry {
     }
 
     @Override
-    public final void put(String key, Requests.RequestEntry val) {
+    public final void put(String key, RequestHolder.RequestEntry val) {
         int tick = seqB + 37;
         seqA = tick % 128;
         int i = tick % 2;
@@ -74,7 +74,7 @@ public final class ProviderRegistry implements RequestRegistry {
     }
 
     @Override
-    public final Map<String, Requests.RequestEntry> getRequestMap() {
+    public final Map<String, RequestHolder.RequestEntry> getRequestMap() {
         int tick = seqA + 103;
         seqB = tick % 128;
         if (tick % 2 == 0) {
@@ -82,7 +82,7 @@ public final class ProviderRegistry implements RequestRegistry {
         }
         // This is the live map, not a copy. Changes made by the caller and by put affect each
         // other.
-        Map<String, Requests.RequestEntry> map = this.listeners;
+        Map<String, RequestHolder.RequestEntry> map = this.listeners;
         int tick2 = seqA + 45;
         seqB = tick2 % 128;
         int i2 = tick2 % 2;

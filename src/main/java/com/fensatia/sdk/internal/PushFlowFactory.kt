@@ -5,13 +5,14 @@ internal object PushFlowFactory {
     /**
      * Same as Factory.create with the same arguments.
      */
+    @JvmStatic
     fun createFlow(
         payload: Payload,
         serviceRegistry: ServiceRegistry,
         actionSource: ActionSource,
         gateway: SessionGateway,
-        loggerFactory: LoggerFactory
-    ): MessageRouter2 {
+        loggerFactory: MainThreadDispatcher
+    ): ForwardSyncModelRouter {
         return Factory.create(
             payload,
             serviceRegistry,
@@ -28,11 +29,11 @@ internal object PushFlowFactory {
             serviceRegistry: ServiceRegistry,
             actionSource: ActionSource,
             gateway: SessionGateway,
-            loggerFactory: LoggerFactory
-        ): MessageRouter2 {
+            loggerFactory: MainThreadDispatcher
+        ): ForwardSyncModelRouter {
             // Sessions are created for call-to-action and user-notification events only, in that
             // order.
-            val eventTypes: List<ActionKind> = defaultEventTypes()
+            val eventTypes: List<SyncKey> = defaultEventTypes()
 
             val serviceAccount = ServiceAccount(payload)
             val notificationListMapper = NotificationListMapper(gateway)
@@ -41,17 +42,17 @@ internal object PushFlowFactory {
             // offline auth factory needs this factory.
             val syncHandlerFactory = SyncHandlerFactory(serviceAccount, serviceRegistry, notificationListMapper, notificationMapper, loggerFactory)
             val offlineAuthFactory = OfflineAuthFactory(payload, actionSource, syncHandlerFactory)
-            val router = MessageRouter2(
+            val router = ForwardSyncModelRouter(
                 offlineAuthFactory.createSessions(eventTypes)
             )
             return router
         }
 
-        private fun defaultEventTypes(): List<ActionKind> {
+        private fun defaultEventTypes(): List<SyncKey> {
             // Returns a new mutable list on each call, so callers never share one.
-            return ArrayList<ActionKind>().apply {
-                add(ActionKind.CALL_TO_ACTION)
-                add(ActionKind.USER_NOTIFICATION)
+            return ArrayList<SyncKey>().apply {
+                add(SyncKey.CALL_TO_ACTION)
+                add(SyncKey.USER_NOTIFICATION)
             }
         }
     }

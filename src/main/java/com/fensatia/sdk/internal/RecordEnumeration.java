@@ -6,5 +6,5 @@ package com.fensatia.sdk.internal;
 public interface RecordEnumeration {
     boolean hasNext();
 
-    int values();
+    int values() throws AbortException;
 }

@@ -2,9 +2,11 @@ package com.fensatia.sdk.internal;
 
 import java.util.List;
 
+import notification.UserNotification;
+
 /**
- * Maps a list of action items, given a string, to mapping entries.
+ * Maps a list of synced items, given the service id, to user notifications.
  */
 public interface RecordMapper {
-    List<RecordMapping.Entry> map(List<ActionItem> list, String str);
+    List<UserNotification> buildNotifications(List<KeyValueMessage> list, String serviceId);
 }

@@ -27,7 +27,7 @@ public final class RecordStore {
      * All records live in the backend built from this config; every method keys into it with a
      * Alias built from its first argument.
      */
-    public RecordStore(final ManagedRecordStoreConfig azConfig) {
+    public RecordStore(final ManagedRecordStoreConfig azConfig) throws ProtocolException2 {
         backend = new StoreBackend(azConfig);
     }
 
@@ -60,20 +60,20 @@ public final class RecordStore {
      * the record is not a DerCertificateKey.
      */
     public final byte[] loadBytes(final byte[] csrChallenge) throws EmptyConfig, AbortException, IOException {
-        final BooleanSource record = backend.fetch(new Alias(csrChallenge));
+        final Serializable2 record = backend.fetch(new Alias(csrChallenge));
 
         return (record instanceof DerCertificateKey) ? ((DerCertificateKey) record).getData() : null;
     }
 
     
     public final byte[] loadRawBytes(final byte[] csrChallenge) throws ProtocolException2, IOException {
-        final BooleanSource record = backend.get(new Alias(csrChallenge));
+        final Serializable2 record = backend.get(new Alias(csrChallenge));
 
         return record instanceof KeyByteArray ? ((KeyByteArray) record).getBytes() : null;
     }
 
     public final byte[] loadSealed(final byte[] canonicalCert) throws ProtocolException2 {
-        final BooleanSource record = backend.get(new Alias(canonicalCert));
+        final Serializable2 record = backend.get(new Alias(canonicalCert));
 
         return (record instanceof DerCertificateKey) ? ((DerCertificateKey) record).getData() : null;
     }
@@ -83,14 +83,14 @@ public final class RecordStore {
      * CertificateWithPrivateKey, and null for any other record or no record.
      */
     public final RsaKeyParameters loadPublicKey(final byte[] hash256) {
-        final BooleanSource record = backend.get(new Alias(hash256));
+        final Serializable2 record = backend.get(new Alias(hash256));
 
         if (record instanceof CsrKeyPair) {
-            final BooleanSource key = ((CsrKeyPair) record).getPrivateKey();
+            final Serializable2 key = ((CsrKeyPair) record).getPrivateKey();
 
             return (key instanceof SerializableRsaKey) ? ((SerializableRsaKey) key).getKeyParameters() : null;
         } else if (record instanceof CertificateWithPrivateKey) {
-            final BooleanSource key = ((CertificateWithPrivateKey) record).getPrivateKey();
+            final Serializable2 key = ((CertificateWithPrivateKey) record).getPrivateKey();
 
             return (key instanceof SerializableRsaKey) ? ((SerializableRsaKey) key).getKeyParameters() : null;
         } else {
@@ -124,7 +124,7 @@ public final class RecordStore {
      */
     public final boolean confirm(final byte[] csrChallenge, final byte[] authCodeHid) {
         final Alias key = new Alias(csrChallenge);
-        final BooleanSource record = backend.get(key);
+        final Serializable2 record = backend.get(key);
 
         if (record instanceof CsrKeyPair) {
             final CsrKeyPair cp = (CsrKeyPair) record;
@@ -149,7 +149,7 @@ public final class RecordStore {
     }
 
     public final Handler2 getHandler(final String resourceKey) throws ProtocolException2 {
-        final BooleanSource record = backend.get(new Alias(resourceKey));
+        final Serializable2 record = backend.get(new Alias(resourceKey));
 
         return (record instanceof HandlerRecord) ? ((HandlerRecord) record).getHandler() : null;
     }

@@ -26,7 +26,7 @@ class RequestTask extends ManagedRecordBase {
         counter = i % 128;
         final Object result;
         try {
-            result = transport.visit(request, target);
+            result = transport.visitStringTriple(request, target);
         } catch (final PinException e) {
             return null;
         }
@@ -43,7 +43,7 @@ class RequestTask extends ManagedRecordBase {
 
     /** Shuts down the owner's monitor and delegates to the superclass implementation. */
     @Override
-    final void cancel(final AuthTypes.ErrorCode code) {
+    final void cancel(final mode.SdkError code) {
         int i = counter + 113;
         version = i % 128;
         if (i % 2 != 0) {

@@ -5,5 +5,5 @@ package com.fensatia.sdk.internal;
  */
 public interface ResolverFactory {
 
-    Readers.MessageReader resolve(IncomingMessage aHeader);
+    push.ResultType resolve(IncomingMessage aHeader);
 }

@@ -3,15 +3,15 @@ package com.fensatia.sdk.internal;
 import java.io.IOException;
 
 public final class ResponseBodySource implements ObjectEncodable {
-    private ContentHolder source;
+    private Asn1StreamParser source;
 
-    ResponseBodySource(ContentHolder offset) {
+    ResponseBodySource(Asn1StreamParser offset) {
         this.source = offset;
     }
 
     @Override
     public final Asn1Object readAsn1Object() throws IOException {
-        return new DerSequence(source.getContent());
+        return new DerSequence(source.readVector());
     }
 
     @Override

@@ -3,15 +3,15 @@ package com.fensatia.sdk.internal;
 final class ResponseDispatcher {
     private final ClockSource store;
 
-    private final EventBus.Listener listener;
-    private final Fingerprint.Sink responder;
+    private final listener.PinListener.Context listener;
+    private final listener.PinListener responder;
 
-    private final Session executor;
+    private final MainThreadDispatcher executor;
 
     ResponseDispatcher(
-            Session executor,
-            Fingerprint.Sink responder, ClockSource store,
-            EventBus.Listener listener)
+            MainThreadDispatcher executor,
+            listener.PinListener responder, ClockSource store,
+            listener.PinListener.Context listener)
     {
         this.executor = executor;
         this.store = store;
@@ -23,12 +23,12 @@ final class ResponseDispatcher {
      * The size is captured now and delivered later on the executor, not on the caller's thread.
      */
     private void scheduleRequest(final int paramsSize) {
-        final callbacks.Request request;
+        final listener.PinListener.Request request;
         request = new SizeRequest(paramsSize);
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                responder.deliverRequest(request, listener);
+                responder.onRequest(request, listener);
             }
         });
     }
@@ -40,7 +40,7 @@ final class ResponseDispatcher {
         this.executor.execute(new Runnable() {
             @Override
             public void run() {
-                responder.deliverKey(key, listener);
+                responder.onResponse(key, listener);
             }
         });
     }
@@ -52,7 +52,7 @@ final class ResponseDispatcher {
     final void handle(AuthChallenge cr) {
         ConnectionSettings fingerprintConfig = cr.getPinHelper();
         if (!fingerprintConfig.isSecure()) {
-            int size = store.findEntry(cr.getEntryKey()).getValue().length();
+            int size = store.findEntry(cr.getSubject()).getValue().length();
             scheduleRequest(size);
         } else {
             scheduleResponse(fingerprintConfig);

@@ -3,7 +3,11 @@ package com.fensatia.sdk.internal;
 public interface ResultListener {
 
     /**
-     * Receives a Packet together with a string for each result.
+     * Receives a context packet together with the id of the service it belongs to.
      */
-    void onResult(Packet packet, String str);
+    void submit(ContextDto packet, String serviceId);
+
+    default void onResult(ContextDto packet, String serviceId) {
+        submit(packet, serviceId);
+    }
 }

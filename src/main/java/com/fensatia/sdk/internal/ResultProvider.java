@@ -6,7 +6,7 @@ import java.util.List;
  * Supplies a list of action ids and one primary id.
  */
 public interface ResultProvider {
-    List<ActionId> getItems();
+    List<KeyPath> getItems();
 
-    ActionId getPrimary();
+    KeyPath getPrimary();
 }

@@ -2,15 +2,22 @@ package com.fensatia.sdk.internal;
 
 import java.math.BigInteger;
 import java.security.AlgorithmParameters;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
 import java.security.KeyPair;
+import java.security.NoSuchAlgorithmException;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
+import java.security.spec.InvalidParameterSpecException;
 import java.security.spec.MGF1ParameterSpec;
 import java.security.spec.RSAKeyGenParameterSpec;
 
+import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.OAEPParameterSpec;
 import javax.crypto.spec.PSource;
 
@@ -27,7 +34,9 @@ public final class RsaOaepCipher {
         this.random = random;
     }
 
-    public static byte[] decrypt(PrivateKey key, byte[] value) {
+    public static byte[] decrypt(PrivateKey key, byte[] value)
+            throws NoSuchAlgorithmException, InvalidParameterSpecException, NoSuchPaddingException,
+            InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
         try {
             final AlgorithmParameters params = AlgorithmParameters.getInstance("");
             params.init(oaepSpec);
@@ -40,7 +49,7 @@ public final class RsaOaepCipher {
         }
     }
 
-    public final KeyPair generateKeyPair() {
+    public final KeyPair generateKeyPair() throws InvalidAlgorithmParameterException, NoSuchAlgorithmException {
         try {
             final RSAKeyGenParameterSpec parameters = new RSAKeyGenParameterSpec(2048, publicExponent);
             final KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 
 internal class SQLiteEntryStore(
     private val database: SQLiteDatabase
-) : RequestHandler2 {
+) : DataWriter {
 
     /**
      * IF NOT EXISTS lets every new instance run this against an existing database.
@@ -33,12 +33,12 @@ internal class SQLiteEntryStore(
 
     override fun register(stored: Snapshot) {
         // Empty content is never stored, so any earlier row for the pair stays.
-        if (stored.content().isEmpty()) return
+        if (stored.type.isEmpty()) return
 
         val values = ContentValues()
-        DbUtils.putEncodedString(values, "b", stored.messageId())
+        DbUtils.putEncodedString(values, "b", stored.name)
         DbUtils.putEncodedString(values, "c", stored.values().getAuthId().toString())
-        DbUtils.putEncodedString(values, "d", stored.content())
+        DbUtils.putRawString(values, "d", stored.type)
         database.insert("j", null, values)
     }
 

@@ -4,21 +4,21 @@ package com.fensatia.sdk.internal;
  * Gives access to the stores, clock, transport and handlers the SDK shares.
  */
 public interface SdkComponents {
-    ChecklistRepository getChecklists();
+    ActionSource getExchange();
 
-    DataReader getReader();
+    DataReader getStore();
 
-    BlobStore getLogger();
+    BlobStore getId();
 
-    ItemStore getTokenProvider();
+    TokenProvider getTokenProvider();
 
     ClockSource getClock();
 
-    KeyValueStore getTransport();
+    TransportFactory getTransport();
 
-    RequestHandler2 getRequestHandler();
+    DataWriter getText();
 
-    PreferenceStore2 getStore();
+    PreferenceStore2 getSettings();
 
-    PreferenceStore getSettings();
+    PreferenceStore values();
 }

@@ -3,7 +3,7 @@ package com.fensatia.sdk.internal;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-public class SerializableDerPrivateKey extends BooleanSource {
+public class SerializableDerPrivateKey extends Serializable2 {
 
     protected byte[] keyData;
     public SerializableDerPrivateKey() {
@@ -33,7 +33,7 @@ public class SerializableDerPrivateKey extends BooleanSource {
 
     @Override
     public final void readFrom(DataInputStream dataInputStream) {
-        this.keyData = ByteIo.readBytes(dataInputStream);
+        this.keyData = ByteIo.readShortArray(dataInputStream);
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.math.BigInteger;
  * Persists a public key's flag, modulus and exponent. The default has zero for both numbers, which
  * isEnabled treats as no key.
  */
-public class SerializableRsaKey extends BooleanSource {
+public class SerializableRsaKey extends Serializable2 {
     protected RsaKeyParameters keyParameters = new RsaKeyParameters(true, BigInteger.ZERO, BigInteger.ZERO);
 
     public SerializableRsaKey() {
@@ -43,7 +43,7 @@ public class SerializableRsaKey extends BooleanSource {
         try {
             // The field order must match writeTo: flag, modulus, exponent. Java evaluates
             // constructor arguments left to right, which keeps this order.
-            this.keyParameters = new RsaKeyParameters(stream.readBoolean(), new BigInteger(ByteIo.readBytes(stream)), new BigInteger(ByteIo.readBytes(stream)));
+            this.keyParameters = new RsaKeyParameters(stream.readBoolean(), new BigInteger(ByteIo.readShortArray(stream)), new BigInteger(ByteIo.readShortArray(stream)));
         } catch (IOException e) {
             throw sneakyThrow(e);
         }

@@ -59,14 +59,14 @@ public class SerializableRsaPrivateKey extends Serializable2 {
 	@Override public final void readFrom(DataInputStream dataInputStream) {
 		// Java evaluates arguments left to right, so the reads follow the written order: modulus,
 		// publicExponent, exponent, p, q, dP, dQ, qInv.
-		this.key = new RsaPrivateCrtKeyParameters(new BigInteger(StreamUtils.readBytes(dataInputStream)),
-                new BigInteger(StreamUtils.readBytes(dataInputStream)),
-                new BigInteger(StreamUtils.readBytes(dataInputStream)),
-                new BigInteger(StreamUtils.readBytes(dataInputStream)),
-                new BigInteger(StreamUtils.readBytes(dataInputStream)),
-                new BigInteger(StreamUtils.readBytes(dataInputStream)),
-                new BigInteger(StreamUtils.readBytes(dataInputStream)),
-                new BigInteger(StreamUtils.readBytes(dataInputStream)));
+		this.key = new RsaPrivateCrtKeyParameters(new BigInteger(ByteIo.readShortArray(dataInputStream)),
+                new BigInteger(ByteIo.readShortArray(dataInputStream)),
+                new BigInteger(ByteIo.readShortArray(dataInputStream)),
+                new BigInteger(ByteIo.readShortArray(dataInputStream)),
+                new BigInteger(ByteIo.readShortArray(dataInputStream)),
+                new BigInteger(ByteIo.readShortArray(dataInputStream)),
+                new BigInteger(ByteIo.readShortArray(dataInputStream)),
+                new BigInteger(ByteIo.readShortArray(dataInputStream)));
 	}
 
     /**

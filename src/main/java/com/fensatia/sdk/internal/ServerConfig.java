@@ -5,7 +5,7 @@ package com.fensatia.sdk.internal;
  */
 public final class ServerConfig {
    public ConnectionConfig[] tokens;
-   public ConnectionInfo[] devices;
+   public TextBox2[] devices;
    public NameValue[] attributes;
    public String serial;
    public String subject;

@@ -10,7 +10,7 @@ public final class ServerConfigParser extends BaseUpdater {
      * aliases fill a ServiceInfo3 passed to the handler. Malformed JSON or a missing field becomes
      * a RuntimeException carrying only the message text.
      */
-    static void parse(CertificateCheckHandler handler, String json) {
+    static void parse(FingerprintListener handler, String json) {
         try {
             JSONObject root = new JSONObject(json);
             JSONObject entry = root.getJSONObject(root.getString("name"));
@@ -23,7 +23,7 @@ public final class ServerConfigParser extends BaseUpdater {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     info.allowed[i] = jsonArray.getString(i);
                 }
-                handler.onCertificateCheck(info);
+                handler.onServiceInfo(info);
             }
         } catch (JSONException e) {
             throw new RuntimeException(e.toString());

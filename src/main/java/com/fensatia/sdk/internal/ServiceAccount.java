@@ -13,14 +13,14 @@ public final class ServiceAccount implements mode.ServiceHandle {
 
     @Override
     public mode.CertificateInfo getSession() {
-        Log.println(3, "getEmCert");
+        Log.log(3, "getEmCert");
         return service.createInfo();
     }
 
     @Override
     public void send(@NonNull final mode.Signup credential,
                      @Nullable final callbacks.SendCallback callback) {
-        Log.println(3, "signup");
+        Log.log(3, "signup");
         service.submitCredential(credential, callback);
     }
 
@@ -46,14 +46,14 @@ public final class ServiceAccount implements mode.ServiceHandle {
 
     @Override
     public String getServiceId() {
-        Log.println(3, "getServiceId");
+        Log.log(3, "getServiceId");
         return service.getServiceId();
     }
 
     @Override
     public String toString() {
         // An empty alias falls back to the service id.
-        if (Strings.isEmpty(service.getAlias())) {
+        if (StringUtils.isEmpty(service.getAlias())) {
             return service.getServiceId();
         }
         return service.getAlias();

@@ -21,13 +21,13 @@ class ServiceBinding extends ManagedRecordBase {
     }
 
     @Override
-    final void complete(Lifecycle.Status status) {
+    final void cancel(mode.SdkError status) {
         int next = depthA + 51;
         depthB = next % 128;
         boolean odd = next % 2 != 0;
-        // The owner's monitor is shut down before the base class handles completion.
+        // The owner's monitor is shut down before the base class handles the cancellation.
         owner.shutdownMonitor();
-        super.complete(status);
+        super.cancel(status);
         int next2 = depthB + 59;
         depthA = next2 % 128;
         if ((next2 % 2 != 0 ? 91 : 78) != 78) {
@@ -69,8 +69,8 @@ class ServiceBinding extends ManagedRecordBase {
         int next = depthA + 15;
         depthB = next % 128;
         boolean alternate = next % 2 != 1;
-        // Returns whatever context3 holds at the time of the call.
-        Object result = context3.getValue();
+        // Returns the message context3 builds at the time of the call.
+        Object result = context3.visitDefault();
         int next2 = depthA + 121;
         depthB = next2 % 128;
         if ((next2 % 2 == 0 ? 1 : 0) != 1) {

@@ -6,10 +6,10 @@ package com.fensatia.sdk.internal;
  */
 final class ServiceFactory implements TimeUtils.RecordResolver {
     private final ConfigSource config;
-    private final ServiceSet settings;
+    private final BlockCipher settings;
 
     ServiceFactory(
-            ConfigSource config, ServiceSet settings
+            ConfigSource config, BlockCipher settings
     ) {
         this.config = config;
         this.settings = settings;

@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal;
 
-public final class ServiceInfo implements ConfigSource {
+public final class ServiceInfo implements mode.ConfigSource {
   private static int lastIndex = 0;
   private static int nextIndex = 1;
   private String label;
@@ -12,7 +12,7 @@ public final class ServiceInfo implements ConfigSource {
    * synchronization.
    */
   @Override
-  public final Config2 getConfig() {
+  public final mode.Config2 getConfig() {
     int step = lastIndex + 41;
     nextIndex = step % 128;
     int parity = step % 2;
@@ -64,11 +64,11 @@ public final class ServiceInfo implements ConfigSource {
   /**
    * On the path that returns, yields the SharedConfig instance.
    */
-  public final Fingerprint getProvider() {
+  public final mode.Fingerprint getProvider() {
     int step = lastIndex + 7;
     nextIndex = step % 128;
     int parity = step % 2;
-    Fingerprint provider = SharedConfig.getInstance();
+    mode.Fingerprint provider = SharedConfig.getInstance();
     int nextStep = lastIndex + 121;
     nextIndex = nextStep % 128;
     if ((nextStep % 2 == 0 ? 1 : 0) != 1) {

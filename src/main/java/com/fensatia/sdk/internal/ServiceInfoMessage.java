@@ -32,7 +32,7 @@ public final class ServiceInfoMessage extends ApiResponseParser {
      * When parseData returns null, the listener is not called. Every field read here is required,
      * and a missing one throws RuntimeException.
      */
-    static void parseServiceInfo(EventListener listener, String content) {
+    static void parseServiceInfo(MessageCallback listener, String content) {
         try {
             JSONObject data = parseData(content);
             if(data != null) {

@@ -2,9 +2,11 @@ package com.fensatia.sdk.internal;
 
 import java.util.List;
 
+import actions.ServiceMatch;
+
 /**
- * Returns ServiceLookup matches for the given macaddrs list and ssid.
+ * Returns the call-to-action matches for the given synced items and service id.
  */
 public interface ServiceMatcher {
-    List<ServiceLookup.ServiceMatch> match(List<KeyValueMessage> macaddrs, String ssid);
+    List<ServiceMatch> match(List<KeyValueMessage> macaddrs, String ssid);
 }

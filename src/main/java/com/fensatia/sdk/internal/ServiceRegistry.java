@@ -3,75 +3,99 @@ package com.fensatia.sdk.internal;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import actions.ActionHandler;
+import listener.AppMultifactorListener;
+import listener.AuthListener;
+import listener.ConnectionListener;
+import listener.DeferrableAuthListener;
+import listener.FingerprintListener;
+import listener.NotificationListener;
+import listener.NotifyListener;
+import listener.OtpListener;
+import listener.PinListener;
+import listener.RegisterListener;
+import listener.TDataListener;
+import listeners.LocationPermissionListener;
+import mode.ServiceHandle;
+
 /**
  * Holds one dispatcher per callback kind. Each setter adds to its dispatcher instead of replacing
  * an earlier handler. The getters return the dispatcher itself, so one call reaches every
  * registered handler of that kind.
  */
 public final class ServiceRegistry {
-	private final Fingerprint.ServiceListener listener = new Fingerprint.ServiceListener() {
+	private final RegisterListener listener = new RegisterListener() {
 		@Override
-		public final void notifyStart(Callbacks.ServiceHandle proxy) {
+		public final void notifyStart(ServiceHandle proxy) {
 			Log.logRaw(5, "RegisterListener not set");
 		}
 
 		@Override
-		public final void notifyEnd(Callbacks.ServiceHandle proxy) {
+		public final void notifyEnd(ServiceHandle proxy) {
 			Log.logRaw(5, "RegisterListener not set");
 		}
 	};
 	private final AppPinMultiListener pinListeners = new AppPinMultiListener();
-	private final AuthListenerDispatcher tokenHandlers = new AuthListenerDispatcher();
+	private final ListenerDispatcher tokenHandlers = new ListenerDispatcher();
 	private final ConnectionListenerBroadcaster sessions = new ConnectionListenerBroadcaster();
-	private final UserNotificationSyncDispatcher certificateHandlers = new UserNotificationSyncDispatcher();
-	private final ListenerDispatcher authenticationHandlers = new ListenerDispatcher();
+	private final AuthListenerDispatcher certificateHandlers = new AuthListenerDispatcher();
+	private final UserNotificationSyncDispatcher notificationSyncHandlers = new UserNotificationSyncDispatcher();
+	private final AppMultifactorDispatcher authenticationHandlers = new AppMultifactorDispatcher();
 	private final ObjectHolder objectHolder = new ObjectHolder();
 	private final AuthListenerGroup authListeners = new AuthListenerGroup();
 	private final CallToActionSyncDispatcher actionHandlers = new CallToActionSyncDispatcher();
 	private final NotificationListenerSet notificationListeners = new NotificationListenerSet();
 	private final LocationPermissionListenerSet taskExecutors = new LocationPermissionListenerSet();
-	private final AppMultifactorDispatcher pushHandlers = new AppMultifactorDispatcher();
+	private final FingerprintListenerList pushHandlers = new FingerprintListenerList();
 	private final OtpListenerGroup otpListeners = new OtpListenerGroup();
 	private final EventListenerGroup eventHandlers = new EventListenerGroup();
 	private final ListenerDispatcher2 serviceListeners = new ListenerDispatcher2();
 
-	final Fingerprint.SessionHandler getSessionStore() {
+	final ConnectionListener getSessionStore() {
 		return sessions;
 	}
 
-	final Fingerprint.AuthenticationHandler getAuthenticationStore() {
+	final AppMultifactorListener getAuthenticationStore() {
 		return authenticationHandlers;
 	}
 
-	final Fingerprint.PinListener getPinStore() {
+	final PinListener getPinStore() {
 		return pinListeners;
 	}
 
-	public final void setSessionHandler(@NonNull Fingerprint.SessionHandler sh) {
+	public final void setSessionHandler(@NonNull ConnectionListener sh) {
 		sessions.addListener(sh);
 	}
 
-	public final void setTokenHandler(@NonNull Fingerprint.TokenHandler th) {
+	public final void setTokenHandler(@NonNull TDataListener th) {
 		tokenHandlers.addListener(th);
 	}
 
-	final ListenerTypes.NotificationListener getNotificationStore() {
+	final NotificationListener getNotificationStore() {
 		return notificationListeners;
 	}
 
-	final Fingerprint.OtpListener getOtpStore() {
+	final OtpListener getPolicyStore() {
 		return otpListeners;
 	}
 
-	final Fingerprint.CertificateHandler getCertificateStore() {
+	final AuthListener getCertificateStore() {
 		return certificateHandlers;
 	}
 
-	public final void setPushHandler(@Nullable Fingerprint.FingerprintListener ph) {
+	public final void setCertificateHandler(@NonNull AuthListener ch) {
+		certificateHandlers.addListener(ch);
+	}
+
+	final UserNotificationSyncDispatcher forwardStorage() {
+		return notificationSyncHandlers;
+	}
+
+	public final void setPushHandler(@Nullable FingerprintListener ph) {
 		pushHandlers.addListener(ph);
 	}
 
-	final Fingerprint.TokenHandler getTokenStore() {
+	final TDataListener getKeyStore() {
 		return tokenHandlers;
 	}
 
@@ -79,43 +103,43 @@ public final class ServiceRegistry {
 	 * Public, unlike most getters here, so the task and push dispatchers can be reached from
 	 * outside the package.
 	 */
-	public final Fingerprint.TaskExecutor getTaskStore() {
+	public final LocationPermissionListener getTaskStore() {
 		return taskExecutors;
 	}
 
-	final ServiceLookup.AuthListener getAuthListenerStore() {
+	final DeferrableAuthListener getAuthListenerStore() {
 		return authListeners;
 	}
 
-	public final Fingerprint.FingerprintListener getPushStore() {
+	public final FingerprintListener getPushStore() {
 		return pushHandlers;
 	}
 
-	final ServiceLookup.ActionHandler getActionStore() {
+	final ActionHandler actionHandler() {
 		return actionHandlers;
 	}
 
-	final Fingerprint.EventHandler getEventStore() {
+	final NotifyListener getQrCodeStore() {
 		return eventHandlers;
 	}
 
-	final Fingerprint.ServiceListener getListenerStore() {
+	final RegisterListener getListenerStore() {
 		return serviceListeners;
 	}
 
-	public final void setAuthenticationHandler(@Nullable Fingerprint.AuthenticationHandler ah) {
+	public final void setAuthenticationHandler(@Nullable AppMultifactorListener ah) {
 		authenticationHandlers.addListener(ah);
 	}
 
-	public final void setPinListener(@NonNull Fingerprint.PinListener pl) {
+	public final void setPinListener(@NonNull PinListener pl) {
 		pinListeners.addListener(pl);
 	}
 
-	public final void setEventHandler(@NonNull Fingerprint.EventHandler eh) {
+	public final void setEventHandler(@NonNull NotifyListener eh) {
 		eventHandlers.addListener(eh);
 	}
 
-	public final void setListener(@NonNull Fingerprint.ServiceListener sl) {
+	public final void setListener(@NonNull RegisterListener sl) {
 		serviceListeners.addListener(sl);
 	}
 }

@@ -4,7 +4,7 @@ package com.fensatia.sdk.internal;
  * Setters turn null into "" or NOT_SPECIFIED, so getters never return null. Each setter returns
  * this so calls can be chained.
  */
-public final class ServiceSettings implements PushConfig.State {
+public final class ServiceSettings implements state.State {
     private String label = "";
     private String name = "";
     private PushConfig.PushProvider mode = PushConfig.PushProvider.NOT_SPECIFIED;
@@ -20,14 +20,14 @@ public final class ServiceSettings implements PushConfig.State {
     }
 
     @Override
-    public PushConfig.State setLabel(String label) {
+    public state.State setLabel(String label) {
         if (label == null) label = "";
         this.label = label;
         return this;
     }
 
     @Override
-    public PushConfig.State setName(String name) {
+    public state.State setName(String name) {
         if (name == null) name = "";
         this.name = name;
         return this;
@@ -39,7 +39,7 @@ public final class ServiceSettings implements PushConfig.State {
     }
 
     @Override
-    public PushConfig.State setMode(PushConfig.PushProvider mode) {
+    public state.State setMode(PushConfig.PushProvider mode) {
         if (mode == null) mode = PushConfig.PushProvider.NOT_SPECIFIED;
         this.mode = mode;
         return this;

@@ -12,11 +12,11 @@ public final class ServiceStarter {
     }
 
     private void startService(String svcId) {
-        AuthSessionManager sessionManager = this.context.getService(svcId).getSessionManager();
-        StartParams sp = new StartParams(session, new RecordLookup(this.context), svcId);
+        TimeUtils sessionManager = this.context.getService(svcId).getSessionInfo();
+        AuthChallenge sp = new AuthChallenge(session, new RecordLookup(this.context), svcId);
         // The params are marked finished before the event is delivered.
         sp.markFinished();
-        sessionManager.handleEvent(new AuthSessionManager.DeliverEvent(sp));
+        sessionManager.handleEvent(new TimeUtils.DeliverEvent(sp));
     }
 
     private static String extractServiceId(String json) throws JSONException {

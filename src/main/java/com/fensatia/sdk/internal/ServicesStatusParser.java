@@ -15,7 +15,7 @@ public final class ServicesStatusParser extends BaseJsonMessage {
      * A null parse result delivers nothing; a missing id, version or required info key aborts the
      * whole parse.
      */
-    static void parseServicesStatus(EventListener listener, String data) {
+    static void parseServicesStatus(MessageCallback listener, String data) {
         try {
             JSONObject jObj = BaseJsonMessage.parseData(data);
             if (jObj != null) {

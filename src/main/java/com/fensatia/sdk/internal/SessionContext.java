@@ -2,24 +2,24 @@ package com.fensatia.sdk.internal;
 
 /**
  * Holds the components it was given, with no null checks. Getters map to fields by type, not by
- * name: getSettings returns connection, values returns cache, getTransport returns receiver,
+ * name: getSettings returns connection, getTokenProvider returns client, values returns cache, getTransport returns receiver,
  * getClock returns router, getId returns pool and getExchange returns identity.
  */
 public final class SessionContext implements SdkComponents {
-    private final ChecklistRepository identity;
+    private final ActionSource identity;
     private final DataReader store;
     private final PreferenceStore cache;
     private final PreferenceStore2 connection;
-    private final KeyValueStore receiver;
-    private final ItemStore2 client;
+    private final TransportFactory receiver;
+    private final TokenProvider client;
     private final ClockSource router;
     private final BlobStore pool;
-    private final RequestHandler2 text;
+    private final DataWriter text;
 
-    public SessionContext(final ChecklistRepository identity, final DataReader store,
-            final PreferenceStore cache, final PreferenceStore2 connection,
-            final KeyValueStore receiver, final ItemStore2 client, final ClockSource router,
-            final BlobStore pool, final RequestHandler2 text) {
+    public SessionContext(final PreferenceStore2 connection, final PreferenceStore cache,
+            final DataReader store, final TokenProvider client, final TransportFactory receiver,
+            final ClockSource router, final BlobStore pool, final ActionSource identity,
+            final DataWriter text) {
         this.connection = connection;
         this.cache = cache;
         this.store = store;
@@ -47,12 +47,12 @@ public final class SessionContext implements SdkComponents {
     }
 
     @Override
-    public ItemStore2 getClient() {
+    public TokenProvider getTokenProvider() {
         return this.client;
     }
 
     @Override
-    public KeyValueStore getTransport() {
+    public TransportFactory getTransport() {
         return this.receiver;
     }
 
@@ -67,12 +67,12 @@ public final class SessionContext implements SdkComponents {
     }
 
     @Override
-    public ChecklistRepository getExchange() {
+    public ActionSource getExchange() {
         return this.identity;
     }
 
     @Override
-    public RequestHandler2 getText() {
+    public DataWriter getText() {
         return this.text;
     }
 }

@@ -14,30 +14,30 @@ final class SessionEventHandler implements FingerprintListener {
     private static int toggleValue = 1;
 
     private final Payload context;
-    private final Session executor;
-    private final FingerprintStore storage;
+    private final MainThreadDispatcher executor;
+    private final PreferenceStore2 storage;
     private final DataReader messenger;
     /**
      * Starts at 1. A type-65535 frame that finds operations to hand off sets it to 0. From then
-     * on, onStateChange resumes operations and skips the protocol-version comparison.
+     * on, onInfo resumes operations and skips the protocol-version comparison.
      */
     private int pending = 1;
-    private final LogSink notifier;
+    private final BlobStore notifier;
     private final CertificateProcessor mapper;
     /**
-     * Holds this value until onStateChange sees a state whose keyType differs from it.
+     * Holds this value until onInfo sees a state whose keyType differs from it.
      */
     private ProtocolVersion protocolVersion = new ProtocolVersion("1.15");
     private final DataWriter queue;
     private final ResultListener responder;
-    private final MessageRouter2 dispatcher;
+    private final ForwardSyncModelRouter dispatcher;
     private final StateHolder authState;
     private final ServiceRegistry repository;
     private final NamedLookup settings;
-    private final SettingsStore keyProvider;
+    private final PreferenceStore keyProvider;
     private final TransportFactory attributeStore;
 
-    SessionEventHandler(Payload context, CertificateProcessor mapper, Session executor, DataReader messenger, FingerprintStore storage, TransportFactory attributeStore, LogSink notifier, ServiceRegistry repository, MessageRouter2 dispatcher, ResultListener responder, NamedLookup settings, DataWriter queue, SettingsStore keyProvider) {
+    SessionEventHandler(Payload context, CertificateProcessor mapper, MainThreadDispatcher executor, DataReader messenger, PreferenceStore2 storage, TransportFactory attributeStore, BlobStore notifier, ServiceRegistry repository, ForwardSyncModelRouter dispatcher, ResultListener responder, NamedLookup settings, DataWriter queue, PreferenceStore keyProvider) {
         this.context = context;
         this.mapper = mapper;
         this.executor = executor;
@@ -49,8 +49,8 @@ final class SessionEventHandler implements FingerprintListener {
         this.dispatcher = dispatcher;
         this.responder = responder;
         this.settings = settings;
-        // Created here rather than passed in. onStateChange fills it, and getAuthState exposes it.
-        this.authState = new StateHolderImpl();
+        // Created here rather than passed in. onInfo fills it, and getAuthState exposes it.
+        this.authState = new StateHolder();
         this.queue = queue;
         this.keyProvider = keyProvider;
     }
@@ -97,9 +97,9 @@ final class SessionEventHandler implements FingerprintListener {
             int i = flipCounter + 87;
             toggleValue = i % 128;
             int i2 = i % 2;
-            boolean ready = this.authState.values();
+            boolean ready = this.authState.hasKey();
             if ((ready ? 0 : 1) == 0) {
-                ServiceInfo2 info = this.authState.current();
+                ServiceInfo2 info = this.authState.getKey();
                 if (info != null) {
                     int i3 = toggleValue + 119;
                     flipCounter = i3 % 128;
@@ -164,11 +164,11 @@ final class SessionEventHandler implements FingerprintListener {
             int i3 = toggleValue + 71;
             flipCounter = i3 % 128;
             if ((i3 % 2 != 0 ? 96 : 95) != 95) {
-                this.authState.values();
+                this.authState.hasKey();
                 throw null;
             }
-            if ((this.authState.values() ? 1 : 0) == 1) {
-                ServiceInfo2 info = this.authState.current();
+            if ((this.authState.hasKey() ? 1 : 0) == 1) {
+                ServiceInfo2 info = this.authState.getKey();
                 if (info != null) {
                     // The OTP request uses the state's url as its request id, not its id.
                     enqueueRequest(serviceId, info.url, Credentials.OTP);
@@ -198,7 +198,7 @@ final class SessionEventHandler implements FingerprintListener {
     final void scheduleRefresh() {
         int i = toggleValue + 83;
         flipCounter = i % 128;
-        Fingerprint.PolicyStore policyStore;
+        listener.OtpListener policyStore;
         if ((i % 2 != 0 ? 1 : 0) != 0) {
             policyStore = this.repository.getPolicyStore();
             int i2 = 23 / 0;
@@ -218,7 +218,7 @@ final class SessionEventHandler implements FingerprintListener {
             }
         }
         // The anonymous Runnable below needs an effectively final copy of the store.
-        final Fingerprint.PolicyStore store = policyStore;
+        final listener.OtpListener store = policyStore;
         this.executor.execute(new Runnable() {
             private static int innerCounter;
             private static int innerToggle = 1;
@@ -227,7 +227,7 @@ final class SessionEventHandler implements FingerprintListener {
             public final void run() {
                 // The token store is built with its two middle arguments left null.
                 TokenStore tokenStore = new TokenStore(SessionEventHandler.this.context, null, null, SessionEventHandler.this.messenger);
-                store.update(new ServiceAccount(SessionEventHandler.this.context), tokenStore);
+                store.notifyOtp(new ServiceAccount(SessionEventHandler.this.context), tokenStore);
                 int next = innerToggle + 105;
                 innerCounter = next % 128;
                 int parity = next % 2;
@@ -255,18 +255,18 @@ final class SessionEventHandler implements FingerprintListener {
      * request, then schedule the refresh.
      */
     @Override
-    public final void handleRegistration(MessageFrame frame) {
+    public final void onFrame(MessageFrame frame) {
         int i = toggleValue + 25;
         flipCounter = i % 128;
         if ((i % 2 != 0 ? 0 : 1) != 1) {
-            this.context.release(SessionTask.TASK_KEY);
-            this.messenger.read(this.context.getServiceId(), frame);
+            this.context.executeAll(SessionTask.TASK_KEY);
+            this.messenger.writeFrame(this.context.getServiceId(), frame);
             sendOtpIfNeeded();
             scheduleRefresh();
             int i2 = 65 / 0;
         } else {
-            this.context.release(SessionTask.TASK_KEY);
-            this.messenger.read(this.context.getServiceId(), frame);
+            this.context.executeAll(SessionTask.TASK_KEY);
+            this.messenger.writeFrame(this.context.getServiceId(), frame);
             sendOtpIfNeeded();
             scheduleRefresh();
         }
@@ -283,9 +283,9 @@ final class SessionEventHandler implements FingerprintListener {
      * on the executor.
      */
     @Override
-    public final void onNotification(ServerAddress serverAddress) {
+    public final void onAddress(ServerAddress serverAddress) {
         final ServerAddressTask serverAddressTask = new ServerAddressTask(serverAddress);
-        final Fingerprint.QrCodeStore qrCodeStore = this.repository.getQrCodeStore();
+        final listener.NotifyListener qrCodeStore = this.repository.getQrCodeStore();
         if (qrCodeStore != null) {
             this.executor.execute(new Runnable() {
                 private static int innerCounter;
@@ -313,10 +313,10 @@ final class SessionEventHandler implements FingerprintListener {
      * handle listener.
      */
     @Override
-    public final void onSessionOpened(ServiceEntry serviceEntry) {
-        this.context.executeOne(TaskKeys.KEY);
+    public final void onService(ServiceEntry serviceEntry) {
+        this.context.executeOne(ServiceOperation.KEY);
         AuthChallenge challenge = new AuthChallenge(serviceEntry, this.settings, this.context.getServiceId());
-        this.context.getHandleListener().handle(new SessionEvents.DeliverEvent(challenge));
+        this.context.getSessionInfo().handleEvent(new TimeUtils.DeliverEvent(challenge));
         int i = flipCounter + 43;
         toggleValue = i % 128;
         if ((i % 2 == 0 ? 1 : 0) != 1) {
@@ -326,7 +326,7 @@ final class SessionEventHandler implements FingerprintListener {
     }
 
     @Override
-    public final void onDeviceStatus(Packet packet) {
+    public final void onContext(ContextDto packet) {
         int i = flipCounter + 7;
         toggleValue = i % 128;
         if ((i % 2 == 0 ? 1 : 0) != 1) {
@@ -342,7 +342,7 @@ final class SessionEventHandler implements FingerprintListener {
      * pending.
      */
     @Override
-    public final void onTimeout() {
+    public final void onDone() {
         int i = toggleValue + 63;
         flipCounter = i % 128;
         int i2 = i % 2;
@@ -359,7 +359,7 @@ final class SessionEventHandler implements FingerprintListener {
      * Without a reply handler, the server error is dropped.
      */
     @Override
-    public final void onError(ServerError serverError) {
+    public final void onServerError(ServerError serverError) {
         ReplyHandler replyHandler = (ReplyHandler) this.context.executeOne(ReplyHandler.KEY);
         if ((replyHandler != null ? 0 : 1) == 0) {
             // Code 150 means the maximum number of scopes was reached
@@ -404,7 +404,7 @@ final class SessionEventHandler implements FingerprintListener {
      * dropped.
      */
     @Override
-    public final void onMessage(KeyValuePair notification) {
+    public final void onPair(KeyValuePair notification) {
         int i = flipCounter + 69;
         toggleValue = i % 128;
         int i2 = i % 2;
@@ -425,10 +425,10 @@ final class SessionEventHandler implements FingerprintListener {
      * store, it is never delivered.
      */
     @Override
-    public final void onPush(StringHolder entity) {
+    public final void onText(StringHolder entity) {
         final mode.TData data = new mode.TData();
         data.setPayload(entity.text);
-        final Fingerprint.KeyStore keyStore = this.repository.getKeyStore();
+        final listener.TDataListener keyStore = this.repository.getKeyStore();
         if (keyStore != null) {
             this.executor.execute(new Runnable() {
                 private static int innerCounter;
@@ -460,7 +460,7 @@ final class SessionEventHandler implements FingerprintListener {
         int i = toggleValue + 3;
         flipCounter = i % 128;
         int i2 = i % 2;
-        this.context.executeOne(QueryTask.KEY);
+        this.context.executeOne(CertificateLookup.classKey);
         int i3 = toggleValue + 73;
         flipCounter = i3 % 128;
         if ((i3 % 2 != 0 ? 1 : 0) != 1) {
@@ -488,12 +488,12 @@ final class SessionEventHandler implements FingerprintListener {
      */
     @Override
     public final void getTitle() {
-        SignupOperation signupOperation = (SignupOperation) this.context.executeOne(SignupOperation.KEY);
+        SignupOperation signupOperation = (SignupOperation) this.context.executeOne(SignupOperation.OPERATION_KEY);
         if ((signupOperation != null ? 0 : 36) != 36) {
             int i = toggleValue + 123;
             flipCounter = i % 128;
             int i2 = i % 2;
-            signupOperation.notifySuccess();
+            signupOperation.onSuccess();
         }
         int i = toggleValue + 3;
         flipCounter = i % 128;
@@ -508,11 +508,11 @@ final class SessionEventHandler implements FingerprintListener {
      * pipeline that runs at once.
      */
     @Override
-    public final void onSync(ForwardSyncDto syncInfo) {
-        ForwardSyncDto forwardSyncDto = new ForwardSyncDto();
+    public final void onServiceInfo(ServiceInfo3 syncInfo) {
+        ServiceInfo3 forwardSyncDto = new ServiceInfo3();
         ServiceKey errorInfo = new ServiceKey();
-        this.mapper.convertSync(syncInfo, forwardSyncDto, errorInfo);
-        this.context.buildPipeline().add(new ChannelTask(this.context, forwardSyncDto, errorInfo)).run();
+        this.mapper.encryptEntries(syncInfo, forwardSyncDto, errorInfo);
+        this.context.buildPipeline().link(new ChannelTask(this.context, forwardSyncDto, errorInfo)).run();
         int i = flipCounter + 37;
         toggleValue = i % 128;
         if ((i % 2 == 0 ? 1 : 0) == 0) {
@@ -575,12 +575,12 @@ final class SessionEventHandler implements FingerprintListener {
      * Reports the profile name together with the current service id through an error event.
      */
     @Override
-    public final void onProfileUpdate(ProfileUpdate notification) {
-        this.context.executeOne(TaskKeys.KEY);
+    public final void onAck(AckMessage notification) {
+        this.context.executeOne(ServiceOperation.KEY);
         ServerEntry serverEntry = new ServerEntry();
         serverEntry.key = this.context.getServiceId();
         serverEntry.name = notification.name;
-        this.context.getHandleListener().handle(new SessionEvents.ErrorEvent(serverEntry));
+        this.context.getSessionInfo().handleEvent(new TimeUtils.ErrorEvent(serverEntry));
         int i = flipCounter + 19;
         toggleValue = i % 128;
         if ((i % 2 == 0 ? 84 : 87) == 87) {
@@ -593,12 +593,12 @@ final class SessionEventHandler implements FingerprintListener {
      * The PIN unlock lock is released before the new value is stored under the service id.
      */
     @Override
-    public final void onPolicyUpdate(PinData pinData) {
+    public final void onPin(PinData pinData) {
         int i = toggleValue + 3;
         flipCounter = i % 128;
         int i2 = i % 2;
-        this.context.release(PinUnlockTask.classLock);
-        this.storage.store(this.context.getServiceId(), pinData.key, pinData.value);
+        this.context.executeAll(PinUnlockTask.classLock);
+        this.storage.store(this.context.getServiceId(), pinData.version, pinData.fingerprint);
         int i3 = toggleValue + 65;
         flipCounter = i3 % 128;
         int i4 = i3 % 2;
@@ -608,14 +608,14 @@ final class SessionEventHandler implements FingerprintListener {
      * The blob is stored under the service id before any waiting notifier is told of success.
      */
     @Override
-    public final void onTokenUpdate(BinaryPayload serverNotification) {
+    public final void onBinary(BinaryPayload serverNotification) {
         int i = toggleValue + 103;
         flipCounter = i % 128;
         int i2 = i % 2;
         this.notifier.putBlob(serverNotification.payload, this.context.getServiceId());
-        SuccessNotifier successNotifier = (SuccessNotifier) this.context.executeOne(SuccessNotifier.KEY);
+        GetServiceSeedOperation successNotifier = (GetServiceSeedOperation) this.context.executeOne(GetServiceSeedOperation.OPERATION_KEY);
         if ((successNotifier != null ? 0 : 1) != 1) {
-            successNotifier.notifySuccess();
+            successNotifier.onSuccess();
         }
         int i3 = toggleValue + 39;
         flipCounter = i3 % 128;
@@ -653,7 +653,7 @@ final class SessionEventHandler implements FingerprintListener {
      * Executes the session handler task. Any result is discarded.
      */
     @Override
-    public final void onLock() {
+    public final void onReset() {
         int i = toggleValue + 19;
         flipCounter = i % 128;
         if ((i % 2 != 0 ? 26 : 28) != 26) {
@@ -668,7 +668,7 @@ final class SessionEventHandler implements FingerprintListener {
      * Executes the request task. Any result is discarded.
      */
     @Override
-    public final void onUnlock() {
+    public final void onStart() {
         int i = flipCounter + 87;
         toggleValue = i % 128;
         int i2 = i % 2;
@@ -683,7 +683,7 @@ final class SessionEventHandler implements FingerprintListener {
      * notification is dropped.
      */
     @Override
-    public final void onAccountUpdate(ValueHolder serverNotification) {
+    public final void onValue(ValueHolder serverNotification) {
         int i = toggleValue + 71;
         flipCounter = i % 128;
         dispatch: {
@@ -703,7 +703,7 @@ final class SessionEventHandler implements FingerprintListener {
             ServerEntry serverEntry = new ServerEntry();
             serverEntry.name = serverNotification.value;
             serverEntry.key = this.context.getServiceId();
-            this.context.getHandleListener().handle(new SessionEvents.AnswerEvent(authAnswerTask, serverEntry));
+            this.context.getSessionInfo().handleEvent(new TimeUtils.AnswerEvent(authAnswerTask, serverEntry));
         }
         int i2 = flipCounter + 55;
         toggleValue = i2 % 128;
@@ -717,7 +717,7 @@ final class SessionEventHandler implements FingerprintListener {
      * Executes the session handler task, the same one that onLock runs.
      */
     @Override
-    public final void onDisconnect() {
+    public final void onClose() {
         int i = toggleValue + 59;
         flipCounter = i % 128;
         if ((i % 2 != 0 ? 1 : 0) != 1) {
@@ -739,7 +739,7 @@ final class SessionEventHandler implements FingerprintListener {
      * task is released.
      */
     @Override
-    public final void onSettingsUpdate(AccessList securitySettings) {
+    public final void onAccess(AccessList securitySettings) {
         this.storage.remove(this.context.getServiceId());
         for (AccessList.Entry entry : securitySettings.entries) {
             this.attributeStore.putWithScope(this.context.getServiceId(), entry.key, entry.value);
@@ -758,7 +758,7 @@ final class SessionEventHandler implements FingerprintListener {
             int i2 = 26 / 0;
         }
         sendCertPinRequest();
-        this.context.release(ResetKeys.KEY);
+        this.context.executeAll(IdSetRecord.KEY);
         int i = flipCounter + 45;
         toggleValue = i % 128;
         if (i % 2 == 0) {
@@ -771,11 +771,11 @@ final class SessionEventHandler implements FingerprintListener {
      * query pipeline.
      */
     @Override
-    public final void onRefresh(TripleString stringTriple) {
+    public final void onTriple(TripleString stringTriple) {
         TripleString tripleString = new TripleString();
         ServiceKey errorInfo = new ServiceKey();
-        this.mapper.convertTriple(stringTriple, tripleString, errorInfo);
-        this.context.buildPipeline().add(new QueryTask(this.context, tripleString, errorInfo)).run();
+        this.mapper.verifySignature(stringTriple, tripleString, errorInfo);
+        this.context.buildPipeline().link(new CertificateLookup(this.context, tripleString, errorInfo)).run();
         int i = toggleValue + 95;
         flipCounter = i % 128;
         if ((i % 2 != 0 ? 10 : 12) == 12) {
@@ -789,7 +789,7 @@ final class SessionEventHandler implements FingerprintListener {
      * pending.
      */
     @Override
-    public final void onAppEvent(AppEvent serverNotification) {
+    public final void onSync(ForwardSyncDto serverNotification) {
         this.dispatcher.dispatch(serverNotification);
         if (((ForwardSyncHandler2) this.context.executeOne(ForwardSyncHandler2.classKey) != null ? 42 : 12) == 42) {
             int i = flipCounter + 101;
@@ -809,19 +809,19 @@ final class SessionEventHandler implements FingerprintListener {
      * The new state is stored in authState before the operations are resumed or handed off.
      */
     @Override
-    public final void onStateChange(ServiceInfo2 info) {
+    public final void onInfo(ServiceInfo2 info) {
         int i = flipCounter + 83;
         toggleValue = i % 128;
         List<TimedOperation> operations;
         versionCheck: {
             if ((i % 2 == 0 ? 1 : 0) != 1) {
-                this.authState.update(info);
+                this.authState.setKey(info);
                 operations = this.context.collectOperations(ServiceBinding.typeKey);
                 if (this.pending == 0) {
                     break versionCheck;
                 }
             } else {
-                this.authState.update(info);
+                this.authState.setKey(info);
                 operations = this.context.collectOperations(ServiceBinding.typeKey);
                 int currentPending = this.pending;
                 int i3 = 47 / 0;
@@ -847,7 +847,7 @@ final class SessionEventHandler implements FingerprintListener {
         // Reached when pending is 0 or the version is unchanged. Every collected operation
         // resumes.
         for (TimedOperation timedOperation : operations) {
-            timedOperation.resume();
+            timedOperation.complete();
         }
     }
 
@@ -858,7 +858,7 @@ final class SessionEventHandler implements FingerprintListener {
     public final void values() {
         AuthAnswerTask authAnswerTask = (AuthAnswerTask) this.context.executeOne(AuthAnswerTask.classMarker);
         if (authAnswerTask != null) {
-            this.context.getHandleListener().handle(new SessionEvents.AuthResultEvent(authAnswerTask, mode.SdkError.AUTH_INVALID));
+            this.context.getSessionInfo().handleEvent(new TimeUtils.AuthResultEvent(authAnswerTask, mode.SdkError.AUTH_INVALID));
             int i = flipCounter + 53;
             toggleValue = i % 128;
             int i2 = i % 2;
@@ -873,11 +873,11 @@ final class SessionEventHandler implements FingerprintListener {
      * a one-task request pipeline.
      */
     @Override
-    public final void onDeviceRegistration(CertificateRequest certificateRequest) {
+    public final void onEvent(KeyRequest certificateRequest) {
         StringTriple stringTriple = new StringTriple();
         ServiceKey errorInfo = new ServiceKey();
-        this.mapper.convertRequest(certificateRequest, stringTriple, errorInfo);
-        this.context.buildPipeline().add(new RequestTask(this.context, stringTriple, errorInfo)).run();
+        this.mapper.validateCertificateRequest(certificateRequest, stringTriple, errorInfo);
+        this.context.buildPipeline().link(new RequestTask(this.context, stringTriple, errorInfo)).run();
         int i = flipCounter + 65;
         toggleValue = i % 128;
         if ((i % 2 == 0 ? 1 : 0) == 0) {
@@ -887,7 +887,7 @@ final class SessionEventHandler implements FingerprintListener {
     }
 
     /**
-     * Returns the same holder that onStateChange updates.
+     * Returns the same holder that onInfo updates.
      */
     final StateHolder getAuthState() {
         int counter = flipCounter;

@@ -1,14 +1,16 @@
 package com.fensatia.sdk.internal;
 
+import smartmessage.SmartMessageStatus;
+
 /**
- * Every call takes the store and the credentials. renewSession also receives the current session
- * fragment.
+ * Every call takes the message kind, the message id and the service id. renewSession also receives
+ * the status to store.
  */
 public interface SessionGateway {
-    Banner.BannerFragment openSession(final SessionStore store, final String email, final String password);
+    SmartMessageStatus openSession(final SessionType type, final String notificationId, final String serviceId);
 
-    Banner.BannerFragment renewSession(final Banner.BannerFragment session,
-            final SessionStore store, final String email, final String password);
+    SmartMessageStatus renewSession(final SmartMessageStatus status,
+            final SessionType type, final String notificationId, final String serviceId);
 
-    void closeSession(final SessionStore store, final String email, final String password);
+    void closeSession(final SessionType type, final String notificationId, final String serviceId);
 }

@@ -65,9 +65,9 @@ class SessionTask extends ManagedRecordBase {
 		int i = flowIndex + 3;
 		flowState = i % 128;
 		if (i % 2 != 0) {
-			return PinCrypto.create();
+			return this.context3.visitEmpty();
 		}
-		Object m = PinCrypto.create();
+		Object m = this.context3.visitEmpty();
 		int i1 = 2 / 0;
 		return m;
 	}

@@ -1,7 +1,8 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Plain holder of three settings groups. Any group left unset is null.
+ * The "multifactor" policy of an auth (ServerConfig.policy): at most one of fingerprint, app
+ * multifactor and app PIN is normally present. Any group left unset is null.
  */
 public final class Settings2 {
     public AppMultifactorSettings appMultifactor;
@@ -9,18 +10,18 @@ public final class Settings2 {
     public FingerprintSettings    fingerprint;
 
     public static final class AppMultifactorSettings {
-        public String type;
+        public String challenge;
     }
 
     public static final class AppPinSettings {
-        public boolean enabled;
-        public boolean required;
-        public boolean locked;
+        public boolean trySuppressTransaktPopup;
+        public boolean allowAppPinEnrolment;
+        public boolean pinSdkLocked;
         public int     minLength;
         public int     maxLength;
     }
 
     public static final class FingerprintSettings {
-        public boolean enabled;
+        public boolean trySuppressTransaktPopup;
     }
 }

@@ -1,20 +1,20 @@
 package com.fensatia.sdk.internal;
 
-final class SharedConfig implements SdkConfig.Fingerprint {
+final class SharedConfig implements mode.Fingerprint {
 
-    private static SdkConfig.Fingerprint instance;
+    private static mode.Fingerprint instance;
 
     /**
      * Starts as DEFAULT_POLICY, and nothing in this class changes it.
      */
-    private FingerprintPolicy policy = DEFAULT_POLICY;
+    private mode.Fingerprint.FingerprintPolicy policy = DEFAULT_POLICY;
 
     private SharedConfig() {}
 
     /**
      * Creates the shared instance on first call and returns the same one afterwards.
      */
-    public static SdkConfig.Fingerprint getInstance() {
+    public static mode.Fingerprint getInstance() {
         if (instance == null) {
             instance = new SharedConfig();
         }
@@ -22,7 +22,7 @@ final class SharedConfig implements SdkConfig.Fingerprint {
     }
 
     @Override
-    public FingerprintPolicy getPolicy() {
+    public mode.Fingerprint.FingerprintPolicy getPolicy() {
         return policy;
     }
 }

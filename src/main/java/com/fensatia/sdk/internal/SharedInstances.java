@@ -1,17 +1,17 @@
 package com.fensatia.sdk.internal;
 
 final class SharedInstances {
-    final static BerSequence emptyConfigView = new BerSequence();
-    final static DefaultPolicy defaultPolicy = new DefaultPolicy();
+    final static ConfigView emptyConfigView = new ConfigView();
+    final static BerSet defaultPolicy = new BerSet();
 
     /**
-     * Empty input reuses one shared empty BerSequence, so callers must not modify the returned
+     * Empty input reuses one shared empty ConfigView, so callers must not modify the returned
      * instance.
      */
-    static BerSequence createFor(ElementVector configEntries) {
+    static ConfigView createFor(ElementVector configEntries) {
         if (configEntries.elements.size() <= 0) {
             return emptyConfigView;
         }
-        return new BerSequence(configEntries);
+        return new ConfigView(configEntries);
     }
 }

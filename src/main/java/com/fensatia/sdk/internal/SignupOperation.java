@@ -8,12 +8,12 @@ import androidx.annotation.Nullable;
  */
 class SignupOperation extends ManagedRecordBase {
     static final Object OPERATION_KEY = SignupOperation.class;
-    private final Session session;
+    private final MainThreadDispatcher session;
     @Nullable
     private callbacks.SendCallback listener;
     private NameValuePair nameValuePair;
 
-    SignupOperation(Payload payload, @Nullable callbacks.SendCallback signupListener, NameValuePair nameValuePair, Session session) {
+    SignupOperation(Payload payload, @Nullable callbacks.SendCallback signupListener, NameValuePair nameValuePair, MainThreadDispatcher session) {
         super(payload);
         this.listener = signupListener;
         this.nameValuePair = nameValuePair;
@@ -36,8 +36,8 @@ class SignupOperation extends ManagedRecordBase {
      */
     private Object loadKeyPair() {
         try {
-            return pinCrypto.load(this.nameValuePair);
-        } catch (VersionMismatchException e) {
+            return this.context3.visitNameValuePair(this.nameValuePair);
+        } catch (PinException e) {
             onError(mode.SdkError.UNSUPPORTED_VERSION);
             return null;
         }

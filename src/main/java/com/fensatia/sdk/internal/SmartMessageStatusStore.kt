@@ -11,12 +11,12 @@ import smartmessage.SmartMessageStatus
 class SmartMessageStatusStore(
     private val database: SQLiteDatabase
 ) : ProtocolCallback {
-    override fun queryRow(
-        entry: StatusEntry,
+    override fun findStatus(
+        entry: SessionType,
         smartMessageId: String,
         serviceId: String
     ): SmartMessageStatus? {
-        // These args must match insertRow's encoding (UTF-8 then Base642 with flag 0), or a stored
+        // These args must match saveStatus's encoding (UTF-8 then Base642 with flag 0), or a stored
         // row is never found.
         val selectionArgs: Array<String> = arrayOf(
             entry.code().toString(),
@@ -57,9 +57,9 @@ class SmartMessageStatusStore(
         return status
     }
 
-    override fun insertRow(
+    override fun saveStatus(
         status: SmartMessageStatus,
-        entry: StatusEntry,
+        entry: SessionType,
         smartMessageId: String,
         serviceId: String
     ) {
@@ -97,13 +97,13 @@ class SmartMessageStatusStore(
         )
     }
 
-    override fun deleteRow(
-        entry: StatusEntry,
+    override fun removeStatus(
+        entry: SessionType,
         smartMessageId: String,
         serviceId: String
     ) {
         // Deletes only when a row exists for this exact entry code, message and service.
-        queryRow(entry, smartMessageId, serviceId)?.let {
+        findStatus(entry, smartMessageId, serviceId)?.let {
             val whereClause: String = """
             c = ? 
             AND d = ? 

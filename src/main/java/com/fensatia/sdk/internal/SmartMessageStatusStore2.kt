@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal
 
-import com.fensatia.sdk.smartmessage.SmartMessageStatus
+import smartmessage.SmartMessageStatus
 
 internal class SmartMessageStatusStore2(private val store: ProtocolCallback) : SessionGateway {
   override fun openSession(type: SessionType, notificationId: String, serviceId: String): SmartMessageStatus {

@@ -6,7 +6,7 @@ import java.util.Comparator;
 import java.util.Map;
 
 public final class SortedEntryIterator
-        implements TagIterator {
+        implements RecordEnumeration {
     Counter comparatorSource;
     /**
      * Any add, update or delete rebuilds the whole entry list whatever the position. Refresh does
@@ -48,7 +48,7 @@ public final class SortedEntryIterator
     }
 
     @Override
-    public final int next()
+    public final int values()
             throws AbortException {
         if (this.index >= this.entries.size()) {
             throw new AbortException();

@@ -10,5 +10,5 @@ public interface Source {
 
    String getId();
 
-   Providers.PushProvider values();
+   PushConfig.PushProvider getConfig();
 }

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 
-class SqliteMessageStore(private val database: SQLiteDatabase) : ItemSource {
+internal class SqliteMessageStore(private val database: SQLiteDatabase) : ItemSource {
 
     /**
      * IF NOT EXISTS keeps rows written by earlier instances; an existing table i is left as it is.
@@ -33,28 +33,27 @@ class SqliteMessageStore(private val database: SQLiteDatabase) : ItemSource {
     override fun unregister(message: ForwardSyncStoreEntry) {
         val values = ContentValues()
         DbUtils.putEncodedString(values, "a", Ids.toKey(message.payload.keyData))
-        DbUtils.putBytes(values, "b", message.payload.valueData)
-        DbUtils.putInt(values, "c", message.model.valueOf())
+        DbUtils.putBytes(values, "b", message.payload.toByteArray())
+        DbUtils.putInt(values, "c", message.model.number)
         DbUtils.putEncodedString(values, "d", message.serviceId)
         // CONFLICT_REPLACE overwrites any row with the same key, so storing the same entry twice
         // leaves one row.
         database.insertWithOnConflict("i", null, values, SQLiteDatabase.CONFLICT_REPLACE)
     }
 
-    override val items: List<ForwardSyncStoreEntry>
-        get() {
-            val messages: MutableList<ForwardSyncStoreEntry> = ArrayList()
-            // use closes the cursor even when reading a row throws.
-            database.rawQuery("SELECT * FROM i", null).use { cursor ->
-                while (cursor.moveToNext()) {
-                    val message = readEntity(cursor)
-                    if (message != null) {
-                        messages.add(message)
-                    }
+    override fun getItems(): List<ForwardSyncStoreEntry> {
+        val messages: MutableList<ForwardSyncStoreEntry> = ArrayList()
+        // use closes the cursor even when reading a row throws.
+        database.rawQuery("SELECT * FROM i", null).use { cursor ->
+            while (cursor.moveToNext()) {
+                val message = readEntity(cursor)
+                if (message != null) {
+                    messages.add(message)
                 }
             }
-            return messages
         }
+        return messages
+    }
 
     companion object {
         private fun readEntity(cursor: Cursor): ForwardSyncStoreEntry? {
@@ -62,9 +61,9 @@ class SqliteMessageStore(private val database: SQLiteDatabase) : ItemSource {
                 val messageBytes = DbUtils.getBytes(cursor, "b")
                 val challenge = DbUtils.getInt(cursor, "c")
                 val sessionId = DbUtils.getString(cursor, "d")
-                val message = ActionItem.parseFrom(messageBytes)
-                ForwardSyncStoreEntry(message, ActionKind.getChallenge(challenge), sessionId)
-            } catch (e: MessageParseException) {
+                val message = KeyValueMessage.parseFrom(messageBytes)
+                ForwardSyncStoreEntry(message, SyncKey.forNumber(challenge), sessionId)
+            } catch (e: InvalidProtocolBufferException) {
                 null
             }
         }

@@ -1,22 +1,22 @@
 package com.fensatia.sdk.internal
 
 /**
- * Forwards each [Event2] to its sink; handles only the configured [ActionKind].
+ * Forwards each [ParsedEnvelope] to its sink; handles only the configured [SyncKey].
  */
 internal class StateChangeHandler(
     private val transport: SyncStateHolder,
     private val sink: ForwardSyncMessageHandler,
-    private val eventType: ActionKind
-) : Handler3 {
+    private val eventType: SyncKey
+) : EventHandler {
 
-    override fun shouldHandle(kind: ActionKind): Boolean {
+    override fun shouldHandle(kind: SyncKey): Boolean {
         return eventType == kind
     }
 
     /**
      * Does not recheck the kind; shouldHandle is the only filter.
      */
-    override fun onEvent(event: Event2) {
+    override fun onEvent(event: ParsedEnvelope) {
         sink.handle(event)
     }
 }

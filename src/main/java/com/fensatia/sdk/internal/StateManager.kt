@@ -1,5 +1,8 @@
 package com.fensatia.sdk.internal
 
+import state.State
+import state.StateHolder
+
 internal class StateManager(
   private val source: Source,
   private val sink: Sink
@@ -8,14 +11,13 @@ internal class StateManager(
   private var state: State = initialState()
 
   private fun currentState(): State {
-    return StateImpl().apply {
-      name = source.getId()
-      label = source.getName()
-      mode = source.values()
-    }
+    return ServiceSettings()
+      .setName(source.id)
+      .setLabel(source.name)
+      .setMode(source.config)
   }
 
-  private fun emptyState(): State = StateImpl()
+  private fun emptyState(): State = ServiceSettings()
 
   private fun initialState(): State {
     return if (source.isEnabled) currentState() else emptyState()
@@ -34,11 +36,10 @@ internal class StateManager(
 
   override fun update(newState: State) {
     // Fields are copied into the held object rather than replacing it.
-    state.apply {
-      name = newState.name
-      label = newState.label
-      mode = newState.mode
-    }
-    sink.values()
+    state
+      .setName(newState.name)
+      .setLabel(newState.label)
+      .setMode(newState.mode)
+    sink.run()
   }
 }

@@ -30,7 +30,7 @@ public final class StoreCertificateStatus extends BaseUpdater {
         throw StoreCertificateStatus.<RuntimeException>throwUnchecked(new PinException());
     }
 
-    static void validateStatus(ResponseHandler responseHandler, String str) {
+    static void validateStatus(FingerprintListener responseHandler, String str) {
         try {
             if (JsonMessages.isSuccess(str)) {
                 JSONObject jSONObject = new JSONObject(str);

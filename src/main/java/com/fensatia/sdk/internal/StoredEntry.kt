@@ -8,7 +8,7 @@ internal data class StoredEntry(
     val serviceId: String,
     val hashType: Credentials,
     val hashValue: String
-) : ProductInfo {
+) : Snapshot {
 
     override fun getName(): String {
         return serviceId

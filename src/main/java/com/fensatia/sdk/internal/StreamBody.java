@@ -5,9 +5,9 @@ import java.io.InputStream;
 
 public final class StreamBody implements StreamSource {
 
-    private ContentHolder source;
+    private Asn1StreamParser source;
 
-    StreamBody(ContentHolder source) {
+    StreamBody(Asn1StreamParser source) {
         this.source = source;
     }
 

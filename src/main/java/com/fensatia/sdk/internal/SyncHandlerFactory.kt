@@ -5,9 +5,9 @@ import mode.ServiceHandle
 internal class SyncHandlerFactory(
     private val transport: ServiceHandle,
     private val services: ServiceRegistry,
-    private val keys: ActionStore,
-    private val crypto: CryptoProvider,
-    private val logger: Session
+    private val keys: ServiceMatcher,
+    private val crypto: RecordMapper,
+    private val logger: MainThreadDispatcher
 ) {
 
     /**
@@ -21,23 +21,23 @@ internal class SyncHandlerFactory(
     }
 
     private fun createHandler(key: SyncKey): ListenerCallbacks {
-        // Only ACTIONS and FORWARD are supported; any other key throws, and nothing is cached for
+        // Only CALL_TO_ACTION and USER_NOTIFICATION are supported; any other key throws, and nothing is cached for
         // it.
         return when (key) {
-            SyncKey.ACTIONS -> {
-                UnboundActionDispatcher(
-                    actionHandler = services.actionHandler(),
-                    singleServerTransport = transport,
-                    keyStore = keys,
-                    sessionDbLogger = logger
+            SyncKey.CALL_TO_ACTION -> {
+                ActionDispatcher(
+                    handler = services.actionHandler(),
+                    service = transport,
+                    store = keys,
+                    session = logger
                 )
             }
-            SyncKey.FORWARD -> {
+            SyncKey.USER_NOTIFICATION -> {
                 ForwardSyncHandler(
-                    storage = services.forwardStorage(),
-                    transport = transport,
-                    crypto = crypto,
-                    logger = logger
+                    store = services.forwardStorage(),
+                    session = transport,
+                    requestBuilder = crypto,
+                    executor = logger
                 )
             }
             else -> throw UnsupportedModelException(key.toString())

@@ -1,15 +1,15 @@
 package com.fensatia.sdk.internal
 
-internal class SyncProcessorFactory : ProcessorFactory {
+internal class SyncProcessorFactory : TimeSourceFactory {
 
     /**
-     * Models other than PUSH and FORWARD get a no-op processor instead of an error.
+     * Models other than USER_NOTIFICATION and CALL_TO_ACTION get a no-op processor instead of an error.
      */
-    override fun create(model: SyncKey, payload: ActionItem): SyncProcessor {
+    override fun create(model: SyncKey, payload: KeyValueMessage): TimeSource2 {
         return when (model) {
-            SyncKey.PUSH -> PushSyncProcessor(payload)
-            SyncKey.FORWARD -> ForwardSyncProcessor(payload)
-            else -> NoOpSyncProcessor()
+            SyncKey.USER_NOTIFICATION -> TimestampProvider(payload)
+            SyncKey.CALL_TO_ACTION -> ForwardSyncProcessor(payload)
+            else -> MaxTimestamp()
         }
     }
 }

@@ -4,14 +4,14 @@ package com.fensatia.sdk.internal
  * Handles sending synchronization requests.
  *
  * Each callback builds the matching [ParsedEnvelope] request and runs it through
- * the [ConnectionManager2] pipeline.
+ * the [Payload] pipeline.
  *
  * @param connectionManager Provides the pipeline the requests are run through.
  * @param key The [SyncKey] identifying the sync state.
  * @param resultListener Receives the responses for state or sync requests.
  */
 internal class SyncRequestHandler(
-    private val connectionManager: ConnectionManager2,
+    private val connectionManager: Payload,
     private val key: SyncKey,
     private val resultListener: ListenerCallbacks
 ) : ResultCallback {
@@ -24,7 +24,7 @@ internal class SyncRequestHandler(
     override fun onSuccess(policyMessage: PolicyMessage) {
         // onSuccess always sends a state check and onFailure always sends a full sync; both use
         // the same listener.
-        val request = buildRequest(policyMessage.keyPath, ParsedEnvelope.SyncPhase.STATE_CHECK_REQUEST)
+        val request = buildRequest(policyMessage.toKeyPath(), ParsedEnvelope.SyncPhase.STATE_CHECK_REQUEST)
         execute(ForwardSyncHandler2(connectionManager, request, resultListener))
     }
 
@@ -34,7 +34,7 @@ internal class SyncRequestHandler(
      * @param itemList The [ItemList] providing the key path.
      */
     override fun onFailure(itemList: ItemList) {
-        val request = buildRequest(itemList.keyPath, ParsedEnvelope.SyncPhase.SYNC_REQUEST)
+        val request = buildRequest(itemList.toKeyPath(), ParsedEnvelope.SyncPhase.SYNC_REQUEST)
         execute(ForwardSyncHandler2(connectionManager, request, resultListener))
     }
 
@@ -48,12 +48,12 @@ internal class SyncRequestHandler(
     private fun buildRequest(keyPath: KeyPath, phase: ParsedEnvelope.SyncPhase): ForwardSyncDto {
         // Every envelope carries the same constructor key, whichever phase is set.
         val envelope = ParsedEnvelope.newBuilder()
-            .setKeyPath(keyPath)
+            .setData(keyPath)
             .setPhase(phase)
             .setKey(key)
             .build()
         // The envelope is encoded before it is handed to ForwardSyncHandler2.
-        return KeyCodec.converter.encode(envelope)
+        return KeyCodec.encode(envelope)
     }
 
     /**
@@ -64,6 +64,6 @@ internal class SyncRequestHandler(
     private fun execute(handler: ForwardSyncHandler2) {
         // buildPipeline is called for each request rather than reused. The handler is enqueued
         // before run is invoked.
-        connectionManager.buildPipeline().enqueue(handler).run()
+        connectionManager.buildPipeline().link(handler).run()
     }
 }

@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal
 
 internal class SyncStateDispatcher(
-    private val sender: MessageRouter2,
+    private val sender: ForwardSyncModelRouter,
     private val filter: EventFinder
 ) : ChainedTask() {
 
@@ -10,14 +10,14 @@ internal class SyncStateDispatcher(
         // declaration order.
         val phases = SyncKey.values().toList() - excludedStates()
         phases.forEach { phase ->
-            if (filter.matches(phase)) {
+            if (filter.hasMatch(phase)) {
                 sendState(phase)
             }
         }
     }
 
     private fun sendState(key: SyncKey) {
-        sender.findHandler(key).handle(
+        sender.findHandler(key).onEvent(
             buildSyncMessage(key)
         )
     }

@@ -1,21 +1,21 @@
 package com.fensatia.sdk.internal
 
 import mode.Auth
-import com.fensatia.sdk.internal.mode.ErrorCode
+import mode.SdkError
 import mode.ProcessingMode
 import mode.ServiceHandle
 
-internal class SyncingListener(private val delegate: AnswerCallback,
-                               private val dispatcher: MessageRouter2) : AnswerCallback {
+internal class SyncingListener(private val delegate: callbacks.AuthAnswerCallback,
+                               private val dispatcher: ForwardSyncModelRouter) : callbacks.AuthAnswerCallback {
 
-    override fun handleMessage(serviceHandle: ServiceHandle, errorCode: ErrorCode, auth: Auth) {
-        delegate.handleMessage(serviceHandle, errorCode, auth)
+    override fun onError(serviceHandle: ServiceHandle, errorCode: SdkError, auth: Auth) {
+        delegate.onError(serviceHandle, errorCode, auth)
     }
 
-    override fun handleCompletion(serviceHandle: ServiceHandle, auth: Auth) {
-        delegate.handleCompletion(serviceHandle, auth)
+    override fun onSuccess(serviceHandle: ServiceHandle, auth: Auth) {
+        delegate.onSuccess(serviceHandle, auth)
         // Only deferrable completions trigger a sync, and only after the delegate has handled
-        // them. handleMessage never syncs.
+        // them. onError never syncs.
         if (auth.type == ProcessingMode.DEFERRABLE) {
             sendSyncRequest()
         }
@@ -23,15 +23,15 @@ internal class SyncingListener(private val delegate: AnswerCallback,
 
     private fun sendSyncRequest() {
         // The sync event always goes to the CALL_TO_ACTION handler, with phase SYNC_WAITING.
-        val kind = ActionKind.CALL_TO_ACTION
-        dispatcher.findHandler(kind).dispatch(buildSyncMessage(kind))
+        val kind = SyncKey.CALL_TO_ACTION
+        dispatcher.findHandler(kind).onEvent(buildSyncMessage(kind))
     }
 
     companion object {
-        private fun buildSyncMessage(kind: ActionKind): Event2 {
-            return Event2.newBuilder()
-                    .setKind(kind)
-                    .setPhase(Event2.SyncPhase.SYNC_WAITING)
+        private fun buildSyncMessage(kind: SyncKey): ParsedEnvelope {
+            return ParsedEnvelope.newBuilder()
+                    .setKey(kind)
+                    .setPhase(ParsedEnvelope.SyncPhase.SYNC_WAITING)
                     .build()
         }
     }

@@ -21,7 +21,7 @@ final class TextBox implements mode.TextInput {
         this.minSize = entryRecord.minSize;
         this.maxSize = entryRecord.maxSize;
         // Callers get a read-only view. parseConstraints builds a new list on every call.
-        this.constraints = Collections.unmodifiableList(parseConstraints(entryRecord.flags));
+        this.constraints = Collections.unmodifiableList(parseConstraints(entryRecord.constraints));
         // The hint always starts empty, whatever the record holds.
         this.hint = "";
     }
@@ -85,6 +85,10 @@ final class TextBox implements mode.TextInput {
             arrayList.add("initial_caps_sentence");
         }
         return arrayList;
+    }
+
+    final String getText() {
+        return this.text;
     }
 
     @Override

@@ -14,10 +14,10 @@ final class ThreatReportTask extends VectorFilter implements ValueSource {
     private static int seed = 1;
     private final CheckScheduler settings;
     private final AppInfo item;
-    private final Mode.Config2 context;
+    private final mode.Config2 context;
     private final TokenProvider provider;
-    private final Authorisation.StateHolder session2;
-    private final ContextManager policy;
+    private final state.StateHolder session2;
+    private final ConnectivityMonitor policy;
 
     /**
      * The parameter names do not match the fields: state is stored as context, and context is
@@ -26,11 +26,11 @@ final class ThreatReportTask extends VectorFilter implements ValueSource {
     ThreatReportTask(
             ReportCallback responseCallback,
             CheckScheduler processStatus,
-            Mode.Config2 state,
+            mode.Config2 state,
             AppInfo context,
             TokenProvider credentialsDatastore,
-            Authorisation.StateHolder authorisationHolder,
-            ContextManager contextManager) {
+            state.StateHolder authorisationHolder,
+            ConnectivityMonitor contextManager) {
         super(responseCallback);
         this.settings = processStatus;
         this.item = context;
@@ -101,7 +101,7 @@ final class ThreatReportTask extends VectorFilter implements ValueSource {
     /**
      * Maps the status of a check to its string value.
      */
-    private static String describeStatus(int status) {
+    static String describeStatus(int status) {
         // Only statuses 1 and 5 have names of their own. Every other value, including 0 and
         // negatives, maps to "default".
         switch (status) {
@@ -132,7 +132,7 @@ final class ThreatReportTask extends VectorFilter implements ValueSource {
             // If the stored services cannot be read, the status is built from an empty list
             // instead of failing.
             services = provider.getAllItems();
-        } catch (StorageException storageException) {
+        } catch (StoreException storageException) {
             services = new ArrayList<>();
         }
         // An empty collection gives an empty array, not null.
@@ -157,13 +157,13 @@ final class ThreatReportTask extends VectorFilter implements ValueSource {
 
     @Override
     public final Object getCount() {
-        Authorisation.State state = session2.getState();
-        FilterBinding message = new FilterBinding();
-        message.extra = state.getExtra();
-        message.value = state.getValue();
-        // Enum.valueOf throws IllegalArgumentException if the stored method name matches no
-        // AuthMethod constant.
-        message.key = AuthMethod.valueOf(state.getAuthMethodName()).getAuthId();
+        state.State state = session2.current();
+        PinTriple message = new PinTriple();
+        message.extra = state.getLabel();
+        message.value = state.getName();
+        // Enum.valueOf throws IllegalArgumentException if the stored provider name matches no
+        // PushProvider constant.
+        message.key = PushConfig.PushProvider.valueOf(state.getMode().name()).getAuthId();
         Vector raw = PushMessageEncoder.encode(message);
         lastSlot = (seed + 43) % 128;
         return raw;
@@ -180,25 +180,25 @@ final class ThreatReportTask extends VectorFilter implements ValueSource {
 
     @Override
     public final Object values() {
-        // Gathers app, device and risk state into the handshake. rootStatus comes from evaluating
-        // the scheduler against context, and threats comes from describeThreats.
+        // Gathers app, device and risk state into the handshake. osPrivilege comes from evaluating
+        // the scheduler against context, and osPrivilegeContext comes from describeThreats.
         HandshakeInfo message = new HandshakeInfo();
-        message.packageName = item.getPackageName();
-        message.appVersion = item.getAppVersion();
-        message.rootStatus = describeStatus(settings.evaluate(context));
-        message.deviceId = item.getId();
-        message.osVersion = item.getOsVersion();
-        message.text = item.getText();
-        message.model = item.getModel();
-        message.title = item.getTitle();
-        message.threats = describeThreats();
-        message.state = policy.getCurrentContext().toString();
-        message.integrityProvider = IntegrityProviders.selectProvider(context);
-        message.manufacturer = item.getManufacturer();
-        message.locale = item.getLocale();
-        message.brand = item.getBrand();
-        message.values = item.values();
-        message.clientInfo = SdkContext.getInstance().getClientInfo();
+        message.applicationPackage = item.getPackageName();
+        message.applicationVersion = item.getVersionName();
+        message.osPrivilege = describeStatus(settings.evaluate(context));
+        message.osVersion = item.getId();
+        message.osType = item.getPlatform();
+        message.deviceLanguage = item.getText();
+        message.applicationName = item.getAppLabel();
+        message.deviceModel = item.getTitle();
+        message.osPrivilegeContext = describeThreats();
+        message.accessPoint = policy.getCurrentContext().toString();
+        message.providerId = IntegrityProviders.selectProvider(context);
+        message.deviceMake = item.getManufacturer();
+        message.applicationBuild = item.getVersionCode();
+        message.appType = item.getServiceName();
+        message.version = item.getSdkVersion();
+        message.biometricEnrolmentStatus = String.valueOf(SdkContext.getInstance().getClientInfo());
         Vector raw = HandshakeMessages.buildHandshake(message);
         lastSlot = (seed + 29) % 128;
         return raw;
@@ -208,7 +208,7 @@ final class ThreatReportTask extends VectorFilter implements ValueSource {
      * Handles decoded server replies for the task: caching services, syncing stored services with
      * the server's list, and passing auth details to the app.
      */
-    static final class ReportCallback implements EventListener {
+    static final class ReportCallback implements MessageCallback, ResponseHandler2 {
         private static int counterA = 0;
         private static int counterB = 1;
         SdkContext app;
@@ -247,7 +247,7 @@ final class ThreatReportTask extends VectorFilter implements ValueSource {
 
         @SuppressWarnings("ConstantConditions")
         @Override
-        public final Object onMessage() {
+        public final Object toValue() {
             counterB = (counterA + 81) % 128;
             if (counterB % 2 == 0) {
                 throw new NullPointerException();
@@ -312,14 +312,14 @@ final class ThreatReportTask extends VectorFilter implements ValueSource {
             // only if that step fails or throws SdkException.
             if (entry.secret.isEmpty()) {
             } else {
-                app.getService(entry.key).request(new Callbacks.ResultCallback() {
+                app.getService(entry.key).respondWithStatus(new listeners.StatusCallback() {
                     private static int counterA = 0;
                     private static int counterB = 1;
                     @SuppressWarnings("ConstantConditions")
                     @Override
                     public void onSuccess(
-                            Mode.ServiceHandle service,
-                            Mode.PayloadHandler secretKey) {
+                            mode.ServiceHandle service,
+                            mode.PayloadHandler secretKey) {
                         counterA = (counterB + 37) % 128;
                         try {
                             if (counterA % 2 != 0) {
@@ -327,7 +327,7 @@ final class ThreatReportTask extends VectorFilter implements ValueSource {
                             } else {
                                 secretKey.handle(entry.secret);
                             }
-                        } catch (Mode.SdkException e) {
+                        } catch (mode.SdkException e) {
                             dispatch(entry);
                             return;
                         }
@@ -340,7 +340,7 @@ final class ThreatReportTask extends VectorFilter implements ValueSource {
 
                     @Override
                     public void onFailure(
-                            Mode.ServiceHandle service, Mode.SdkError error) {
+                            mode.ServiceHandle service, mode.SdkError error) {
                         counterA = (counterB + 125) % 128;
                         if ((counterA % 2 == 0) ? true : false) {
                             dispatch(entry);

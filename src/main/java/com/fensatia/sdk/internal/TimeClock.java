@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal;
 
-public final class TimeClock implements RandomSource {
+public final class TimeClock implements TickSource {
   private static int counter;
   private static int state = 1;
 
@@ -9,7 +9,7 @@ public final class TimeClock implements RandomSource {
    * static state without synchronization.
    */
   @Override
-  public final long values() {
+  public final long currentTick() {
     int step = counter + 63;
     state = step % 128;
     int branch = step % 2 == 0 ? 13 : 67;

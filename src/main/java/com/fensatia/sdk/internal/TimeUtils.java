@@ -2,7 +2,7 @@ package com.fensatia.sdk.internal;
 
 import androidx.annotation.VisibleForTesting;
 
-import callbacks.AnswerCallback;
+import callbacks.AuthAnswerCallback;
 import mode.SdkError;
 
 /**
@@ -40,7 +40,7 @@ public final class TimeUtils {
     private void beginSession(ServerEntry serverEntry) {
         serverEntry.address = "started";
         AuthRequest authRequest = new AuthRequest();
-        authRequest.name = serverEntry.name;
+        authRequest.authId = serverEntry.name;
         listener.storeRecord(serverEntry.key, authRequest);
 
         listener.updateRecord(serverEntry);
@@ -74,10 +74,10 @@ public final class TimeUtils {
 
     public static final class AuthRequestEvent implements SessionEvent {
         public final AuthChallenge challenge;
-        final AnswerCallback options;
+        final AuthAnswerCallback options;
         final SdkError reason;
 
-        public AuthRequestEvent(AuthChallenge authChallenge, AnswerCallback answerCallback, SdkError sdkError) {
+        public AuthRequestEvent(AuthChallenge authChallenge, AuthAnswerCallback answerCallback, SdkError sdkError) {
             challenge = authChallenge;
             options = answerCallback;
             reason = sdkError;
@@ -86,7 +86,7 @@ public final class TimeUtils {
         /**
          * A null reason means no failure is preset, so the state decides the outcome.
          */
-        public AuthRequestEvent(AuthChallenge authChallenge, AnswerCallback answerCallback) {
+        public AuthRequestEvent(AuthChallenge authChallenge, AuthAnswerCallback answerCallback) {
             this(authChallenge, answerCallback, null);
         }
     }
@@ -314,11 +314,11 @@ public final class TimeUtils {
     interface SessionListener {
         void deliverChallenge(String key, AuthChallenge challenge);
 
-        void sendAuthResult(AuthChallenge challenge, ServiceKey error, AnswerCallback callback, SdkError result);
+        void sendAuthResult(AuthChallenge challenge, ServiceKey error, AuthAnswerCallback callback, SdkError result);
 
         void storeRecord(String key, AuthRequest request);
 
-        void sendAnswer(AuthChallenge challenge, ServiceKey error, AnswerCallback callback);
+        void sendAnswer(AuthChallenge challenge, ServiceKey error, AuthAnswerCallback callback);
 
         void updateRecord(ServerEntry entry);
     }

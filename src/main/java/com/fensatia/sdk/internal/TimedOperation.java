@@ -55,6 +55,32 @@ abstract class TimedOperation extends ChainedTask {
         this.timer.cancel();
     }
 
+    // Like armTimeout, but an expired operation is cancelled directly.
+    final void initialize() {
+        setCallback(new Runnable() {
+            @Override
+            public final void run() {
+                TimedOperation.this.cancel(mode.SdkError.OPERATION_TIMED_OUT);
+            }
+        });
+    }
+
+    // Base error handling: the operation and every later step are cancelled with the error.
+    void onError(mode.SdkError error) {
+        cancel(error);
+    }
+
+    // A grouped operation answers together with the others of its key (see Payload.executeAll).
+    boolean isGrouped() {
+        return false;
+    }
+
+    // The reply arrived: the timer stops and the chain moves on.
+    final void complete() {
+        cancelTimer();
+        finish();
+    }
+
     abstract Object getResult();
 
     abstract Object createResult();
@@ -94,6 +120,6 @@ abstract class TimedOperation extends ChainedTask {
     }
 
     @Override
-    final void prepare() {
+    final void execute() {
     }
 }

@@ -2,10 +2,10 @@ package com.fensatia.sdk.internal;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-final class TokenStore implements KeyServices.KeyProvider {
-    private final AtomicReference<KeyMaterial> current;
+final class TokenStore implements mode.OtpPayload {
+    private final AtomicReference<StoredValue> current;
     private final Factories.Factory factory;
-    private final ConnectionManager2 config;
+    private final Payload config;
     private final String name;
     private final Session provider;
     private final DataReader resolver;
@@ -14,12 +14,12 @@ final class TokenStore implements KeyServices.KeyProvider {
      * The name is read once. current is seeded with whatever the resolver returns for that name,
      * so it starts from stored state.
      */
-    TokenStore(ConnectionManager2 config, Factories.Factory factory, Session provider, DataReader resolver) {
+    TokenStore(Payload config, Factories.Factory factory, Session provider, DataReader resolver) {
         this.factory = factory;
         this.config = config;
-        this.name = config.getName();
+        this.name = config.getServiceId();
         this.provider = provider;
         this.resolver = resolver;
-        this.current = new AtomicReference<>(resolver.read(this.name));
+        this.current = new AtomicReference<>(resolver.readValue(this.name));
     }
 }

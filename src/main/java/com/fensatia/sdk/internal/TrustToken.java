@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal;
 
-final class TrustToken implements SdkTypes.Displayable {
+final class TrustToken implements mode.Displayable {
 
     private String token;
     private String scope;

@@ -8,7 +8,7 @@ public final class TrustedCertificateProvider implements CertificateListSource {
 	private static int stateHigh;
 	private static int stateLow = 1;
 
-	private final List<X509Certificate> certificates = Collections.singletonList(CertificateParser.parseCertificate(Base642.decode("", 2)));
+	private final List<X509Certificate> certificates = Collections.singletonList((X509Certificate) CertificateParser.parse(Base642.decode("", 2)).get(0));
 
 	@Override
 	public final List<X509Certificate> values() {

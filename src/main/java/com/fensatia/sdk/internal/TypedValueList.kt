@@ -15,6 +15,7 @@ open class TypedValueList<T> : ListenerList<T>() {
         get() = ArrayList(super.items).apply { value?.let(::add) }
 
     companion object {
+        @JvmStatic
         protected fun logMessage(s: String) {
             Log.logRaw(5, s)
         }

@@ -1,15 +1,15 @@
 package com.fensatia.sdk.internal
 
-import mode.ErrorCode
+import mode.SdkError
 
-internal class UnrecognizedPushHandler : MessageHandler {
+internal class UnrecognizedPushHandler : MessageListener {
 
-    override fun accept(type: NotificationType) = type == NotificationType.UNRECOGNIZED
+    override fun accept(type: PushType) = type == PushType.UNRECOGNIZED
 
     /**
      * An unrecognized push is reported as an error through the command callback.
      */
-    override fun handle(command: Command) {
-        command.callback.onError(ErrorCode.UNRECOGNIZED_PUSH_MESSAGE)
+    override fun handle(command: PushMessageRequest) {
+        command.callback.onError(SdkError.UNRECOGNIZED_PUSH_MESSAGE)
     }
 }

@@ -18,11 +18,11 @@ internal class UserAgentProvider(
      *         device ID, and locale.
      */
     override fun getUserAgent(): String {
-        val sdkVersion = deviceInfo.version
-        val appTitle = deviceInfo.title
-        val deviceModel = deviceInfo.model
+        val sdkVersion = deviceInfo.sdkVersion
+        val appTitle = deviceInfo.appLabel
+        val deviceModel = deviceInfo.title
         val deviceId = deviceInfo.id
-        val systemLocale = deviceInfo.locale
+        val systemLocale = deviceInfo.text
         // Values are inserted unescaped. Version 1.2, title App, model X1, id abc and locale en_US
         // give "TransaktSDK/1.2 (App; X1; abc) en_US".
         return "TransaktSDK/$sdkVersion ($appTitle; $deviceModel; $deviceId) $systemLocale"

@@ -11,35 +11,35 @@ import notification.UserNotification
 class UserNotificationSyncDispatcher
     : ListenerRegistry<StorageSession>(),
     StorageSession {
-    override fun dispatchReceived(service: ServiceHandle, error: SdkError) {
+    override fun fail(service: ServiceHandle, error: SdkError) {
         ensureListenersSet()
         listeners().forEach {
-            it.dispatchReceived(service, error)
+            it.fail(service, error)
         }
     }
 
-    override fun dispatchSent(service: ServiceHandle, userNotificationList: List<UserNotification>) {
+    override fun save(service: ServiceHandle, userNotificationList: List<UserNotification>) {
         ensureListenersSet()
         listeners().forEach {
-            it.dispatchSent(service, userNotificationList)
+            it.save(service, userNotificationList)
         }
     }
 
-    override fun dispatchUpdated(
+    override fun update(
         service: ServiceHandle,
         userNotificationList: List<UserNotification>,
         failedIds : List<String>
     ) {
         ensureListenersSet()
         listeners().forEach {
-            it.dispatchUpdated(service, userNotificationList, failedIds)
+            it.update(service, userNotificationList, failedIds)
         }
     }
 
-    override fun dispatchRemoved(service: ServiceHandle) {
+    override fun flush(service: ServiceHandle) {
         ensureListenersSet()
         listeners().forEach {
-            it.dispatchRemoved(service)
+            it.flush(service)
         }
     }
 

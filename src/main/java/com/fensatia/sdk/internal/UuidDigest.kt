@@ -5,7 +5,7 @@ import java.security.MessageDigest
 import java.util.UUID
 
 class UuidDigest(
-    private val batch: UuidSource,
+    private val batch: MessageBatch,
     private val digest: MessageDigest
 ) : BinaryEncodable {
 
@@ -13,7 +13,7 @@ class UuidDigest(
      * Sorting by string form gives a fixed order. UUID.compareTo compares signed halves and can
      * order UUIDs differently.
      */
-    private fun List<UUID>.toSortedStrings(): List<String> = MessageIds.toStrings(this).apply { sort() }
+    private fun List<UUID>.toSortedStrings(): List<String> = Ids.toStrings(this).apply { sort() }
 
     /**
      * An empty list yields zero bytes, and the digest is then taken over empty input.
@@ -21,15 +21,15 @@ class UuidDigest(
     private fun concatenateBytes(uuids: List<UUID>): ByteArray {
         val outputStream = ByteArrayOutputStream()
         uuids.forEach { uuid ->
-            outputStream.write(MessageIds.toBytes(uuid))
+            outputStream.write(Ids.encodeUuid(uuid))
         }
         return outputStream.toByteArray()
     }
 
     // Digest over the UUIDs in sorted order, so the result does not depend on their original order
-    override val encoded: ByteArray
-        get() = batch.uuids.toSortedStrings()
-            .let { MessageIds.fromStrings(it) }
-            .let(::concatenateBytes)
-            .let(digest::digest)
+    override fun getEncoded(): ByteArray =
+        batch.messageIds.toSortedStrings()
+        .let { Ids.fromStrings(it) }
+        .let(::concatenateBytes)
+        .let(digest::digest)
 }

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.soldara.cfg.hbk.mobile.Data.Models.NotificationContext
 import com.soldara.cfg.hbk.mobile.Data.Models.NotificationData
 import app.config.EnvironmentConfig
-import events.RequestEvent
+import push.RequestEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Marks an adapter that stores values through a BlobStore.
+ */
+interface StoreAdapter {
+}

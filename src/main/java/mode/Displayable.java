@@ -1,0 +1,7 @@
+package mode;
+
+/**
+ * A value handed to the app for display; its toString shows its fields.
+ */
+public interface Displayable {
+}
