@@ -1,0 +1,80 @@
+package app.start
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import app.config.EnvironmentConfig
+import bankserver.BankServer
+import com.soldara.cfg.hbk.mobile.Views.Activities.LoginActivity
+import com.soldara.cfg.hbk.mobile.Views.Activities.SplashActivity
+import de.solbenex.onlinebanking.R
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * Base of the tests that run the app from its start: the Application from the manifest (App) and the launcher
+ * activity (SplashActivity), against the replacement bank server (one per test JVM, reset before each test).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        val server: BankServer by lazy {
+            BankServer.start(0).also { System.setProperty("bank.server.url", it.url()) }
+        }
+    }
+
+    @Before
+    fun resetBank() {
+        server.reset()
+    }
+
+    /** App.onCreate starts Koin and a test logs in: both live in statics that outlast the test. */
+    @After
+    fun stopApp() {
+        stopKoin()
+        EnvironmentConfig.currentUser = null
+    }
+
+    /** Runs the main looper (and the app's background threads) until [done] gives a value, at most [seconds]. */
+    fun <T : Any> waitFor(what: String, seconds: Int = 10, done: () -> T?): T {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS)
+            done()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            Thread.sleep(30)
+        }
+    }
+
+    /** The next activity [from] starts, waited for. */
+    fun nextStarted(from: Activity): Intent =
+        waitFor("an activity started by ${from.javaClass.simpleName}") { shadowOf(from).nextStartedActivity }
+
+    /** Builds and shows the activity an intent names. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> open(intent: Intent): T =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+
+    /** A1: splash, start-up config from the bank server, then the login screen. */
+    fun launchToLogin(): LoginActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        return open(nextStarted(splash))
+    }
+
+    /** B1: account number and password typed into the login form and sent; returns what the login opens next. */
+    fun logIn(account: String, password: String): Intent {
+        val login = launchToLogin()
+        waitFor("the login form") { login.findViewById<EditText>(R.id.loginAccountNumberEdit) }.setText(account)
+        login.findViewById<EditText>(R.id.loginPasswordEdit)!!.setText(password)
+        login.findViewById<View>(R.id.loginButton)!!.performClick()
+        return nextStarted(login)
+    }
+}
