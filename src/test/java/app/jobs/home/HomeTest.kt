@@ -1,0 +1,88 @@
+package app.jobs.home
+
+import android.widget.TextView
+import app.analytics.SecurePreferences
+import app.discover.DiscoverFragment
+import app.mycard.menu.StartFragment
+import app.start.AppTest
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.soldara.cfg.hbk.mobile.Views.Activities.ServiceActivity
+import de.solbenex.onlinebanking.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowDialog
+
+class HomeTest : AppTest() {
+
+    /** D1: after login the home tab shows the customer's name and available amount from the bank server. */
+    @Test
+    fun overviewShowsNameAndAvailableAmount() {
+        val main = openHome()
+        val name = waitFor("the user's name") { main.findViewById<TextView>(R.id.user_name)?.text?.toString()?.takeIf { it.isNotBlank() } }
+        assertEquals("Anna Beispiel!", name)
+        // Available = overdraft limit 3000 + balance -1280.46 (seed).
+        val amount = waitFor("the available amount") { main.findViewById<TextView>(R.id.available_amount)?.text?.toString()?.takeIf { it.isNotBlank() } }
+        assertTrue(amount, amount.contains("1.719,54"))
+    }
+
+    /** D2: the bottom navigation switches tabs; the new-transactions badge goes once the transactions tab opens. */
+    @Test
+    fun tabsSwitchAndTransactionsBadgeClears() {
+        val main = openHome(before = { GlobalContext.get().get<SecurePreferences>().putBoolean("HAS_NEW_TRANSACTION", true) })
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottom_nav_view)
+        waitFor("the home tab") { main.supportFragmentManager.findFragmentById(R.id.main_frame) as? StartFragment }
+        assertNotNull("badge on transactions", nav.getBadge(R.id.transactions))
+        tap(main.findViewById(R.id.discover))
+        waitFor("the discover tab") { main.supportFragmentManager.findFragmentById(R.id.main_frame) as? DiscoverFragment }
+        tap(main.findViewById(R.id.transactions))
+        waitFor("the transactions tab") { main.supportFragmentManager.findFragmentById(R.id.main_frame)?.takeIf { it.javaClass.simpleName == "TransactionsTabFragment" } }
+        assertNull(nav.getBadge(R.id.transactions))
+    }
+
+    /** D3: the first two visible offers of the bank server are shown as the two home cards. */
+    @Test
+    fun offerCardsShowTheServersBoxes() {
+        val main = openHome()
+        val first = waitFor("the cash-click card") {
+            main.findViewById<android.view.View>(R.id.first_card_frame_layout)
+                .findViewById<TextView>(R.id.cash_click_start_open_title)?.text?.toString()?.takeIf { it.isNotEmpty() }
+        }
+        assertEquals("Cash-Click", first)
+        val second = waitFor("the limit card") {
+            main.findViewById<android.view.View>(R.id.second_card_frame_layout)
+                .findViewById<TextView>(R.id.card_open_title)?.text?.toString()?.takeIf { it.isNotEmpty() }
+        }
+        assertEquals("Mehr Spielraum", second)
+    }
+
+    /** D4: on first use the tutorial opens over home once the cards are loaded, and is remembered. */
+    @Test
+    fun tutorialOpensOnFirstUse() {
+        val main = openHome()
+        waitFor("the tutorial") { main.supportFragmentManager.findFragmentByTag("TUTORIAL_FRAGMENT")?.takeIf { it.isAdded } }
+        assertTrue(GlobalContext.get().get<SecurePreferences>().getBoolean("TUTORIAL", false))
+    }
+
+    /** D5: a push context carried through splash and login opens its screen from home. */
+    @Test
+    fun pushContextOpensItsScreen() {
+        val main = openHome(mapOf("context" to "SERVICE"))
+        assertEquals(ServiceActivity::class.java.name, nextStarted(main).component!!.className)
+    }
+
+    /** D6: the Mastercard ID Check reminder; "no" dismisses it on the bank server. */
+    @Test
+    fun mastercardReminderCanBeDismissed() {
+        val mc = customer().getAsJsonObject("mastercardIdc").apply { addProperty("warning", "APP_LINK_ENROLMENT") }
+        server.setCustomer(ACCOUNT, "{\"mastercardIdc\": $mc}")
+        openHome()
+        val dialog = waitFor("the reminder dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<android.view.View>(R.id.no_update_button) != null } }
+        tap(dialog.findViewById(R.id.no_update_button))
+        waitFor("the dismissal on the bank server") { customer().getAsJsonObject("mastercardIdc").get("reminderStatus")?.takeIf { !it.isJsonNull && it.asString == "DISMISS" } }
+        assertTrue(customer().getAsJsonObject("mastercardIdc").get("warning")?.isJsonNull ?: true)
+    }
+}
