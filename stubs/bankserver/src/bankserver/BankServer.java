@@ -167,6 +167,13 @@ public final class BankServer {
         }
     }
 
+    /** Restores the seed state (drops sessions, codes, blocks and every change). */
+    public void reset() throws IOException {
+        synchronized (bank) {
+            bank.reload();
+        }
+    }
+
     /** The customer's state as JSON (what /stub/customer gives), or null for an unknown account. */
     public String customer(String accountNumber) {
         synchronized (bank) {
@@ -188,13 +195,6 @@ public final class BankServer {
                 state.add(e.getKey(), e.getValue());
             }
             bank.seed.customers.set(bank.seed.customers.indexOf(c), GSON.fromJson(state, Model.Customer.class));
-        }
-    }
-
-    /** Restores the seed state (drops sessions, codes, blocks and every change). */
-    public void reset() throws IOException {
-        synchronized (bank) {
-            bank.reload();
         }
     }
 

@@ -15,7 +15,8 @@ import de.solbenex.onlinebanking.R
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 
 const val ACCOUNT = "0123456789"
 const val PASSWORD = "Sommer2024"
@@ -23,7 +24,7 @@ const val PASSWORD = "Sommer2024"
 /** The emulated device has no biometrics, so the first login offers no fingerprint set-up (that is onboarding, C). */
 fun noBiometrics() {
     val context = RuntimeEnvironment.getApplication()
-    shadowOf(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+    Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
 }
 
 /** Splash (with the extras a push/link start carries), login as the onboarded customer, then Home ([before] runs just before it opens). */
@@ -44,7 +45,7 @@ fun AppTest.openHome(extras: Map<String, String> = emptyMap(), before: () -> Uni
 
 /** The customer's state on the bank server. */
 fun AppTest.customer(account: String = ACCOUNT): JsonObject =
-    JsonParser.parseString(server.customer(account)).asJsonObject
+    JsonParser.parseString(AppTest.server.customer(account)).asJsonObject
 
 /** Clicks a view the way a tap does: the view itself or the nearest parent that listens. */
 fun tap(view: View) {

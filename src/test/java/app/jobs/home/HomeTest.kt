@@ -4,7 +4,6 @@ import android.widget.TextView
 import app.analytics.SecurePreferences
 import app.discover.DiscoverFragment
 import app.mycard.menu.StartFragment
-import app.start.AppTest
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.soldara.cfg.hbk.mobile.Views.Activities.ServiceActivity
 import de.solbenex.onlinebanking.R
@@ -16,7 +15,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowDialog
 
-class HomeTest : AppTest() {
+class HomeTest : HomeAppTest() {
 
     /** D1: after login the home tab shows the customer's name and available amount from the bank server. */
     @Test
@@ -33,12 +32,12 @@ class HomeTest : AppTest() {
     @Test
     fun tabsSwitchAndTransactionsBadgeClears() {
         val main = openHome(before = { GlobalContext.get().get<SecurePreferences>().putBoolean("HAS_NEW_TRANSACTION", true) })
-        val nav = main.findViewById<BottomNavigationView>(R.id.bottom_nav_view)
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottom_nav_view)!!
         waitFor("the home tab") { main.supportFragmentManager.findFragmentById(R.id.main_frame) as? StartFragment }
         assertNotNull("badge on transactions", nav.getBadge(R.id.transactions))
-        tap(main.findViewById(R.id.discover))
+        tap(main.findViewById<android.view.View>(R.id.discover)!!)
         waitFor("the discover tab") { main.supportFragmentManager.findFragmentById(R.id.main_frame) as? DiscoverFragment }
-        tap(main.findViewById(R.id.transactions))
+        tap(main.findViewById<android.view.View>(R.id.transactions)!!)
         waitFor("the transactions tab") { main.supportFragmentManager.findFragmentById(R.id.main_frame)?.takeIf { it.javaClass.simpleName == "TransactionsTabFragment" } }
         assertNull(nav.getBadge(R.id.transactions))
     }
@@ -48,12 +47,12 @@ class HomeTest : AppTest() {
     fun offerCardsShowTheServersBoxes() {
         val main = openHome()
         val first = waitFor("the cash-click card") {
-            main.findViewById<android.view.View>(R.id.first_card_frame_layout)
+            main.findViewById<android.view.View>(R.id.first_card_frame_layout)!!
                 .findViewById<TextView>(R.id.cash_click_start_open_title)?.text?.toString()?.takeIf { it.isNotEmpty() }
         }
         assertEquals("Cash-Click", first)
         val second = waitFor("the limit card") {
-            main.findViewById<android.view.View>(R.id.second_card_frame_layout)
+            main.findViewById<android.view.View>(R.id.second_card_frame_layout)!!
                 .findViewById<TextView>(R.id.card_open_title)?.text?.toString()?.takeIf { it.isNotEmpty() }
         }
         assertEquals("Mehr Spielraum", second)
@@ -81,7 +80,7 @@ class HomeTest : AppTest() {
         server.setCustomer(ACCOUNT, "{\"mastercardIdc\": $mc}")
         openHome()
         val dialog = waitFor("the reminder dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<android.view.View>(R.id.no_update_button) != null } }
-        tap(dialog.findViewById(R.id.no_update_button))
+        tap(dialog.findViewById<android.view.View>(R.id.no_update_button)!!)
         waitFor("the dismissal on the bank server") { customer().getAsJsonObject("mastercardIdc").get("reminderStatus")?.takeIf { !it.isJsonNull && it.asString == "DISMISS" } }
         assertTrue(customer().getAsJsonObject("mastercardIdc").get("warning")?.isJsonNull ?: true)
     }

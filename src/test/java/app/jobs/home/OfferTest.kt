@@ -7,21 +7,21 @@ import android.widget.Button
 import android.widget.EditText
 import app.config.WebLinks
 import app.drabetor.DesiredAmountKey
-import app.start.AppTest
 import com.soldara.cfg.hbk.mobile.Views.Activities.DrabeTorDesiredAmountActivity
 import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
 import com.soldara.cfg.hbk.mobile.Views.Activities.generic.GenericWebViewHolderActivity
 import com.soldara.cfg.hbk.mobile.Views.custom.CustomPinEditText
 import de.solbenex.onlinebanking.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-class OfferTest : AppTest() {
+class OfferTest : HomeAppTest() {
 
     private fun card(main: MainActivity, frame: Int, id: Int): View =
-        waitFor("view ${main.resources.getResourceEntryName(id)} of the card") { main.findViewById<View>(frame).findViewById<View>(id) }
+        waitFor("view ${main.resources.getResourceEntryName(id)} of the card") { main.findViewById<View>(frame)?.findViewById<View>(id) }
 
     /** E1: a cash-click bubble amount paid out with the SMS code; the bank server books it. */
     @Test
@@ -29,7 +29,7 @@ class OfferTest : AppTest() {
         val main = openHome()
         val bubble = card(main, R.id.first_card_frame_layout, R.id.big_bubble)
         waitFor("the amount bubble") { bubble.takeIf { it.visibility == View.VISIBLE } }
-        tap(bubble.findViewById(R.id.bubble_value))
+        tap(bubble.findViewById<View>(R.id.bubble_value)!!)
         val started = nextStarted(main)
         assertEquals(DrabeTorDesiredAmountActivity::class.java.name, started.component!!.className)
         val amount = started.getDoubleExtra(DesiredAmountKey.AMOUNT.key, 0.0)
@@ -38,7 +38,7 @@ class OfferTest : AppTest() {
         tap(waitFor("the SMS button") { desired.findViewById<Button>(R.id.confirm_button)?.takeIf { it.text.toString() == smsText } })
         val code = waitFor("the SMS code") { server.lastOtp(ACCOUNT, "CASH_CLICK") }
         waitFor("the code entry") { desired.findViewById<CustomPinEditText>(R.id.tfa_code_input) }.setCode(code)
-        tap(desired.findViewById(R.id.tfa_submit))
+        tap(desired.findViewById<View>(R.id.tfa_submit)!!)
         val balance = waitFor("the payout on the bank server") { customer().get("balance").asDouble.takeIf { it != -1280.46 } }
         assertEquals(-1280.46 - amount, balance, 0.001)
     }
@@ -56,7 +56,8 @@ class OfferTest : AppTest() {
         tap(waitFor("the credit button") { desired.findViewById<Button>(R.id.confirm_button)?.takeIf { it.text.toString() == creditText && it.isEnabled } })
         val browser = nextStarted(desired)
         assertEquals(Intent.ACTION_VIEW, browser.action)
-        assertEquals("https://www.musterbank.example/kredit", browser.dataString)
+        // The bank's own pages get the analytics visitor id appended.
+        assertTrue(browser.dataString, browser.dataString!!.startsWith("https://www.musterbank.example/kredit"))
     }
 
     /** E3: the DispoClick card opens the bank's DispoClick web page in the app. */
@@ -88,7 +89,7 @@ class OfferTest : AppTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
         val main = openHome()
         tap(card(main, R.id.first_card_frame_layout, R.id.card_button))
-        tap(waitFor("the call confirmation") { shownDialogWith(R.id.dialog_positive) }.findViewById(R.id.dialog_positive))
+        tap(waitFor("the call confirmation") { shownDialogWith(R.id.dialog_positive) }.findViewById<View>(R.id.dialog_positive)!!)
         val call = nextStarted(main)
         assertEquals(Intent.ACTION_CALL, call.action)
         assertEquals("tel:069123456", call.dataString)
