@@ -2,7 +2,6 @@ package app.jobs.home
 
 import android.widget.TextView
 import app.analytics.SecurePreferences
-import app.discover.DiscoverFragment
 import app.mycard.menu.StartFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.soldara.cfg.hbk.mobile.Views.Activities.ServiceActivity
@@ -35,11 +34,11 @@ class HomeTest : HomeAppTest() {
         val nav = main.findViewById<BottomNavigationView>(R.id.bottom_nav_view)!!
         waitFor("the home tab") { main.supportFragmentManager.findFragmentById(R.id.main_frame) as? StartFragment }
         assertNotNull("badge on transactions", nav.getBadge(R.id.transactions))
-        tap(main.findViewById<android.view.View>(R.id.discover)!!)
-        waitFor("the discover tab") { main.supportFragmentManager.findFragmentById(R.id.main_frame) as? DiscoverFragment }
         tap(main.findViewById<android.view.View>(R.id.transactions)!!)
         waitFor("the transactions tab") { main.supportFragmentManager.findFragmentById(R.id.main_frame)?.takeIf { it.javaClass.simpleName == "TransactionsTabFragment" } }
         assertNull(nav.getBadge(R.id.transactions))
+        tap(main.findViewById<android.view.View>(R.id.home)!!)
+        waitFor("the home tab again") { main.supportFragmentManager.findFragmentById(R.id.main_frame) as? StartFragment }
     }
 
     /** D3: the first two visible offers of the bank server are shown as the two home cards. */

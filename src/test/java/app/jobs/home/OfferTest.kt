@@ -35,7 +35,7 @@ class OfferTest : HomeAppTest() {
         val amount = started.getDoubleExtra(DesiredAmountKey.AMOUNT.key, 0.0)
         val desired: DrabeTorDesiredAmountActivity = open(started)
         val smsText = desired.getString(R.string.request_sms_tan)
-        tap(waitFor("the SMS button") { desired.findViewById<Button>(R.id.confirm_button)?.takeIf { it.text.toString() == smsText } })
+        tap(waitFor("the SMS button") { desired.findViewById<android.widget.TextView>(R.id.confirm_button)?.takeIf { it.text.toString() == smsText } })
         val code = waitFor("the SMS code") { server.lastOtp(ACCOUNT, "CASH_CLICK") }
         waitFor("the code entry") { desired.findViewById<CustomPinEditText>(R.id.tfa_code_input) }.setCode(code)
         tap(desired.findViewById<View>(R.id.tfa_submit)!!)
@@ -50,10 +50,10 @@ class OfferTest : HomeAppTest() {
         tap(card(main, R.id.first_card_frame_layout, R.id.choose_amount))
         val desired: DrabeTorDesiredAmountActivity = open(nextStarted(main))
         val input = waitFor("the amount field") { desired.findViewById<EditText>(R.id.amount_insert) }
-        waitFor("the box info") { desired.findViewById<Button>(R.id.confirm_button)?.text?.takeIf { it.isNotEmpty() } }
+        waitFor("the box info") { desired.findViewById<android.widget.TextView>(R.id.confirm_button)?.text?.takeIf { it.isNotEmpty() } }
         input.setText("3000")
         val creditText = desired.getString(R.string.cash_click_insert_amount_confirm_credit)
-        tap(waitFor("the credit button") { desired.findViewById<Button>(R.id.confirm_button)?.takeIf { it.text.toString() == creditText && it.isEnabled } })
+        tap(waitFor("the credit button") { desired.findViewById<android.widget.TextView>(R.id.confirm_button)?.takeIf { it.text.toString() == creditText && it.isEnabled } })
         val browser = nextStarted(desired)
         assertEquals(Intent.ACTION_VIEW, browser.action)
         // The bank's own pages get the analytics visitor id appended.
@@ -79,7 +79,7 @@ class OfferTest : HomeAppTest() {
         val main = openHome()
         tap(card(main, R.id.first_card_frame_layout, R.id.card_button))
         val title = main.getString(R.string.card_activate_success_title)
-        waitFor("the success dialog") { shownDialogWith(R.id.dialog_title)?.takeIf { shownDialogText(R.id.dialog_title) == title } }
+        waitFor("the success dialog") { shownDialogWith(R.id.infoDialogTitle)?.takeIf { shownDialogText(R.id.infoDialogTitle) == title } }
     }
 
     /** E5: the limit card calls the bank after the user confirms. */
