@@ -83,4 +83,25 @@ class HomeTest : HomeAppTest() {
         waitFor("the dismissal on the bank server") { customer().getAsJsonObject("mastercardIdc").get("reminderStatus")?.takeIf { !it.isJsonNull && it.asString == "DISMISS" } }
         assertTrue(customer().getAsJsonObject("mastercardIdc").get("warning")?.isJsonNull ?: true)
     }
+
+    /** D3 rule: boxes of the types the app does not offer (DINS, RSV) are dropped before the cards are picked. */
+    @Test
+    fun dinsBoxIsNotShown() {
+        server.setCustomer(ACCOUNT, "{\"offers\": ${offers("CASHCL", "LIMIT") { if (it.get("boxType").asString == "CASHCL") it.addProperty("boxType", "DINS") }}}")
+        val main = openHome()
+        val first = waitFor("the first card") {
+            main.findViewById<android.view.View>(R.id.first_card_frame_layout)!!
+                .findViewById<TextView>(R.id.card_open_title)?.text?.toString()?.takeIf { it.isNotEmpty() }
+        }
+        assertEquals("Mehr Spielraum", first)
+    }
+
+    /** D5 branch: a customer without Mastercard gets "link not available" for a card-only push context. */
+    @Test
+    fun cardOnlyContextRefusedWithoutMastercard() {
+        server.setCustomer(ACCOUNT, "{\"mastercard\": false}")
+        val main = openHome(mapOf("context" to "SALDO"))
+        val text = main.getString(R.string.deeplink_error_message)
+        waitFor("the link-not-available dialog") { shownDialogWith(R.id.infoDialogTitle)?.takeIf { shownDialogText(R.id.infoDialogTitle) == text } }
+    }
 }

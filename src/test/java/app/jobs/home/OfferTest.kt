@@ -108,4 +108,22 @@ class OfferTest : HomeAppTest() {
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://partner.example/angebot", browser.dataString)
     }
+
+    /** E1 branch: with the SMS code switched off the amount is paid out at once and the success dialog shows. */
+    @Test
+    fun cashClickPayoutWithoutSmsCode() {
+        server.setCustomer(ACCOUNT, "{\"otpRequired\": {\"CASH_CLICK\": false}}")
+        val main = openHome()
+        val bubble = card(main, R.id.first_card_frame_layout, R.id.big_bubble)
+        waitFor("the amount bubble") { bubble.takeIf { it.visibility == View.VISIBLE } }
+        tap(bubble.findViewById<View>(R.id.bubble_value)!!)
+        val started = nextStarted(main)
+        val amount = started.getDoubleExtra(DesiredAmountKey.AMOUNT.key, 0.0)
+        val desired: DrabeTorDesiredAmountActivity = open(started)
+        val payText = desired.getString(R.string.cash_click_button_no_sms)
+        tap(waitFor("the pay-out button") { desired.findViewById<android.widget.TextView>(R.id.confirm_button)?.takeIf { it.text.toString() == payText } })
+        val title = desired.getString(R.string.cash_click_desired_amount_success)
+        waitFor("the success dialog") { shownDialogWith(R.id.infoDialogTitle)?.takeIf { shownDialogText(R.id.infoDialogTitle) == title } }
+        assertEquals(-1280.46 - amount, customer().get("balance").asDouble, 0.001)
+    }
 }
