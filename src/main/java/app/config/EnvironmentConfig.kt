@@ -147,7 +147,7 @@ class EnvironmentConfig(private var sharedPreferencesManager: SecurePreferences)
         }
         // The system property bank.server.url points every flavor at another server, e.g. the
         // replacement bank server on this machine: -Dbank.server.url=http://127.0.0.1:8080
-        System.getProperty("bank.server.url")?.let {
+        System.getProperty("bank.server.url")?.trimEnd('/')?.let {
             serverURL = it
             deepLinkBaseUrl = it
         }

@@ -1,0 +1,71 @@
+package app.jobs.discover
+
+import android.app.Activity
+import android.content.Intent
+import android.hardware.biometrics.BiometricManager
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import app.start.AppTest
+import com.soldara.cfg.hbk.mobile.Views.Activities.LoginActivity
+import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
+import com.soldara.cfg.hbk.mobile.Views.Activities.SplashActivity
+import de.solbenex.onlinebanking.R
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The seeded customer whose onboarding is done. */
+const val ACCOUNT = "0123456789"
+const val PASSWORD = "Sommer2024"
+
+/**
+ * From the start to the home screen: splash (with the extras a push notification brings, if any), login form, and
+ * the screen the login opens, which must be MainActivity.
+ */
+fun AppTest.logInToMain(extras: Bundle? = null): MainActivity {
+    // The emulated device has no biometrics, else the login first offers the fingerprint set-up (onboarding, C).
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+    val start = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+    extras?.let { start.putExtras(it) }
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, start).setup().get()
+    val login = open<LoginActivity>(nextStarted(splash))
+    waitFor("the login form") { login.findViewById<EditText>(R.id.loginAccountNumberEdit) }.setText(ACCOUNT)
+    login.findViewById<EditText>(R.id.loginPasswordEdit)!!.setText(PASSWORD)
+    login.findViewById<View>(R.id.loginButton)!!.performClick()
+    val next = nextStarted(login)
+    assertEquals(MainActivity::class.java.name, next.component?.className)
+    return open(next)
+}
+
+/** The texts of the rows a list shows, once it shows at least [min] rows. */
+fun AppTest.rowsOf(activity: Activity, listId: Int, min: Int = 1): List<String> =
+    rowsOf(min) { activity.findViewById(listId) }
+
+/** The texts of the rows the list [list] gives shows, once it shows at least [min] rows. */
+fun AppTest.rowsOf(min: Int = 1, list: () -> RecyclerView?): List<String> =
+    waitFor("rows in the list") {
+        list()?.takeIf { it.childCount >= min }?.let { (0 until it.childCount).map { i -> textsOf(it.getChildAt(i)) } }
+    }
+
+/** Every text a view shows, joined with " | ". */
+fun textsOf(view: View): String = when (view) {
+    is TextView -> view.text.toString()
+    is android.view.ViewGroup -> (0 until view.childCount).map { textsOf(view.getChildAt(it)) }
+        .filter { it.isNotEmpty() }.joinToString(" | ")
+    else -> ""
+}
+
+/** The row of a list that shows [text]. */
+fun AppTest.rowWith(activity: Activity, listId: Int, text: String): View =
+    rowWith(text) { activity.findViewById(listId) }
+
+/** The row of the list [list] gives that shows [text]. */
+fun AppTest.rowWith(text: String, list: () -> RecyclerView?): View =
+    waitFor("a row showing $text") {
+        val rv = list() ?: return@waitFor null
+        (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { textsOf(it).contains(text) }
+    }
