@@ -55,7 +55,8 @@ class DiscoverTest : AppTest() {
         main.findViewById<View>(R.id.action_button)!!.performClick()
         val opened = nextStarted(main)
         assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertEquals("https://www.musterbank.example/kredit", opened.dataString)
+        // the Adobe visitor id is appended to the bank's page (P2)
+        assertTrue(opened.dataString, opened.dataString!!.startsWith("https://www.musterbank.example/kredit?adobe_mc="))
     }
 
     /**

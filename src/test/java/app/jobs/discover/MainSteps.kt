@@ -16,7 +16,8 @@ import com.soldara.cfg.hbk.mobile.Views.Activities.SplashActivity
 import de.solbenex.onlinebanking.R
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 
 /** The seeded customer whose onboarding is done. */
 const val ACCOUNT = "0123456789"
@@ -28,7 +29,8 @@ const val PASSWORD = "Sommer2024"
  */
 fun AppTest.logInToMain(extras: Bundle? = null): MainActivity {
     // The emulated device has no biometrics, else the login first offers the fingerprint set-up (onboarding, C).
-    shadowOf(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+    Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java))
+        .setCanAuthenticate(false)
     val start = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
     extras?.let { start.putExtras(it) }
     val splash = Robolectric.buildActivity(SplashActivity::class.java, start).setup().get()
@@ -45,11 +47,22 @@ fun AppTest.logInToMain(extras: Bundle? = null): MainActivity {
 fun AppTest.rowsOf(activity: Activity, listId: Int, min: Int = 1): List<String> =
     rowsOf(min) { activity.findViewById(listId) }
 
-/** The texts of the rows the list [list] gives shows, once it shows at least [min] rows. */
+/**
+ * The texts of the rows the list [list] gives shows, once it has at least [min]. Each row is bound by the list's own
+ * adapter (the test layouts give lists no fixed size, so not every row is laid out on the emulated screen).
+ */
 fun AppTest.rowsOf(min: Int = 1, list: () -> RecyclerView?): List<String> =
-    waitFor("rows in the list") {
-        list()?.takeIf { it.childCount >= min }?.let { (0 until it.childCount).map { i -> textsOf(it.getChildAt(i)) } }
+    waitFor("rows in the list") { list()?.let(::rows)?.takeIf { it.size >= min }?.map(::textsOf) }
+
+/** Every row of a list, as its adapter binds it. */
+fun rows(list: RecyclerView): List<View> {
+    val adapter = list.adapter ?: return emptyList()
+    @Suppress("UNCHECKED_CAST")
+    val a = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+    return (0 until a.itemCount).map { i ->
+        a.createViewHolder(list, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView
     }
+}
 
 /** Every text a view shows, joined with " | ". */
 fun textsOf(view: View): String = when (view) {
@@ -65,7 +78,4 @@ fun AppTest.rowWith(activity: Activity, listId: Int, text: String): View =
 
 /** The row of the list [list] gives that shows [text]. */
 fun AppTest.rowWith(text: String, list: () -> RecyclerView?): View =
-    waitFor("a row showing $text") {
-        val rv = list() ?: return@waitFor null
-        (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { textsOf(it).contains(text) }
-    }
+    waitFor("a row showing $text") { list()?.let(::rows)?.firstOrNull { textsOf(it).contains(text) } }

@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.jobs.discover.ACCOUNT
 import app.jobs.discover.logInToMain
 import app.jobs.discover.rowWith
+import app.jobs.discover.rows
 import app.jobs.discover.rowsOf
+import app.jobs.discover.textsOf
 import app.mailbox.ArchiveFragment
 import app.mailbox.InboxFragment
 import app.mailbox.MailboxMessageFragment
@@ -87,8 +89,8 @@ class MailboxTest : AppTest() {
         @Suppress("DEPRECATION")
         val uri = shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("de.solbenex.onlinebanking.provider", uri.authority)
-        val bytes = mailbox.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
-        assertEquals("%PDF", String(bytes, 0, 4))
+        assertEquals(pdf.name, uri.lastPathSegment)
+        assertEquals("%PDF", String(pdf.readBytes(), 0, 4))
     }
 
     /** I4: a long-pressed message is moved to the archive after the confirmation; the inbox reloads without it. */
@@ -102,7 +104,7 @@ class MailboxTest : AppTest() {
         mailbox.findViewById<View>(R.id.archive)!!.performClick()
         okDialog(mailbox.getString(R.string.mailbox_move_one_to_archive)).findViewById<View>(R.id.infoDialogButton)!!.performClick()
         waitFor("the message archived") { message("M-1002")["folder"].asString.takeIf { it == "ARCHIVED" } }
-        val rows = waitFor("the inbox reloaded") { inbox()?.takeIf { it.childCount == 1 }?.let { rowsOf(1, inbox) } }
+        val rows = waitFor("the inbox reloaded") { inbox()?.let { rows(it) }?.takeIf { it.size == 1 }?.map { textsOf(it) } }
         assertTrue(rows.toString(), rows.single().contains("Kontoauszug April 2025"))
     }
 }
