@@ -152,6 +152,21 @@ public final class BankServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The push token the app last registered for the customer (api/deviceToken), or null. */
+    public String deviceToken(String accountNumber) {
+        synchronized (bank) {
+            Model.Customer c = bank.customer(accountNumber);
+            return c == null ? null : c.deviceToken;
+        }
+    }
+
+    /** Changes one value of the start-up config the app loads (appConfig of the seed) until reset(). */
+    public void setAppConfig(String key, String value) {
+        synchronized (bank) {
+            bank.seed.appConfig.put(key, value);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();

@@ -12,6 +12,7 @@ import com.soldara.cfg.hbk.mobile.Views.Activities.SplashActivity
 import de.solbenex.onlinebanking.R
 import org.junit.After
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -29,6 +30,10 @@ abstract class AppTest {
         val server: BankServer by lazy {
             BankServer.start(0).also { System.setProperty("bank.server.url", it.url()) }
         }
+
+        /** Robolectric runs this before it creates the Application, whose EnvironmentConfig reads bank.server.url. */
+        @JvmStatic @BeforeClass
+        fun startServer() { server }
     }
 
     @Before

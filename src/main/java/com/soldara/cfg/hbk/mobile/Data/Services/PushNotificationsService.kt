@@ -13,7 +13,9 @@ import kotlinx.coroutines.launch
 import logging.ServiceComponent
 import logging.getLoggerFor
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
+import org.koin.core.scope.Scope
 import org.greenrobot.eventbus.EventBus
 import app.analytics.PushHandler
 import app.analytics.SecurePreferences
@@ -25,7 +27,8 @@ class PushNotificationsService : FirebaseMessagingService(), KoinComponent, Serv
     private val settings: SecurePreferences by inject()
     private val storage: PushHandler by inject()
     private val preferences: EnvironmentConfig by inject()
-    private val repository: ApplicationService by inject()
+    // A service of the user session (scoped in userSessionModule), resolved through the session scope.
+    private val repository: ApplicationService by lazy { get<Scope>().get() }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
