@@ -105,8 +105,11 @@ class LoginJobsTest : AppTest() {
     @Test
     fun backgroundTimeoutLocksApp() {
         server.setAppConfig("app_in_background_timeout_in_seconds", "0")
-        resetProcessLifecycle()
-        val home = logInToHome()
+        noBiometrics()
+        val toHome = logIn("0123456789", "Sommer2024")
+        // Splash and login are finished; from here the process's activity is Home alone.
+        startProcessLifecycle()
+        val home = Robolectric.buildActivity(MainActivity::class.java, toHome).setup()
         home.pause().stop()
         // The process counts as in the background 700 ms after its last activity paused; then more than 0 s pass.
         var steps = 0
@@ -114,9 +117,9 @@ class LoginJobsTest : AppTest() {
         assertEquals(Lifecycle.State.CREATED, ProcessLifecycleOwner.get().lifecycle.currentState)
         home.restart().resume()
         val app = RuntimeEnvironment.getApplication()
-        val next = waitFor("the lock") { shadowOf(app).nextStartedActivity }
-        assertEquals(LoginActivity::class.java.name, next.target())
-        assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        val lock = waitFor("the lock") { shadowOf(app).nextStartedActivity }
+        assertEquals(LoginActivity::class.java.name, lock.target())
+        assertTrue(lock.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }
 
     /** A5: when the bank server has ended the session, the next call (403) sends the user back to the login. */

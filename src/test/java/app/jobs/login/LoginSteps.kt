@@ -54,14 +54,17 @@ fun Activity.root(): View = window.decorView
 fun Intent.target(): String? = component?.className
 
 /**
- * ProcessLifecycleOwner is a process-wide singleton: its counts of started/resumed activities outlast a test whose
- * activities were never stopped. Back to "no activity", as at a process start.
+ * What androidx.startup does at a process start (InitializationProvider with ProcessLifecycleInitializer, merged into
+ * the manifest by a Gradle build; this build's hand-written manifest and resources have neither): attaches the
+ * process-wide ProcessLifecycleOwner to this test's Application, counting no activity yet.
  */
-fun resetProcessLifecycle() {
+fun startProcessLifecycle() {
     val owner = androidx.lifecycle.ProcessLifecycleOwner.get()
     for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)) {
         owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
     }
+    owner.javaClass.getDeclaredMethod("init\$lifecycle_process_release", android.content.Context::class.java)
+        .invoke(null, RuntimeEnvironment.getApplication())
 }
 
 /** The shown view with [id] in this activity (fragments may hold several, hidden ones). */
