@@ -4,7 +4,6 @@ import android.webkit.WebView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import android.widget.TextView
-import app.analytics.SecurePreferences
 import app.config.Destination
 import app.config.EnvironmentConfig
 import app.config.WebLinks
@@ -20,10 +19,8 @@ import android.view.View
 import android.widget.EditText
 import de.solbenex.onlinebanking.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
