@@ -98,9 +98,9 @@ class PersonalDataActivity : BaseActivity() {
                 viewModel.contacts.value?.run {
                     UpdateUserDataForm(
                         email,
-                        viewModel.postcode,
-                        phoneNumber,
                         viewModel.street,
+                        phoneNumber,
+                        viewModel.postcode,
                         viewModel.city,
                         addressCountry
                     )
