@@ -1,0 +1,53 @@
+package app.jobs.personal
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.start.AppTest
+import com.soldara.cfg.hbk.mobile.Views.Activities.PersonalDataActivity
+import com.soldara.cfg.hbk.mobile.Views.custom.CustomPinEditText
+import de.solbenex.onlinebanking.R
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.net.URL
+
+const val ACCOUNT = "0123456789"
+
+/** Logs the onboarded customer in and opens the personal data the way the profile menu does. */
+fun AppTest.openPersonalData(): PersonalDataActivity {
+    logIn(ACCOUNT, "Sommer2024")
+    val activity: PersonalDataActivity =
+        open(Intent(RuntimeEnvironment.getApplication(), PersonalDataActivity::class.java))
+    waitFor("the personal data") {
+        activity.findViewById<TextView>(R.id.first_name_value)?.text?.takeIf { it.isNotEmpty() }
+    }
+    return activity
+}
+
+fun TextView?.shown(): String = this?.text?.toString().orEmpty()
+
+fun <T : View> AppTest.view(activity: Activity, id: Int, what: String): T =
+    waitFor(what) { activity.findViewById<T>(id)?.takeIf { it.isShown } }
+
+/** O1: the SMS step: "send" on the first step, then the code the bank sent typed in, then the host's save. */
+fun AppTest.confirmWithSms(activity: Activity, operation: String) {
+    view<View>(activity, R.id.submitButton, "the first SMS step").performClick()
+    val input = view<CustomPinEditText>(activity, R.id.tfa_code_input, "the code entry")
+    val code = waitFor<String>("the SMS code") { AppTest.server.lastOtp(ACCOUNT, operation) }
+    input.setCode(code)
+    waitFor("save enabled") { activity.findViewById<View>(R.id.save)?.takeIf { it.isEnabled } }.performClick()
+}
+
+/** The title of the dialog shown last, once one is showing. */
+fun AppTest.dialogTitle(): String = waitFor("a dialog") {
+    (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }
+        ?.findViewById<TextView>(R.id.infoDialogTitle)?.text?.toString()
+}
+
+/** What the bank server stores for the customer: GET /stub/otp, /stub/email or /stub/customer. */
+fun AppTest.stub(what: String): JsonObject =
+    JsonParser.parseString(URL(AppTest.server.url() + "stub/$what?account=$ACCOUNT").readText()).asJsonObject
