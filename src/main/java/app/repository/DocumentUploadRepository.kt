@@ -4,6 +4,7 @@ import app.config.ParamKeys
 import app.mobile.api.DmsService
 import api.BaseAPIService
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.EmptyResponse
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -30,7 +31,7 @@ class DocumentUploadRepository(private val api: BaseAPIService) : BaseRepository
             node.put("dmsCode", dmsCode)
             node.put("appCode", "cfg-hbk-mobile")
             node.put("comments", comments)
-            node.put("mobilePictures", pic)
+            node.put("mobilePictures", JSONArray(pic))
             params.put(ParamKeys.getDataKey(), node)
             return api.postForm(authToken, sessionId, params.toString())
         } catch (e: Exception) {
