@@ -1,0 +1,101 @@
+package app.jobs.onboarding
+
+import app.onboarding.password.OnboardingPwFragment
+import com.soldara.cfg.hbk.mobile.Views.Activities.LoginActivity
+import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
+import de.solbenex.onlinebanking.R
+import android.widget.TextView
+import onboarding.phone.OnboardingPhoneFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import android.content.pm.PackageManager
+import android.hardware.biometrics.BiometricManager
+import android.view.View
+import app.analytics.SecurePreferences
+import app.onboarding2.BiometricOnboardingFragment
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+class OnboardingTest : WizardTest() {
+
+    /** C1/C2: the wizard opens on the intro; "start" goes to the first counted step (the mobile number, 1/6). */
+    @Test
+    fun introLeadsToFirstStep() {
+        startWizard().click(R.id.onboarding_intro_start)
+        val phone = step(OnboardingPhoneFragment::class.java)
+        assertEquals("1/6", phone.view<TextView>(R.id.onboarding_phone_step).text.toString())
+    }
+
+    /** C4: the number gets an SMS code; the code entered activates it at the bank. */
+    @Test
+    fun mobileNumberVerifiedBySms() {
+        registerPhone()
+        step(OnboardingPwFragment::class.java)
+        assertEquals("+491769876543", customer().get("mobilePhoneOTP").asString)
+    }
+
+    /** C3: the new password is stored at the bank (the next login takes it). */
+    @Test
+    fun newPasswordStored() {
+        registerPhone()
+        setPassword("Winter2025x")
+        confirmEmailStep()
+        assertEquals("Winter2025x", customer().get("password").asString)
+    }
+
+    private fun confirmEmailStep() = step(app.onboarding.email.ConfirmEmailFragment::class.java)
+
+    /** C6: the e-mail address is sent for confirmation. */
+    @Test
+    fun emailSentForConfirmation() {
+        registerPhone()
+        setPassword("Winter2025x")
+        confirmEmail("ben.neu@mail.example")
+        step(ui.onboarding.MastercardFragment::class.java)
+        assertEquals("ben.neu@mail.example", customer().get("unconfirmedEmail").asString)
+    }
+
+    /** C7: the security question is enrolled at the bank; the SDK step after it cannot run, so the app returns to login. */
+    @Test
+    fun mastercardEnrolmentStoredThenBlockedBySdk() {
+        registerPhone()
+        setPassword("Winter2025x")
+        confirmEmail("ben.neu@mail.example")
+        enrolMastercard("Bello")
+        assertEquals("ACTIVE", customer().getAsJsonObject("mastercardIdc").get("status").asString)
+        val login = waitFor("back to login", 15) { org.robolectric.Shadows.shadowOf(onboarding).nextStartedActivity }
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+    }
+
+    /** C8 + C10: card number digits checked, the ePIN set at the bank; the success page opens home. */
+    @Test
+    fun cardPinSetThenHome() {
+        registerPhone()
+        setPassword("Winter2025x")
+        confirmEmail("ben.neu@mail.example")
+        skipMastercard()
+        setCardPin("2468")
+        success().click(R.id.onboarding_success_button)
+        assertEquals(MainActivity::class.java.name, nextStarted(onboarding).component!!.className)
+        assertEquals("2468", customer().getAsJsonObject("card").get("pin").asString)
+        assertNull(customer().get("wizardSteps")?.takeIf { it.isJsonArray && it.asJsonArray.size() > 0 })
+    }
+
+    /** C9: where the device can authenticate, the wizard offers biometric login; "skip" stores that and goes on to the success page. */
+    @Test
+    fun biometricStepOfferedAndSkipped() {
+        val app = RuntimeEnvironment.getApplication()
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).apply {
+            setCanAuthenticate(true)
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        onboarding = open(logIn("0123456789", "Sommer2024"))
+        step(BiometricOnboardingFragment::class.java).view<View>(R.id.onboarding_bio_skip).performClick()
+        success()
+        assertTrue(GlobalContext.get().get<SecurePreferences>().getBoolean("HASSKIPPEDBIOMETRICS", false))
+    }
+}
