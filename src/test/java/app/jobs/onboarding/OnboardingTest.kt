@@ -53,9 +53,9 @@ class OnboardingTest : WizardTest() {
     fun emailSentForConfirmation() {
         registerPhone()
         setPassword("Winter2025x")
-        confirmEmail("ben.neu@mail.example")
+        confirmEmail("ben.neu@example.com")
         step(ui.onboarding.MastercardFragment::class.java)
-        assertEquals("ben.neu@mail.example", customer().get("unconfirmedEmail").asString)
+        assertEquals("ben.neu@example.com", customer().get("unconfirmedEmail").asString)
     }
 
     /** C7: the security question is enrolled at the bank; the SDK step after it cannot run, so the app returns to login. */
@@ -63,7 +63,7 @@ class OnboardingTest : WizardTest() {
     fun mastercardEnrolmentStoredThenBlockedBySdk() {
         registerPhone()
         setPassword("Winter2025x")
-        confirmEmail("ben.neu@mail.example")
+        confirmEmail("ben.neu@example.com")
         enrolMastercard("Bello")
         assertEquals("ACTIVE", customer().getAsJsonObject("mastercardIdc").get("status").asString)
         val login = waitFor("back to login", 15) { org.robolectric.Shadows.shadowOf(onboarding).nextStartedActivity }
@@ -75,7 +75,7 @@ class OnboardingTest : WizardTest() {
     fun cardPinSetThenHome() {
         registerPhone()
         setPassword("Winter2025x")
-        confirmEmail("ben.neu@mail.example")
+        confirmEmail("ben.neu@example.com")
         skipMastercard()
         setCardPin("2468")
         success().click(R.id.onboarding_success_button)

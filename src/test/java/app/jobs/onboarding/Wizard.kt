@@ -106,8 +106,6 @@ abstract class WizardTest : AppTest() {
         val mail = step(ConfirmEmailFragment::class.java)
         mail.view<EditText>(R.id.onboarding_email_edit).setText(email)
         mail.view<View>(R.id.onboarding_email_button).performClick()
-        waitFor("x", 1) { null as String? ?: "" }
-        println("DEBUG email error=" + mail.view<View>(R.id.email_error).visibility + " text=" + mail.view<EditText>(R.id.onboarding_email_edit).text + " enabled=" + mail.view<View>(R.id.onboarding_email_button).isEnabled + " added=" + mail.isAdded + " cur=" + onboarding.supportFragmentManager.findFragmentById(R.id.onboarding_frame))
     }
 
     /** C7: a security question picked from the server's list and answered. */
@@ -135,9 +133,11 @@ abstract class WizardTest : AppTest() {
             val group = card.view<android.view.ViewGroup>(layout)
             for (i in 0 until group.childCount) inputs.add(group.getChildAt(i))
         }
+        // The six first digits stand masked; of the ten after them, the asked ones show an input.
         inputs.forEachIndexed { i, input ->
-            val edit = input.findViewById<EditText>(R.id.input_edittext)
-            if (edit != null && edit.visibility == View.VISIBLE) edit.setText(NEW_PAN[6 + i].toString())
+            if (input.findViewById<View>(R.id.card_view).visibility == View.VISIBLE) {
+                input.findViewById<EditText>(R.id.input_edittext).setText(NEW_PAN[6 + i].toString())
+            }
         }
         card.click(R.id.onboarding_submit_button)
         val pinStep = step(OnboardingCardPinFragment::class.java)
