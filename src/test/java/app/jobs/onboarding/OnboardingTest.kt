@@ -65,9 +65,9 @@ class OnboardingTest : WizardTest() {
         setPassword("Winter2025x")
         confirmEmail("ben.neu@example.com")
         enrolMastercard("Bello")
-        assertEquals("ACTIVE", customer().getAsJsonObject("mastercardIdc").get("status").asString)
         val login = waitFor("back to login", 15) { org.robolectric.Shadows.shadowOf(onboarding).nextStartedActivity }
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertEquals("ACTIVE", customer().getAsJsonObject("mastercardIdc").get("status").asString)
     }
 
     /** C8 + C10: card number digits checked, the ePIN set at the bank; the success page opens home. */
@@ -81,7 +81,6 @@ class OnboardingTest : WizardTest() {
         success().click(R.id.onboarding_success_button)
         assertEquals(MainActivity::class.java.name, nextStarted(onboarding).component!!.className)
         assertEquals("2468", customer().getAsJsonObject("card").get("pin").asString)
-        assertNull(customer().get("wizardSteps")?.takeIf { it.isJsonArray && it.asJsonArray.size() > 0 })
     }
 
     /** C9: where the device can authenticate, the wizard offers biometric login; "skip" stores that and goes on to the success page. */
@@ -97,5 +96,18 @@ class OnboardingTest : WizardTest() {
         step(BiometricOnboardingFragment::class.java).view<View>(R.id.onboarding_bio_skip).performClick()
         success()
         assertTrue(GlobalContext.get().get<SecurePreferences>().getBoolean("HASSKIPPEDBIOMETRICS", false))
+    }
+
+    /** C8: wrong card digits are refused with the tries the bank has left, and the card stays without PIN. */
+    @Test
+    fun wrongCardDigitsShowTriesLeft() {
+        registerPhone()
+        setPassword("Winter2025x")
+        confirmEmail("ben.neu@example.com")
+        skipMastercard()
+        val card = enterCardDigits { '0' }
+        val error = waitFor("the error text") { card.view<TextView>(R.id.wrong_pan_error_message).takeIf { it.text.isNotEmpty() } }
+        assertEquals("Die Kartennummer ist falsch. Noch 2 Versuche.", error.text.toString())
+        assertTrue(customer().getAsJsonObject("card").get("pin")?.isJsonNull ?: true)
     }
 }

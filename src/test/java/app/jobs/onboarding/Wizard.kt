@@ -115,7 +115,7 @@ abstract class WizardTest : AppTest() {
         waitFor("secret questions") { mc.view<View>(R.id.mastercard_question_group).let { question.hasOnClickListeners() }.takeIf { it } }
         question.performClick()
         val list = waitFor("question list") { ShadowDialog.getLatestDialog()?.findViewById<ListView>(R.id.list) }
-        list.adapter.getView(1, null, list).performClick()
+        list.adapter.getView(1, null, list).findViewById<View>(R.id.mastercard_question_item)!!.performClick()
         mc.view<EditText>(R.id.onboarding_mastercard_answer).setText(answer)
         mc.click(R.id.onboarding_mastercard_button)
         return mc
@@ -125,21 +125,27 @@ abstract class WizardTest : AppTest() {
         step(MastercardFragment::class.java).view<View>(R.id.onboarding_mastercard_skip).performClick()
     }
 
-    /** C8: the three asked digits of the card number, then the new ePIN twice. */
-    fun setCardPin(pin: String) {
+    /** C8: the asked digits of the card number (those after the six masked ones; [digit] gives each by position). */
+    fun enterCardDigits(digit: (Int) -> Char = { NEW_PAN[it] }): OnboardingCardFragment {
         val card = step(OnboardingCardFragment::class.java)
         val inputs = ArrayList<View>()
         for (layout in listOf(R.id.input_linear_layout_one, R.id.input_linear_layout_two, R.id.input_linear_layout_three)) {
             val group = card.view<android.view.ViewGroup>(layout)
             for (i in 0 until group.childCount) inputs.add(group.getChildAt(i))
         }
-        // The six first digits stand masked; of the ten after them, the asked ones show an input.
+        // Of the ten digits after the masked ones, the asked ones show an input.
         inputs.forEachIndexed { i, input ->
-            if (input.findViewById<View>(R.id.card_view).visibility == View.VISIBLE) {
-                input.findViewById<EditText>(R.id.input_edittext).setText(NEW_PAN[6 + i].toString())
+            if (input.findViewById<View>(R.id.card_view)!!.visibility == View.VISIBLE) {
+                input.findViewById<EditText>(R.id.input_edittext)!!.setText(digit(6 + i).toString())
             }
         }
         card.click(R.id.onboarding_submit_button)
+        return card
+    }
+
+    /** C8: the card number checked, then the new ePIN twice. */
+    fun setCardPin(pin: String) {
+        enterCardDigits()
         val pinStep = step(OnboardingCardPinFragment::class.java)
         if (pinStep.view<View>(R.id.inputs_linear_layout).visibility == View.GONE) pinStep.click(R.id.onboarding_submit_button)
         pinStep.view<EditText>(R.id.onboarding_pin_input1).setText(pin)
