@@ -1,0 +1,47 @@
+package app.jobs.card
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import app.mycard.menu.MyCardMenuFragment
+import app.start.AppTest
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
+import de.solbenex.onlinebanking.R
+import org.robolectric.RuntimeEnvironment
+import java.net.URL
+
+/**
+ * B1 with the onboarded customer, then MainActivity. Until login itself opens MainActivity (helper W1), the
+ * activity is opened the way LoginActivity.openHomepage does after a completed login.
+ */
+fun AppTest.logInToMain(account: String = "0123456789", password: String = "Sommer2024"): MainActivity {
+    return logInToMainFrom(logIn(account, password))
+}
+
+fun AppTest.logInToMainFrom(next: Intent): MainActivity {
+    val intent = if (next.component?.className == MainActivity::class.java.name) next
+    else Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+    return open(intent)
+}
+
+/** The toolbar's right icon on the start tab, once the account data has built the menu. */
+fun AppTest.openMyCardMenu(main: MainActivity): MyCardMenuFragment {
+    waitFor("the account data") { runCatching { main.mycardMenuFragment }.getOrNull() }
+    main.findViewById<View>(R.id.right_icon)!!.performClick()
+    return waitFor("the my-card menu") { main.mycardMenuFragment.takeIf { it.isResumed } }
+}
+
+/**
+ * Log-in, then a screen as a my-card menu item starts it. (MainActivity's start tab does not build yet: fragment_start's
+ * card1 is a bare View where StartFragment binds the bottom-sheet puller, so the menu cannot be opened by its icon.)
+ */
+inline fun <reified T : Activity> AppTest.openFromMyCardMenu(configure: Intent.() -> Unit = {}): T {
+    logIn("0123456789", "Sommer2024")
+    return open(Intent(RuntimeEnvironment.getApplication(), T::class.java).apply(configure))
+}
+
+/** What the bank server holds for a customer (its stub view). */
+fun customer(account: String = "0123456789"): JsonObject =
+    JsonParser.parseString(URL(AppTest.server.url() + "stub/customer?account=" + account).readText()).asJsonObject

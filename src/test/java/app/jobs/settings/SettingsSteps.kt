@@ -1,0 +1,33 @@
+package app.jobs.settings
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.start.AppTest
+import com.soldara.cfg.hbk.mobile.Views.Activities.SettingsActivity
+import de.solbenex.onlinebanking.R
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Log-in, then SettingsActivity as the profile menu's "settings" item starts it. (MainActivity's start tab does not
+ * build yet: fragment_start's card1 is a bare View where StartFragment binds the bottom-sheet puller, so the profile
+ * menu cannot be reached by its toolbar icon.)
+ */
+fun AppTest.openSettings(): SettingsActivity {
+    logIn("0123456789", "Sommer2024")
+    return open(Intent(RuntimeEnvironment.getApplication(), SettingsActivity::class.java))
+}
+
+/** The settings list's row whose title is [title], once the list is loaded ([nth] for repeated titles). */
+fun AppTest.settingsRow(settings: SettingsActivity, title: Int, nth: Int = 0): View {
+    val text = settings.getString(title)
+    return waitFor("the settings row \"$text\"") {
+        val list = settings.findViewById<RecyclerView>(R.id.settings_rv) ?: return@waitFor null
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { it.findViewById<TextView>(R.id.title)?.text?.toString() == text }
+            .getOrNull(nth)
+    }
+}

@@ -1,0 +1,40 @@
+package app.jobs.settings
+
+import android.widget.CompoundButton
+import android.widget.TextView
+import app.jobs.card.customer
+import app.start.AppTest
+import de.solbenex.onlinebanking.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class SettingsTest : AppTest() {
+    companion object {
+        /** The app reads the server's address once, when App starts: the server must run before the first test's App. */
+        @JvmStatic @org.junit.BeforeClass fun startBank() { server }
+    }
+
+
+    /** K1: the overview lists the sections with the customer's push settings and ends with the app version. */
+    @Test
+    fun overviewShowsSections() {
+        val settings = openSettings()
+        settingsRow(settings, R.string.settings_security)
+        settingsRow(settings, R.string.settings_data_protection)
+        val pushOffers = settingsRow(settings, R.string.important_news).findViewById<CompoundButton>(R.id.switch_setting)!!
+        assertTrue(pushOffers.isChecked)
+        val version = settingsRow(settings, R.string.settings_ender).findViewById<TextView>(R.id.info)!!
+        assertTrue(version.text.startsWith("v 2.4.0"))
+    }
+
+    /** K8: switching off push "important news" stores it at the bank. */
+    @Test
+    fun pushSwitchIsStored() {
+        val settings = openSettings()
+        settingsRow(settings, R.string.important_news).findViewById<CompoundButton>(R.id.switch_setting)!!.performClick()
+        waitFor("push offers off at the bank") {
+            customer().getAsJsonObject("notifications").get("pushOffers").asBoolean.takeIf { !it }
+        }
+    }
+}
