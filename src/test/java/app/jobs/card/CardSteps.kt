@@ -45,3 +45,9 @@ inline fun <reified T : Activity> AppTest.openFromMyCardMenu(configure: Intent.(
 /** What the bank server holds for a customer (its stub view). */
 fun customer(account: String = "0123456789"): JsonObject =
     JsonParser.parseString(URL(AppTest.server.url() + "stub/customer?account=" + account).readText()).asJsonObject
+
+/** The web page a GenericWebViewHolderActivity screen has loaded (the bank web), waited for. */
+fun AppTest.loadedPage(screen: android.app.Activity): String {
+    val web = waitFor("the web view") { screen.findViewById<android.webkit.WebView>(R.id.start_webview) }
+    return waitFor("a page loaded") { org.robolectric.Shadows.shadowOf(web).lastLoadedUrl }
+}

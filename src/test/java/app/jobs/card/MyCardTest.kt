@@ -1,9 +1,11 @@
 package app.jobs.card
 
 import android.content.ClipboardManager
+import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.config.WebLinks
 import app.start.AppTest
 import com.soldara.cfg.hbk.mobile.Views.mycard.cardcontrol.CardControlActivity
 import de.solbenex.onlinebanking.R
@@ -47,5 +49,13 @@ class MyCardTest : AppTest() {
         waitFor("ATM blocked at the bank") {
             customer().getAsJsonObject("card").getAsJsonObject("controls").get("ATM").asBoolean.takeIf { it }
         }
+    }
+
+    /** H9: "wallet" in card control opens Google Wallet (its web page when the app is not installed). */
+    @Test
+    fun walletOpensGoogleWallet() {
+        val control = openFromMyCardMenu<CardControlActivity>()
+        waitFor("the wallet button") { control.findViewById<View>(R.id.wallet)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
+        assertEquals(WebLinks.GOOGLE_WALLET_URL, nextStarted(control).data.toString())
     }
 }

@@ -1,8 +1,12 @@
 package app.jobs.settings
 
+import android.net.Uri
+import android.view.View
 import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.TextView
 import app.jobs.card.customer
+import app.jobs.card.loadedPage
 import app.start.AppTest
 import de.solbenex.onlinebanking.R
 import org.junit.Assert.assertEquals
@@ -36,5 +40,24 @@ class SettingsTest : AppTest() {
         waitFor("push offers off at the bank") {
             customer().getAsJsonObject("notifications").get("pushOffers").asBoolean.takeIf { !it }
         }
+    }
+
+    /** K7: "third-party consent" opens the bank's consent page inside settings. */
+    @Test
+    fun thirdPartyConsentPage() {
+        val settings = openSettings()
+        settingsRow(settings, R.string.settings_third_party_consent_setup).findViewById<View>(R.id.title)!!.performClick()
+        assertEquals("/profile/einstellungen?edit=third-party-providers", Uri.parse(loadedPage(settings)).fragment)
+    }
+
+    /** K2: "change password", the new password twice, save: the bank takes it (no SMS code for this customer). */
+    @Test
+    fun passwordChange() {
+        val settings = openSettings()
+        settingsRow(settings, R.string.settings_security_change_password).findViewById<View>(R.id.title)!!.performClick()
+        waitFor("the password form") { settings.findViewById<EditText>(R.id.pw_input1) }.setText("Winter2026")
+        settings.findViewById<EditText>(R.id.pw_input2)!!.setText("Winter2026")
+        waitFor("save enabled") { settings.findViewById<View>(R.id.save)!!.takeIf { it.isEnabled } }.performClick()
+        waitFor("the new password at the bank") { customer().get("password").asString.takeIf { it == "Winter2026" } }
     }
 }
