@@ -50,7 +50,7 @@ class SettingsTest : AppTest() {
         assertEquals("/profile/einstellungen?edit=third-party-providers", Uri.parse(loadedPage(settings)).fragment)
     }
 
-    /** K2: "change password", the new password twice, save: the bank takes it (no SMS code for this customer). */
+    /** K2: "change password", the new password twice, save, then the SMS step (O1): the bank takes the password. */
     @Test
     fun passwordChange() {
         val settings = openSettings()
@@ -58,6 +58,7 @@ class SettingsTest : AppTest() {
         waitFor("the password form") { settings.findViewById<EditText>(R.id.pw_input1) }.setText("Winter2026")
         settings.findViewById<EditText>(R.id.pw_input2)!!.setText("Winter2026")
         waitFor("save enabled") { settings.findViewById<View>(R.id.save)!!.takeIf { it.isEnabled } }.performClick()
+        confirmWithSms(settings, "PASSWORD_CHANGE")
         waitFor("the new password at the bank") { customer().get("password").asString.takeIf { it == "Winter2026" } }
     }
 }
