@@ -10,6 +10,7 @@ import app.jobs.card.loadedPage
 import app.start.AppTest
 import de.solbenex.onlinebanking.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -60,5 +61,18 @@ class SettingsTest : AppTest() {
         waitFor("save enabled") { settings.findViewById<View>(R.id.save)!!.takeIf { it.isEnabled } }.performClick()
         confirmWithSms(settings, "PASSWORD_CHANGE")
         waitFor("the new password at the bank") { customer().get("password").asString.takeIf { it == "Winter2026" } }
+    }
+
+    /** K4: switching on the cash-click whitelist, confirmed by SMS code: cash-click then needs no SMS code. */
+    @Test
+    fun cashClickWhitelistOn() {
+        val settings = openSettings()
+        val toggle = settingsRow(settings, R.string.settings_security_drabetor_whitelist).findViewById<CompoundButton>(R.id.switch_setting)!!
+        assertFalse(toggle.isChecked)
+        toggle.performClick()
+        confirmWithSms(settings, "CASH_CLICK")
+        waitFor("no SMS code for cash-click at the bank") {
+            customer().getAsJsonObject("otpRequired").get("CASH_CLICK").asBoolean.takeIf { !it }
+        }
     }
 }
