@@ -2,12 +2,15 @@ package app.jobs.card
 
 import android.content.ClipboardManager
 import android.view.View
+import android.widget.CheckBox
 import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.config.WebLinks
 import app.start.AppTest
 import com.soldara.cfg.hbk.mobile.Views.mycard.cardcontrol.CardControlActivity
+import com.soldara.cfg.hbk.mobile.Views.mycard.changereferencenumber.ChangeReferenceNumberActivity
 import de.solbenex.onlinebanking.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,5 +60,16 @@ class MyCardTest : AppTest() {
         val control = openFromMyCardMenu<CardControlActivity>()
         waitFor("the wallet button") { control.findViewById<View>(R.id.wallet)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
         assertEquals(WebLinks.GOOGLE_WALLET_URL, nextStarted(control).data.toString())
+    }
+
+    /** H5: a new reference IBAN, consent ticked, confirmed by SMS code: the bank stores it, the app returns home. */
+    @Test
+    fun referenceAccountChange() {
+        val screen = openFromMyCardMenu<ChangeReferenceNumberActivity>()
+        waitFor("the form") { screen.findViewById<EditText>(R.id.iban) }.setText("DE02 1203 0000 0000 2020 51")
+        screen.findViewById<CheckBox>(R.id.check)!!.performClick()
+        waitFor("okay enabled") { screen.findViewById<View>(R.id.okayBtn)!!.takeIf { it.isEnabled } }.performClick()
+        confirmWithSms(screen, "REFERENCE_BANK_ACCOUNT_CHANGE")
+        waitFor("the new IBAN at the bank") { customer().get("iban").asString.takeIf { it == "DE02120300000000202051" } }
     }
 }

@@ -31,19 +31,3 @@ fun AppTest.settingsRow(settings: SettingsActivity, title: Int, nth: Int = 0): V
             .getOrNull(nth)
     }
 }
-
-/** O1 inside settings: "send SMS code", then the code the bank sent, typed and saved. */
-fun AppTest.confirmWithSms(settings: SettingsActivity, operation: String, account: String = "0123456789") {
-    waitFor("the SMS step") { settings.findViewById<View>(R.id.submitButton) }.performClick()
-    val code = waitFor("the SMS code") { AppTest.server.lastOtp(account, operation) }
-    val field = waitFor("the code field") { settings.findViewById<android.view.ViewGroup>(R.id.tfa_code_input) }
-    digitBoxes(field).zip(code.toList()).forEach { (box, digit) -> box.setText(digit.toString()) }
-    waitFor("save enabled") { settings.findViewById<View>(R.id.save)!!.takeIf { it.isEnabled } }.performClick()
-}
-
-/** The code field's boxes, one digit each, in order. */
-private fun digitBoxes(v: View): List<android.widget.EditText> = when (v) {
-    is android.widget.EditText -> listOf(v)
-    is android.view.ViewGroup -> (0 until v.childCount).flatMap { digitBoxes(v.getChildAt(it)) }
-    else -> emptyList()
-}
