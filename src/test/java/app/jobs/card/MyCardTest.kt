@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.config.WebLinks
 import app.start.AppTest
+import com.soldara.cfg.hbk.mobile.Views.mycard.bradelor.BradeLorActivity
 import com.soldara.cfg.hbk.mobile.Views.mycard.cardcontrol.CardControlActivity
 import com.soldara.cfg.hbk.mobile.Views.mycard.changereferencenumber.ChangeReferenceNumberActivity
 import de.solbenex.onlinebanking.R
@@ -71,5 +72,17 @@ class MyCardTest : AppTest() {
         waitFor("okay enabled") { screen.findViewById<View>(R.id.okayBtn)!!.takeIf { it.isEnabled } }.performClick()
         confirmWithSms(screen, "REFERENCE_BANK_ACCOUNT_CHANGE")
         waitFor("the new IBAN at the bank") { customer().get("iban").asString.takeIf { it == "DE02120300000000202051" } }
+    }
+
+    /**
+     * H3, first steps: "card PIN" in card control opens BradeLorActivity, whose info screen loads the card's PIN
+     * info and lets the user continue. (PAN entry, new PIN and the SMS step are not driven yet.)
+     */
+    @Test
+    fun cardPinChangeStarts() {
+        val control = openFromMyCardMenu<CardControlActivity>()
+        waitFor("the card PIN button") { control.findViewById<View>(R.id.card_pin)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
+        val pin = open<BradeLorActivity>(nextStarted(control))
+        waitFor("continue enabled") { pin.findViewById<View>(R.id.continue_btn)?.takeIf { it.isEnabled } }
     }
 }
