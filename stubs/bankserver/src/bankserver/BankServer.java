@@ -33,7 +33,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalTime;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -110,6 +112,7 @@ public final class BankServer {
 
     private final Map<String, Route> routes = new HashMap<>();
     final Bank bank;
+    private String outage;
     private final HttpServer http;
     private final ExecutorService executor;
 
@@ -167,10 +170,34 @@ public final class BankServer {
         }
     }
 
-    /** Restores the seed state (drops sessions, codes, blocks and every change). */
+    /** Restores the seed state (drops sessions, codes, blocks, outage and every change). */
     public void reset() throws IOException {
         synchronized (bank) {
             bank.reload();
+            outage = null;
+        }
+    }
+
+    /** While set, the bank's back end is out of service: every call after login answers this fault key (null = in service). */
+    public void outage(String faultKey) {
+        synchronized (bank) {
+            outage = faultKey;
+        }
+    }
+
+    /** The documents the customer sent (dmsCode, comments, pictureBytes, received), oldest first. */
+    public List<Map<String, Object>> uploads(String accountNumber) {
+        synchronized (bank) {
+            Model.Customer c = bank.customer(accountNumber);
+            return c == null ? List.of() : new ArrayList<>(c.uploads);
+        }
+    }
+
+    /** The app rating (1..5) the customer last gave, or null. */
+    public Integer appRating(String accountNumber) {
+        synchronized (bank) {
+            Model.Customer c = bank.customer(accountNumber);
+            return c == null ? null : c.appRating;
         }
     }
 
@@ -249,6 +276,7 @@ public final class BankServer {
                 }
                 Call call = new Call(bank, session, in, baseUrl(ex));
                 try {
+                    if (session != null && outage != null) throw new Fault(outage, "Service temporarily unavailable");
                     Object response = route.ops.get(key).run(call);
                     envelope.put("success", true);
                     if (response != null) envelope.put("response", response);

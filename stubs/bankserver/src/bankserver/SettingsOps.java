@@ -6,6 +6,7 @@
 package bankserver;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -201,11 +202,20 @@ final class SettingsOps {
         String code = c.need("dmsCode");
         if (!DMS_CODES.contains(code)) throw new Fault("F034", "Unknown document type " + code);
         c.need("appCode");
-        if (!c.has("mobilePictures") || !c.in.get("mobilePictures").isJsonArray()) {
+        // The app puts a list into org.json, which writes it as the list's text: a JSON array inside a string.
+        JsonElement pictures = c.has("mobilePictures") ? c.in.get("mobilePictures") : null;
+        if (pictures != null && pictures.isJsonPrimitive()) {
+            try {
+                pictures = JsonParser.parseString(pictures.getAsString());
+            } catch (RuntimeException e) {
+                pictures = null;
+            }
+        }
+        if (pictures == null || !pictures.isJsonArray()) {
             throw new Fault("F034", "Missing field: mobilePictures");
         }
         List<Integer> sizes = new ArrayList<>();
-        for (JsonElement p : c.in.getAsJsonArray("mobilePictures")) {
+        for (JsonElement p : pictures.getAsJsonArray()) {
             String content = p.isJsonObject() && p.getAsJsonObject().has("content")
                 ? p.getAsJsonObject().get("content").getAsString() : null;
             try {

@@ -1,0 +1,67 @@
+package app.jobs.errors
+
+import android.view.View
+import android.widget.TextView
+import app.jobs.service.findText
+import app.jobs.service.logInToMain
+import app.jobs.service.openDocumentUpload
+import app.jobs.service.photographDocument
+import org.junit.Ignore
+import org.robolectric.shadows.ShadowDialog
+import app.start.AppTest
+import com.soldara.cfg.hbk.mobile.Views.Activities.LoginActivity
+import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
+import com.soldara.cfg.hbk.mobile.Views.Activities.MaintenanceActivity
+import com.soldara.cfg.hbk.mobile.Views.Activities.TechnicalErrorActivity
+import de.solbenex.onlinebanking.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class ErrorJobsTest : AppTest() {
+    companion object {
+        /** The bank server's address must be set before Robolectric creates the App of the first test in a JVM. */
+        @JvmStatic
+        @BeforeClass
+        fun startBank() {
+            server
+        }
+    }
+
+    /** Q3: the bank refuses the upload (session ended): the generic error shows; the progress dialog is gone. */
+    @Test
+    fun uploadRefusedShowsGenericError() {
+        val service = openDocumentUpload(logInToMain())
+        photographDocument(service)
+        server.reset()
+        service.findViewById<View>(R.id.send_documents_button)!!.performClick()
+        waitFor("the generic error") { findText(service.findViewById(R.id.snackBarHolder)!!, service.getString(R.string.generic_error)) }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.rating_bar) == null && it.window!!.decorView.let { d -> findText(d, service.getString(R.string.service_details_document_upload_success_title)) != null } })
+    }
+
+    /** Q1: a technical fault of the bank shows the error page; retry goes back home, once the bank answers again. */
+    @Ignore("waits for the home tab: MainActivity's bottom navigation has no menu (no res/menu), so StartFragment and its start-info requests never run")
+    @Test
+    fun technicalErrorThenRetry() {
+        val main = logInToMain { server.outage("T001") }
+        val error = open<TechnicalErrorActivity>(nextStarted(main))
+        server.outage(null)
+        error.findViewById<View>(R.id.primary_button)!!.performClick()
+        assertEquals(MainActivity::class.java.name, nextStarted(error).component!!.className)
+    }
+
+    /** Q2: the bank out of service: the error page's second button leads to the maintenance notice, closed by its button. */
+    @Ignore("waits for the home tab: MainActivity's bottom navigation has no menu (no res/menu), so StartFragment and its start-info requests never run")
+    @Test
+    fun maintenanceNotice() {
+        val main = logInToMain { server.outage("503") }
+        val error = open<TechnicalErrorActivity>(nextStarted(main))
+        error.findViewById<View>(R.id.secondary_button)!!.performClick()
+        val notice = open<MaintenanceActivity>(nextStarted(error))
+        assertEquals(notice.getString(R.string.maintenance_error_title), notice.findViewById<TextView>(R.id.title)!!.text.toString())
+        notice.findViewById<View>(R.id.primary_button)!!.performClick()
+        assertTrue(notice.isFinishing)
+    }
+}

@@ -1,0 +1,117 @@
+package app.jobs.service
+
+import android.app.Activity
+import android.content.Intent
+import android.provider.MediaStore
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.RatingBar
+import androidx.recyclerview.widget.RecyclerView
+import app.config.WebLinks
+import app.start.AppTest
+import app.widgets.ProfileMenuItemType
+import com.soldara.cfg.hbk.mobile.Views.Activities.ImportantInformationActivity
+import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
+import com.soldara.cfg.hbk.mobile.Views.Activities.ServiceActivity
+import com.soldara.cfg.hbk.mobile.Views.Activities.WebViewActivity
+import com.soldara.cfg.hbk.mobile.Views.custom.ProfileCircleMenu
+import de.solbenex.onlinebanking.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+class ServiceJobsTest : AppTest() {
+    companion object {
+        /** The bank server's address must be set before Robolectric creates the App of the first test in a JVM. */
+        @JvmStatic
+        @BeforeClass
+        fun startBank() {
+            server
+        }
+    }
+
+    private fun loadedUrl(page: Activity): String =
+        waitFor("a page loaded") { shadowOf(page.findViewById<WebView>(R.id.web_view_web)).lastLoadedUrl }
+            .substringBefore("?adobe_mc=")
+
+    /** L1: the FAQ row opens the bank's FAQ page; the contact button opens the contact form, filled in when loaded. */
+    @Test
+    fun faqAndContactForm() {
+        val service = openService(logInToMain())
+        clickRow(service, service.getString(R.string.service_details_info_faq_title))
+        assertEquals(WebLinks.faqUrl, loadedUrl(open<WebViewActivity>(nextStarted(service))))
+
+        service.findViewById<View>(R.id.make_contact_button_layout)!!.performClick()
+        val contact = open<WebViewActivity>(nextStarted(service))
+        assertEquals(WebLinks.helpUrl, loadedUrl(contact))
+        val web = contact.findViewById<WebView>(R.id.web_view_web)!!
+        shadowOf(web).webViewClient.onPageFinished(web, WebLinks.helpUrl)
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("document.getElementsByName"))
+    }
+
+    /** L2: a photographed power of attorney is sent with its reference and stored by the bank. */
+    @Test
+    fun uploadPowerOfAttorney() {
+        val service = openDocumentUpload(logInToMain())
+        photographDocument(service)
+        service.findViewById<EditText>(R.id.message_to_us_value)!!.setText("Vollmacht für Erika Muster")
+        service.findViewById<View>(R.id.send_documents_button)!!.performClick()
+
+        val upload = waitFor("the upload at the bank") { server.uploads("0123456789").singleOrNull() }
+        assertEquals("830", upload["dmsCode"])
+        assertEquals("Vollmacht für Erika Muster", upload["comments"])
+        waitFor("the success dialog") {
+            ShadowDialog.getLatestDialog()?.let { findText(it.window!!.decorView,
+                service.getString(R.string.service_details_document_upload_success_title)) }
+        }
+    }
+
+    /** M1: the important information comes from the bank; a section opens as a page. */
+    @Test
+    fun importantInformation() {
+        val main = logInToMain()
+        openProfileMenu(main).findViewById<View>(R.id.profile_important_info)!!.performClick()
+        val info = open<ImportantInformationActivity>(nextStarted(main))
+        clickRow(info, "Sicherheitshinweise")
+        val page = nextStarted(info)
+        assertEquals("Sicherheitshinweise", page.getStringExtra("TITLE"))
+        assertTrue(page.getStringExtra("HTML")!!.contains("nie per E-Mail"))
+        val web = open<WebViewActivity>(page)
+        assertEquals("Sicherheitshinweise", web.findViewById<android.widget.TextView>(R.id.web_view_title)!!.text.toString())
+    }
+
+    /** M2: imprint and data-protection notice open the bank's pages. */
+    @Test
+    fun imprintAndDataProtection() {
+        val main = logInToMain()
+        val menu = openProfileMenu(main)
+        menu.findViewById<View>(R.id.profile_print)!!.performClick()
+        assertEquals(WebLinks.imprintUrl, loadedUrl(open<WebViewActivity>(nextStarted(main))))
+        menu.findViewById<View>(R.id.profile_data_protection)!!.performClick()
+        assertEquals(WebLinks.privacyUrl, loadedUrl(open<WebViewActivity>(nextStarted(main))))
+    }
+
+    /** M3: three stars are stored by the bank and lead to the feedback form. */
+    @Test
+    fun rateTheApp() {
+        val main = logInToMain()
+        menuItem(openProfileMenu(main), ProfileMenuItemType.FEEDBACK)
+        val rating = ShadowDialog.getLatestDialog()!!
+        rating.findViewById<RatingBar>(R.id.rating_bar)!!.rating = 3f
+        rating.findViewById<View>(R.id.dialog_positive)!!.performClick()
+        assertEquals(3, waitFor("the rating at the bank") { server.appRating("0123456789") })
+
+        val result = ShadowDialog.getLatestDialog()!!
+        assertNotNull(findText(result.window!!.decorView, main.getString(R.string.negative_feedback_dialog_title)))
+        result.findViewById<View>(R.id.dialog_positive)!!.performClick()
+        assertEquals(WebLinks.helpUrl, loadedUrl(open<WebViewActivity>(nextStarted(main))))
+    }
+}
