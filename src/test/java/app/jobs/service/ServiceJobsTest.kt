@@ -8,7 +8,10 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.RatingBar
 import androidx.recyclerview.widget.RecyclerView
+import app.analytics.AnalyticsTracker
 import app.config.WebLinks
+import app.config.WebRoute
+import com.soldara.cfg.hbk.mobile.Views.Activities.generic.GenericWebViewHolderActivity
 import app.start.AppTest
 import app.widgets.ProfileMenuItemType
 import com.soldara.cfg.hbk.mobile.Views.Activities.ImportantInformationActivity
@@ -40,7 +43,7 @@ class ServiceJobsTest : AppTest() {
 
     private fun loadedUrl(page: Activity): String =
         waitFor("a page loaded") { shadowOf(page.findViewById<WebView>(R.id.web_view_web)).lastLoadedUrl }
-            .substringBefore("?adobe_mc=")
+            .let { AnalyticsTracker.stripMcParamFromUrl(it) }
 
     /** L1: the FAQ row opens the bank's FAQ page; the contact button opens the contact form, filled in when loaded. */
     @Test
@@ -113,5 +116,20 @@ class ServiceJobsTest : AppTest() {
         assertNotNull(findText(result.window!!.decorView, main.getString(R.string.negative_feedback_dialog_title)))
         result.findViewById<View>(R.id.dialog_positive)!!.performClick()
         assertEquals(WebLinks.helpUrl, loadedUrl(open<WebViewActivity>(nextStarted(main))))
+    }
+
+    /** M5: a login that needs the second factor on the web opens the bank's page in the app; reaching the homepage opens home. */
+    @Test
+    fun bankWebPageInsideTheApp() {
+        val next = logIn("0555555555", "Herbst2025")
+        assertEquals(WebRoute.LOGIN_TFA_REQUIRED.name, next.getStringExtra(WebLinks.webPageKey))
+        val holder = open<GenericWebViewHolderActivity>(next)
+        val web = waitFor("the web view") { holder.findViewById<WebView>(R.id.start_webview) }
+        assertEquals(WebRoute.LOGIN_TFA_REQUIRED.key,
+            AnalyticsTracker.stripMcParamFromUrl(waitFor("the page loaded") { shadowOf(web).lastLoadedUrl }))
+        // The bank's page, once the second factor is done, moves on to the homepage.
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, WebRoute.HOMEPAGE.key)
+        assertEquals(MainActivity::class.java.name, nextStarted(holder).component!!.className)
+        assertTrue(holder.isFinishing)
     }
 }
