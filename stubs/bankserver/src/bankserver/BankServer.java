@@ -170,7 +170,7 @@ public final class BankServer {
         }
     }
 
-    /** Restores the seed state (drops sessions, codes, blocks, outage and every change). */
+    /** Restores the seed state (drops sessions, codes, blocks and every change). */
     public void reset() throws IOException {
         synchronized (bank) {
             bank.reload();
