@@ -6,7 +6,6 @@ import app.jobs.service.findText
 import app.jobs.service.logInToMain
 import app.jobs.service.openDocumentUpload
 import app.jobs.service.photographDocument
-import org.junit.Ignore
 import org.robolectric.shadows.ShadowDialog
 import app.start.AppTest
 import com.soldara.cfg.hbk.mobile.Views.Activities.LoginActivity
@@ -42,7 +41,6 @@ class ErrorJobsTest : AppTest() {
     }
 
     /** Q1: a technical fault of the bank shows the error page; retry goes back home, once the bank answers again. */
-    @Ignore("waits for the home tab: MainActivity's bottom navigation has no menu (no res/menu), so StartFragment and its start-info requests never run")
     @Test
     fun technicalErrorThenRetry() {
         val main = logInToMain { server.outage("T001") }
@@ -53,7 +51,6 @@ class ErrorJobsTest : AppTest() {
     }
 
     /** Q2: the bank out of service: the error page's second button leads to the maintenance notice, closed by its button. */
-    @Ignore("waits for the home tab: MainActivity's bottom navigation has no menu (no res/menu), so StartFragment and its start-info requests never run")
     @Test
     fun maintenanceNotice() {
         val main = logInToMain { server.outage("503") }

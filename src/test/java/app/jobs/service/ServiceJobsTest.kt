@@ -102,18 +102,22 @@ class ServiceJobsTest : AppTest() {
         assertEquals(WebLinks.privacyUrl, loadedUrl(open<WebViewActivity>(nextStarted(main))))
     }
 
+    private fun shownDialogWith(test: (android.app.Dialog) -> Boolean) =
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && test(it) }
+
     /** M3: three stars are stored by the bank and lead to the feedback form. */
     @Test
     fun rateTheApp() {
         val main = logInToMain()
         menuItem(openProfileMenu(main), ProfileMenuItemType.FEEDBACK)
-        val rating = ShadowDialog.getLatestDialog()!!
+        val rating = waitFor("the rating dialog") { shownDialogWith { it.findViewById<RatingBar>(R.id.rating_bar) != null } }
         rating.findViewById<RatingBar>(R.id.rating_bar)!!.rating = 3f
         rating.findViewById<View>(R.id.dialog_positive)!!.performClick()
         assertEquals(3, waitFor("the rating at the bank") { server.appRating("0123456789") })
 
-        val result = ShadowDialog.getLatestDialog()!!
-        assertNotNull(findText(result.window!!.decorView, main.getString(R.string.negative_feedback_dialog_title)))
+        val result = waitFor("the feedback dialog") {
+            shownDialogWith { findText(it.window!!.decorView, main.getString(R.string.negative_feedback_dialog_title)) != null }
+        }
         result.findViewById<View>(R.id.dialog_positive)!!.performClick()
         assertEquals(WebLinks.helpUrl, loadedUrl(open<WebViewActivity>(nextStarted(main))))
     }
