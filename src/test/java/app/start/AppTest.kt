@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.core.content.FileProvider
 import app.config.EnvironmentConfig
 import bankserver.BankServer
 import com.soldara.cfg.hbk.mobile.Views.Activities.LoginActivity
@@ -39,11 +40,15 @@ abstract class AppTest {
     @Before
     fun resetBank() {
         server.reset()
+        // FileProvider keeps each authority's roots in a static cache, and every test has another data dir.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** App.onCreate starts Koin and a test logs in: both live in statics that outlast the test. */
     @After
     fun stopApp() {
+        // Lets the requests the test's screens still have under way finish before the next test resets the bank.
+        Thread.sleep(500)
         stopKoin()
         EnvironmentConfig.currentUser = null
     }
