@@ -240,30 +240,6 @@ public final class BankServer {
         }
     }
 
-    /** The customer's state as JSON (what /stub/customer gives), or null for an unknown account. */
-    public String customer(String accountNumber) {
-        synchronized (bank) {
-            Model.Customer c = bank.customer(accountNumber);
-            return c == null ? null : GSON.toJson(c);
-        }
-    }
-
-    /**
-     * Overwrites fields of a customer's seed state with those of a JSON object, e.g. {"offers": [...]}, for a
-     * test that needs another starting state (before its login; reset() restores the seed).
-     */
-    public void setCustomer(String accountNumber, String json) {
-        synchronized (bank) {
-            Model.Customer c = bank.customer(accountNumber);
-            if (c == null) throw new IllegalArgumentException("unknown account: " + accountNumber);
-            JsonObject state = GSON.toJsonTree(c).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
-                state.add(e.getKey(), e.getValue());
-            }
-            bank.seed.customers.set(bank.seed.customers.indexOf(c), GSON.fromJson(state, Model.Customer.class));
-        }
-    }
-
     /** The seed beside the sources, relative to the project's root (the working directory of runs and tests). */
     static Path defaultSeed() {
         return Paths.get("stubs/bankserver/seed.json");
