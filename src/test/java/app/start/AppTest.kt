@@ -1,6 +1,7 @@
 package app.start
 
 import android.app.Activity
+import android.hardware.biometrics.BiometricManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -18,7 +19,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import java.util.concurrent.TimeUnit
 
 /**
@@ -51,6 +55,15 @@ abstract class AppTest {
         Thread.sleep(500)
         stopKoin()
         EnvironmentConfig.currentUser = null
+    }
+
+    /**
+     * Robolectric's device reports enrolled strong biometrics, for which the app adds fingerprint set-up as an
+     * onboarding step after the login (LoginRepositoryImpl); a test that wants the plain login switches them off.
+     */
+    fun noBiometrics() {
+        Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java))
+            .setCanAuthenticate(false)
     }
 
     /** Runs the main looper (and the app's background threads) until [done] gives a value, at most [seconds]. */

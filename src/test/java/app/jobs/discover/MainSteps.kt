@@ -2,7 +2,6 @@ package app.jobs.discover
 
 import android.app.Activity
 import android.content.Intent
-import android.hardware.biometrics.BiometricManager
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -16,8 +15,6 @@ import com.soldara.cfg.hbk.mobile.Views.Activities.SplashActivity
 import de.solbenex.onlinebanking.R
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
 
 /** The seeded customer whose onboarding is done. */
 const val ACCOUNT = "0123456789"
@@ -28,9 +25,7 @@ const val PASSWORD = "Sommer2024"
  * the screen the login opens, which must be MainActivity.
  */
 fun AppTest.logInToMain(extras: Bundle? = null): MainActivity {
-    // The emulated device has no biometrics, else the login first offers the fingerprint set-up (onboarding, C).
-    Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java))
-        .setCanAuthenticate(false)
+    noBiometrics()
     val start = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
     extras?.let { start.putExtras(it) }
     val splash = Robolectric.buildActivity(SplashActivity::class.java, start).setup().get()

@@ -1,7 +1,6 @@
 package app.jobs.home
 
 import android.content.Intent
-import android.hardware.biometrics.BiometricManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,17 +14,9 @@ import de.solbenex.onlinebanking.R
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
 
 const val ACCOUNT = "0123456789"
 const val PASSWORD = "Sommer2024"
-
-/** The emulated device has no biometrics, so the first login offers no fingerprint set-up (that is onboarding, C). */
-fun noBiometrics() {
-    val context = RuntimeEnvironment.getApplication()
-    Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
-}
 
 /** Splash (with the extras a push/link start carries), login as the onboarded customer, then Home ([before] runs just before it opens). */
 fun AppTest.openHome(extras: Map<String, String> = emptyMap(), before: () -> Unit = {}): MainActivity {

@@ -7,23 +7,11 @@ import android.view.ViewGroup
 import app.start.AppTest
 import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
 import org.junit.Assert.assertEquals
-import android.hardware.biometrics.BiometricManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.android.controller.ActivityController
 
 /** Shared steps of the login/start jobs. */
-
-/**
- * Robolectric's device reports enrolled strong biometrics, for which the app adds fingerprint set-up as an onboarding
- * step after the login (LoginRepositoryImpl); the devices of these tests have none.
- */
-fun noBiometrics() {
-    val context = RuntimeEnvironment.getApplication()
-    Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
-}
 
 /** Logs the onboarded customer in and shows Home; the controller drives its lifecycle (background, return). */
 fun AppTest.logInToHome(): ActivityController<MainActivity> {

@@ -19,12 +19,8 @@ import de.solbenex.onlinebanking.R
 import onboarding.card.OnboardingCardFragment
 import onboarding.card.OnboardingCardPinFragment
 import onboarding.phone.OnboardingPhoneFragment
-import android.hardware.biometrics.BiometricManager
 import org.junit.Before
 import org.junit.BeforeClass
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 import ui.onboarding.MastercardFragment
 import java.net.URL
@@ -51,8 +47,7 @@ abstract class WizardTest : AppTest() {
     @Before
     fun deviceSetUp() {
         FakeAndroidKeyStore.install()
-        Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java))
-            .setCanAuthenticate(false)
+        noBiometrics()
     }
 
     /** The customer's state as the bank server holds it (stub endpoint /stub/customer). */
