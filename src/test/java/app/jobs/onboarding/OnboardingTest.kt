@@ -9,6 +9,10 @@ import onboarding.phone.OnboardingPhoneFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import android.webkit.WebView
+import app.analytics.AnalyticsTracker
+import app.config.WebRoute
+import app.onboarding.WebPageFragment
 import android.content.pm.PackageManager
 import android.hardware.biometrics.BiometricManager
 import android.view.View
@@ -35,6 +39,21 @@ class OnboardingTest : WizardTest() {
         registerPhone()
         step(OnboardingPwFragment::class.java)
         assertEquals("+491769876543", customer().get("mobilePhoneOTP").asString)
+    }
+
+    /**
+     * C5: a mobile-number step done on the bank's registration web: its page opens in the app's web view, and when the
+     * page moves on to another registration page the wizard goes to its next step (the web, not the app, tells the bank).
+     */
+    @Test
+    fun mobileNumberStepDoneOnWeb() {
+        server.setCustomer(NEW_ACCOUNT, """{"wizardSteps": ["INTRO_NEW_USER", "OTP_ACTIVATE_LETTER", "PASSWORD_CHANGE"]}""")
+        startWizard().click(R.id.onboarding_intro_start)
+        val web = step(WebPageFragment::class.java).view<WebView>(R.id.start_webview)
+        assertEquals(WebRoute.MOBILE_NUMBER_EDIT_ONBOARDING_REGISTRATION.key,
+            AnalyticsTracker.stripMcParamFromUrl(waitFor("the page loaded") { shadowOf(web).lastLoadedUrl }))
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, WebRoute.CHANGE_PASSWORD_ONBOARDING_REGISTRATION.key)
+        step(OnboardingPwFragment::class.java)
     }
 
     /** C3: the new password is stored at the bank (the next login takes it). */
