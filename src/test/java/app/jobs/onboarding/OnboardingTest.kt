@@ -9,6 +9,9 @@ import onboarding.phone.OnboardingPhoneFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import android.content.Context
+import biometric.crypto.BiometricAuthenticator
+import org.robolectric.annotation.Config
 import android.webkit.WebView
 import app.analytics.AnalyticsTracker
 import app.config.WebRoute
@@ -105,16 +108,36 @@ class OnboardingTest : WizardTest() {
     /** C9: where the device can authenticate, the wizard offers biometric login; "skip" stores that and goes on to the success page. */
     @Test
     fun biometricStepOfferedAndSkipped() {
+        fingerprintDevice()
+        onboarding = open(logIn("0123456789", "Sommer2024"))
+        step(BiometricOnboardingFragment::class.java).view<View>(R.id.onboarding_bio_skip).performClick()
+        success()
+        assertTrue(GlobalContext.get().get<SecurePreferences>().getBoolean("HASSKIPPEDBIOMETRICS", false))
+    }
+
+    /** C9: the prompt confirmed by finger, the password is kept under the biometric key and the wizard goes on. */
+    @Test
+    @Config(shadows = [CryptoBiometricPrompt::class])
+    fun biometricLoginEnabled() {
+        val app = fingerprintDevice()
+        onboarding = open(logIn("0123456789", "Sommer2024"))
+        step(BiometricOnboardingFragment::class.java).view<View>(R.id.onboaridng_bio_button).performClick()
+        waitFor("the biometric prompt") { CryptoBiometricPrompt.confirm }()
+        success()
+        val bio = BiometricAuthenticator(app)
+        val stored = bio.cipherStorage.load(app, "biometric_prefs_2", Context.MODE_PRIVATE, "ciphertext_wrapper_2")!!
+        assertEquals("Sommer2024", bio.decrypt(bio.cipherStorage.getDecryptCipher("BIOMETRIC_KEY", stored.initializationVector, true)))
+    }
+
+    /** A device with an enrolled fingerprint (strong biometrics). */
+    private fun fingerprintDevice(): android.app.Application {
         val app = RuntimeEnvironment.getApplication()
         org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).apply {
             setCanAuthenticate(true)
             setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
         }
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
-        onboarding = open(logIn("0123456789", "Sommer2024"))
-        step(BiometricOnboardingFragment::class.java).view<View>(R.id.onboarding_bio_skip).performClick()
-        success()
-        assertTrue(GlobalContext.get().get<SecurePreferences>().getBoolean("HASSKIPPEDBIOMETRICS", false))
+        return app
     }
 
     /** C8: wrong card digits are refused with the tries the bank has left, and the card stays without PIN. */
