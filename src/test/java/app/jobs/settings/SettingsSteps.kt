@@ -14,8 +14,9 @@ import org.robolectric.RuntimeEnvironment
  * build yet: fragment_start's card1 is a bare View where StartFragment binds the bottom-sheet puller, so the profile
  * menu cannot be reached by its toolbar icon.)
  */
-fun AppTest.openSettings(): SettingsActivity {
+fun AppTest.openSettings(afterLogin: () -> Unit = {}): SettingsActivity {
     logIn("0123456789", "Sommer2024")
+    afterLogin()
     return open(Intent(RuntimeEnvironment.getApplication(), SettingsActivity::class.java))
 }
 
@@ -30,4 +31,9 @@ fun AppTest.settingsRow(settings: SettingsActivity, title: Int, nth: Int = 0): V
             .filter { it.findViewById<TextView>(R.id.title)?.text?.toString() == text }
             .getOrNull(nth)
     }
+}
+
+/** Taps a redirect row of the settings list. */
+fun AppTest.tapRow(settings: SettingsActivity, title: Int) {
+    settingsRow(settings, title).findViewById<View>(R.id.title)!!.performClick()
 }

@@ -1,6 +1,20 @@
 package app.jobs.settings
 
+import android.app.Dialog
+import android.content.Context
+import android.content.pm.PackageManager
+import android.hardware.biometrics.BiometricPrompt
 import android.net.Uri
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.ListView
+import app.jobs.onboarding.FakeAndroidKeyStore
+import app.jobs.personal.stub
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -75,5 +89,90 @@ class SettingsTest : AppTest() {
         waitFor("no SMS code for cash-click at the bank") {
             customer().getAsJsonObject("otpRequired").get("CASH_CLICK").asBoolean.takeIf { !it }
         }
+    }
+
+    /**
+     * K3: "3D setup", a question from the list, the answer, the SMS step: the bank stores the new question and answer.
+     * The SDK step after it (PushHandler.register) cannot run here.
+     */
+    @Test
+    fun mastercardQuestionStoredThenBlockedBySdk() {
+        val settings = openSettings()
+        tapRow(settings, R.string.settings_security_3D_setup)
+        waitFor("the secret questions") { settings.findViewById<TextView>(R.id.mastercard_question)?.takeIf { it.hasOnClickListeners() } }.performClick()
+        val list = waitFor("the question list") { ShadowDialog.getLatestDialog()?.findViewById<ListView>(R.id.list) }
+        list.adapter.getView(0, null, list).findViewById<View>(R.id.mastercard_question_item)!!.performClick()
+        settings.findViewById<EditText>(R.id.mastercard_answer)!!.setText("Bello")
+        settings.findViewById<View>(R.id.mastercard_button)!!.performClick()
+        confirmWithSms(settings, "MASTERCARD_IDC")
+        val idc = waitFor("the new answer at the bank") {
+            customer().getAsJsonObject("mastercardIdc").takeIf { it.get("securityAnswer").asString == "Bello" }
+        }
+        assertEquals("Wie hieß Ihr erstes Haustier?", idc.get("securityQuestion").asString)
+    }
+
+    /**
+     * K5 on: the biometric switch, confirmed by SMS code, opens the biometric prompt; cancelling it shows the
+     * "not set up" dialog. (Robolectric's prompt succeeds without a CryptoObject, so the password is never encrypted.)
+     */
+    @Test
+    fun biometricOnAsksSmsThenPrompt() {
+        FakeAndroidKeyStore.install()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        val settings = openSettings()
+        val toggle = settingsRow(settings, R.string.settings_security_biometric_setup).findViewById<CompoundButton>(R.id.switch_setting)!!
+        assertFalse(toggle.isChecked)
+        toggle.performClick()
+        confirmWithSms(settings, "FINGERPRINT_SETTINGS")
+        waitFor("the biometric prompt") { ShadowBiometricPrompt.getCurrentPrompt() }
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "cancelled")
+        val title = waitFor("the cancel dialog") {
+            (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.ios_title)
+        }
+        assertEquals(settings.getString(R.string.settings_biometric_cancel), title.text.toString())
+    }
+
+    /** K5 off: with biometric login set up, switching it off drops the stored encrypted password. */
+    @Test
+    fun biometricOffDropsStoredPassword() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        val stored = app.getSharedPreferences("biometric_prefs_2", Context.MODE_PRIVATE)
+        val settings = openSettings {
+            stored.edit().putString("ciphertext_wrapper_2", """{"cipherText":[1,2],"initializationVector":[3]}""").commit()
+        }
+        val toggle = settingsRow(settings, R.string.settings_security_biometric_setup).findViewById<CompoundButton>(R.id.switch_setting)!!
+        assertTrue(toggle.isChecked)
+        toggle.performClick()
+        waitFor("the stored password dropped") { (!stored.contains("ciphertext_wrapper_2")).takeIf { it } }
+    }
+
+    /** K6: "consent" opens the consent SDK's preference centre. */
+    @Test
+    fun consentOpensPreferenceCentre() {
+        val settings = openSettings()
+        tapRow(settings, R.string.settings_consent)
+        waitFor("the preference centre") {
+            ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && shadowOf(it).title.toString() == "Präferenzen" }
+        }
+    }
+
+    /** K9: with an unconfirmed address, the link under "e-mail notifications" sends the confirmation mail again. */
+    @Test
+    fun emailConfirmationSentAgain() {
+        server.setCustomer("0123456789", """{"unconfirmedEmail": "anna.neu@mail.example"}""")
+        val settings = openSettings()
+        val error = settingsRow(settings, R.string.email_notifications).findViewById<TextView>(R.id.error)!!
+        assertEquals(View.VISIBLE, error.visibility)
+        val text = error.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(error)
+        waitFor("the e-mail dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialogButton) }.performClick()
+        val title = waitFor("the e-mail sent dialog") {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.infoDialogTitle)
+        }
+        assertEquals(settings.getString(R.string.email_sent), title.text.toString())
+        val mails = stub("email").getAsJsonArray("mails")
+        assertTrue(mails.last().asString.startsWith("mail to anna.neu@mail.example for account 0123456789"))
     }
 }

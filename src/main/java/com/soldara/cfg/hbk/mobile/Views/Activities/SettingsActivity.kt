@@ -200,7 +200,7 @@ class SettingsActivity : BaseActivity() {
             if (isEnabled) {
                 // The prompt is shown only when enabling. Success refreshes the menu so the toggle
                 // reflects the new state.
-                BiometricAuthenticator(activity).createPrompt(
+                BiometricAuthenticator(activity).authenticateToEncrypt(
                     null,
                     processSuccess = { activity.refreshCurrentFragment(isEnabled) },
                     processError = {
