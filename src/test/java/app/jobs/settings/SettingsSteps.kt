@@ -2,12 +2,15 @@ package app.jobs.settings
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.start.AppTest
 import com.soldara.cfg.hbk.mobile.Views.Activities.SettingsActivity
 import de.solbenex.onlinebanking.R
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Log-in, then SettingsActivity as the profile menu's "settings" item starts it. (MainActivity's start tab does not
@@ -36,4 +39,14 @@ fun AppTest.settingsRow(settings: SettingsActivity, title: Int, nth: Int = 0): V
 /** Taps a redirect row of the settings list. */
 fun AppTest.tapRow(settings: SettingsActivity, title: Int) {
     settingsRow(settings, title).findViewById<View>(R.id.title)!!.performClick()
+}
+
+/** K3: "3D setup", the first question of the list, [answer], then the activate/update button. */
+fun AppTest.enterSecretQuestion(settings: SettingsActivity, answer: String) {
+    tapRow(settings, R.string.settings_security_3D_setup)
+    waitFor("the secret questions") { settings.findViewById<TextView>(R.id.mastercard_question)?.takeIf { it.hasOnClickListeners() } }.performClick()
+    val list = waitFor("the question list") { ShadowDialog.getLatestDialog()?.findViewById<ListView>(R.id.list) }
+    list.adapter.getView(0, null, list).findViewById<View>(R.id.mastercard_question_item)!!.performClick()
+    settings.findViewById<EditText>(R.id.mastercard_answer)!!.setText(answer)
+    settings.findViewById<View>(R.id.mastercard_button)!!.performClick()
 }

@@ -7,8 +7,8 @@ import android.hardware.biometrics.BiometricPrompt
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import android.widget.ListView
 import app.jobs.onboarding.FakeAndroidKeyStore
+import app.jobs.personal.dialogTitle
 import app.jobs.personal.stub
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -98,17 +98,22 @@ class SettingsTest : AppTest() {
     @Test
     fun mastercardQuestionStoredThenBlockedBySdk() {
         val settings = openSettings()
-        tapRow(settings, R.string.settings_security_3D_setup)
-        waitFor("the secret questions") { settings.findViewById<TextView>(R.id.mastercard_question)?.takeIf { it.hasOnClickListeners() } }.performClick()
-        val list = waitFor("the question list") { ShadowDialog.getLatestDialog()?.findViewById<ListView>(R.id.list) }
-        list.adapter.getView(0, null, list).findViewById<View>(R.id.mastercard_question_item)!!.performClick()
-        settings.findViewById<EditText>(R.id.mastercard_answer)!!.setText("Bello")
-        settings.findViewById<View>(R.id.mastercard_button)!!.performClick()
+        enterSecretQuestion(settings, "Bello")
         confirmWithSms(settings, "MASTERCARD_IDC")
         val idc = waitFor("the new answer at the bank") {
             customer().getAsJsonObject("mastercardIdc").takeIf { it.get("securityAnswer").asString == "Bello" }
         }
         assertEquals("Wie hieß Ihr erstes Haustier?", idc.get("securityQuestion").asString)
+    }
+
+    /** K3 where the bank asks no SMS code for it: the question is stored and the app confirms the update. */
+    @Test
+    fun mastercardQuestionWithoutSmsCode() {
+        server.setCustomer("0123456789", """{"otpRequired": {"CASH_CLICK": true, "MASTERCARD_IDC": false}}""")
+        val settings = openSettings()
+        enterSecretQuestion(settings, "Bello")
+        assertEquals(settings.getString(R.string.mastercard_success_update_title), dialogTitle())
+        assertEquals("Bello", customer().getAsJsonObject("mastercardIdc").get("securityAnswer").asString)
     }
 
     /**
@@ -168,10 +173,7 @@ class SettingsTest : AppTest() {
         val text = error.text as Spanned
         text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(error)
         waitFor("the e-mail dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialogButton) }.performClick()
-        val title = waitFor("the e-mail sent dialog") {
-            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.infoDialogTitle)
-        }
-        assertEquals(settings.getString(R.string.email_sent), title.text.toString())
+        assertEquals(settings.getString(R.string.email_sent), dialogTitle())
         val mails = stub("email").getAsJsonArray("mails")
         assertTrue(mails.last().asString.startsWith("mail to anna.neu@mail.example for account 0123456789"))
     }
