@@ -7,7 +7,11 @@ import android.hardware.biometrics.BiometricPrompt
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import app.jobs.onboarding.CryptoBiometricPrompt
 import app.jobs.onboarding.FakeAndroidKeyStore
+import biometric.crypto.BiometricAuthenticator
+import com.soldara.cfg.hbk.mobile.Views.Activities.SettingsActivity
+import org.robolectric.annotation.Config
 import app.jobs.personal.dialogTitle
 import app.jobs.personal.stub
 import org.robolectric.RuntimeEnvironment
@@ -116,26 +120,41 @@ class SettingsTest : AppTest() {
         assertEquals("Bello", customer().getAsJsonObject("mastercardIdc").get("securityAnswer").asString)
     }
 
-    /**
-     * K5 on: the biometric switch, confirmed by SMS code, opens the biometric prompt; cancelling it shows the
-     * "not set up" dialog. (Robolectric's prompt succeeds without a CryptoObject, so the password is never encrypted.)
-     */
+    /** K5 on: the biometric switch, confirmed by SMS code, opens the prompt; the confirmed prompt stores the password encrypted. */
     @Test
-    fun biometricOnAsksSmsThenPrompt() {
-        FakeAndroidKeyStore.install()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
-        val settings = openSettings()
-        val toggle = settingsRow(settings, R.string.settings_security_biometric_setup).findViewById<CompoundButton>(R.id.switch_setting)!!
-        assertFalse(toggle.isChecked)
-        toggle.performClick()
-        confirmWithSms(settings, "FINGERPRINT_SETTINGS")
+    @Config(shadows = [CryptoBiometricPrompt::class])
+    fun biometricOnStoresEncryptedPassword() {
+        val settings = switchBiometricOn()
+        waitFor("the biometric prompt") { CryptoBiometricPrompt.confirm }()
+        val bio = BiometricAuthenticator(settings)
+        val stored = waitFor("the encrypted password") {
+            bio.cipherStorage.load(settings, "biometric_prefs_2", Context.MODE_PRIVATE, "ciphertext_wrapper_2")
+        }
+        assertEquals("Sommer2024", bio.decrypt(bio.cipherStorage.getDecryptCipher("BIOMETRIC_KEY", stored.initializationVector, true)))
+    }
+
+    /** K5 on, prompt cancelled: the "not set up" dialog. */
+    @Test
+    fun biometricPromptCancelled() {
+        val settings = switchBiometricOn()
         waitFor("the biometric prompt") { ShadowBiometricPrompt.getCurrentPrompt() }
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "cancelled")
         val title = waitFor("the cancel dialog") {
             (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.ios_title)
         }
         assertEquals(settings.getString(R.string.settings_biometric_cancel), title.text.toString())
+    }
+
+    /** On a fingerprint device: the biometric switch turned on and confirmed by SMS code. */
+    private fun switchBiometricOn(): SettingsActivity {
+        FakeAndroidKeyStore.install()
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        val settings = openSettings()
+        val toggle = settingsRow(settings, R.string.settings_security_biometric_setup).findViewById<CompoundButton>(R.id.switch_setting)!!
+        assertFalse(toggle.isChecked)
+        toggle.performClick()
+        confirmWithSms(settings, "FINGERPRINT_SETTINGS")
+        return settings
     }
 
     /** K5 off: with biometric login set up, switching it off drops the stored encrypted password. */
