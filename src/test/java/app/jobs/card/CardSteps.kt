@@ -17,6 +17,7 @@ import java.net.URL
  * activity is opened the way LoginActivity.openHomepage does after a completed login.
  */
 fun AppTest.logInToMain(account: String = "0123456789", password: String = "Sommer2024"): MainActivity {
+    noBiometrics()
     return logInToMainFrom(logIn(account, password))
 }
 
@@ -66,4 +67,25 @@ private fun digitBoxes(v: View): List<android.widget.EditText> = when (v) {
     is android.widget.EditText -> listOf(v)
     is android.view.ViewGroup -> (0 until v.childCount).flatMap { digitBoxes(v.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** The view of a BradeLorActivity step (its fragments stack in one frame, tagged by class name), once resumed. */
+fun stepView(screen: androidx.fragment.app.FragmentActivity, tag: String): View? =
+    screen.supportFragmentManager.findFragmentByTag(tag)?.takeIf { it.isResumed }?.view
+
+/** H3's card-number step: the digits asked for (of positions 7-16, the first six are not asked), typed in. */
+fun typeAskedPanDigits(step: View, pan: String) {
+    val boxes = listOf(R.id.input_linear_layout_one, R.id.input_linear_layout_two, R.id.input_linear_layout_three)
+        .flatMap { row -> step.findViewById<android.view.ViewGroup>(row)!!.let { g -> (0 until g.childCount).map(g::getChildAt) } }
+        .filterIsInstance<com.soldara.cfg.hbk.mobile.Views.custom.CardPanInputView>()
+    boxes.forEachIndexed { i, box ->
+        if (box.inputType == model.CardPanInputType.INPUT) box.binding.inputEditText.setText(pan[6 + i].toString())
+    }
+}
+
+/** H3's new-PIN step: the PIN typed twice, then continue. */
+fun typeNewPin(step: View, pin: String) {
+    step.findViewById<android.widget.EditText>(R.id.pin_input_1)!!.setText(pin)
+    step.findViewById<android.widget.EditText>(R.id.pin_input_2)!!.setText(pin)
+    step.findViewById<View>(R.id.continue_btn)!!.performClick()
 }

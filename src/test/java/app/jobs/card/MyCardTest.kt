@@ -8,6 +8,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.config.WebLinks
+import app.jobs.home.shownDialogText
+import app.jobs.home.shownDialogWith
 import app.start.AppTest
 import com.soldara.cfg.hbk.mobile.Views.mycard.bradelor.BradeLorActivity
 import com.soldara.cfg.hbk.mobile.Views.mycard.cardcontrol.CardControlActivity
@@ -25,6 +27,19 @@ class MyCardTest : AppTest() {
         @JvmStatic @org.junit.BeforeClass fun startBank() { server }
     }
 
+
+    /** H1: the menu shows the IBAN grouped, the BIC and the account number; the copy icon copies the IBAN. */
+    @Test
+    fun menuShowsAndCopiesIban() {
+        val root = openMyCardMenu(logInToMain()).requireView()
+        assertEquals("DE89 3704 0044 0532 0130 00", root.findViewById<TextView>(R.id.ibanNumber)!!.text.toString())
+        assertTrue(root.findViewById<TextView>(R.id.bic)!!.text.contains("COBADEFFXXX"))
+        assertTrue(root.findViewById<TextView>(R.id.accountNumber)!!.text.contains("0123456789"))
+        root.findViewById<View>(R.id.copyIban)!!.performClick()
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+        assertEquals("DE89370400440532013000", clipboard!!.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(root.context.getString(R.string.my_card_copy_iban_success), ShadowToast.getTextOfLatestToast())
+    }
 
     /** H2: card control opens with the card's toggles; switching off ATM blocks it at the bank. */
     @Test
@@ -59,14 +74,25 @@ class MyCardTest : AppTest() {
     }
 
     /**
-     * H3, first steps: "card PIN" in card control opens BradeLorActivity, whose info screen loads the card's PIN
-     * info and lets the user continue. (PAN entry, new PIN and the SMS step are not driven yet.)
+     * H3: "card PIN" in card control: info, the asked digits of the card number (the bank sends an SMS code), a
+     * trivial PIN refused, a new PIN twice, the SMS code; the bank stores the new PIN, the app shows its success.
      */
     @Test
-    fun cardPinChangeStarts() {
+    fun cardPinChange() {
         val control = openFromMyCardMenu<CardControlActivity>()
         waitFor("the card PIN button") { control.findViewById<View>(R.id.card_pin)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
-        val pin = open<BradeLorActivity>(nextStarted(control))
-        waitFor("continue enabled") { pin.findViewById<View>(R.id.continue_btn)?.takeIf { it.isEnabled } }
+        val screen = open<BradeLorActivity>(nextStarted(control))
+        waitFor("continue enabled") { stepView(screen, "BradeLorInfoFragment")?.findViewById<View>(R.id.continue_btn)?.takeIf { it.isEnabled } }.performClick()
+        val input = waitFor("the card number step") { stepView(screen, "BradeLorInputFragment") }
+        typeAskedPanDigits(input, "5232123412345678")
+        input.findViewById<View>(R.id.continue_btn)!!.performClick()
+        val newPin = waitFor("the new PIN step") { stepView(screen, "BradeLorNewPinFragment") }
+        typeNewPin(newPin, "1234")
+        waitFor("the trivial-PIN dialog") { shownDialogWith(R.id.infoDialogButton) }.findViewById<View>(R.id.infoDialogButton)!!.performClick()
+        typeNewPin(newPin, "7351")
+        confirmWithSms(screen, "CARD_PIN_CHANGE")
+        waitFor("the new PIN at the bank") { customer().getAsJsonObject("card").get("pin").asString.takeIf { it == "7351" } }
+        assertEquals(screen.getString(R.string.change_car_pin_success_title),
+            waitFor("the success dialog") { shownDialogText(R.id.infoDialogTitle) })
     }
 }
