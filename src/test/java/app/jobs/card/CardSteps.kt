@@ -8,6 +8,9 @@ import app.start.AppTest
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
+import com.soldara.cfg.hbk.mobile.Views.custom.CardPanInputView
+import com.soldara.cfg.hbk.mobile.Views.mycard.bradelor.BradeLorActivity
+import com.soldara.cfg.hbk.mobile.Views.mycard.cardcontrol.CardControlActivity
 import de.solbenex.onlinebanking.R
 import org.robolectric.RuntimeEnvironment
 import java.net.URL
@@ -39,6 +42,7 @@ fun AppTest.openMyCardMenu(main: MainActivity): MyCardMenuFragment {
  * card1 is a bare View where StartFragment binds the bottom-sheet puller, so the menu cannot be opened by its icon.)
  */
 inline fun <reified T : Activity> AppTest.openFromMyCardMenu(configure: Intent.() -> Unit = {}): T {
+    noBiometrics()
     logIn("0123456789", "Sommer2024")
     return open(Intent(RuntimeEnvironment.getApplication(), T::class.java).apply(configure))
 }
@@ -55,8 +59,9 @@ fun AppTest.loadedPage(screen: android.app.Activity): String {
 
 /** O1 inside a screen: "send SMS code", then the code the bank sent, typed and saved. */
 fun AppTest.confirmWithSms(screen: Activity, operation: String, account: String = "0123456789") {
+    val before = AppTest.server.lastOtp(account, operation)
     waitFor("the SMS step") { screen.findViewById<View>(R.id.submitButton) }.performClick()
-    val code = waitFor("the SMS code") { AppTest.server.lastOtp(account, operation) }
+    val code = waitFor("the SMS code") { AppTest.server.lastOtp(account, operation)?.takeIf { it != before } }
     val field = waitFor("the code field") { screen.findViewById<android.view.ViewGroup>(R.id.tfa_code_input) }
     digitBoxes(field).zip(code.toList()).forEach { (box, digit) -> box.setText(digit.toString()) }
     waitFor("save enabled") { screen.findViewById<View>(R.id.save)!!.takeIf { it.isEnabled } }.performClick()
@@ -69,6 +74,15 @@ private fun digitBoxes(v: View): List<android.widget.EditText> = when (v) {
     else -> emptyList()
 }
 
+/** H3's start: "card PIN" in card control opens BradeLorActivity; its info step loaded, continue. */
+fun AppTest.openCardPinChange(): BradeLorActivity {
+    val control = openFromMyCardMenu<CardControlActivity>()
+    waitFor("the card PIN button") { control.findViewById<View>(R.id.card_pin)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
+    val screen: BradeLorActivity = open(nextStarted(control))
+    waitFor("continue enabled") { stepView(screen, "BradeLorInfoFragment")?.findViewById<View>(R.id.continue_btn)?.takeIf { it.isEnabled } }.performClick()
+    return screen
+}
+
 /** The view of a BradeLorActivity step (its fragments stack in one frame, tagged by class name), once resumed. */
 fun stepView(screen: androidx.fragment.app.FragmentActivity, tag: String): View? =
     screen.supportFragmentManager.findFragmentByTag(tag)?.takeIf { it.isResumed }?.view
@@ -77,7 +91,7 @@ fun stepView(screen: androidx.fragment.app.FragmentActivity, tag: String): View?
 fun typeAskedPanDigits(step: View, pan: String) {
     val boxes = listOf(R.id.input_linear_layout_one, R.id.input_linear_layout_two, R.id.input_linear_layout_three)
         .flatMap { row -> step.findViewById<android.view.ViewGroup>(row)!!.let { g -> (0 until g.childCount).map(g::getChildAt) } }
-        .filterIsInstance<com.soldara.cfg.hbk.mobile.Views.custom.CardPanInputView>()
+        .filterIsInstance<CardPanInputView>()
     boxes.forEachIndexed { i, box ->
         if (box.inputType == model.CardPanInputType.INPUT) box.binding.inputEditText.setText(pan[6 + i].toString())
     }

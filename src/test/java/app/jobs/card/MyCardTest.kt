@@ -11,7 +11,6 @@ import app.config.WebLinks
 import app.jobs.home.shownDialogText
 import app.jobs.home.shownDialogWith
 import app.start.AppTest
-import com.soldara.cfg.hbk.mobile.Views.mycard.bradelor.BradeLorActivity
 import com.soldara.cfg.hbk.mobile.Views.mycard.cardcontrol.CardControlActivity
 import com.soldara.cfg.hbk.mobile.Views.mycard.changereferencenumber.ChangeReferenceNumberActivity
 import de.solbenex.onlinebanking.R
@@ -79,10 +78,7 @@ class MyCardTest : AppTest() {
      */
     @Test
     fun cardPinChange() {
-        val control = openFromMyCardMenu<CardControlActivity>()
-        waitFor("the card PIN button") { control.findViewById<View>(R.id.card_pin)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
-        val screen = open<BradeLorActivity>(nextStarted(control))
-        waitFor("continue enabled") { stepView(screen, "BradeLorInfoFragment")?.findViewById<View>(R.id.continue_btn)?.takeIf { it.isEnabled } }.performClick()
+        val screen = openCardPinChange()
         val input = waitFor("the card number step") { stepView(screen, "BradeLorInputFragment") }
         typeAskedPanDigits(input, "5232123412345678")
         input.findViewById<View>(R.id.continue_btn)!!.performClick()
@@ -94,5 +90,24 @@ class MyCardTest : AppTest() {
         waitFor("the new PIN at the bank") { customer().getAsJsonObject("card").get("pin").asString.takeIf { it == "7351" } }
         assertEquals(screen.getString(R.string.change_car_pin_success_title),
             waitFor("the success dialog") { shownDialogText(R.id.infoDialogTitle) })
+        shownDialogWith(R.id.infoDialogButton)!!.findViewById<View>(R.id.infoDialogButton)!!.performClick()
+        waitFor("the screen closed") { screen.takeIf { it.isFinishing } }
+    }
+
+    /** H3 (O3): three wrong card numbers block the PIN change: the countdown dialog, whose button ends the screen. */
+    @Test
+    fun cardPinBlockedAfterWrongCardNumbers() {
+        val screen = openCardPinChange()
+        val input = waitFor("the card number step") { stepView(screen, "BradeLorInputFragment") }
+        val next = input.findViewById<View>(R.id.continue_btn)!!
+        for (attempt in 0..2) {
+            typeAskedPanDigits(input, "5232124523456789")
+            waitFor("continue enabled") { next.takeIf { it.isEnabled } }.performClick()
+            if (attempt < 2) waitFor("the wrong-number answer") { input.findViewById<View>(R.id.wrong_pan_error_message)!!.takeIf { !next.isEnabled && it.visibility == View.VISIBLE } }
+        }
+        val dialog = waitFor("the blocked dialog") { shownDialogWith(R.id.dialog_timer) }
+        assertEquals(screen.getString(R.string.change_card_pin_pan_blocked_error_message), dialog.findViewById<TextView>(R.id.dialog_message)!!.text.toString())
+        dialog.findViewById<View>(R.id.dialog_button)!!.performClick()
+        assertTrue(screen.isFinishing)
     }
 }
