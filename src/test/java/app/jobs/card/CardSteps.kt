@@ -37,10 +37,7 @@ fun AppTest.openMyCardMenu(main: MainActivity): MyCardMenuFragment {
     return waitFor("the my-card menu") { main.mycardMenuFragment.takeIf { it.isResumed } }
 }
 
-/**
- * Log-in, then a screen as a my-card menu item starts it. (MainActivity's start tab does not build yet: fragment_start's
- * card1 is a bare View where StartFragment binds the bottom-sheet puller, so the menu cannot be opened by its icon.)
- */
+/** Log-in, then a screen as a my-card menu item starts it (the menu itself is driven by H1's test). */
 inline fun <reified T : Activity> AppTest.openFromMyCardMenu(configure: Intent.() -> Unit = {}): T {
     noBiometrics()
     logIn("0123456789", "Sommer2024")
