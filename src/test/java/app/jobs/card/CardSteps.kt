@@ -8,6 +8,9 @@ import app.start.AppTest
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
+import com.soldara.cfg.hbk.mobile.Views.custom.CardPanInputView
+import com.soldara.cfg.hbk.mobile.Views.mycard.bradelor.BradeLorActivity
+import com.soldara.cfg.hbk.mobile.Views.mycard.cardcontrol.CardControlActivity
 import de.solbenex.onlinebanking.R
 import org.robolectric.RuntimeEnvironment
 import java.net.URL
@@ -17,6 +20,7 @@ import java.net.URL
  * activity is opened the way LoginActivity.openHomepage does after a completed login.
  */
 fun AppTest.logInToMain(account: String = "0123456789", password: String = "Sommer2024"): MainActivity {
+    noBiometrics()
     return logInToMainFrom(logIn(account, password))
 }
 
@@ -33,11 +37,9 @@ fun AppTest.openMyCardMenu(main: MainActivity): MyCardMenuFragment {
     return waitFor("the my-card menu") { main.mycardMenuFragment.takeIf { it.isResumed } }
 }
 
-/**
- * Log-in, then a screen as a my-card menu item starts it. (MainActivity's start tab does not build yet: fragment_start's
- * card1 is a bare View where StartFragment binds the bottom-sheet puller, so the menu cannot be opened by its icon.)
- */
+/** Log-in, then a screen as a my-card menu item starts it (the menu itself is driven by H1's test). */
 inline fun <reified T : Activity> AppTest.openFromMyCardMenu(configure: Intent.() -> Unit = {}): T {
+    noBiometrics()
     logIn("0123456789", "Sommer2024")
     return open(Intent(RuntimeEnvironment.getApplication(), T::class.java).apply(configure))
 }
@@ -54,8 +56,9 @@ fun AppTest.loadedPage(screen: android.app.Activity): String {
 
 /** O1 inside a screen: "send SMS code", then the code the bank sent, typed and saved. */
 fun AppTest.confirmWithSms(screen: Activity, operation: String, account: String = "0123456789") {
+    val before = AppTest.server.lastOtp(account, operation)
     waitFor("the SMS step") { screen.findViewById<View>(R.id.submitButton) }.performClick()
-    val code = waitFor("the SMS code") { AppTest.server.lastOtp(account, operation) }
+    val code = waitFor("the SMS code") { AppTest.server.lastOtp(account, operation)?.takeIf { it != before } }
     val field = waitFor("the code field") { screen.findViewById<android.view.ViewGroup>(R.id.tfa_code_input) }
     digitBoxes(field).zip(code.toList()).forEach { (box, digit) -> box.setText(digit.toString()) }
     waitFor("save enabled") { screen.findViewById<View>(R.id.save)!!.takeIf { it.isEnabled } }.performClick()
@@ -66,4 +69,34 @@ private fun digitBoxes(v: View): List<android.widget.EditText> = when (v) {
     is android.widget.EditText -> listOf(v)
     is android.view.ViewGroup -> (0 until v.childCount).flatMap { digitBoxes(v.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** H3's start: "card PIN" in card control opens BradeLorActivity; its info step loaded, continue. */
+fun AppTest.openCardPinChange(): BradeLorActivity {
+    val control = openFromMyCardMenu<CardControlActivity>()
+    waitFor("the card PIN button") { control.findViewById<View>(R.id.card_pin)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
+    val screen: BradeLorActivity = open(nextStarted(control))
+    waitFor("continue enabled") { stepView(screen, "BradeLorInfoFragment")?.findViewById<View>(R.id.continue_btn)?.takeIf { it.isEnabled } }.performClick()
+    return screen
+}
+
+/** The view of a BradeLorActivity step (its fragments stack in one frame, tagged by class name), once resumed. */
+fun stepView(screen: androidx.fragment.app.FragmentActivity, tag: String): View? =
+    screen.supportFragmentManager.findFragmentByTag(tag)?.takeIf { it.isResumed }?.view
+
+/** H3's card-number step: the digits asked for (of positions 7-16, the first six are not asked), typed in. */
+fun typeAskedPanDigits(step: View, pan: String) {
+    val boxes = listOf(R.id.input_linear_layout_one, R.id.input_linear_layout_two, R.id.input_linear_layout_three)
+        .flatMap { row -> step.findViewById<android.view.ViewGroup>(row)!!.let { g -> (0 until g.childCount).map(g::getChildAt) } }
+        .filterIsInstance<CardPanInputView>()
+    boxes.forEachIndexed { i, box ->
+        if (box.inputType == model.CardPanInputType.INPUT) box.binding.inputEditText.setText(pan[6 + i].toString())
+    }
+}
+
+/** H3's new-PIN step: the PIN typed twice, then continue. */
+fun typeNewPin(step: View, pin: String) {
+    step.findViewById<android.widget.EditText>(R.id.pin_input_1)!!.setText(pin)
+    step.findViewById<android.widget.EditText>(R.id.pin_input_2)!!.setText(pin)
+    step.findViewById<View>(R.id.continue_btn)!!.performClick()
 }
