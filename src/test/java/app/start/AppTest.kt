@@ -16,6 +16,8 @@ import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import okhttp3.OkHttpClient
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -51,10 +53,22 @@ abstract class AppTest {
     /** App.onCreate starts Koin and a test logs in: both live in statics that outlast the test. */
     @After
     fun stopApp() {
-        // Lets the requests the test's screens still have under way finish before the next test resets the bank.
-        Thread.sleep(500)
+        // The home screen's loads (account details, user data, card status...) are often still under way when a test
+        // ends. One that reached the bank after the next test's reset got a 403, on which the app's interceptor sent
+        // that test's screen back to the login. So the test ends once the app's HTTP client has no call running or
+        // queued and the main looper is idle, twice in a row (a finished call's continuation can start the next).
+        GlobalContext.getOrNull()?.getOrNull<OkHttpClient>()?.dispatcher?.let { calls ->
+            var quiet = 0
+            waitFor("the app's requests to finish") {
+                quiet = if (calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle) quiet + 1 else 0
+                true.takeIf { quiet >= 2 }
+            }
+        }
         stopKoin()
+        // The login's statics, cleared as the app's logout does (SecurePreferences.clearSecureData).
         EnvironmentConfig.currentUser = null
+        EnvironmentConfig.accountDetails = null
+        EnvironmentConfig.ncpOverviewContent = null
     }
 
     /**

@@ -68,7 +68,10 @@ class DiscoverTest : AppTest() {
         val main = openDiscover(logInToMain())
         rowsOf(main, R.id.recycler_view, min = 4)
         rowWith(main, R.id.recycler_view, "2.000").findViewById<View>(R.id.button)!!.performClick()
-        val started = waitFor("the signing page to be started") { shadowOf(main).nextStartedActivityForResult }
+        // Robolectric lists every start of the app (the login's too) and gives the latest: until the bank has answered, not this one.
+        val started = waitFor("the signing page to be started") {
+            shadowOf(main).nextStartedActivityForResult?.takeIf { it.intent.component?.className == QesLimitIncreaseWebViewActivity::class.java.name }
+        }
         val signing = open<QesLimitIncreaseWebViewActivity>(started.intent)
         val web = signing.findViewById<WebView>(R.id.web_view)!!
         val page = shadowOf(web).lastLoadedUrl

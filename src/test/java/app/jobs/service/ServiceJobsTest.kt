@@ -60,6 +60,23 @@ class ServiceJobsTest : AppTest() {
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("document.getElementsByName"))
     }
 
+    /** L2: a photographed power of attorney is sent with its reference and stored by the bank. */
+    @Test
+    fun uploadPowerOfAttorney() {
+        val service = openDocumentUpload(logInToMain())
+        photographDocument(service)
+        service.findViewById<EditText>(R.id.message_to_us_value)!!.setText("Vollmacht für Erika Muster")
+        service.findViewById<View>(R.id.send_documents_button)!!.performClick()
+
+        val upload = waitFor("the upload at the bank") { server.uploads("0123456789").singleOrNull() }
+        assertEquals("830", upload["dmsCode"])
+        assertEquals("Vollmacht für Erika Muster", upload["comments"])
+        waitFor("the success dialog") {
+            ShadowDialog.getLatestDialog()?.let { findText(it.window!!.decorView,
+                service.getString(R.string.service_details_document_upload_success_title)) }
+        }
+    }
+
     /** M1: the important information comes from the bank; a section opens as a page. */
     @Test
     fun importantInformation() {

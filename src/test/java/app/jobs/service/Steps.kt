@@ -11,7 +11,6 @@ import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
 import de.solbenex.onlinebanking.R
 import app.mycard.menu.ProfileMenuFragment
 import app.widgets.ProfileMenuItemType
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.soldara.cfg.hbk.mobile.Views.Activities.ServiceActivity
 import com.soldara.cfg.hbk.mobile.Views.custom.ProfileCircleMenu
@@ -73,8 +72,6 @@ fun AppTest.openDocumentUpload(main: MainActivity): ServiceActivity {
 
 /** Photo field, camera option, the camera's photo taken: the photo then shows in the list. */
 fun AppTest.photographDocument(service: ServiceActivity) {
-    // FileProvider keeps each authority's roots in a static cache; every test has another data dir.
-    FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     waitFor("the upload field") { service.findViewById<View>(R.id.upload_image_layout) }.performClick()
     ShadowDialog.getLatestDialog().findViewById<View>(R.id.bs_option_camera)!!.performClick()
     val camera = waitFor("the camera") { shadowOf(service).nextStartedActivityForResult }
