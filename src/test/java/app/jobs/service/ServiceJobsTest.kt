@@ -71,9 +71,9 @@ class ServiceJobsTest : AppTest() {
         val upload = waitFor("the upload at the bank") { server.uploads("0123456789").singleOrNull() }
         assertEquals("830", upload["dmsCode"])
         assertEquals("Vollmacht für Erika Muster", upload["comments"])
+        // The home screen behind may still open its tutorial on top once its loads are done: any showing dialog counts.
         waitFor("the success dialog") {
-            ShadowDialog.getLatestDialog()?.let { findText(it.window!!.decorView,
-                service.getString(R.string.service_details_document_upload_success_title)) }
+            shownDialogWith { findText(it.window!!.decorView, service.getString(R.string.service_details_document_upload_success_title)) != null }
         }
     }
 
