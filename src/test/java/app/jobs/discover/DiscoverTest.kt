@@ -85,8 +85,8 @@ class DiscoverTest : AppTest() {
 
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(signing).resultIntent)
         waitFor("the success dialog") {
-            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-                ?.let { textsOf(it.window!!.decorView) }?.takeIf { it.contains(main.getString(R.string.qes_success_dialog_title)) }
+            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing
+                && textsOf(it.window!!.decorView).contains(main.getString(R.string.qes_success_dialog_title)) }
         }
         assertEquals(5000.0, customer()["overdraftLimit"].asDouble, 0.0)
     }

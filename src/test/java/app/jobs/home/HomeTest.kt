@@ -78,7 +78,7 @@ class HomeTest : HomeAppTest() {
         val mc = customer().getAsJsonObject("mastercardIdc").apply { addProperty("warning", "APP_LINK_ENROLMENT") }
         server.setCustomer(ACCOUNT, "{\"mastercardIdc\": $mc}")
         openHome()
-        val dialog = waitFor("the reminder dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<android.view.View>(R.id.no_update_button) != null } }
+        val dialog = waitFor("the reminder dialog") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<android.view.View>(R.id.no_update_button) != null } }
         tap(dialog.findViewById<android.view.View>(R.id.no_update_button)!!)
         waitFor("the dismissal on the bank server") { customer().getAsJsonObject("mastercardIdc").get("reminderStatus")?.takeIf { !it.isJsonNull && it.asString == "DISMISS" } }
         assertTrue(customer().getAsJsonObject("mastercardIdc").get("warning")?.isJsonNull ?: true)

@@ -48,8 +48,8 @@ class MailboxTest : AppTest() {
             .getAsJsonArray("messages").map { it.asJsonObject }.first { it["id"].asString == id }
 
     private fun okDialog(text: String) = waitFor("the dialog '$text'") {
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-            ?.takeIf { d -> d.findViewById<android.widget.TextView>(R.id.infoDialogTitle)?.text?.toString() == text }
+        ShadowDialog.getShownDialogs().lastOrNull { d ->
+            d.isShowing && d.findViewById<android.widget.TextView>(R.id.infoDialogTitle)?.text?.toString() == text }
     }
 
     /** I1: inbox newest first, the archive on its tab; opening the mailbox resets the inbox counter at the bank. */

@@ -1,7 +1,6 @@
 package app.jobs.personal
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -44,7 +43,7 @@ fun AppTest.confirmWithSms(activity: Activity, operation: String) {
 
 /** The title of the dialog shown last, once one is showing. */
 fun AppTest.dialogTitle(): String = waitFor("a dialog") {
-    (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }
+    ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.infoDialogTitle) != null }
         ?.findViewById<TextView>(R.id.infoDialogTitle)?.text?.toString()
 }
 

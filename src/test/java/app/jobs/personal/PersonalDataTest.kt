@@ -65,7 +65,7 @@ class PersonalDataTest : AppTest() {
         waitFor("save enabled") { a.findViewById<View>(R.id.save)?.takeIf { it.isEnabled } }.performClick()
         confirmWithSms(a, "PERSONAL_DATA_CHANGE")
         assertEquals(a.getString(R.string.change_data_success_title), dialogTitle())
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.infoDialogButton)!!.performClick()
+        ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.infoDialogButton) != null }.findViewById<View>(R.id.infoDialogButton)!!.performClick()
         waitFor("the new address on the details") {
             a.findViewById<TextView>(R.id.street_value)?.takeIf { it.shown() == "Gartenstraße 7" }
         }
@@ -98,7 +98,7 @@ class PersonalDataTest : AppTest() {
         for ((slot, side) in listOf(R.id.upload_first_image_layout to "FRONT", R.id.upload_second_image_layout to "BACK")) {
             view<View>(a, slot, "the photo slot").performClick()
             waitFor("the photo options") {
-                ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.bs_option_camera)
+                ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.bs_option_camera) != null }?.findViewById<View>(R.id.bs_option_camera)
             }.performClick()
             val camera = waitFor("the camera") { shadowOf(a).nextStartedActivityForResult }
             // The camera writes the photo where the app asked (its FileProvider file <cache>/.temp/<side>.jpg).
@@ -116,13 +116,13 @@ class PersonalDataTest : AppTest() {
     @Test
     fun resendsEmailConfirmation() {
         val a = changeEmail()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.infoDialogButton)!!.performClick()
+        ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.infoDialogButton) != null }.findViewById<View>(R.id.infoDialogButton)!!.performClick()
         val label = waitFor("the unconfirmed e-mail label") {
             a.findViewById<TextView>(R.id.email_error)?.takeIf { it.isShown && it.text is Spanned }
         }
         (label.text as Spanned).getSpans(0, label.text.length, ClickableSpan::class.java).single().onClick(label)
         waitFor("the confirm dialog") {
-            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.dialogButton)
+            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.dialogButton) != null }?.findViewById<View>(R.id.dialogButton)
         }.performClick()
         waitFor("the second mail") { stub("email")["mails"].asJsonArray.takeIf { it.size() == 2 } }
         assertEquals(a.getString(R.string.email_sent), dialogTitle())

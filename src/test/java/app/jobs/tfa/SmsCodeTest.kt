@@ -1,7 +1,6 @@
 package app.jobs.tfa
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -64,7 +63,7 @@ class SmsCodeTest : AppTest() {
             if (i < 2) waitFor<CustomPinEditText>("the code cleared") { input.takeIf { it.getCode().isEmpty() } }
         }
         val dialog = waitFor("the countdown dialog") {
-            (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing && it.findViewById<View>(R.id.dialog_timer) != null }
+            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.dialog_timer) != null }
         }
         assertTrue(dialog.findViewById<TextView>(R.id.dialog_timer)!!.text.isNotEmpty())
         assertTrue(stub("otp")["blockedUntil"].asJsonObject.has("PERSONAL_DATA_CHANGE"))

@@ -73,7 +73,7 @@ class TransactionsTest : AppTest() {
         val main = openTransactions()
         rowsOf(main, R.id.recycler_view, min = 6)
         main.findViewById<View>(R.id.filter_tv)!!.performClick()
-        val sheet = waitFor("the filter sheet") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val sheet = waitFor("the filter sheet") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.search_et) != null } }
         sheet.findViewById<EditText>(R.id.search_et)!!.setText("reiseb")
         sheet.findViewById<View>(R.id.apply_btn)!!.performClick()
         val rows = waitFor("the filtered list") {
