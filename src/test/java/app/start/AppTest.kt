@@ -1,6 +1,13 @@
 package app.start
 
 import android.app.Activity
+import android.app.Application
+import android.content.pm.PackageManager
+import android.os.Bundle
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
+import org.junit.Assert.assertEquals
 import android.hardware.biometrics.BiometricManager
 import android.content.Intent
 import android.os.Looper
@@ -46,6 +53,7 @@ abstract class AppTest {
     @Before
     fun resetBank() {
         server.reset()
+        FakeAndroidKeyStore.install()
         // FileProvider keeps each authority's roots in a static cache, and every test has another data dir.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
@@ -80,6 +88,17 @@ abstract class AppTest {
             .setCanAuthenticate(false)
     }
 
+    /** A device with an enrolled fingerprint (strong biometrics). */
+    fun fingerprintDevice(): Application {
+        val app = RuntimeEnvironment.getApplication()
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).apply {
+            setCanAuthenticate(true)
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        return app
+    }
+
     /** Runs the main looper (and the app's background threads) until [done] gives a value, at most [seconds]. */
     fun <T : Any> waitFor(what: String, seconds: Int = 10, done: () -> T?): T {
         val deadline = System.currentTimeMillis() + seconds * 1000L
@@ -100,18 +119,39 @@ abstract class AppTest {
     fun <T : Activity> open(intent: Intent): T =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
 
-    /** A1: splash, start-up config from the bank server, then the login screen. */
-    fun launchToLogin(): LoginActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    /** A1: splash (started with the [extras] a push or link brings, if any), start-up config from the bank server, then the login screen. */
+    fun launchToLogin(extras: Bundle? = null): LoginActivity {
+        val start = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+        extras?.let { start.putExtras(it) }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, start).setup().get()
         return open(nextStarted(splash))
     }
 
     /** B1: account number and password typed into the login form and sent; returns what the login opens next. */
-    fun logIn(account: String, password: String): Intent {
-        val login = launchToLogin()
+    fun logIn(account: String, password: String, extras: Bundle? = null): Intent {
+        val login = launchToLogin(extras)
         waitFor("the login form") { login.findViewById<EditText>(R.id.loginAccountNumberEdit) }.setText(account)
         login.findViewById<EditText>(R.id.loginPasswordEdit)!!.setText(password)
         login.findViewById<View>(R.id.loginButton)!!.performClick()
         return nextStarted(login)
     }
+
+    /**
+     * B1 with the onboarded customer on a device without biometrics, from a splash started with [extras]: the login
+     * opens the home screen (MainActivity), shown once [afterLogin] has run.
+     */
+    fun logInToMain(extras: Bundle? = null, afterLogin: () -> Unit = {}): MainActivity {
+        noBiometrics()
+        val next = logIn(ACCOUNT, PASSWORD, extras)
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        afterLogin()
+        return open(next)
+    }
+
+    /** The customer's state on the bank server. */
+    fun customer(account: String = ACCOUNT): JsonObject = JsonParser.parseString(server.customer(account)).asJsonObject
 }
+
+/** The seeded customer whose onboarding is done. */
+const val ACCOUNT = "0123456789"
+const val PASSWORD = "Sommer2024"

@@ -1,34 +1,15 @@
 package app.jobs.card
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import app.mycard.menu.MyCardMenuFragment
+import app.widgets.MyCardMenuItemType
 import app.start.AppTest
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
 import com.soldara.cfg.hbk.mobile.Views.custom.CardPanInputView
 import com.soldara.cfg.hbk.mobile.Views.mycard.bradelor.BradeLorActivity
 import com.soldara.cfg.hbk.mobile.Views.mycard.cardcontrol.CardControlActivity
 import de.solbenex.onlinebanking.R
-import org.robolectric.RuntimeEnvironment
-import java.net.URL
-
-/**
- * B1 with the onboarded customer, then MainActivity. Until login itself opens MainActivity (helper W1), the
- * activity is opened the way LoginActivity.openHomepage does after a completed login.
- */
-fun AppTest.logInToMain(account: String = "0123456789", password: String = "Sommer2024"): MainActivity {
-    noBiometrics()
-    return logInToMainFrom(logIn(account, password))
-}
-
-fun AppTest.logInToMainFrom(next: Intent): MainActivity {
-    val intent = if (next.component?.className == MainActivity::class.java.name) next
-    else Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-    return open(intent)
-}
 
 /** The toolbar's right icon on the start tab, once the account data has built the menu. */
 fun AppTest.openMyCardMenu(main: MainActivity): MyCardMenuFragment {
@@ -37,16 +18,15 @@ fun AppTest.openMyCardMenu(main: MainActivity): MyCardMenuFragment {
     return waitFor("the my-card menu") { main.mycardMenuFragment.takeIf { it.isResumed } }
 }
 
-/** Log-in, then a screen as a my-card menu item starts it (the menu itself is driven by H1's test). */
-inline fun <reified T : Activity> AppTest.openFromMyCardMenu(configure: Intent.() -> Unit = {}): T {
-    noBiometrics()
-    logIn("0123456789", "Sommer2024")
-    return open(Intent(RuntimeEnvironment.getApplication(), T::class.java).apply(configure))
+/** Log-in, the my-card menu from the toolbar's right icon, then the menu [item]: the screen it starts. */
+inline fun <reified T : Activity> AppTest.openFromMyCardMenu(item: MyCardMenuItemType): T {
+    val main = logInToMain()
+    val items = listOf(R.id.MenuItem1, R.id.MenuItem2, R.id.MenuItem3, R.id.MenuItem4)
+    openMyCardMenu(main).requireView().findViewById<View>(items[item.ordinal])!!.performClick()
+    return open(waitFor("${T::class.java.simpleName} started") {
+        org.robolectric.Shadows.shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == T::class.java.name }
+    })
 }
-
-/** What the bank server holds for a customer (its stub view). */
-fun customer(account: String = "0123456789"): JsonObject =
-    JsonParser.parseString(URL(AppTest.server.url() + "stub/customer?account=" + account).readText()).asJsonObject
 
 /** The web page a GenericWebViewHolderActivity screen has loaded (the bank web), waited for. */
 fun AppTest.loadedPage(screen: android.app.Activity): String {
@@ -73,7 +53,7 @@ private fun digitBoxes(v: View): List<android.widget.EditText> = when (v) {
 
 /** H3's start: "card PIN" in card control opens BradeLorActivity; its info step loaded, continue. */
 fun AppTest.openCardPinChange(): BradeLorActivity {
-    val control = openFromMyCardMenu<CardControlActivity>()
+    val control = openFromMyCardMenu<CardControlActivity>(MyCardMenuItemType.CARDCONTROL)
     waitFor("the card PIN button") { control.findViewById<View>(R.id.card_pin)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
     val screen: BradeLorActivity = open(nextStarted(control))
     waitFor("continue enabled") { stepView(screen, "BradeLorInfoFragment")?.findViewById<View>(R.id.continue_btn)?.takeIf { it.isEnabled } }.performClick()

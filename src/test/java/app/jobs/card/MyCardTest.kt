@@ -11,6 +11,7 @@ import app.config.WebLinks
 import app.jobs.home.shownDialogText
 import app.jobs.home.shownDialogWith
 import app.start.AppTest
+import app.widgets.MyCardMenuItemType
 import com.soldara.cfg.hbk.mobile.Views.mycard.cardcontrol.CardControlActivity
 import com.soldara.cfg.hbk.mobile.Views.mycard.changereferencenumber.ChangeReferenceNumberActivity
 import de.solbenex.onlinebanking.R
@@ -21,12 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 class MyCardTest : AppTest() {
-    companion object {
-        /** The app reads the server's address once, when App starts: the server must run before the first test's App. */
-        @JvmStatic @org.junit.BeforeClass fun startBank() { server }
-    }
-
-
     /** H1: the menu shows the IBAN grouped, the BIC and the account number; the copy icon copies the IBAN. */
     @Test
     fun menuShowsAndCopiesIban() {
@@ -43,7 +38,7 @@ class MyCardTest : AppTest() {
     /** H2: card control opens with the card's toggles; switching off ATM blocks it at the bank. */
     @Test
     fun cardControlBlocksAtm() {
-        val control = openFromMyCardMenu<CardControlActivity>()
+        val control = openFromMyCardMenu<CardControlActivity>(MyCardMenuItemType.CARDCONTROL)
         val list = control.findViewById<RecyclerView>(R.id.card_controls_recycler)!!
         val atm = waitFor("the card controls") { list.getChildAt(0)?.findViewById<CompoundButton>(R.id.switch_setting) }
         assertTrue(atm.isChecked)
@@ -56,7 +51,7 @@ class MyCardTest : AppTest() {
     /** H9: "wallet" in card control opens Google Wallet (its web page when the app is not installed). */
     @Test
     fun walletOpensGoogleWallet() {
-        val control = openFromMyCardMenu<CardControlActivity>()
+        val control = openFromMyCardMenu<CardControlActivity>(MyCardMenuItemType.CARDCONTROL)
         waitFor("the wallet button") { control.findViewById<View>(R.id.wallet)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
         assertEquals(WebLinks.GOOGLE_WALLET_URL, nextStarted(control).data.toString())
     }
@@ -64,7 +59,7 @@ class MyCardTest : AppTest() {
     /** H5: a new reference IBAN, consent ticked, confirmed by SMS code: the bank stores it, the app returns home. */
     @Test
     fun referenceAccountChange() {
-        val screen = openFromMyCardMenu<ChangeReferenceNumberActivity>()
+        val screen = openFromMyCardMenu<ChangeReferenceNumberActivity>(MyCardMenuItemType.REFERENCEACCOUNT)
         waitFor("the form") { screen.findViewById<EditText>(R.id.iban) }.setText("DE02 1203 0000 0000 2020 51")
         screen.findViewById<CheckBox>(R.id.check)!!.performClick()
         waitFor("okay enabled") { screen.findViewById<View>(R.id.okayBtn)!!.takeIf { it.isEnabled } }.performClick()

@@ -12,7 +12,6 @@ import app.start.AppTest
 import com.soldara.cfg.hbk.mobile.Data.Models.NotificationContext
 import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
 import com.soldara.cfg.hbk.mobile.Views.homepage.discover.QesLimitIncreaseWebViewActivity
-import com.google.gson.JsonParser
 import de.solbenex.onlinebanking.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -108,7 +107,4 @@ class DiscoverTest : AppTest() {
         override fun getMethod() = "GET"
         override fun getRequestHeaders(): Map<String, String> = emptyMap()
     }
-
-    private fun customer() =
-        JsonParser.parseString(server.customer(ACCOUNT)).asJsonObject
 }

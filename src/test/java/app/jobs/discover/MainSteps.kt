@@ -1,42 +1,11 @@
 package app.jobs.discover
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Bundle
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.RuntimeEnvironment
 import app.start.AppTest
-import com.soldara.cfg.hbk.mobile.Views.Activities.LoginActivity
-import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
-import com.soldara.cfg.hbk.mobile.Views.Activities.SplashActivity
 import de.solbenex.onlinebanking.R
-import org.junit.Assert.assertEquals
-import org.robolectric.Robolectric
-
-/** The seeded customer whose onboarding is done. */
-const val ACCOUNT = "0123456789"
-const val PASSWORD = "Sommer2024"
-
-/**
- * From the start to the home screen: splash (with the extras a push notification brings, if any), login form, and
- * the screen the login opens, which must be MainActivity.
- */
-fun AppTest.logInToMain(extras: Bundle? = null): MainActivity {
-    noBiometrics()
-    val start = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
-    extras?.let { start.putExtras(it) }
-    val splash = Robolectric.buildActivity(SplashActivity::class.java, start).setup().get()
-    val login = open<LoginActivity>(nextStarted(splash))
-    waitFor("the login form") { login.findViewById<EditText>(R.id.loginAccountNumberEdit) }.setText(ACCOUNT)
-    login.findViewById<EditText>(R.id.loginPasswordEdit)!!.setText(PASSWORD)
-    login.findViewById<View>(R.id.loginButton)!!.performClick()
-    val next = nextStarted(login)
-    assertEquals(MainActivity::class.java.name, next.component?.className)
-    return open(next)
-}
 
 /** The texts of the rows a list shows, once it shows at least [min] rows. */
 fun AppTest.rowsOf(activity: Activity, listId: Int, min: Int = 1): List<String> =

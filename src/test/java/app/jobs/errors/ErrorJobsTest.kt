@@ -3,7 +3,6 @@ package app.jobs.errors
 import android.view.View
 import android.widget.TextView
 import app.jobs.service.findText
-import app.jobs.service.logInToMain
 import app.jobs.service.openDocumentUpload
 import app.jobs.service.photographDocument
 import org.robolectric.shadows.ShadowDialog
@@ -15,20 +14,10 @@ import com.soldara.cfg.hbk.mobile.Views.Activities.TechnicalErrorActivity
 import de.solbenex.onlinebanking.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class ErrorJobsTest : AppTest() {
-    companion object {
-        /** The bank server's address must be set before Robolectric creates the App of the first test in a JVM. */
-        @JvmStatic
-        @BeforeClass
-        fun startBank() {
-            server
-        }
-    }
-
     /** Q3: the bank refuses the upload (session ended): the generic error shows; the progress dialog is gone. */
     @Test
     fun uploadRefusedShowsGenericError() {

@@ -1,42 +1,10 @@
 package app.jobs.home
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import app.start.AppTest
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import com.soldara.cfg.hbk.mobile.Views.Activities.LoginActivity
-import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
-import com.soldara.cfg.hbk.mobile.Views.Activities.SplashActivity
 import de.solbenex.onlinebanking.R
-import org.junit.Assert.assertEquals
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-
-const val ACCOUNT = "0123456789"
-const val PASSWORD = "Sommer2024"
-
-/** Splash (with the extras a push/link start carries), login as the onboarded customer, then Home ([before] runs just before it opens). */
-fun AppTest.openHome(extras: Map<String, String> = emptyMap(), before: () -> Unit = {}): MainActivity {
-    noBiometrics()
-    val splashIntent = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
-    extras.forEach { (k, v) -> splashIntent.putExtra(k, v) }
-    val splash = Robolectric.buildActivity(SplashActivity::class.java, splashIntent).setup().get()
-    val login: LoginActivity = open(nextStarted(splash))
-    waitFor("the login form") { login.findViewById<EditText>(R.id.loginAccountNumberEdit) }.setText(ACCOUNT)
-    login.findViewById<EditText>(R.id.loginPasswordEdit)!!.setText(PASSWORD)
-    login.findViewById<View>(R.id.loginButton)!!.performClick()
-    val next = nextStarted(login)
-    assertEquals(MainActivity::class.java.name, next.component!!.className)
-    before()
-    return open(next)
-}
-
-/** The customer's state on the bank server. */
-fun AppTest.customer(account: String = ACCOUNT): JsonObject =
-    JsonParser.parseString(AppTest.server.customer(account)).asJsonObject
 
 /** Clicks a view the way a tap does: the view itself or the nearest parent that listens. */
 fun tap(view: View) {

@@ -1,5 +1,8 @@
 package app.jobs.home
 
+import app.start.ACCOUNT
+import app.start.AppTest
+import androidx.core.os.bundleOf
 import android.widget.TextView
 import app.analytics.SecurePreferences
 import app.mycard.menu.StartFragment
@@ -14,12 +17,12 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowDialog
 
-class HomeTest : HomeAppTest() {
+class HomeTest : AppTest() {
 
     /** D1: after login the home tab shows the customer's name and available amount from the bank server. */
     @Test
     fun overviewShowsNameAndAvailableAmount() {
-        val main = openHome()
+        val main = logInToMain()
         val name = waitFor("the user's name") { main.findViewById<TextView>(R.id.user_name)?.text?.toString()?.takeIf { it.isNotBlank() } }
         assertEquals("Anna Beispiel!", name)
         // Available = overdraft limit 3000 + balance -1280.46 (seed).
@@ -30,7 +33,7 @@ class HomeTest : HomeAppTest() {
     /** D2: the bottom navigation switches tabs; the new-transactions badge goes once the transactions tab opens. */
     @Test
     fun tabsSwitchAndTransactionsBadgeClears() {
-        val main = openHome(before = { GlobalContext.get().get<SecurePreferences>().putBoolean("HAS_NEW_TRANSACTION", true) })
+        val main = logInToMain(afterLogin = { GlobalContext.get().get<SecurePreferences>().putBoolean("HAS_NEW_TRANSACTION", true) })
         val nav = main.findViewById<BottomNavigationView>(R.id.bottom_nav_view)!!
         waitFor("the home tab") { main.supportFragmentManager.findFragmentById(R.id.main_frame) as? StartFragment }
         assertNotNull("badge on transactions", nav.getBadge(R.id.transactions))
@@ -44,7 +47,7 @@ class HomeTest : HomeAppTest() {
     /** D3: the first two visible offers of the bank server are shown as the two home cards. */
     @Test
     fun offerCardsShowTheServersBoxes() {
-        val main = openHome()
+        val main = logInToMain()
         val first = waitFor("the cash-click card") {
             main.findViewById<android.view.View>(R.id.first_card_frame_layout)!!
                 .findViewById<TextView>(R.id.cash_click_start_open_title)?.text?.toString()?.takeIf { it.isNotEmpty() }
@@ -60,7 +63,7 @@ class HomeTest : HomeAppTest() {
     /** D4: on first use the tutorial opens over home once the cards are loaded, and is remembered. */
     @Test
     fun tutorialOpensOnFirstUse() {
-        val main = openHome()
+        val main = logInToMain()
         waitFor("the tutorial") { main.supportFragmentManager.findFragmentByTag("TUTORIAL_FRAGMENT")?.takeIf { it.isAdded } }
         assertTrue(GlobalContext.get().get<SecurePreferences>().getBoolean("TUTORIAL", false))
     }
@@ -68,7 +71,7 @@ class HomeTest : HomeAppTest() {
     /** D5: a push context carried through splash and login opens its screen from home. */
     @Test
     fun pushContextOpensItsScreen() {
-        val main = openHome(mapOf("context" to "SERVICE"))
+        val main = logInToMain(bundleOf("context" to "SERVICE"))
         assertEquals(ServiceActivity::class.java.name, nextStarted(main).component!!.className)
     }
 
@@ -77,7 +80,7 @@ class HomeTest : HomeAppTest() {
     fun mastercardReminderCanBeDismissed() {
         val mc = customer().getAsJsonObject("mastercardIdc").apply { addProperty("warning", "APP_LINK_ENROLMENT") }
         server.setCustomer(ACCOUNT, "{\"mastercardIdc\": $mc}")
-        openHome()
+        logInToMain()
         val dialog = waitFor("the reminder dialog") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<android.view.View>(R.id.no_update_button) != null } }
         tap(dialog.findViewById<android.view.View>(R.id.no_update_button)!!)
         waitFor("the dismissal on the bank server") { customer().getAsJsonObject("mastercardIdc").get("reminderStatus")?.takeIf { !it.isJsonNull && it.asString == "DISMISS" } }
@@ -88,7 +91,7 @@ class HomeTest : HomeAppTest() {
     @Test
     fun dinsBoxIsNotShown() {
         server.setCustomer(ACCOUNT, "{\"offers\": ${offers("CASHCL", "LIMIT") { if (it.get("boxType").asString == "CASHCL") it.addProperty("boxType", "DINS") }}}")
-        val main = openHome()
+        val main = logInToMain()
         val first = waitFor("the first card") {
             main.findViewById<android.view.View>(R.id.first_card_frame_layout)!!
                 .findViewById<TextView>(R.id.card_open_title)?.text?.toString()?.takeIf { it.isNotEmpty() }
@@ -100,7 +103,7 @@ class HomeTest : HomeAppTest() {
     @Test
     fun cardOnlyContextRefusedWithoutMastercard() {
         server.setCustomer(ACCOUNT, "{\"mastercard\": false}")
-        val main = openHome(mapOf("context" to "SALDO"))
+        val main = logInToMain(bundleOf("context" to "SALDO"))
         val text = main.getString(R.string.deeplink_error_message)
         waitFor("the link-not-available dialog") { shownDialogWith(R.id.infoDialogTitle)?.takeIf { shownDialogText(R.id.infoDialogTitle) == text } }
     }

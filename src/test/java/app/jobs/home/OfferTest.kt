@@ -1,5 +1,7 @@
 package app.jobs.home
 
+import app.start.ACCOUNT
+import app.start.AppTest
 import android.Manifest
 import android.content.Intent
 import android.view.View
@@ -18,7 +20,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-class OfferTest : HomeAppTest() {
+class OfferTest : AppTest() {
 
     private fun card(main: MainActivity, frame: Int, id: Int): View =
         waitFor("view ${main.resources.getResourceEntryName(id)} of the card") { main.findViewById<View>(frame)?.findViewById<View>(id) }
@@ -26,7 +28,7 @@ class OfferTest : HomeAppTest() {
     /** E1: a cash-click bubble amount paid out with the SMS code; the bank server books it. */
     @Test
     fun cashClickPayoutWithSmsCode() {
-        val main = openHome()
+        val main = logInToMain()
         val bubble = card(main, R.id.first_card_frame_layout, R.id.big_bubble)
         waitFor("the amount bubble") { bubble.takeIf { it.visibility == View.VISIBLE } }
         tap(bubble.findViewById<View>(R.id.bubble_value)!!)
@@ -46,7 +48,7 @@ class OfferTest : HomeAppTest() {
     /** E2: an amount above the available one but within the maximum asks for a credit: the bank's credit page opens. */
     @Test
     fun largerAmountOpensCreditRequest() {
-        val main = openHome()
+        val main = logInToMain()
         tap(card(main, R.id.first_card_frame_layout, R.id.choose_amount))
         val desired: DrabeTorDesiredAmountActivity = open(nextStarted(main))
         val input = waitFor("the amount field") { desired.findViewById<EditText>(R.id.amount_insert) }
@@ -64,7 +66,7 @@ class OfferTest : HomeAppTest() {
     @Test
     fun dispoClickCardOpensWebPage() {
         server.setCustomer(ACCOUNT, "{\"offers\": ${offers("DISPOCLICK") { it.addProperty("boxType", "CDM") }}}")
-        val main = openHome()
+        val main = logInToMain()
         tap(card(main, R.id.first_card_frame_layout, R.id.card_button))
         val web = nextStarted(main)
         assertEquals(GenericWebViewHolderActivity::class.java.name, web.component!!.className)
@@ -76,7 +78,7 @@ class OfferTest : HomeAppTest() {
     fun cardActivationRequestsNewCard() {
         val card = customer().getAsJsonObject("card").apply { addProperty("status", "INACTIVE") }
         server.setCustomer(ACCOUNT, "{\"card\": $card, \"offers\": ${offers("CARDACTIVATE")}}")
-        val main = openHome()
+        val main = logInToMain()
         tap(card(main, R.id.first_card_frame_layout, R.id.card_button))
         val title = main.getString(R.string.card_activate_success_title)
         waitFor("the success dialog") { shownDialogWith(R.id.infoDialogTitle)?.takeIf { shownDialogText(R.id.infoDialogTitle) == title } }
@@ -87,7 +89,7 @@ class OfferTest : HomeAppTest() {
     fun limitCardCallsTheBank() {
         server.setCustomer(ACCOUNT, "{\"offers\": ${offers("LIMIT") { it.addProperty("buttonTarget", "069123456") }}}")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
-        val main = openHome()
+        val main = logInToMain()
         tap(card(main, R.id.first_card_frame_layout, R.id.card_button))
         tap(waitFor("the call confirmation") { shownDialogWith(R.id.dialog_positive) }.findViewById<View>(R.id.dialog_positive)!!)
         val call = nextStarted(main)
@@ -102,7 +104,7 @@ class OfferTest : HomeAppTest() {
             it.addProperty("boxType", "GENERIC"); it.addProperty("buttonAction", "EXT_LINK")
             it.addProperty("buttonTarget", "https://partner.example/angebot")
         }}}")
-        val main = openHome()
+        val main = logInToMain()
         tap(card(main, R.id.first_card_frame_layout, R.id.card_button))
         val browser = nextStarted(main)
         assertEquals(Intent.ACTION_VIEW, browser.action)
@@ -113,7 +115,7 @@ class OfferTest : HomeAppTest() {
     @Test
     fun cashClickPayoutWithoutSmsCode() {
         server.setCustomer(ACCOUNT, "{\"otpRequired\": {\"CASH_CLICK\": false}}")
-        val main = openHome()
+        val main = logInToMain()
         val bubble = card(main, R.id.first_card_frame_layout, R.id.big_bubble)
         waitFor("the amount bubble") { bubble.takeIf { it.visibility == View.VISIBLE } }
         tap(bubble.findViewById<View>(R.id.bubble_value)!!)

@@ -6,8 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.jobs.discover.ACCOUNT
-import app.jobs.discover.logInToMain
 import app.jobs.discover.rowWith
 import app.jobs.discover.rows
 import app.jobs.discover.rowsOf
@@ -18,7 +16,6 @@ import app.mailbox.MailboxMessageFragment
 import app.mailbox.MailboxStartFragment
 import app.start.AppTest
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.soldara.cfg.hbk.mobile.Data.Models.NotificationContext
 import com.soldara.cfg.hbk.mobile.Views.Activities.MailboxActivity
 import de.solbenex.onlinebanking.R
@@ -44,7 +41,7 @@ class MailboxTest : AppTest() {
     }
 
     private fun message(id: String): JsonObject =
-        JsonParser.parseString(server.customer(ACCOUNT)).asJsonObject
+        customer()
             .getAsJsonArray("messages").map { it.asJsonObject }.first { it["id"].asString == id }
 
     private fun okDialog(text: String) = waitFor("the dialog '$text'") {
@@ -64,7 +61,7 @@ class MailboxTest : AppTest() {
         assertTrue(archive.toString(), archive.single().contains("Kontoauszug Februar 2025"))
         val seed = "2025-04-20"
         waitFor("the inbox counter reset") {
-            JsonParser.parseString(server.customer(ACCOUNT)).asJsonObject
+            customer()
                 .getAsJsonObject("notifications")["counterInboxLastUpdate"].asString.takeIf { it != seed }
         }
     }

@@ -16,8 +16,6 @@ import android.webkit.WebView
 import app.analytics.AnalyticsTracker
 import app.config.WebRoute
 import app.onboarding.WebPageFragment
-import android.content.pm.PackageManager
-import android.hardware.biometrics.BiometricManager
 import android.view.View
 import app.analytics.SecurePreferences
 import app.onboarding2.BiometricOnboardingFragment
@@ -127,17 +125,6 @@ class OnboardingTest : WizardTest() {
         val bio = BiometricAuthenticator(app)
         val stored = bio.cipherStorage.load(app, "biometric_prefs_2", Context.MODE_PRIVATE, "ciphertext_wrapper_2")!!
         assertEquals("Sommer2024", bio.decrypt(bio.cipherStorage.getDecryptCipher("BIOMETRIC_KEY", stored.initializationVector, true)))
-    }
-
-    /** A device with an enrolled fingerprint (strong biometrics). */
-    private fun fingerprintDevice(): android.app.Application {
-        val app = RuntimeEnvironment.getApplication()
-        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).apply {
-            setCanAuthenticate(true)
-            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
-        }
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
-        return app
     }
 
     /** C8: wrong card digits are refused with the tries the bank has left, and the card stays without PIN. */

@@ -12,7 +12,6 @@ import app.onboarding.email.ConfirmEmailFragment
 import app.onboarding.password.OnboardingPwFragment
 import app.start.AppTest
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.soldara.cfg.hbk.mobile.Views.Activities.OnboardingActivity
 import com.soldara.cfg.hbk.mobile.Views.custom.CustomPinEditText
 import de.solbenex.onlinebanking.R
@@ -20,10 +19,8 @@ import onboarding.card.OnboardingCardFragment
 import onboarding.card.OnboardingCardPinFragment
 import onboarding.phone.OnboardingPhoneFragment
 import org.junit.Before
-import org.junit.BeforeClass
 import org.robolectric.shadows.ShadowDialog
 import ui.onboarding.MastercardFragment
-import java.net.URL
 
 /** The seeded customer with onboarding to do, walked through the wizard the way a user does. */
 const val NEW_ACCOUNT = "0987654321"
@@ -32,27 +29,16 @@ const val NEW_PAN = "5232987698765432"
 
 /** Shared steps of the onboarding tests: each waits for the screen it acts on. */
 abstract class WizardTest : AppTest() {
-    companion object {
-        /** The server is up before Robolectric creates the first test's App, whose EnvironmentConfig reads its URL. */
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server
-        }
-    }
-
     lateinit var onboarding: OnboardingActivity
 
-    /** The host has no AndroidKeyStore (the password is kept under its key) and, as a test device, no biometrics. */
+    /** As a test device, no biometrics (a test that wants them switches them on). */
     @Before
     fun deviceSetUp() {
-        FakeAndroidKeyStore.install()
         noBiometrics()
     }
 
     /** The customer's state as the bank server holds it (stub endpoint /stub/customer). */
-    fun customer(): JsonObject =
-        JsonParser.parseString(URL(server.url() + "stub/customer?account=$NEW_ACCOUNT").readText()).asJsonObject
+    fun customer(): JsonObject = customer(NEW_ACCOUNT)
 
     /** The wizard step on screen once it is [type]. */
     fun <T : Fragment> step(type: Class<T>): T = waitFor("step ${type.simpleName}") {

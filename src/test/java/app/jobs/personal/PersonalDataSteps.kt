@@ -1,26 +1,26 @@
 package app.jobs.personal
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import app.start.ACCOUNT
+import app.jobs.service.menuItem
+import app.jobs.service.openProfileMenu
 import app.start.AppTest
+import app.widgets.ProfileMenuItemType
 import com.soldara.cfg.hbk.mobile.Views.Activities.PersonalDataActivity
 import com.soldara.cfg.hbk.mobile.Views.custom.CustomPinEditText
 import de.solbenex.onlinebanking.R
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.URL
 
-const val ACCOUNT = "0123456789"
-
-/** Logs the onboarded customer in and opens the personal data the way the profile menu does. */
+/** Logs the onboarded customer in and opens the personal data from the profile menu. */
 fun AppTest.openPersonalData(): PersonalDataActivity {
-    logIn(ACCOUNT, "Sommer2024")
-    val activity: PersonalDataActivity =
-        open(Intent(RuntimeEnvironment.getApplication(), PersonalDataActivity::class.java))
+    val main = logInToMain()
+    menuItem(openProfileMenu(main), ProfileMenuItemType.PERSONAL_DATA)
+    val activity: PersonalDataActivity = open(nextStarted(main))
     waitFor("the personal data") {
         activity.findViewById<TextView>(R.id.first_name_value)?.text?.takeIf { it.isNotEmpty() }
     }

@@ -14,18 +14,12 @@ import com.soldara.cfg.hbk.mobile.Views.Activities.PersonalDataActivity
 import de.solbenex.onlinebanking.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import java.io.File
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class PersonalDataTest : AppTest() {
-    companion object {
-        /** The app is created before @Before: the server (and its URL) must exist before the first test. */
-        @JvmStatic @BeforeClass fun startServer() { server }
-    }
-
     /** J1: name, address and e-mail as the bank stores them. */
     @Test
     fun showsPersonalData() {

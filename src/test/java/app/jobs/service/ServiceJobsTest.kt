@@ -23,7 +23,6 @@ import de.solbenex.onlinebanking.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -32,15 +31,6 @@ import java.io.File
 import javax.imageio.ImageIO
 
 class ServiceJobsTest : AppTest() {
-    companion object {
-        /** The bank server's address must be set before Robolectric creates the App of the first test in a JVM. */
-        @JvmStatic
-        @BeforeClass
-        fun startBank() {
-            server
-        }
-    }
-
     private fun loadedUrl(page: Activity): String =
         waitFor("a page loaded") { shadowOf(page.findViewById<WebView>(R.id.web_view_web)).lastLoadedUrl }
             .let { AnalyticsTracker.stripMcParamFromUrl(it) }

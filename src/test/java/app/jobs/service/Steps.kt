@@ -21,16 +21,6 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Logs the onboarded customer in and returns the home screen (MainActivity) once it shows its tabs. */
-fun AppTest.logInToMain(afterLogin: () -> Unit = {}): MainActivity {
-    val next = logIn("0123456789", "Sommer2024")
-    afterLogin()
-    // Until the login opens MainActivity itself (W1), the home screen is opened as the app does after a completed login.
-    val intent = if (next.component!!.className == MainActivity::class.java.name) next
-    else Intent(next).setClassName(next.component!!.packageName, MainActivity::class.java.name)
-    return open(intent)
-}
-
 /** The profile menu, opened as the toolbar's left button does. */
 fun AppTest.openProfileMenu(main: MainActivity): View {
     main.showProfileMenu(null)

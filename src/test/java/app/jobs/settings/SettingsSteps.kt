@@ -1,26 +1,23 @@
 package app.jobs.settings
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.jobs.service.menuItem
+import app.jobs.service.openProfileMenu
 import app.start.AppTest
+import app.widgets.ProfileMenuItemType
 import com.soldara.cfg.hbk.mobile.Views.Activities.SettingsActivity
 import de.solbenex.onlinebanking.R
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/**
- * Log-in, then SettingsActivity as the profile menu's "settings" item starts it. (MainActivity's start tab does not
- * build yet: fragment_start's card1 is a bare View where StartFragment binds the bottom-sheet puller, so the profile
- * menu cannot be reached by its toolbar icon.)
- */
+/** Log-in ([afterLogin] runs before home opens), then the profile menu's "settings" item. */
 fun AppTest.openSettings(afterLogin: () -> Unit = {}): SettingsActivity {
-    logIn("0123456789", "Sommer2024")
-    afterLogin()
-    return open(Intent(RuntimeEnvironment.getApplication(), SettingsActivity::class.java))
+    val main = logInToMain(afterLogin = afterLogin)
+    menuItem(openProfileMenu(main), ProfileMenuItemType.SETTINGS)
+    return open(nextStarted(main))
 }
 
 /** The settings list's row whose title is [title], once the list is loaded ([nth] for repeated titles). */

@@ -2,13 +2,11 @@ package app.jobs.settings
 
 import android.app.Dialog
 import android.content.Context
-import android.content.pm.PackageManager
 import android.hardware.biometrics.BiometricPrompt
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import app.jobs.onboarding.CryptoBiometricPrompt
-import app.jobs.onboarding.FakeAndroidKeyStore
 import biometric.crypto.BiometricAuthenticator
 import com.soldara.cfg.hbk.mobile.Views.Activities.SettingsActivity
 import org.robolectric.annotation.Config
@@ -24,7 +22,6 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import app.jobs.card.confirmWithSms
-import app.jobs.card.customer
 import app.jobs.card.loadedPage
 import app.start.AppTest
 import de.solbenex.onlinebanking.R
@@ -34,12 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class SettingsTest : AppTest() {
-    companion object {
-        /** The app reads the server's address once, when App starts: the server must run before the first test's App. */
-        @JvmStatic @org.junit.BeforeClass fun startBank() { server }
-    }
-
-
     /** K1: the overview lists the sections with the customer's push settings and ends with the app version. */
     @Test
     fun overviewShowsSections() {
@@ -147,9 +138,7 @@ class SettingsTest : AppTest() {
 
     /** On a fingerprint device: the biometric switch turned on and confirmed by SMS code. */
     private fun switchBiometricOn(): SettingsActivity {
-        FakeAndroidKeyStore.install()
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
-        val settings = openSettings()
+        val settings = openSettings { fingerprintDevice() }
         val toggle = settingsRow(settings, R.string.settings_security_biometric_setup).findViewById<CompoundButton>(R.id.switch_setting)!!
         assertFalse(toggle.isChecked)
         toggle.performClick()
@@ -160,10 +149,9 @@ class SettingsTest : AppTest() {
     /** K5 off: with biometric login set up, switching it off drops the stored encrypted password. */
     @Test
     fun biometricOffDropsStoredPassword() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
-        val stored = app.getSharedPreferences("biometric_prefs_2", Context.MODE_PRIVATE)
+        val stored = RuntimeEnvironment.getApplication().getSharedPreferences("biometric_prefs_2", Context.MODE_PRIVATE)
         val settings = openSettings {
+            fingerprintDevice()
             stored.edit().putString("ciphertext_wrapper_2", """{"cipherText":[1,2],"initializationVector":[3]}""").commit()
         }
         val toggle = settingsRow(settings, R.string.settings_security_biometric_setup).findViewById<CompoundButton>(R.id.switch_setting)!!

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.jobs.personal.ACCOUNT
+import app.start.ACCOUNT
 import app.jobs.personal.openPersonalData
 import app.jobs.personal.stub
 import app.jobs.personal.view
@@ -17,17 +17,11 @@ import com.soldara.cfg.hbk.mobile.Views.custom.CustomPinEditText
 import de.solbenex.onlinebanking.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 class SmsCodeTest : AppTest() {
-    companion object {
-        /** The app is created before @Before: the server (and its URL) must exist before the first test. */
-        @JvmStatic @BeforeClass fun startServer() { server }
-    }
-
     /** Personal data, new postcode, save: the SMS step; "send" asks the bank for a code. Returns the code entry. */
     private fun startAddressChange(): Pair<Activity, CustomPinEditText> {
         val a = openPersonalData()

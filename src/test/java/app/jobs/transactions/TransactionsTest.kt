@@ -4,8 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import app.jobs.discover.ACCOUNT
-import app.jobs.discover.logInToMain
+import app.start.ACCOUNT
 import app.jobs.discover.rowWith
 import app.jobs.discover.rowsOf
 import app.jobs.discover.textsOf

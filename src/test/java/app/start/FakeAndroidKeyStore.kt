@@ -1,4 +1,4 @@
-package app.jobs.onboarding
+package app.start
 
 import android.security.keystore.KeyGenParameterSpec
 import java.security.Key
