@@ -48,7 +48,7 @@ class LoginViewModel(
     var pendingAccountHint : String? = null
 
     init {
-        accountNumber = settings.getString("ACCOUNT_NUMBER", "")
+        accountNumber = settings.getDecodedString("ACCOUNT_NUMBER", "")
     }
 
     /**
@@ -197,7 +197,7 @@ class LoginViewModel(
     suspend fun submitCredentials(_password: String, biometryRegistered: Boolean) {
         // Uses the stored account number, not the typed one; if none is stored, no login is
         // attempted.
-        accountNumber = settings.getString("ACCOUNT_NUMBER", "")
+        accountNumber = settings.getDecodedString("ACCOUNT_NUMBER", "")
         password = _password
         if (accountNumber.isNotEmpty()) login(biometryRegistered)
     }

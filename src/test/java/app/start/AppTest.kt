@@ -73,7 +73,11 @@ abstract class AppTest {
             }
         }
         stopKoin()
-        // The login's statics, cleared as the app's logout does (SecurePreferences.clearSecureData).
+        endProcess()
+    }
+
+    /** The login's statics, which end with the app's process, cleared as the app's logout does (SecurePreferences.clearSecureData). */
+    fun endProcess() {
         EnvironmentConfig.currentUser = null
         EnvironmentConfig.accountDetails = null
         EnvironmentConfig.ncpOverviewContent = null

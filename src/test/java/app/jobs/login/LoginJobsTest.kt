@@ -14,6 +14,10 @@ import com.soldara.cfg.hbk.mobile.Views.Activities.SplashActivity
 import com.soldara.cfg.hbk.mobile.Views.Activities.WebViewActivity
 import com.soldara.cfg.hbk.mobile.Views.Activities.generic.GenericWebViewHolderActivity
 import app.start.AppTest
+import app.jobs.onboarding.CryptoBiometricPrompt
+import app.jobs.settings.switchBiometricOn
+import biometric.crypto.BiometricAuthenticator
+import org.robolectric.annotation.Config
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -74,6 +78,19 @@ class LoginJobsTest : AppTest() {
         assertTrue(shadowOf(view).lastLoadedUrl.startsWith(WebRoute.PASSWORD_FORGOTTEN.key))
     }
 
+    /** B2: with biometric login switched on (K5), the next start asks for the finger, decrypts the password and logs in. */
+    @Test
+    @Config(shadows = [CryptoBiometricPrompt::class])
+    fun biometricLoginOnNextStart() {
+        val settings = switchBiometricOn()
+        waitFor("the biometric prompt") { CryptoBiometricPrompt.confirm }()
+        waitFor("the encrypted password") { BiometricAuthenticator(settings).hasStoredCredentials().takeIf { it } }
+        endProcess()
+        val login = launchToLogin()
+        waitFor("the biometric prompt") { CryptoBiometricPrompt.confirm }()
+        assertEquals(MainActivity::class.java.name, nextStarted(login).component!!.className)
+    }
+
     /** B5: the FAQ link of the login screen opens the bank's FAQ page from the start-up config. */
     @Test
     fun faqOpensWebPage() {
@@ -129,7 +146,7 @@ class LoginJobsTest : AppTest() {
         assertEquals(LoginActivity::class.java.name, nextStarted(home.get()).target())
     }
 
-    /** B6: "log out" in the profile menu, confirmed, ends the session and opens the login screen. */
+    /** B6: "log out" in the profile menu, confirmed, ends the session and opens the login screen with the account number kept. */
     @Test
     fun logoutFromProfileMenu() {
         val home = logInToHome().get()
@@ -139,7 +156,9 @@ class LoginJobsTest : AppTest() {
         waitFor("the profile button of Home") { home.shownView(R.id.left_icon) }.performClick()
         waitFor("the profile menu") { home.supportFragmentManager.findFragmentByTag("PROFILE_MENU")?.view?.findViewById<View>(R.id.profile_logout)?.takeIf { it.isShown } }.performClick()
         waitFor("the logout confirmation") { shownWith(R.id.dialog_positive) }.performClick()
-        assertEquals(LoginActivity::class.java.name, nextStarted(home).target())
+        val login: LoginActivity = open(nextStarted(home))
         assertEquals(null, EnvironmentConfig.currentUser)
+        // The login form offers the account number kept from the last login.
+        assertEquals("0123456789", waitFor("the login form") { login.findViewById<EditText>(R.id.loginAccountNumberEdit) }.text.toString())
     }
 }

@@ -19,6 +19,7 @@ class CryptoBiometricPrompt {
         callback: BiometricPrompt.AuthenticationCallback
     ) {
         confirm = {
+            confirm = null
             executor.execute {
                 callback.onAuthenticationSucceeded(
                     BiometricPrompt.AuthenticationResult(crypto, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC))
@@ -27,7 +28,7 @@ class CryptoBiometricPrompt {
     }
 
     companion object {
-        /** The user's finger on the sensor for the prompt on screen (null while none is shown). */
+        /** The user's finger on the sensor for the prompt on screen (null while none is shown, and once used). */
         var confirm: (() -> Unit)? = null
 
         @Resetter

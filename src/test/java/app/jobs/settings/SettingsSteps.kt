@@ -5,8 +5,11 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.CompoundButton
+import app.jobs.card.confirmWithSms
 import app.jobs.service.menuItem
 import app.jobs.service.openProfileMenu
+import org.junit.Assert.assertFalse
 import app.start.AppTest
 import app.widgets.ProfileMenuItemType
 import com.soldara.cfg.hbk.mobile.Views.Activities.SettingsActivity
@@ -46,4 +49,14 @@ fun AppTest.enterSecretQuestion(settings: SettingsActivity, answer: String) {
     list.adapter.getView(0, null, list).findViewById<View>(R.id.mastercard_question_item)!!.performClick()
     settings.findViewById<EditText>(R.id.mastercard_answer)!!.setText(answer)
     settings.findViewById<View>(R.id.mastercard_button)!!.performClick()
+}
+
+/** On a fingerprint device: the biometric switch turned on and confirmed by SMS code. */
+fun AppTest.switchBiometricOn(): SettingsActivity {
+    val settings = openSettings { fingerprintDevice() }
+    val toggle = settingsRow(settings, R.string.settings_security_biometric_setup).findViewById<CompoundButton>(R.id.switch_setting)!!
+    assertFalse(toggle.isChecked)
+    toggle.performClick()
+    confirmWithSms(settings, "FINGERPRINT_SETTINGS")
+    return settings
 }

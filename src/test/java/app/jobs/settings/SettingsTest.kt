@@ -136,16 +136,6 @@ class SettingsTest : AppTest() {
         assertEquals(settings.getString(R.string.settings_biometric_cancel), title.text.toString())
     }
 
-    /** On a fingerprint device: the biometric switch turned on and confirmed by SMS code. */
-    private fun switchBiometricOn(): SettingsActivity {
-        val settings = openSettings { fingerprintDevice() }
-        val toggle = settingsRow(settings, R.string.settings_security_biometric_setup).findViewById<CompoundButton>(R.id.switch_setting)!!
-        assertFalse(toggle.isChecked)
-        toggle.performClick()
-        confirmWithSms(settings, "FINGERPRINT_SETTINGS")
-        return settings
-    }
-
     /** K5 off: with biometric login set up, switching it off drops the stored encrypted password. */
     @Test
     fun biometricOffDropsStoredPassword() {
