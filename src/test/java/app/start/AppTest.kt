@@ -56,6 +56,10 @@ abstract class AppTest {
         FakeAndroidKeyStore.install()
         // FileProvider keeps each authority's roots in a static cache, and every test has another data dir.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // Material's SnackbarManager is one per process: a snackbar of an earlier test that never timed out (its looper
+        // messages end with that test) would hold back every later one.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     /** App.onCreate starts Koin and a test logs in: both live in statics that outlast the test. */
