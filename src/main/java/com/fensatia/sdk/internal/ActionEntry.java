@@ -1,6 +1,5 @@
 package com.fensatia.sdk.internal;
 
-import java.io.IOException;
 import java.util.List;
 
 /**
@@ -154,55 +153,36 @@ public final class ActionEntry extends ProtoMessage<ActionEntry, ActionEntry.Bui
             case MERGE_FROM_STREAM: {
                 CodedInputStream reader = (CodedInputStream) arg;
                 Codec codec = (Codec) otherArg;
-                boolean done = false;
-                while (!done) {
-                    try {
-                        // Tag 0 is the end of input. 10, 18, 34 and 42 are fields 1, 2, 4 and 5 as
-                        // length-delimited (n<<3|2); 24 and 48 are fields 3 and 6 as varints (n<<3|0).
-                        int tag = reader.readTag();
-                        if (tag != 0) {
-                            if (tag == 10) {
-                                this.id = reader.readString();
-                                continue;
+                // Tags 10, 18, 34 and 42 are fields 1, 2, 4 and 5 as length-delimited (n<<3|2); 24 and 48 are
+                // fields 3 and 6 as varints (n<<3|0).
+                mergeFields(reader, tag -> {
+                    switch (tag) {
+                        case 10:
+                            this.id = reader.readString();
+                            return true;
+                        case 18:
+                            this.title = reader.readString();
+                            return true;
+                        case 24:
+                            this.type = reader.readInt32();
+                            return true;
+                        case 34:
+                            this.data = reader.readBytes();
+                            return true;
+                        case 42:
+                            if (!this.actions_.isMutable()) {
+                                int size = this.actions_.size();
+                                this.actions_ = this.actions_.mutableCopyWithCapacity(size == 0 ? 10 : size * 2);
                             }
-                            if (tag == 18) {
-                                this.title = reader.readString();
-                                continue;
-                            }
-                            if (tag == 24) {
-                                this.type = reader.readInt32();
-                                continue;
-                            }
-                            if (tag == 34) {
-                                this.data = reader.readBytes();
-                                continue;
-                            }
-                            if (tag == 42) {
-                                if (!this.actions_.isMutable()) {
-                                    int size = this.actions_.size();
-                                    this.actions_ = this.actions_.mutableCopyWithCapacity(size == 0 ? 10 : size * 2);
-                                }
-                                this.actions_.add(reader.readMessage(StringPairMessage2.getParserFactory(), codec));
-                                continue;
-                            }
-                            if (tag == 48) {
-                                this.amount = reader.readInt64();
-                                continue;
-                            }
-                            if (reader.skipField(tag)) {
-                                continue;
-                            }
-                        }
-                        done = true;
-                    } catch (InvalidProtocolBufferException e) {
-                        e.errorInfo = this;
-                        throw new RuntimeException(e);
-                    } catch (IOException e) {
-                        InvalidProtocolBufferException exception = new InvalidProtocolBufferException(e.getMessage());
-                        exception.errorInfo = this;
-                        throw new RuntimeException(exception);
+                            this.actions_.add(reader.readMessage(StringPairMessage2.getParserFactory(), codec));
+                            return true;
+                        case 48:
+                            this.amount = reader.readInt64();
+                            return true;
+                        default:
+                            return false;
                     }
-                }
+                });
                 break;
             }
             case GET_DEFAULT_INSTANCE:

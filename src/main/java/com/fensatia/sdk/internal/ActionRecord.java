@@ -1,7 +1,5 @@
 package com.fensatia.sdk.internal;
 
-import java.io.IOException;
-
 /**
  * The data of an AUTH call-to-action entry: field 1 holds the id of the auth the action is for
  * (16 bytes). Fields left at their defaults are not written.
@@ -67,30 +65,16 @@ public final class ActionRecord extends ProtoMessage<ActionRecord, ActionRecord.
             }
             case MERGE_FROM_STREAM: {
                 CodedInputStream reader = (CodedInputStream) arg;
-                boolean done = false;
-                while (!done) {
-                    try {
-                        // Tag 0 is the end of input; 10 is field 1 as length-delimited (1<<3|2).
-                        int tag = reader.readTag();
-                        if (tag != 0) {
-                            if (tag == 10) {
-                                this.authId = reader.readBytes();
-                                continue;
-                            }
-                            if (reader.skipField(tag)) {
-                                continue;
-                            }
-                        }
-                        done = true;
-                    } catch (InvalidProtocolBufferException e) {
-                        e.errorInfo = this;
-                        throw new RuntimeException(e);
-                    } catch (IOException e) {
-                        InvalidProtocolBufferException exception = new InvalidProtocolBufferException(e.getMessage());
-                        exception.errorInfo = this;
-                        throw new RuntimeException(exception);
+                // Tag 10 is field 1 as length-delimited (1<<3|2).
+                mergeFields(reader, tag -> {
+                    switch (tag) {
+                        case 10:
+                            this.authId = reader.readBytes();
+                            return true;
+                        default:
+                            return false;
                     }
-                }
+                });
                 break;
             }
             case GET_DEFAULT_INSTANCE:

@@ -4,13 +4,19 @@ import java.util.List;
 
 /**
  * Describes the result of the blacklisted (harmful) apps check for the device_integrity event: "103" when the check
- * found something (status 1), "100" otherwise.
+ * found something (status 1), "100" otherwise. Other checks described the same way pass their own label.
  */
-final class AppCategoryProvider implements Describable {
+class AppCategoryProvider implements Describable {
     private final CheckResult2 provider;
+    private final String label;
 
     AppCategoryProvider(CheckResult2 provider) {
+        this(provider, "harmful_apps");
+    }
+
+    AppCategoryProvider(CheckResult2 provider, String label) {
         this.provider = provider;
+        this.label = label;
     }
 
     @Override
@@ -30,6 +36,6 @@ final class AppCategoryProvider implements Describable {
 
     @Override
     public final String getLabel() {
-        return "harmful_apps";
+        return label;
     }
 }

@@ -1,7 +1,5 @@
 package com.fensatia.sdk.internal;
 
-import java.io.IOException;
-
 /**
  * The SDK's push message, carried base64-encoded under the "fensatia" key of a push. Field 1 is
  * the message type, field 2 the 16-byte id of the service it is for, field 3 the payload, whose
@@ -119,39 +117,22 @@ public final class IncomingMessage extends ProtoMessage<IncomingMessage, Incomin
             }
             case MERGE_FROM_STREAM: {
                 CodedInputStream reader = (CodedInputStream) arg;
-                boolean done = false;
-                while (!done) {
-                    try {
-                        // Tag 0 is the end of input. 8 is field 1 as varint (1<<3|0), 18 field 2
-                        // and 26 field 3 as length-delimited (2<<3|2, 3<<3|2).
-                        int tag = reader.readTag();
-                        if (tag != 0) {
-                            if (tag == 8) {
-                                this.header = reader.readInt32();
-                                continue;
-                            }
-                            if (tag == 18) {
-                                this.address = reader.readBytes();
-                                continue;
-                            }
-                            if (tag == 26) {
-                                this.payload = reader.readBytes();
-                                continue;
-                            }
-                            if (reader.skipField(tag)) {
-                                continue;
-                            }
-                        }
-                        done = true;
-                    } catch (InvalidProtocolBufferException e) {
-                        e.errorInfo = this;
-                        throw new RuntimeException(e);
-                    } catch (IOException e) {
-                        InvalidProtocolBufferException exception = new InvalidProtocolBufferException(e.getMessage());
-                        exception.errorInfo = this;
-                        throw new RuntimeException(exception);
+                // Tag 8 is field 1 as varint (1<<3|0), 18 field 2 and 26 field 3 as length-delimited (2<<3|2, 3<<3|2).
+                mergeFields(reader, tag -> {
+                    switch (tag) {
+                        case 8:
+                            this.header = reader.readInt32();
+                            return true;
+                        case 18:
+                            this.address = reader.readBytes();
+                            return true;
+                        case 26:
+                            this.payload = reader.readBytes();
+                            return true;
+                        default:
+                            return false;
                     }
-                }
+                });
                 break;
             }
             case GET_DEFAULT_INSTANCE:

@@ -1,7 +1,5 @@
 package com.fensatia.sdk.internal;
 
-import java.io.IOException;
-
 /**
  * One forward-sync message, in either direction. Field 1 is the sync model, field 2 the phase of
  * the exchange, field 3 the payload of that phase (a PolicyMessage or ItemList for the requests, a
@@ -123,39 +121,23 @@ public final class ParsedEnvelope extends ProtoMessage<ParsedEnvelope, ParsedEnv
             }
             case MERGE_FROM_STREAM: {
                 CodedInputStream reader = (CodedInputStream) arg;
-                boolean done = false;
-                while (!done) {
-                    try {
-                        // Tag 0 is the end of input. 8 and 16 are fields 1 and 2 as varints
-                        // (1<<3|0, 2<<3|0), 26 is field 3 as length-delimited (3<<3|2).
-                        int tag = reader.readTag();
-                        if (tag != 0) {
-                            if (tag == 8) {
-                                this.key = reader.readInt32();
-                                continue;
-                            }
-                            if (tag == 16) {
-                                this.phase = reader.readInt32();
-                                continue;
-                            }
-                            if (tag == 26) {
-                                this.data = reader.readBytes();
-                                continue;
-                            }
-                            if (reader.skipField(tag)) {
-                                continue;
-                            }
-                        }
-                        done = true;
-                    } catch (InvalidProtocolBufferException e) {
-                        e.errorInfo = this;
-                        throw new RuntimeException(e);
-                    } catch (IOException e) {
-                        InvalidProtocolBufferException exception = new InvalidProtocolBufferException(e.getMessage());
-                        exception.errorInfo = this;
-                        throw new RuntimeException(exception);
+                // Tags 8 and 16 are fields 1 and 2 as varints (1<<3|0, 2<<3|0), 26 is field 3 as length-delimited
+                // (3<<3|2).
+                mergeFields(reader, tag -> {
+                    switch (tag) {
+                        case 8:
+                            this.key = reader.readInt32();
+                            return true;
+                        case 16:
+                            this.phase = reader.readInt32();
+                            return true;
+                        case 26:
+                            this.data = reader.readBytes();
+                            return true;
+                        default:
+                            return false;
                     }
-                }
+                });
                 break;
             }
             case GET_DEFAULT_INSTANCE:

@@ -1,7 +1,5 @@
 package com.fensatia.sdk.internal;
 
-import java.io.IOException;
-
 /**
  * The STATE_CHECK_REQUEST payload: field 1 is the client's state token, a digest of the items it
  * holds for the model. An empty token is not written.
@@ -64,30 +62,16 @@ public final class PolicyMessage extends ProtoMessage<PolicyMessage, PolicyMessa
             }
             case MERGE_FROM_STREAM: {
                 CodedInputStream reader = (CodedInputStream) arg;
-                boolean done = false;
-                while (!done) {
-                    try {
-                        // Tag 0 is the end of input; 10 is field 1 as length-delimited (1<<3|2).
-                        int tag = reader.readTag();
-                        if (tag != 0) {
-                            if (tag == 10) {
-                                this.token = reader.readBytes();
-                                continue;
-                            }
-                            if (reader.skipField(tag)) {
-                                continue;
-                            }
-                        }
-                        done = true;
-                    } catch (InvalidProtocolBufferException e) {
-                        e.errorInfo = this;
-                        throw new RuntimeException(e);
-                    } catch (IOException e) {
-                        InvalidProtocolBufferException exception = new InvalidProtocolBufferException(e.getMessage());
-                        exception.errorInfo = this;
-                        throw new RuntimeException(exception);
+                // Tag 10 is field 1 as length-delimited (1<<3|2).
+                mergeFields(reader, tag -> {
+                    switch (tag) {
+                        case 10:
+                            this.token = reader.readBytes();
+                            return true;
+                        default:
+                            return false;
                     }
-                }
+                });
                 break;
             }
             case GET_DEFAULT_INSTANCE:

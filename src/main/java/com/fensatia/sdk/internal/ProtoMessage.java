@@ -38,6 +38,32 @@ public abstract class ProtoMessage<MessageType extends ProtoMessage<MessageType,
      */
     protected abstract Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1);
 
+    /** Reads the field of a message that [tag] names, if it is one of its own; answers whether it was. */
+    protected interface FieldReader {
+        boolean read(int tag) throws IOException;
+    }
+
+    /**
+     * MERGE_FROM_STREAM of a message whose own fields [readField] reads: tags are read until the end of input (tag 0)
+     * or a field that cannot be skipped, and the fields that are not its own are skipped. Parse failures are thrown
+     * unchecked, as InvalidProtocolBufferException naming this message.
+     */
+    protected final void mergeFields(CodedInputStream reader, FieldReader readField) {
+        try {
+            int tag;
+            while ((tag = reader.readTag()) != 0 && (readField.read(tag) || reader.skipField(tag))) {
+                // Each tag is handled in the condition.
+            }
+        } catch (InvalidProtocolBufferException e) {
+            e.errorInfo = this;
+            throw new RuntimeException(e);
+        } catch (IOException e) {
+            InvalidProtocolBufferException exception = new InvalidProtocolBufferException(e.getMessage());
+            exception.errorInfo = this;
+            throw new RuntimeException(exception);
+        }
+    }
+
     protected Object dynamicMethod(MethodToInvoke method, Object arg0) {
         return dynamicMethod(method, arg0, null);
     }

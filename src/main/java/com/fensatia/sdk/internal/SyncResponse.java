@@ -1,7 +1,5 @@
 package com.fensatia.sdk.internal;
 
-import java.io.IOException;
-
 /**
  * The server's verdict on a state check (the STATE_CHECK_RESPONSE payload). Field 1 is the status;
  * FAILED means the client's state differs and a full sync must follow.
@@ -88,30 +86,16 @@ public final class SyncResponse extends ProtoMessage<SyncResponse, SyncResponse.
             }
             case MERGE_FROM_STREAM: {
                 CodedInputStream reader = (CodedInputStream) arg;
-                boolean done = false;
-                while (!done) {
-                    try {
-                        // Tag 0 is the end of input; 8 is field 1 as varint (1<<3|0).
-                        int tag = reader.readTag();
-                        if (tag != 0) {
-                            if (tag == 8) {
-                                this.status = reader.readInt32();
-                                continue;
-                            }
-                            if (reader.skipField(tag)) {
-                                continue;
-                            }
-                        }
-                        done = true;
-                    } catch (InvalidProtocolBufferException e) {
-                        e.errorInfo = this;
-                        throw new RuntimeException(e);
-                    } catch (IOException e) {
-                        InvalidProtocolBufferException exception = new InvalidProtocolBufferException(e.getMessage());
-                        exception.errorInfo = this;
-                        throw new RuntimeException(exception);
+                // Tag 8 is field 1 as varint (1<<3|0).
+                mergeFields(reader, tag -> {
+                    switch (tag) {
+                        case 8:
+                            this.status = reader.readInt32();
+                            return true;
+                        default:
+                            return false;
                     }
-                }
+                });
                 break;
             }
             case GET_DEFAULT_INSTANCE:
