@@ -1,6 +1,9 @@
 package app.start
 
 import android.app.Activity
+import android.app.Dialog
+import android.widget.TextView
+import org.robolectric.shadows.ShadowDialog
 import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -12,6 +15,7 @@ import android.hardware.biometrics.BiometricManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.content.FileProvider
 import app.config.EnvironmentConfig
@@ -155,6 +159,32 @@ abstract class AppTest {
         afterLogin()
         return open(next)
     }
+
+    /** O1 inside a screen: "send SMS code", then the new code the bank sent, typed into the code boxes, and saved. */
+    fun confirmWithSms(screen: Activity, operation: String) {
+        val before = server.lastOtp(ACCOUNT, operation)
+        waitFor("the SMS step") { screen.findViewById<View>(R.id.submitButton) }.performClick()
+        val code = waitFor("the SMS code") { server.lastOtp(ACCOUNT, operation)?.takeIf { it != before } }
+        val field = waitFor("the code field") { screen.findViewById<ViewGroup>(R.id.tfa_code_input) }
+        digitBoxes(field).zip(code.toList()).forEach { (box, digit) -> box.setText(digit.toString()) }
+        waitFor("save enabled") { screen.findViewById<View>(R.id.save)!!.takeIf { it.isEnabled } }.performClick()
+    }
+
+    /** The code field's boxes, one digit each, in order. */
+    private fun digitBoxes(v: View): List<EditText> = when (v) {
+        is EditText -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { digitBoxes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The newest showing dialog that passes [test]. */
+    fun shownDialogWith(test: (Dialog) -> Boolean): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && test(it) }
+
+    /** The newest showing dialog holding a view with [id]. */
+    fun shownDialogWith(id: Int): Dialog? = shownDialogWith { it.findViewById<View>(id) != null }
+
+    /** The text of a TextView with [id] in the newest showing dialog holding one. */
+    fun shownDialogText(id: Int): String? = shownDialogWith(id)?.findViewById<TextView>(id)?.text?.toString()
 
     /** The customer's state on the bank server. */
     fun customer(account: String = ACCOUNT): JsonObject = JsonParser.parseString(server.customer(account)).asJsonObject

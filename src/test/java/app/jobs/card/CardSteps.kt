@@ -34,23 +34,6 @@ fun AppTest.loadedPage(screen: android.app.Activity): String {
     return waitFor("a page loaded") { org.robolectric.Shadows.shadowOf(web).lastLoadedUrl }
 }
 
-/** O1 inside a screen: "send SMS code", then the code the bank sent, typed and saved. */
-fun AppTest.confirmWithSms(screen: Activity, operation: String, account: String = "0123456789") {
-    val before = AppTest.server.lastOtp(account, operation)
-    waitFor("the SMS step") { screen.findViewById<View>(R.id.submitButton) }.performClick()
-    val code = waitFor("the SMS code") { AppTest.server.lastOtp(account, operation)?.takeIf { it != before } }
-    val field = waitFor("the code field") { screen.findViewById<android.view.ViewGroup>(R.id.tfa_code_input) }
-    digitBoxes(field).zip(code.toList()).forEach { (box, digit) -> box.setText(digit.toString()) }
-    waitFor("save enabled") { screen.findViewById<View>(R.id.save)!!.takeIf { it.isEnabled } }.performClick()
-}
-
-/** The code field's boxes, one digit each, in order. */
-private fun digitBoxes(v: View): List<android.widget.EditText> = when (v) {
-    is android.widget.EditText -> listOf(v)
-    is android.view.ViewGroup -> (0 until v.childCount).flatMap { digitBoxes(v.getChildAt(it)) }
-    else -> emptyList()
-}
-
 /** H3's start: "card PIN" in card control opens BradeLorActivity; its info step loaded, continue. */
 fun AppTest.openCardPinChange(): BradeLorActivity {
     val control = openFromMyCardMenu<CardControlActivity>(MyCardMenuItemType.CARDCONTROL)

@@ -8,8 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.config.WebLinks
-import app.jobs.home.shownDialogText
-import app.jobs.home.shownDialogWith
 import app.start.AppTest
 import app.widgets.MyCardMenuItemType
 import com.soldara.cfg.hbk.mobile.Views.mycard.cardcontrol.CardControlActivity

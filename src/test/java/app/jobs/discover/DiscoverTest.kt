@@ -17,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 
 class DiscoverTest : AppTest() {
@@ -84,8 +83,7 @@ class DiscoverTest : AppTest() {
 
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(signing).resultIntent)
         waitFor("the success dialog") {
-            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing
-                && textsOf(it.window!!.decorView).contains(main.getString(R.string.qes_success_dialog_title)) }
+            shownDialogWith { textsOf(it.window!!.decorView).contains(main.getString(R.string.qes_success_dialog_title)) }
         }
         assertEquals(5000.0, customer()["overdraftLimit"].asDouble, 0.0)
     }

@@ -30,10 +30,3 @@ fun AppTest.offers(vararg boxTypes: String, change: (JsonObject) -> Unit = {}): 
     val all = customer().getAsJsonArray("offers").map { it.asJsonObject }
     return boxTypes.map { t -> all.first { it.get("boxType").asString == t }.deepCopy().also(change) }.toString()
 }
-
-/** A shown dialog holding a view with [id] (the newest such). */
-fun shownDialogWith(id: Int): android.app.Dialog? =
-    org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
-
-/** The text of a TextView with [id] in a shown dialog. */
-fun shownDialogText(id: Int): String? = shownDialogWith(id)?.findViewById<android.widget.TextView>(id)?.text?.toString()

@@ -2,6 +2,7 @@ package app.jobs.home
 
 import app.start.ACCOUNT
 import app.start.AppTest
+import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
 import androidx.core.os.bundleOf
 import android.widget.TextView
 import app.analytics.SecurePreferences
@@ -15,7 +16,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.shadows.ShadowDialog
 
 class HomeTest : AppTest() {
 
@@ -44,19 +44,18 @@ class HomeTest : AppTest() {
         waitFor("the home tab again") { main.supportFragmentManager.findFragmentById(R.id.main_frame) as? StartFragment }
     }
 
+    /** The title a home card shows, once it shows one. */
+    private fun cardTitle(main: MainActivity, frame: Int, title: Int): String = waitFor("the title of the card") {
+        main.findViewById<android.view.View>(frame)!!.findViewById<TextView>(title)?.text?.toString()?.takeIf { it.isNotEmpty() }
+    }
+
     /** D3: the first two visible offers of the bank server are shown as the two home cards. */
     @Test
     fun offerCardsShowTheServersBoxes() {
         val main = logInToMain()
-        val first = waitFor("the cash-click card") {
-            main.findViewById<android.view.View>(R.id.first_card_frame_layout)!!
-                .findViewById<TextView>(R.id.cash_click_start_open_title)?.text?.toString()?.takeIf { it.isNotEmpty() }
-        }
+        val first = cardTitle(main, R.id.first_card_frame_layout, R.id.cash_click_start_open_title)
         assertEquals("Cash-Click", first)
-        val second = waitFor("the limit card") {
-            main.findViewById<android.view.View>(R.id.second_card_frame_layout)!!
-                .findViewById<TextView>(R.id.card_open_title)?.text?.toString()?.takeIf { it.isNotEmpty() }
-        }
+        val second = cardTitle(main, R.id.second_card_frame_layout, R.id.card_open_title)
         assertEquals("Mehr Spielraum", second)
     }
 
@@ -81,7 +80,7 @@ class HomeTest : AppTest() {
         val mc = customer().getAsJsonObject("mastercardIdc").apply { addProperty("warning", "APP_LINK_ENROLMENT") }
         server.setCustomer(ACCOUNT, "{\"mastercardIdc\": $mc}")
         logInToMain()
-        val dialog = waitFor("the reminder dialog") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<android.view.View>(R.id.no_update_button) != null } }
+        val dialog = waitFor("the reminder dialog") { shownDialogWith(R.id.no_update_button) }
         tap(dialog.findViewById<android.view.View>(R.id.no_update_button)!!)
         waitFor("the dismissal on the bank server") { customer().getAsJsonObject("mastercardIdc").get("reminderStatus")?.takeIf { !it.isJsonNull && it.asString == "DISMISS" } }
         assertTrue(customer().getAsJsonObject("mastercardIdc").get("warning")?.isJsonNull ?: true)
@@ -92,10 +91,7 @@ class HomeTest : AppTest() {
     fun dinsBoxIsNotShown() {
         server.setCustomer(ACCOUNT, "{\"offers\": ${offers("CASHCL", "LIMIT") { if (it.get("boxType").asString == "CASHCL") it.addProperty("boxType", "DINS") }}}")
         val main = logInToMain()
-        val first = waitFor("the first card") {
-            main.findViewById<android.view.View>(R.id.first_card_frame_layout)!!
-                .findViewById<TextView>(R.id.card_open_title)?.text?.toString()?.takeIf { it.isNotEmpty() }
-        }
+        val first = cardTitle(main, R.id.first_card_frame_layout, R.id.card_open_title)
         assertEquals("Mehr Spielraum", first)
     }
 

@@ -22,7 +22,6 @@ import de.solbenex.onlinebanking.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
 
 class MailboxTest : AppTest() {
 
@@ -45,8 +44,7 @@ class MailboxTest : AppTest() {
             .getAsJsonArray("messages").map { it.asJsonObject }.first { it["id"].asString == id }
 
     private fun okDialog(text: String) = waitFor("the dialog '$text'") {
-        ShadowDialog.getShownDialogs().lastOrNull { d ->
-            d.isShowing && d.findViewById<android.widget.TextView>(R.id.infoDialogTitle)?.text?.toString() == text }
+        shownDialogWith { it.findViewById<android.widget.TextView>(R.id.infoDialogTitle)?.text?.toString() == text }
     }
 
     /** I1: inbox newest first, the archive on its tab; opening the mailbox resets the inbox counter at the bank. */

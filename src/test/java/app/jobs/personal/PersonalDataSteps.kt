@@ -9,9 +9,7 @@ import app.jobs.service.openProfileMenu
 import app.start.AppTest
 import app.widgets.ProfileMenuItemType
 import com.soldara.cfg.hbk.mobile.Views.Activities.PersonalDataActivity
-import com.soldara.cfg.hbk.mobile.Views.custom.CustomPinEditText
 import de.solbenex.onlinebanking.R
-import org.robolectric.shadows.ShadowDialog
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.URL
@@ -32,20 +30,8 @@ fun TextView?.shown(): String = this?.text?.toString().orEmpty()
 fun <T : View> AppTest.view(activity: Activity, id: Int, what: String): T =
     waitFor(what) { activity.findViewById<T>(id)?.takeIf { it.isShown } }
 
-/** O1: the SMS step: "send" on the first step, then the code the bank sent typed in, then the host's save. */
-fun AppTest.confirmWithSms(activity: Activity, operation: String) {
-    view<View>(activity, R.id.submitButton, "the first SMS step").performClick()
-    val input = view<CustomPinEditText>(activity, R.id.tfa_code_input, "the code entry")
-    val code = waitFor<String>("the SMS code") { AppTest.server.lastOtp(ACCOUNT, operation) }
-    input.setCode(code)
-    waitFor("save enabled") { activity.findViewById<View>(R.id.save)?.takeIf { it.isEnabled } }.performClick()
-}
-
 /** The title of the dialog shown last, once one is showing. */
-fun AppTest.dialogTitle(): String = waitFor("a dialog") {
-    ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.infoDialogTitle) != null }
-        ?.findViewById<TextView>(R.id.infoDialogTitle)?.text?.toString()
-}
+fun AppTest.dialogTitle(): String = waitFor("a dialog") { shownDialogText(R.id.infoDialogTitle) }
 
 /** What the bank server stores for the customer: GET /stub/otp, /stub/email or /stub/customer. */
 fun AppTest.stub(what: String): JsonObject =

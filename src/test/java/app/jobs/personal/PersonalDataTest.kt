@@ -17,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 class PersonalDataTest : AppTest() {
     /** J1: name, address and e-mail as the bank stores them. */
@@ -59,7 +58,7 @@ class PersonalDataTest : AppTest() {
         waitFor("save enabled") { a.findViewById<View>(R.id.save)?.takeIf { it.isEnabled } }.performClick()
         confirmWithSms(a, "PERSONAL_DATA_CHANGE")
         assertEquals(a.getString(R.string.change_data_success_title), dialogTitle())
-        ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.infoDialogButton) != null }.findViewById<View>(R.id.infoDialogButton)!!.performClick()
+        shownDialogWith(R.id.infoDialogButton)!!.findViewById<View>(R.id.infoDialogButton)!!.performClick()
         waitFor("the new address on the details") {
             a.findViewById<TextView>(R.id.street_value)?.takeIf { it.shown() == "Gartenstraße 7" }
         }
@@ -68,20 +67,18 @@ class PersonalDataTest : AppTest() {
 
     /** J5: "change number" opens the bank's web page for the mobile number. */
     @Test
-    fun changeMobileNumberOpensWebPage() {
-        val a = openPersonalData()
-        a.findViewById<View>(R.id.mobile_numbers_edit)!!.performClick()
-        val web = view<WebView>(a, R.id.start_webview, "the web page")
-        assertTrue(waitFor("the page loaded") { shadowOf(web).lastLoadedUrl }.contains("edit=mobile-number"))
-    }
+    fun changeMobileNumberOpensWebPage() = assertTrue(pageOpenedBy(R.id.mobile_numbers_edit).contains("edit=mobile-number"))
 
     /** J6: "change landline" opens the bank's web page for the landline number. */
     @Test
-    fun changeLandlineOpensWebPage() {
+    fun changeLandlineOpensWebPage() = assertTrue(pageOpenedBy(R.id.landline_edit).contains("edit=phone-number"))
+
+    /** The bank's web page that the personal data's edit button [edit] opens. */
+    private fun pageOpenedBy(edit: Int): String {
         val a = openPersonalData()
-        a.findViewById<View>(R.id.landline_edit)!!.performClick()
+        a.findViewById<View>(edit)!!.performClick()
         val web = view<WebView>(a, R.id.start_webview, "the web page")
-        assertTrue(waitFor("the page loaded") { shadowOf(web).lastLoadedUrl }.contains("edit=phone-number"))
+        return waitFor("the page loaded") { shadowOf(web).lastLoadedUrl }
     }
 
     /** J4: a photo of each side of the ID card taken with the camera, then save: the bank accepts the upload. */
@@ -92,7 +89,7 @@ class PersonalDataTest : AppTest() {
         for ((slot, side) in listOf(R.id.upload_first_image_layout to "FRONT", R.id.upload_second_image_layout to "BACK")) {
             view<View>(a, slot, "the photo slot").performClick()
             waitFor("the photo options") {
-                ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.bs_option_camera) != null }?.findViewById<View>(R.id.bs_option_camera)
+                shownDialogWith(R.id.bs_option_camera)?.findViewById<View>(R.id.bs_option_camera)
             }.performClick()
             val camera = waitFor("the camera") { shadowOf(a).nextStartedActivityForResult }
             // The camera writes the photo where the app asked (its FileProvider file <cache>/.temp/<side>.jpg).
@@ -110,13 +107,13 @@ class PersonalDataTest : AppTest() {
     @Test
     fun resendsEmailConfirmation() {
         val a = changeEmail()
-        ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.infoDialogButton) != null }.findViewById<View>(R.id.infoDialogButton)!!.performClick()
+        shownDialogWith(R.id.infoDialogButton)!!.findViewById<View>(R.id.infoDialogButton)!!.performClick()
         val label = waitFor("the unconfirmed e-mail label") {
             a.findViewById<TextView>(R.id.email_error)?.takeIf { it.isShown && it.text is Spanned }
         }
         (label.text as Spanned).getSpans(0, label.text.length, ClickableSpan::class.java).single().onClick(label)
         waitFor("the confirm dialog") {
-            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.dialogButton) != null }?.findViewById<View>(R.id.dialogButton)
+            shownDialogWith(R.id.dialogButton)?.findViewById<View>(R.id.dialogButton)
         }.performClick()
         waitFor("the second mail") { stub("email")["mails"].asJsonArray.takeIf { it.size() == 2 } }
         assertEquals(a.getString(R.string.email_sent), dialogTitle())

@@ -25,7 +25,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -91,9 +90,6 @@ class ServiceJobsTest : AppTest() {
         menu.findViewById<View>(R.id.profile_data_protection)!!.performClick()
         assertEquals(WebLinks.privacyUrl, loadedUrl(open<WebViewActivity>(nextStarted(main))))
     }
-
-    private fun shownDialogWith(test: (android.app.Dialog) -> Boolean) =
-        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && test(it) }
 
     /** M3: three stars are stored by the bank and lead to the feedback form. */
     @Test

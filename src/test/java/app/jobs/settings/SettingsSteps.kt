@@ -6,7 +6,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.CompoundButton
-import app.jobs.card.confirmWithSms
 import app.jobs.service.menuItem
 import app.jobs.service.openProfileMenu
 import org.junit.Assert.assertFalse

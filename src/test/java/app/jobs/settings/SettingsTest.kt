@@ -21,7 +21,6 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
-import app.jobs.card.confirmWithSms
 import app.jobs.card.loadedPage
 import app.start.AppTest
 import de.solbenex.onlinebanking.R

@@ -19,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 
 class SmsCodeTest : AppTest() {
     /** Personal data, new postcode, save: the SMS step; "send" asks the bank for a code. Returns the code entry. */
@@ -56,9 +55,7 @@ class SmsCodeTest : AppTest() {
             waitFor("save enabled") { a.findViewById<View>(R.id.save)?.takeIf { it.isEnabled } }.performClick()
             if (i < 2) waitFor<CustomPinEditText>("the code cleared") { input.takeIf { it.getCode().isEmpty() } }
         }
-        val dialog = waitFor("the countdown dialog") {
-            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.dialog_timer) != null }
-        }
+        val dialog = waitFor("the countdown dialog") { shownDialogWith(R.id.dialog_timer) }
         assertTrue(dialog.findViewById<TextView>(R.id.dialog_timer)!!.text.isNotEmpty())
         assertTrue(stub("otp")["blockedUntil"].asJsonObject.has("PERSONAL_DATA_CHANGE"))
     }

@@ -15,7 +15,6 @@ import de.solbenex.onlinebanking.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
 import transaction.filter.dialog.DiscoverTooltipFragment
 
 class TransactionsTest : AppTest() {
@@ -72,7 +71,7 @@ class TransactionsTest : AppTest() {
         val main = openTransactions()
         rowsOf(main, R.id.recycler_view, min = 6)
         main.findViewById<View>(R.id.filter_tv)!!.performClick()
-        val sheet = waitFor("the filter sheet") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.search_et) != null } }
+        val sheet = waitFor("the filter sheet") { shownDialogWith(R.id.search_et) }
         sheet.findViewById<EditText>(R.id.search_et)!!.setText("reiseb")
         sheet.findViewById<View>(R.id.apply_btn)!!.performClick()
         val rows = waitFor("the filtered list") {
