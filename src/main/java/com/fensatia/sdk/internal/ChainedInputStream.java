@@ -22,18 +22,26 @@ final class ChainedInputStream extends InputStream {
         return segment == null ? null : segment.values();
     }
 
-    @Override
-    public int read(byte[] buffer, int offset, int count) throws IOException {
+    /** Opens the first segment on the first read; false once the stream has ended (or held no segment). */
+    private boolean openFirst() throws IOException {
         if (current == null) {
             if (!first) {
-                return -1;
+                return false;
             }
             InputStream segment = nextSegment();
             if (segment == null) {
-                return -1;
+                return false;
             }
             first = false;
             current = segment;
+        }
+        return true;
+    }
+
+    @Override
+    public int read(byte[] buffer, int offset, int count) throws IOException {
+        if (!openFirst()) {
+            return -1;
         }
         int total = 0;
         for (;;) {
@@ -56,16 +64,8 @@ final class ChainedInputStream extends InputStream {
 
     @Override
     public int read() throws IOException {
-        if (current == null) {
-            if (!first) {
-                return -1;
-            }
-            InputStream segment = nextSegment();
-            if (segment == null) {
-                return -1;
-            }
-            first = false;
-            current = segment;
+        if (!openFirst()) {
+            return -1;
         }
         for (;;) {
             int b = current.read();
