@@ -104,13 +104,15 @@ class LoginJobsTest : AppTest() {
         waitFor("the FAQ page") { shadowOf(view).lastLoadedUrl?.takeIf { it.startsWith("https://www.musterbank.example/service/fragen-und-antworten") } }
     }
 
-    /** A3: on a rooted device the splash shows the non-cancelable warning; "continue" opens the login. */
+    /** A3: on a rooted device the splash shows the non-cancelable warning with its words; "continue" opens the login. */
     @Test
     fun rootedDeviceWarnsThenLogin() {
         ShadowBuild.setTags("release-keys,test-keys")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val dialog = waitFor("the rooted-device dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         assertTrue(!shadowOf(dialog).isCancelable)
+        assertEquals(splash.getString(R.string.rooted_device_message), dialog.findViewById<TextView>(R.id.dialog_text)!!.text.toString())
+        assertEquals("Weiter", dialog.findViewById<TextView>(R.id.dialog_positive)!!.text.toString())
         dialog.findViewById<View>(R.id.dialog_positive)!!.performClick()
         assertEquals(LoginActivity::class.java.name, nextStarted(splash).target())
     }
