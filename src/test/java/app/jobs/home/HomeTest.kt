@@ -4,6 +4,7 @@ import app.start.ACCOUNT
 import app.start.AppTest
 import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
 import androidx.core.os.bundleOf
+import androidx.viewpager2.widget.ViewPager2
 import android.widget.TextView
 import app.analytics.SecurePreferences
 import app.mycard.menu.StartFragment
@@ -16,6 +17,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import tutorial.TutorialSpecialPage
 
 class HomeTest : AppTest() {
 
@@ -59,12 +61,16 @@ class HomeTest : AppTest() {
         assertEquals("Mehr Spielraum", second)
     }
 
-    /** D4: on first use the tutorial opens over home once the cards are loaded, and is remembered. */
+    /** D4: on first use the tutorial opens over home once the cards are loaded, is remembered, and pages to its last page. */
     @Test
     fun tutorialOpensOnFirstUse() {
         val main = logInToMain()
-        waitFor("the tutorial") { main.supportFragmentManager.findFragmentByTag("TUTORIAL_FRAGMENT")?.takeIf { it.isAdded } }
+        val tutorial = waitFor("the tutorial") { main.supportFragmentManager.findFragmentByTag("TUTORIAL_FRAGMENT")?.takeIf { it.isAdded } }
         assertTrue(GlobalContext.get().get<SecurePreferences>().getBoolean("TUTORIAL", false))
+        val pager = tutorial.requireView().findViewById<ViewPager2>(R.id.view_pager)!!
+        pager.currentItem = pager.adapter!!.itemCount - 1
+        val last = waitFor("the tutorial's last page") { tutorial.childFragmentManager.fragments.firstOrNull { it is TutorialSpecialPage }?.view }
+        assertTrue(last.findViewById<TextView>(R.id.text)!!.text.startsWith(main.getString(R.string.tutorial_special)))
     }
 
     /** D5: a push context carried through splash and login opens its screen from home. */
