@@ -53,7 +53,7 @@ final class CardOps {
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("cardControls", controls);
-        m.put("cardNumber", Bank.maskedPan(card.pan));
+        m.put("cardNumber", card.pan.substring(card.pan.length() - 4));
         m.put("validityDate", card.validityDate);
         return m;
     }

@@ -46,7 +46,7 @@ class OfferActionFragment: BaseButtonCardFragment() {
                     WebViewActivity::class.java
                 )
                     .apply {
-                        putExtra("GENERIC_CARD_LINK", target)
+                        putExtra("URL", target)
                     }
                 // Any other action opens nothing.
                 null -> return

@@ -33,13 +33,15 @@ class MyCardTest : AppTest() {
         assertEquals(root.context.getString(R.string.my_card_copy_iban_success), ShadowToast.getTextOfLatestToast())
     }
 
-    /** H2: card control opens with the card's toggles; switching off ATM blocks it at the bank. */
+    /** H2: card control opens with the card's last four digits and its toggles; switching off ATM blocks it at the bank. */
     @Test
     fun cardControlBlocksAtm() {
         val control = openFromMyCardMenu<CardControlActivity>(MyCardMenuItemType.CARDCONTROL)
         val list = control.findViewById<RecyclerView>(R.id.card_controls_recycler)!!
         val atm = waitFor("the card controls") { list.getChildAt(0)?.findViewById<CompoundButton>(R.id.switch_setting) }
         assertTrue(atm.isChecked)
+        val picture = listOf(R.id.first_digit, R.id.second_digit, R.id.third_digit, R.id.fourth_digit)
+        assertEquals("5678", picture.joinToString("") { control.findViewById<TextView>(it)!!.text })
         atm.performClick()
         waitFor("ATM blocked at the bank") {
             customer().getAsJsonObject("card").getAsJsonObject("controls").get("ATM").asBoolean.takeIf { it }

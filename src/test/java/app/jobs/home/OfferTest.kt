@@ -5,12 +5,15 @@ import app.start.AppTest
 import android.Manifest
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
+import app.analytics.AnalyticsTracker
 import android.widget.Button
 import android.widget.EditText
 import app.config.WebLinks
 import app.drabetor.DesiredAmountKey
 import com.soldara.cfg.hbk.mobile.Views.Activities.DrabeTorDesiredAmountActivity
 import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
+import com.soldara.cfg.hbk.mobile.Views.Activities.WebViewActivity
 import com.soldara.cfg.hbk.mobile.Views.Activities.generic.GenericWebViewHolderActivity
 import com.soldara.cfg.hbk.mobile.Views.custom.CustomPinEditText
 import de.solbenex.onlinebanking.R
@@ -97,18 +100,17 @@ class OfferTest : AppTest() {
         assertEquals("tel:069123456", call.dataString)
     }
 
-    /** E6: a generic offer with an external link opens it in the browser. */
+    /** E6: a generic offer with an in-app link opens its page in the app's web view. */
     @Test
     fun genericOfferOpensItsLink() {
         server.setCustomer(ACCOUNT, "{\"offers\": ${offers("DISPOCLICK") {
-            it.addProperty("boxType", "GENERIC"); it.addProperty("buttonAction", "EXT_LINK")
+            it.addProperty("boxType", "GENERIC"); it.addProperty("buttonAction", "LINK")
             it.addProperty("buttonTarget", "https://partner.example/angebot")
         }}}")
         val main = logInToMain()
         tap(card(main, R.id.first_card_frame_layout, R.id.card_button))
-        val browser = nextStarted(main)
-        assertEquals(Intent.ACTION_VIEW, browser.action)
-        assertEquals("https://partner.example/angebot", browser.dataString)
+        val web = open<WebViewActivity>(nextStarted(main)).findViewById<WebView>(R.id.web_view_web)!!
+        waitFor("the offer's page") { shadowOf(web).lastLoadedUrl?.takeIf { AnalyticsTracker.stripMcParamFromUrl(it) == "https://partner.example/angebot" } }
     }
 
     /** E1 branch: with the SMS code switched off the amount is paid out at once and the success dialog shows. */

@@ -8,6 +8,9 @@ import app.config.Destination
 import app.config.EnvironmentConfig
 import app.config.WebLinks
 import app.config.WebRoute
+import app.config.getServerUrl
+import app.jobs.card.openFromMyCardMenu
+import app.widgets.MyCardMenuItemType
 import com.soldara.cfg.hbk.mobile.Views.Activities.LoginActivity
 import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
 import com.soldara.cfg.hbk.mobile.Views.Activities.SplashActivity
@@ -144,6 +147,16 @@ class LoginJobsTest : AppTest() {
         server.reset()
         home.pause().resume()
         assertEquals(LoginActivity::class.java.name, nextStarted(home.get()).target())
+    }
+
+    /** A5 from the bank web: a page in the app that moves to the bank's login ends the session; the login shows the timeout notice. */
+    @Test
+    fun bankWebLoginShowsTimeoutNotice() {
+        val page = openFromMyCardMenu<GenericWebViewHolderActivity>(MyCardMenuItemType.BILLINGMODE)
+        val view = waitFor("the bank web page") { find<WebView>(page.root())?.takeIf { shadowOf(it).lastLoadedUrl != null } }
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, "${getServerUrl()}/login")
+        val login: LoginActivity = open(nextStarted(page))
+        waitFor("the timeout notice") { shows(login.root(), login.getString(R.string.logout_due_to_timeout)).takeIf { it } }
     }
 
     /** B6: "log out" in the profile menu, confirmed, ends the session and opens the login screen with the account number kept. */

@@ -41,8 +41,10 @@ public final class Identity {
             return;
         }
         long now = System.currentTimeMillis() / 1000;
-        callback.call(Uri.parse(url).buildUpon()
-                .appendQueryParameter("adobe_mc", "TS=" + now + "|MCMID=" + id)
-                .build().toString());
+        // Added before the fragment, the rest of the URL kept as given (a mailto: keeps its address).
+        int hash = url.indexOf('#');
+        String base = hash < 0 ? url : url.substring(0, hash);
+        callback.call(base + (base.contains("?") ? "&" : "?") + "adobe_mc=" + Uri.encode("TS=" + now + "|MCMID=" + id)
+                + (hash < 0 ? "" : url.substring(hash)));
     }
 }

@@ -142,7 +142,7 @@ class LoginActivity : BaseActivity() {
         // A missing and an empty extra both count as absent; any other value shows the timeout
         // dialog.
         if ((intent.getStringExtra("CUSTOM_LOGOUT") ?: "").isNotEmpty()) {
-            loginViewModel.launchActionDialog(R.string.logout_due_to_timeout, null)
+            loginViewModel.launchGenericError(R.string.logout_due_to_timeout)
         }
 
         val loginErrorMessage = (intent.getStringExtra("LOGIN_ERROR_MESSAGE") ?: "")
