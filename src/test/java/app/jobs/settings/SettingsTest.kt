@@ -168,7 +168,7 @@ class SettingsTest : AppTest() {
         assertEquals(View.VISIBLE, error.visibility)
         val text = error.text as Spanned
         text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(error)
-        waitFor("the e-mail dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialogButton) }.performClick()
+        waitFor("the e-mail dialog") { shownDialogWith(R.id.dialogButton)?.findViewById<View>(R.id.dialogButton) }.performClick()
         assertEquals(settings.getString(R.string.email_sent), dialogTitle())
         val mails = stub("email").getAsJsonArray("mails")
         assertTrue(mails.last().asString.startsWith("mail to anna.neu@mail.example for account 0123456789"))
