@@ -2,66 +2,55 @@ package reader
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
+import com.shockwave.pdfium.PdfDocument
+import com.shockwave.pdfium.PdfiumCore
 import java.io.File
 
 /**
- * Opens a PDF, from a file path or from bytes, and renders its pages to bitmaps. Only one document
- * is open at a time; opening another closes the previous one.
+ * Opens a PDF, from a file path or from bytes, and renders its pages to bitmaps with the PDF view's renderer
+ * (PdfiumCore). Only one document is open at a time; opening another closes the previous one.
  */
 class PdfReaderView {
 
+    // The reader is made without a context; the renderer is given none.
+    private val core = PdfiumCore(null)
     private var descriptor: ParcelFileDescriptor? = null
-    private var renderer: PdfRenderer? = null
-    private var tempFile: File? = null
+    private var document: PdfDocument? = null
 
     val pageCount: Int
-        get() = renderer?.pageCount ?: 0
+        get() = document?.let { core.getPageCount(it) } ?: 0
 
     fun openFile(filePath: String) {
         close()
         val fd = ParcelFileDescriptor.open(File(filePath), ParcelFileDescriptor.MODE_READ_ONLY)
         descriptor = fd
-        renderer = PdfRenderer(fd)
+        document = core.newDocument(fd, null)
     }
 
-    /**
-     * The renderer needs a seekable file, so the bytes are written to a temporary file first; it is
-     * deleted again by [close].
-     */
     fun openBytes(bytes: ByteArray) {
         close()
-        val file = File.createTempFile("pdf_reader", ".pdf")
-        file.writeBytes(bytes)
-        tempFile = file
-        val fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        descriptor = fd
-        renderer = PdfRenderer(fd)
+        document = core.newDocument(bytes, null)
     }
 
     /**
      * Renders page [index] on a white background, scaled to [width] pixels wide.
      */
     fun renderPage(index: Int, width: Int): Bitmap {
-        val page = renderer!!.openPage(index)
-        try {
-            val height = width * page.height / page.width
-            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-            bitmap.eraseColor(Color.WHITE)
-            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-            return bitmap
-        } finally {
-            page.close()
-        }
+        val doc = document!!
+        core.openPage(doc, index)
+        val size = core.getPageSize(doc, index)
+        val height = width * size.height / size.width
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.WHITE)
+        core.renderPageBitmap(doc, bitmap, index, 0, 0, width, height, false)
+        return bitmap
     }
 
     fun close() {
-        renderer?.close()
-        renderer = null
+        document?.let { core.closeDocument(it) }
+        document = null
         descriptor?.close()
         descriptor = null
-        tempFile?.delete()
-        tempFile = null
     }
 }

@@ -11,7 +11,7 @@
  * (Authorization: Basic base64(serverId:serverKey)); after login Authorization = authToken and
  * Cookie = cfgSessionCookies, else HTTP 403.
  * Stub-only endpoints (GET): /stub/otp?account=  /stub/email?account=  /stub/confirmEmail?token=
- * /stub/customer?account=  /stub/reset ; plus /documents/<token>/<file> (mailbox PDFs) and /qes/sign?tx= .
+ * /stub/customer?account=  /stub/pdf?pages=  /stub/reset ; plus /documents/<token>/<file> (mailbox PDFs) and /qes/sign?tx= .
  */
 package bankserver;
 
@@ -382,6 +382,11 @@ public final class BankServer {
                     }
                     break;
                 }
+                case "pdf": {
+                    // A PDF of numbered pages, as the bank's web pages offer for download.
+                    send(ex, 200, "application/pdf", Pdf.pages(Integer.parseInt(q.getOrDefault("pages", "1"))));
+                    return;
+                }
                 case "otp":
                 case "email":
                 case "customer": {
@@ -396,7 +401,7 @@ public final class BankServer {
                     break;
                 }
                 default:
-                    sendText(ex, 404, "text/plain", "stub endpoints: otp, email, confirmEmail, customer, reset");
+                    sendText(ex, 404, "text/plain", "stub endpoints: otp, email, confirmEmail, customer, pdf, reset");
                     return;
             }
             sendText(ex, 200, "application/json; charset=utf-8", new GsonBuilder().setPrettyPrinting()

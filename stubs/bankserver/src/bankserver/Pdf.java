@@ -1,7 +1,7 @@
 /*
  * Replacement of the bank's server for tests and runs (not part of the app).
- * Pdf: writes a small valid one-page PDF (PDF 1.4, Helvetica, WinAnsi text) for a mailbox message,
- * so no binary file is kept in the tree.
+ * Pdf: writes small valid PDFs (PDF 1.4, Helvetica, WinAnsi text): one page for a mailbox message, or numbered
+ * pages (/stub/pdf), so no binary file is kept in the tree.
  */
 package bankserver;
 
@@ -23,15 +23,31 @@ final class Pdf {
             text.append("0 -18 Td\n(").append(escape(line)).append(") Tj\n");
         }
         text.append("ET\n");
-        byte[] stream = text.toString().getBytes(LATIN1);
+        return document(List.of(text.toString()));
+    }
 
-        List<String> objects = new ArrayList<>();
+    /** Pages that say only "Seite i von n". */
+    static byte[] pages(int count) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            texts.add("BT\n/F1 11 Tf\n50 780 Td\n(Seite " + i + " von " + count + ") Tj\nET\n");
+        }
+        return document(texts);
+    }
+
+    /** One A4 page for each content stream. */
+    private static byte[] document(List<String> contents) {
+        List<Object> objects = new ArrayList<>(); // a dictionary (String) or a content stream (byte[])
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < contents.size(); i++) kids.append(4 + 2 * i).append(" 0 R ");
         objects.add("<< /Type /Catalog /Pages 2 0 R >>");
-        objects.add("<< /Type /Pages /Kids [3 0 R] /Count 1 >>");
-        objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] "
-            + "/Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>");
+        objects.add("<< /Type /Pages /Kids [" + kids.toString().trim() + "] /Count " + contents.size() + " >>");
         objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>");
-        objects.add(null); // content stream, written below
+        for (int i = 0; i < contents.size(); i++) {
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] "
+                + "/Resources << /Font << /F1 3 0 R >> >> /Contents " + (5 + 2 * i) + " 0 R >>");
+            objects.add(contents.get(i).getBytes(LATIN1));
+        }
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         write(out, "%PDF-1.4\n%\u00e2\u00e3\u00cf\u00d3\n");
@@ -39,9 +55,10 @@ final class Pdf {
         for (int i = 0; i < objects.size(); i++) {
             offsets[i] = out.size();
             write(out, (i + 1) + " 0 obj\n");
-            if (objects.get(i) != null) {
+            if (objects.get(i) instanceof String) {
                 write(out, objects.get(i) + "\n");
             } else {
+                byte[] stream = (byte[]) objects.get(i);
                 write(out, "<< /Length " + stream.length + " >>\nstream\n");
                 out.writeBytes(stream);
                 write(out, "\nendstream\n");

@@ -13,6 +13,7 @@ import app.config.WebLinks
 import app.config.WebRoute
 import com.soldara.cfg.hbk.mobile.Views.Activities.generic.GenericWebViewHolderActivity
 import app.start.AppTest
+import com.github.barteksc.pdfviewer.PDFView
 import app.widgets.ProfileMenuItemType
 import com.soldara.cfg.hbk.mobile.Views.Activities.ImportantInformationActivity
 import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
@@ -106,6 +107,19 @@ class ServiceJobsTest : AppTest() {
         }
         result.findViewById<View>(R.id.dialog_positive)!!.performClick()
         assertEquals(WebLinks.helpUrl, loadedUrl(open<WebViewActivity>(nextStarted(main))))
+    }
+
+    /** M4: a PDF that an in-app web page downloads opens in the page's PDF view with all its pages. */
+    @Test
+    fun pdfFromWebPage() {
+        val main = logInToMain()
+        openProfileMenu(main).findViewById<View>(R.id.profile_print)!!.performClick()
+        val page = open<WebViewActivity>(nextStarted(main))
+        // The page links a PDF: the web view hands its download to the app.
+        shadowOf(page.findViewById<WebView>(R.id.web_view_web)).downloadListener
+            .onDownloadStart(server.url() + "stub/pdf?pages=3", "", "attachment", "application/pdf", 0)
+        val pdf = page.findViewById<PDFView>(R.id.pdf_view)!!
+        waitFor("the PDF loaded") { pdf.takeIf { it.pageCount == 3 && shownDialogWith(R.id.indeterminate_progress) == null } }
     }
 
     /** M5: a login that needs the second factor on the web opens the bank's page in the app; reaching the homepage opens home. */
