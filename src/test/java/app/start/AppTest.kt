@@ -69,6 +69,12 @@ abstract class AppTest {
     /** App.onCreate starts Koin and a test logs in: both live in statics that outlast the test. */
     @After
     fun stopApp() {
+        waitForRequests()
+        stopKoin()
+        endProcess()
+    }
+
+    fun waitForRequests() {
         // The home screen's loads (account details, user data, card status...) are often still under way when a test
         // ends. One that reached the bank after the next test's reset got a 403, on which the app's interceptor sent
         // that test's screen back to the login. So the test ends once the app's HTTP client has no call running or
@@ -80,8 +86,6 @@ abstract class AppTest {
                 true.takeIf { quiet >= 2 }
             }
         }
-        stopKoin()
-        endProcess()
     }
 
     /** The login's statics, which end with the app's process, cleared as the app's logout does (SecurePreferences.clearSecureData). */
