@@ -19,7 +19,6 @@ import onboarding.card.OnboardingCardFragment
 import onboarding.card.OnboardingCardPinFragment
 import onboarding.phone.OnboardingPhoneFragment
 import org.junit.Before
-import org.robolectric.shadows.ShadowDialog
 import ui.onboarding.MastercardFragment
 
 /** The seeded customer with onboarding to do, walked through the wizard the way a user does. */
@@ -95,7 +94,7 @@ abstract class WizardTest : AppTest() {
         val question = mc.view<TextView>(R.id.onboarding_mastercard_question)
         waitFor("secret questions") { mc.view<View>(R.id.mastercard_question_group).let { question.hasOnClickListeners() }.takeIf { it } }
         question.performClick()
-        val list = waitFor("question list") { ShadowDialog.getLatestDialog()?.findViewById<ListView>(R.id.list) }
+        val list = waitFor("question list") { shownDialogWith(R.id.list)?.findViewById<ListView>(R.id.list) }
         list.adapter.getView(1, null, list).findViewById<View>(R.id.mastercard_question_item)!!.performClick()
         mc.view<EditText>(R.id.onboarding_mastercard_answer).setText(answer)
         mc.click(R.id.onboarding_mastercard_button)

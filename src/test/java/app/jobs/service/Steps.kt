@@ -16,7 +16,6 @@ import com.soldara.cfg.hbk.mobile.Views.Activities.ServiceActivity
 import com.soldara.cfg.hbk.mobile.Views.custom.ProfileCircleMenu
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -63,7 +62,7 @@ fun AppTest.openDocumentUpload(main: MainActivity): ServiceActivity {
 /** Photo field, camera option, the camera's photo taken: the photo then shows in the list. */
 fun AppTest.photographDocument(service: ServiceActivity) {
     waitFor("the upload field") { service.findViewById<View>(R.id.upload_image_layout) }.performClick()
-    ShadowDialog.getLatestDialog().findViewById<View>(R.id.bs_option_camera)!!.performClick()
+    waitFor("the photo options") { shownDialogWith(R.id.bs_option_camera) }.findViewById<View>(R.id.bs_option_camera)!!.performClick()
     val camera = waitFor("the camera") { shadowOf(service).nextStartedActivityForResult }
     assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
     // The camera writes its photo into the file the app handed over.

@@ -13,7 +13,6 @@ import app.start.AppTest
 import app.widgets.ProfileMenuItemType
 import com.soldara.cfg.hbk.mobile.Views.Activities.SettingsActivity
 import de.solbenex.onlinebanking.R
-import org.robolectric.shadows.ShadowDialog
 
 /** Log-in ([afterLogin] runs before home opens), then the profile menu's "settings" item. */
 fun AppTest.openSettings(afterLogin: () -> Unit = {}): SettingsActivity {
@@ -44,7 +43,7 @@ fun AppTest.tapRow(settings: SettingsActivity, title: Int) {
 fun AppTest.enterSecretQuestion(settings: SettingsActivity, answer: String) {
     tapRow(settings, R.string.settings_security_3D_setup)
     waitFor("the secret questions") { settings.findViewById<TextView>(R.id.mastercard_question)?.takeIf { it.hasOnClickListeners() } }.performClick()
-    val list = waitFor("the question list") { ShadowDialog.getLatestDialog()?.findViewById<ListView>(R.id.list) }
+    val list = waitFor("the question list") { shownDialogWith(R.id.list)?.findViewById<ListView>(R.id.list) }
     list.adapter.getView(0, null, list).findViewById<View>(R.id.mastercard_question_item)!!.performClick()
     settings.findViewById<EditText>(R.id.mastercard_answer)!!.setText(answer)
     settings.findViewById<View>(R.id.mastercard_button)!!.performClick()

@@ -1,6 +1,5 @@
 package app.jobs.settings
 
-import android.app.Dialog
 import android.content.Context
 import android.hardware.biometrics.BiometricPrompt
 import android.net.Uri
@@ -16,7 +15,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowBiometricPrompt
-import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -130,7 +128,7 @@ class SettingsTest : AppTest() {
         waitFor("the biometric prompt") { ShadowBiometricPrompt.getCurrentPrompt() }
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "cancelled")
         val title = waitFor("the cancel dialog") {
-            (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.ios_title)
+            shownDialogWith(R.id.ios_title)?.findViewById<TextView>(R.id.ios_title)
         }
         assertEquals(settings.getString(R.string.settings_biometric_cancel), title.text.toString())
     }
