@@ -146,10 +146,15 @@ abstract class AppTest {
     /** B1: account number and password typed into the login form and sent; returns what the login opens next. */
     fun logIn(account: String, password: String, extras: Bundle? = null): Intent {
         val login = launchToLogin(extras)
+        submitLogin(login, account, password)
+        return nextStarted(login)
+    }
+
+    /** Account number and password typed into the [login] screen's form, once it shows, and "login" pressed. */
+    fun submitLogin(login: Activity, account: String, password: String) {
         waitFor("the login form") { login.findViewById<EditText>(R.id.loginAccountNumberEdit) }.setText(account)
         login.findViewById<EditText>(R.id.loginPasswordEdit)!!.setText(password)
         login.findViewById<View>(R.id.loginButton)!!.performClick()
-        return nextStarted(login)
     }
 
     /**

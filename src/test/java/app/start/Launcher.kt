@@ -42,13 +42,11 @@ class Launcher : AppTest() {
         val app = RuntimeEnvironment.getApplication()
         val splash = open<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         val login = open<Activity>(nextStarted(splash))
-        val accountField = waitFor("the login form") { login.findViewById<EditText>(R.id.loginAccountNumberEdit) }
+        waitFor("the login form") { login.findViewById<EditText>(R.id.loginAccountNumberEdit) }
         show(login, "login")
         val (account, password) = System.getProperty("launcher.login").split(" ").takeIf { it.size == 2 } ?: return
         noBiometrics()
-        accountField.setText(account)
-        login.findViewById<EditText>(R.id.loginPasswordEdit)!!.setText(password)
-        login.findViewById<View>(R.id.loginButton)!!.performClick()
+        submitLogin(login, account, password)
         val error = login.findViewById<TextView>(R.id.loginError)!!
         val next = waitFor("the login's answer", 30) { shadowOf(login).nextStartedActivity ?: error.takeIf { it.isShown } }
         show(if (next is android.content.Intent) open<Activity>(next) else login, "after-login")

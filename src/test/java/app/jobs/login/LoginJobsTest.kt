@@ -48,9 +48,7 @@ class LoginJobsTest : AppTest() {
     @Test
     fun wrongPasswordShowsError() {
         val login = launchToLogin()
-        waitFor("the login form") { login.findViewById<EditText>(R.id.loginAccountNumberEdit) }.setText("0123456789")
-        login.findViewById<EditText>(R.id.loginPasswordEdit)!!.setText("Winter2024")
-        login.findViewById<View>(R.id.loginButton)!!.performClick()
+        submitLogin(login, "0123456789", "Winter2024")
         val error = login.findViewById<TextView>(R.id.loginError)!!
         waitFor("the login error") { error.text.toString().takeIf { it == login.getString(R.string.loginError) } }
     }
