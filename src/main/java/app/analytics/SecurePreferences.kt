@@ -219,7 +219,7 @@ class SecurePreferences(): KoinComponent {
         prefs.edit().apply {
             // For duplicate keys, addProperty keeps the last value.
             val contentTagMap = JsonObject()
-            val keysList = mutableListOf<String>()
+            val keysList = mutableSetOf<String>()
             content.forEach {
                 contentTagMap.addProperty(it.key, it.value)
                 keysList.add(it.key)
