@@ -68,6 +68,7 @@ class BradeLorInputFragment : BaseFragment() {
             }
             // This runs after every change, so confirm turns on again after a wrong answer once
             // all fields are valid.
+            binding.wrongPanErrorMessage.visibility = View.GONE
             setConfirmEnabled(allPanInputsValid())
         }
     }
@@ -84,7 +85,7 @@ class BradeLorInputFragment : BaseFragment() {
         } else if (event?.action == KeyEvent.ACTION_DOWN) {
             // A key pressed in a field that already holds a character is carried into the next
             // field.
-            if (index < inputList.size - 1 && v.editableText.length > 0) {
+            if (index < inputList.size - 1 && v.editableText.length > 0 && !Character.isISOControl(event.unicodeChar)) {
                 inputList[index + 1].requestFocus()
                 val typedChar = Char(event.unicodeChar)
                 // the watcher is detached so that filling the next field does not move the focus again
@@ -170,6 +171,7 @@ class BradeLorInputFragment : BaseFragment() {
     }
 
     private fun resetInputs() {
+        binding.wrongPanErrorMessage.visibility = View.GONE
         setConfirmEnabled(false)
         setupInputs()
     }
