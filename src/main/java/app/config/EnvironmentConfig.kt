@@ -141,6 +141,8 @@ class EnvironmentConfig(private var sharedPreferencesManager: SecurePreferences)
             BuildFlavor.PROD_DE.flavor -> {
                 environmentName = "Example Bank"
                 serverURL = "https://olb.bank-de.example"
+                configFileName = ""
+                analyticsReportSuiteId = ""
                 TransaktServiceID = "YOUR_PROD_TRANSAKT_SERVICE_ID"
                 deepLinkBaseUrl = "https://olb.bank-de.example"
             }
