@@ -708,14 +708,16 @@ object DialogUtils : KoinComponent {
         // front.
         binding.dialogTimer.text = formatDurationMillis(timeMillis.toLong())
 
-        object: CountDownTimer(timeMillis.toLong(), 1000) {
+        val timer = object: CountDownTimer(timeMillis.toLong(), 1000) {
 
             override fun onTick(millisUntilFinished: Long) {
                 binding.dialogTimer.text = formatDurationMillis(millisUntilFinished)
             }
 
             override fun onFinish() { }
-        }.start()
+        }
+        timer.start()
+        dialog.setOnDismissListener { timer.cancel() }
 
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return dialog
@@ -816,14 +818,16 @@ object DialogUtils : KoinComponent {
             val timeMillis = remainingMinutes * 60 * 1000
             binding.dialogTimer.text = formatDurationMillis(timeMillis.toLong())
 
-            object: CountDownTimer(timeMillis.toLong(), 1000) {
+            val timer = object: CountDownTimer(timeMillis.toLong(), 1000) {
 
                 override fun onTick(millisUntilFinished: Long) {
                     binding.dialogTimer.text = formatDurationMillis(millisUntilFinished)
                 }
 
                 override fun onFinish() { }
-            }.start()
+            }
+            timer.start()
+            dialog.setOnDismissListener { timer.cancel() }
         }
         else {
             // The stored expiration is an absolute Calendar time, and the remaining time is
@@ -840,14 +844,16 @@ object DialogUtils : KoinComponent {
                 // If the expiration has already passed, the duration is zero or negative.
                 // CountDownTimer then finishes without ticking and leaves the initial text in
                 // place.
-                object: CountDownTimer(timeMillis, 1000) {
+                val timer = object: CountDownTimer(timeMillis, 1000) {
 
                     override fun onTick(millisUntilFinished: Long) {
                         binding.dialogTimer.text = formatDurationMillis(millisUntilFinished)
                     }
 
                     override fun onFinish() { }
-                }.start()
+                }
+                timer.start()
+                dialog.setOnDismissListener { timer.cancel() }
             }
         }
 
