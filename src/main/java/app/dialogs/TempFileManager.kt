@@ -64,13 +64,14 @@ object TempFileManager : ScopeOwner {
             val url = URL(fileUrl)
             val urlConnection = url.openConnection() as HttpURLConnection
             // The setting is in seconds, e.g. "60" becomes 60000 ms; a non-numeric value throws
-            // and is swallowed below.
+            // and is passed on to the caller.
             urlConnection.connectTimeout = settings.getString("TIMEOUT_DEFAULT", "60").toInt() * 1000 // millis
             urlConnection.connect()
             // Both streams are closed even when the copy fails.
             urlConnection.inputStream.use { input -> tempFile.outputStream().use{ output -> input.copyTo(output) } }
         } catch (e: Exception){
-            // download errors are ignored; the temp file is left as it is
+            // download errors are passed on so the caller can remove the temp file
+            throw e
         }
     }
 
@@ -85,7 +86,7 @@ object TempFileManager : ScopeOwner {
                 return null
             }
         }
-        // A failed download still returns the file, which may be empty or partial.
+        // A failed download deletes the file and returns null.
         return tempFile
     }
 
