@@ -342,13 +342,14 @@ fun EditText.setInputFilter(maxLength: Int = 40) {
     val filterControlCharacterSequence =
         InputFilter { source, start, end, dest, dstart, dend ->
             val filteredSourceBuilder = StringBuilder()
-            for (i in 0 until source.length) {
+            for (i in start until end) {
                 val typeOfChar = Character.getType(source[i])
                 // Drop surrogates and other symbols, such as emoji
                 if (typeOfChar != Character.SURROGATE.toInt() && typeOfChar != Character.OTHER_SYMBOL.toInt()) {
                     filteredSourceBuilder.append(source[i])
                 }
             }
+            if (filteredSourceBuilder.length == end - start) return@InputFilter null
             return@InputFilter filteredSourceBuilder
         }
 
@@ -406,10 +407,10 @@ fun String.extractSessionToken(): String {
         val cfgTokenStartIndices = Regex("CFG_SESSION_TOKEN=").findAll(this).map { it.range.start }.toList()
         val cfgTokenEndIndices = Regex(";").findAll(this).map { it.range.start }.toList()
 
-        val validCfgTokenEndIndex = cfgTokenEndIndices.first { it > cfgTokenStartIndices[0] }
+        val validCfgTokenEndIndex = cfgTokenEndIndices.firstOrNull { it > cfgTokenStartIndices[0] } ?: this.length
 
         // 18 is the length of "CFG_SESSION_TOKEN=", so the value starts right after '=' and runs
-        // to the first ';' after the key.
+        // to the first ';' after the key, or to the end of the string.
         return this.substring(cfgTokenStartIndices[0] + 18, validCfgTokenEndIndex)
     }
     return ""
@@ -437,7 +438,7 @@ fun String.extractJsessionId(): String {
         val cfgTokenStartIndices = Regex("JSESSIONID=").findAll(this).map { it.range.start }.toList()
         val cfgTokenEndIndices = Regex(";").findAll(this).map { it.range.start }.toList()
 
-        val validCfgTokenEndIndex = cfgTokenEndIndices.first { it > cfgTokenStartIndices[0] }
+        val validCfgTokenEndIndex = cfgTokenEndIndices.firstOrNull { it > cfgTokenStartIndices[0] } ?: this.length
 
         // 11 is the length of "JSESSIONID=". Only the first occurrence is read.
         return this.substring(cfgTokenStartIndices[0] + 11, validCfgTokenEndIndex)
