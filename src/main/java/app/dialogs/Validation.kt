@@ -37,6 +37,6 @@ fun String.isValidPassword(): Boolean {
     val validLength = pattern.matcher(this).lookingAt()
 
     val repeatString = "(.+)(?=\\1{2})".toRegex()
-    val repeatedPattern = repeatString.matches(this)
+    val repeatedPattern = repeatString.containsMatchIn(this)
     return validLength && !repeatedPattern
 }

@@ -13,8 +13,9 @@ class ValidationTest {
         assertTrue("Sommer2024!".isValidPassword())
         assertTrue("abcdefg1".isValidPassword())
         assertFalse("abcdef1".isValidPassword())
-        assertTrue(("a1" + "x".repeat(30)).isValidPassword())
-        assertFalse(("a1" + "x".repeat(31)).isValidPassword())
+        assertTrue(("a1" + "abcdefghijklmnopqrstuvwxyz0123").isValidPassword())
+        assertFalse(("a1" + "abcdefghijklmnopqrstuvwxyz01234").isValidPassword())
+        assertFalse("Sommer2000!".isValidPassword())
         assertFalse("abcdefgh".isValidPassword())
         assertFalse("12345678".isValidPassword())
     }
