@@ -31,6 +31,7 @@ class DiscoverAdapter(
 
     fun submitItems(list: List<DiscoveryProduct>) {
         items = list
+        notifyDataSetChanged()
     }
 
     fun setLimitIncrease(show: Boolean, limitDifference: Int?) {
