@@ -373,8 +373,8 @@ class DiscoverFragment : BaseFragment() {
                     Toast.LENGTH_SHORT
                 ).show()
             } else {
-                ActivityCompat.requestPermissions(
-                    requireActivity(), arrayOf<String>(Manifest.permission.CALL_PHONE),
+                requestPermissions(
+                    arrayOf<String>(Manifest.permission.CALL_PHONE),
                     callPermissionRequestCode
                 )
             }
@@ -669,6 +669,7 @@ class DiscoverFragment : BaseFragment() {
                     openProductByType(searchParameter, action != null)
                 }
                 else -> {
+                    pendingNotification = null
                     DialogUtils.showDeeplinkErrorDialog(requireContext())
                 }
             }
