@@ -53,7 +53,7 @@ abstract class CallButtonCardFragment : BaseButtonCardFragment() {
 
         // ACTION_CALL places the call without the dialer. It may only be started once CALL_PHONE
         // is granted.
-        startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$buttonTarget")))
+        startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$phoneNumber")))
     }
 
     private fun requestCallPermissionAndCall() {
@@ -78,8 +78,7 @@ abstract class CallButtonCardFragment : BaseButtonCardFragment() {
                 ).show()
             } else {
                 // request permission
-                ActivityCompat.requestPermissions(
-                    requireActivity(),
+                requestPermissions(
                     arrayOf(Manifest.permission.CALL_PHONE),
                     REQUEST_CALL_PERMISSION
                 )
