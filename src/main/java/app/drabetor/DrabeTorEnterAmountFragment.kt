@@ -267,7 +267,9 @@ class DrabeTorEnterAmountFragment : BaseFragment() {
                 binding.amountInsert.setSelection(formattedAmount.length)
             } else {
                 // An emptied field gets a single space, which the regex strips again, so no text
-                // parses as an amount. The stored amount keeps its last value.
+                // parses as an amount. The stored amount is reset to zero.
+                amount = 0
+                viewModel.updateAmount(amount)
                 binding.amountInsert.setText(" ")
                 binding.amountInsert.setSelection(0)
             }
