@@ -101,6 +101,9 @@ class DrabeTorNoBiccsFragment : BaseOfferFragment(), KoinComponent {
             // the field is never empty, and the caret sits before it. The next pass strips the
             // space again as whitespace.
             if (resStr.isEmpty() && resStr.isBlank()) {
+                amount = 0
+                viewModel.updateAmount(amount)
+                this@DrabeTorNoBiccsFragment.updateHintVisibility(amount)
                 binding.amountInsert.setText(" ")
                 binding.amountInsert.setSelection(0)
             } else {
