@@ -87,7 +87,7 @@ class DrabeTorStartFragment : BaseOfferFragment(), KoinComponent {
         setupButtons()
         binding.drabeTorStartClosedTitle.text = teaserText
         binding.drabeTorStartOpenTitle.text = headText
-        binding.chooseAmountDescription.text = HtmlFormatter().format(teaserText)
+        binding.chooseAmountDescription.text = HtmlFormatter().format(arguments?.getString("panelText"))
         binding.cardInfoTitle.text = infoButton ?: ""
         // Null and empty infoButton both hide the info row.
         binding.cardInfoLayout.visibility =
