@@ -148,6 +148,7 @@ class Onboarding2FAFragment : TfaBaseFragment() {
     }
 
     private fun onAttemptsChanged(event: Event<Any>) {
+        event.getContentIfNotHandled() ?: return
         // With more than one request left, the SMS is re-requested when the countdown ends;
         // otherwise only the last-try message is shown.
         if (numberOfRequests > 1) {
