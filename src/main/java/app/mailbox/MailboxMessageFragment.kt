@@ -72,7 +72,7 @@ class MailboxMessageFragment : BaseFragment() {
                 else {
                     notifyHostCancel()
                 }
-            }
+            } ?: notifyHostCancel()
         }
     }
 
@@ -91,6 +91,7 @@ class MailboxMessageFragment : BaseFragment() {
                     .enableSwipe(false)
                     .swipeHorizontal(true)
                     .onLoad { notifyHostCancel() }
+                    .onError { notifyHostCancel() }
                     .load()
             }
         }
