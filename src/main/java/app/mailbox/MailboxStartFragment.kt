@@ -19,13 +19,16 @@ import com.soldara.cfg.hbk.mobile.Data.Models.Responses.mailbox.FolderType.ARCHI
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.mailbox.FolderType.INBOX
 import de.solbenex.onlinebanking.R
 import fragments.base.BaseFragment
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class MailboxStartFragment : BaseFragment() {
     private lateinit var binding: FragmentMailboxStartBinding
     private val viewModel: MailboxViewModel by activityViewModel()
     override val analyticsScreen: String = "account_mailbox"
+    private var shareRequested = false
 
     /**
      * Page 0 is always treated as the inbox and every other page as the archive. This matches the
@@ -157,8 +160,15 @@ class MailboxStartFragment : BaseFragment() {
 
             share.setOnClickListener {
                 viewModel.findSelectedMessage()?.fileName?.let {
-                    viewModel.setDownloadedFile(
-                        TempFileManager.downloadTempFile(requireContext(), it, viewModel.documentUrl?.value))
+                    val context = requireContext()
+                    val url = viewModel.documentUrl?.value
+                    lifecycleScope.launch {
+                        val file = withContext(Dispatchers.IO) {
+                            TempFileManager.downloadTempFile(context, it, url)
+                        }
+                        shareRequested = true
+                        viewModel.setDownloadedFile(file)
+                    }
                 }
             }
 
@@ -270,8 +280,11 @@ class MailboxStartFragment : BaseFragment() {
             }
         }
 
-        // The share sheet is opened only for a file that exists on disk.
+        // The share sheet is opened only for a file that exists on disk and that this fragment's
+        // share button requested.
         viewModel.downloadedFile.observe(viewLifecycleOwner) {
+            if (!shareRequested) return@observe
+            shareRequested = false
             if (it?.exists() == true) {
                 val intent = TempFileManager.createShareIntent(requireContext(), it)
                 (requireContext() as AppCompatActivity).startActivity(intent)
