@@ -63,6 +63,7 @@ class MailboxMessageViewHolder(
 
     fun exitSelectionMode() {
         selectionMode = false
+        selected = false
     }
 
     fun setSelected(value: Boolean) {
