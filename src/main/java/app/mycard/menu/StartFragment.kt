@@ -110,11 +110,11 @@ class StartFragment : BaseFragment(), KoinComponent {
             } else {
                 print(newState)
             }
-            if (newState == BottomSheetBehavior.STATE_EXPANDED && BottomSheetBehavior.from(bottomSheet) == firstCardBehavior) {
+            if (newState == BottomSheetBehavior.STATE_EXPANDED && BottomSheetBehavior.from(bottomSheet) == secondCardBehavior) {
                 updateCardFragment(BottomSheetBehavior.STATE_EXPANDED, 2)
                 return
             }
-            if (newState == BottomSheetBehavior.STATE_COLLAPSED && BottomSheetBehavior.from(bottomSheet) == firstCardBehavior) {
+            if (newState == BottomSheetBehavior.STATE_COLLAPSED && BottomSheetBehavior.from(bottomSheet) == secondCardBehavior) {
                 updateCardFragment(BottomSheetBehavior.STATE_COLLAPSED, 2)
             }
         }
@@ -462,6 +462,8 @@ class StartFragment : BaseFragment(), KoinComponent {
                         BottomSheetBehavior.STATE_COLLAPSED
                     binding.card1.root.visibility = View.GONE
                 }
+            } else {
+                binding.card1.root.visibility = View.VISIBLE
             }
             val offerBox = boxInfoContent.offerBox
             firstCardFragment.onBoxInfo(boxInfoContent)
