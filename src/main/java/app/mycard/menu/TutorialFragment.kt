@@ -56,9 +56,9 @@ class TutorialFragment : DialogFragment() {
         binding.tabLayout.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
-                    // The event name appends "1" to the position, so position 2 reports
-                    // "wizard_21".
-                    AnalyticsTracker.shared.trackAction("wizard_${it.position}1")
+                    // The event name uses the one-based page number, so position 2 reports
+                    // "wizard_3".
+                    AnalyticsTracker.shared.trackAction("wizard_${it.position + 1}")
                 }
                 tab?.let {
                     // The finish button appears only on the TOP_RIGHT page (index 5 of 7), not on
@@ -80,7 +80,7 @@ class TutorialFragment : DialogFragment() {
     }
 
     private fun openDrabetorAndDismiss() {
-        // With no boxContent, nothing happens, not even dismiss. Drabetor opens only if some box
+        // The dialog is always dismissed. Drabetor opens only if some box
         // is a visible CASHCL.
         boxContent?.let { content ->
             content.offerBox.firstOrNull {
@@ -89,9 +89,9 @@ class TutorialFragment : DialogFragment() {
                 (requireActivity() as MainActivity)
                     .handleNotificationContext(NotificationContext.CONTEXT_PRODUCT_DRABETOR_OPEN.contextString)
             }
-
-            dismiss()
         }
+
+        dismiss()
     }
 
     private fun showFinishButton() {
@@ -182,8 +182,8 @@ class TutorialFragment : DialogFragment() {
 
     fun closeTutorial() {
         boxContent?.let {
-            // Only the first offer box is checked, and its visibility is ignored.
-            if (it.offerBox.first().boxInfo.getBoxTypeData() == BoxType.CASHCL) {
+            // Drabetor opens only if the first box, the one the special page shows, is a visible CASHCL.
+            if (it.offerBox.firstOrNull()?.boxInfo?.let { box -> box.getBoxTypeData() == BoxType.CASHCL && box.visible } == true) {
                 (requireActivity() as MainActivity).handleNotificationContext(
                     NotificationContext.CONTEXT_PRODUCT_DRABETOR_OPEN.contextString
                 )
