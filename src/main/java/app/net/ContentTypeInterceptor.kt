@@ -13,7 +13,7 @@ class ContentTypeInterceptor : Interceptor {
         val original: Request = chain.request()
         val request: Request = original
             .newBuilder()
-            .header("Content-Type", "application-json")
+            .header("Content-Type", "application/json")
             .build()
         return chain.proceed(request)
     }
