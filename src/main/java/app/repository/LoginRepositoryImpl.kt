@@ -78,7 +78,7 @@ class LoginRepositoryImpl(
                 val user = content.loginInfo
                 EnvironmentConfig.currentUser = user
 
-                content.loginWizardSteps?.let { setWizardInfo(it) }
+                setWizardInfo(content.loginWizardSteps)
 
                 val context: Context by inject()
                 val biometricHelper = BiometricAuthenticator(context)

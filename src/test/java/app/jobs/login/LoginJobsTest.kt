@@ -13,11 +13,16 @@ import app.jobs.card.openFromMyCardMenu
 import app.widgets.MyCardMenuItemType
 import com.soldara.cfg.hbk.mobile.Views.Activities.LoginActivity
 import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
+import com.soldara.cfg.hbk.mobile.Views.Activities.OnboardingActivity
 import com.soldara.cfg.hbk.mobile.Views.Activities.SplashActivity
 import com.soldara.cfg.hbk.mobile.Views.Activities.WebViewActivity
 import com.soldara.cfg.hbk.mobile.Views.Activities.generic.GenericWebViewHolderActivity
+import app.start.ACCOUNT
 import app.start.AppTest
+import app.start.PASSWORD
 import app.jobs.onboarding.CryptoBiometricPrompt
+import app.jobs.onboarding.NEW_ACCOUNT
+import app.jobs.onboarding.NEW_PASSWORD
 import app.jobs.settings.switchBiometricOn
 import biometric.crypto.BiometricAuthenticator
 import org.robolectric.annotation.Config
@@ -42,6 +47,16 @@ class LoginJobsTest : AppTest() {
         val main = logInToHome().get()
         waitFor("the account details of the customer") { EnvironmentConfig.accountDetails }
         assertEquals(MainActivity::class.java, main.javaClass)
+    }
+
+    /** B1 after a login that brought wizard steps: the next login, which brings none, goes to Home, not to that wizard. */
+    @Test
+    fun loginWithoutWizardStepsAfterOneWithThemOpensHome() {
+        noBiometrics()
+        assertEquals(OnboardingActivity::class.java.name, logIn(NEW_ACCOUNT, NEW_PASSWORD).component?.className)
+        val login: LoginActivity = open(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
+        submitLogin(login, ACCOUNT, PASSWORD)
+        assertEquals(MainActivity::class.java.name, nextStarted(login).component?.className)
     }
 
     /** B1 error path: a wrong password stays on the login screen with the invalid-credentials text. */
