@@ -264,13 +264,18 @@ override suspend fun getNcpOverview(): NCPOverviewResponse {
     }
 
     override fun setBiometricEnabled(enabled: Boolean) {
-        this.enabled = enabled
+        this.biometricEnabled = enabled
     }
 
     /**
-     * Starts as true and is shared by hasAcceptedTerms and setBiometricEnabled.
+     * Starts as true and is read by hasAcceptedTerms.
      */
     private var enabled: Boolean = true
+
+    /**
+     * Starts as true and is set by setBiometricEnabled.
+     */
+    private var biometricEnabled: Boolean = true
 
     /**
      * Turns an HTTP failure into an Error whose code is the status as text, e.g. status 404 gives
