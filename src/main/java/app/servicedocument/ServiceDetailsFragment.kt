@@ -116,7 +116,7 @@ class ServiceDetailsFragment : BaseFragment() {
             mainConstraint.addView(this, 1)
             constraintSet.clone(mainConstraint)
             constraintSet.connect(
-                id, ConstraintSet.TOP, id,
+                id, ConstraintSet.TOP, mainConstraint.id,
                 ConstraintSet.TOP, 0
             )
             constraintSet.connect(
