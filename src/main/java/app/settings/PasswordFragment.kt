@@ -76,6 +76,7 @@ class PasswordFragment(
 
             // password1 is longer and still contains password2
             if (password1.length > password2.length && password1.contains(password2)) {
+                updateButtonState(false)
                 // password2 is empty: refresh the error message
                 if (password2.isEmpty()) {
                     updateErrorMessage()

@@ -3,6 +3,7 @@ package app.jobs.settings
 import android.content.Context
 import android.hardware.biometrics.BiometricPrompt
 import android.net.Uri
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import app.jobs.onboarding.CryptoBiometricPrompt
@@ -64,8 +65,14 @@ class SettingsTest : AppTest() {
         val settings = openSettings()
         settingsRow(settings, R.string.settings_security_change_password).findViewById<View>(R.id.title)!!.performClick()
         waitFor("the password form") { settings.findViewById<EditText>(R.id.pw_input1) }.setText("Winter2026")
-        settings.findViewById<EditText>(R.id.pw_input2)!!.setText("Winter2026")
-        waitFor("save enabled") { settings.findViewById<View>(R.id.save)!!.takeIf { it.isEnabled } }.performClick()
+        val confirmation = settings.findViewById<EditText>(R.id.pw_input2)!!
+        confirmation.setText("Winter2026")
+        val save = waitFor("save enabled") { settings.findViewById<View>(R.id.save)!!.takeIf { it.isEnabled } }
+        confirmation.setText("Winter202")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("save enabled with an unmatched confirmation", save.isEnabled)
+        confirmation.setText("Winter2026")
+        waitFor("save enabled") { save.takeIf { it.isEnabled } }.performClick()
         confirmWithSms(settings, "PASSWORD_CHANGE")
         waitFor("the new password at the bank") { customer().get("password").asString.takeIf { it == "Winter2026" } }
     }
