@@ -42,7 +42,7 @@ class SettingsMastercardFragment(val saveView: TextView) : BaseFragment() {
         screenName = SettingsMastercardFragment::class.java.simpleName
     }
 
-    /** Strips the first blacklisted character found (%, ; or $) from the typed input */
+    /** Strips every blacklisted character (%, ; or $) from the typed input */
     private val inputFilter = InputFilter { source, _, _, _, _, _ ->
         val blacklisted = when {
             source == null -> null
@@ -51,7 +51,7 @@ class SettingsMastercardFragment(val saveView: TextView) : BaseFragment() {
             source.contains("\$") -> "\$"
             else -> null
         }
-        if (blacklisted != null) source.removeSuffix(blacklisted) else null
+        if (blacklisted != null) source.filterNot { it == '%' || it == ';' || it == '$' } else null
     }
 
 
@@ -127,7 +127,7 @@ class SettingsMastercardFragment(val saveView: TextView) : BaseFragment() {
                 if (currentQuestions != null) {
                     chosenIndex = chosenId
                     binding.mastercardQuestion.text = currentQuestions[chosenId]
-                    if (binding.mastercardAnswer.text.isNotEmpty()) {
+                    if (hasText(binding.mastercardAnswer.text)) {
                         button.setBackgroundResource(R.drawable.enabled_button)
                         button.isEnabled = true
                     }
