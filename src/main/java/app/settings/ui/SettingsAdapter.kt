@@ -76,12 +76,17 @@ class SettingsAdapter(private val context: Context, private var items: ArrayList
 
     private inner class TitleViewHolder(private val binding: SettingsTitleItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val defaultIconVisibility = binding.actionIcon.visibility
+        private val defaultErrorVisibility = binding.errorText.visibility
+
         fun bindTitle(setting: TitleItem) {
             binding.apply {
                 titleText.text = context.getString(setting.title)
                 if (setting.action == null) {
                     // INVISIBLE keeps the icon's space so the title does not shift.
                     actionIcon.visibility = View.INVISIBLE
+                } else {
+                    actionIcon.visibility = defaultIconVisibility
                 }
                 if (setting.hasError) {
                     errorText.text = setting.errorMessage
@@ -92,6 +97,9 @@ class SettingsAdapter(private val context: Context, private var items: ArrayList
                     errorText.isClickable = true
                     errorText.movementMethod = LinkMovementMethod.getInstance()
                     errorText.visibility = View.VISIBLE
+                } else {
+                    errorText.text = null
+                    errorText.visibility = defaultErrorVisibility
                 }
             }
         }
@@ -99,6 +107,8 @@ class SettingsAdapter(private val context: Context, private var items: ArrayList
 
     private inner class ToggleViewHolder(private val binding: SettingsToggleItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val defaultTrack = binding.switchSetting.trackDrawable
+        private val defaultTitleColors = binding.title.textColors
 
         fun bindToggle(setting: ToggleItem) {
             binding.apply {
@@ -143,6 +153,9 @@ class SettingsAdapter(private val context: Context, private var items: ArrayList
                         )
                     )
                     switchSetting.isClickable = false
+                } else {
+                    switchSetting.trackDrawable = defaultTrack
+                    title.setTextColor(defaultTitleColors)
                 }
             }
         }
