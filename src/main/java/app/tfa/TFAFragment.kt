@@ -267,8 +267,11 @@ class TFAFragment(
 
     override fun onResume() {
         super.onResume()
-        // Drops earlier smsCodeSent observers before bindObservers adds a new one, so each resume
-        // leaves one observer and one countdown per send result.
+        // Drops earlier observers before bindObservers adds new ones, so each resume leaves one
+        // observer per event and one countdown per send result.
+        viewModel.errorEvent.removeObservers(viewLifecycleOwner)
+        viewModel.forcedBlockMessage.removeObservers(viewLifecycleOwner)
+        viewModel.successStatus.removeObservers(viewLifecycleOwner)
         viewModel.smsCodeSent.removeObservers(viewLifecycleOwner)
         bindObservers()
     }
