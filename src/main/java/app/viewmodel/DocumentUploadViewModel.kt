@@ -43,7 +43,7 @@ class DocumentUploadViewModel (private val uploadDocRepo: DmsService) : DialogVi
         documentUris.value ?: run {
             val list: MutableList<Uri> = arrayListOf()
             list.add(uri)
-            documentUris.postValue(list)
+            documentUris.value = list
         }
     }
 
@@ -185,6 +185,7 @@ class DocumentUploadViewModel (private val uploadDocRepo: DmsService) : DialogVi
                     storeEncoded(uri, convert)
                 } catch (e: Exception) {
                     println(e.message)
+                    launchGenericError()
                 }
             }
         }
