@@ -62,7 +62,7 @@ class LoginViewModel(
         )
 
         val nowCal = Calendar.getInstance()
-        var latestDate: Calendar = Calendar.getInstance()
+        var latestDate: Calendar = nowCal.clone() as Calendar
 
         for (cal in otpDates) {
             if (cal != null && latestDate.timeInMillis < cal.timeInMillis) {
@@ -190,6 +190,8 @@ class LoginViewModel(
                         )
                     )
                 }
+            } else {
+                loginState.postValue(Event(LoadingState.error(BlockReason.INVALID.key)))
             }
         }
     }
