@@ -224,11 +224,11 @@ class MainViewModel(
     }
 
     /**
-     * Re-evaluated only when the alert is exactly false. A null value, meaning never posted, skips
-     * the check.
+     * Re-evaluated until the alert becomes true. A null value, meaning never posted, is checked
+     * like false.
      */
     fun refreshTransactionAlert() {
-        if (getTransactionAlert().value == false) {
+        if (getTransactionAlert().value != true) {
             val transactionsMaxTimer =
                 preferences.getTransactionDisabledTimer(WebRoute.TRANSACTIONS)
 
