@@ -438,10 +438,11 @@ class PersonalDataViewModel(
 
         // _loading acts here as the "can save address" flag, exposed as loading2. It is true only
         // if a field differs from the loaded contacts and all checks pass; the postcode must be
-        // exactly 5 characters.
+        // exactly 5 characters. The street rule (street and house number) is the CharSequence
+        // overload; on a String the password rule would be picked.
         _loading.postValue(
             changed &&
-                    (city.isValidName()) && street.isValidPassword() && postcode.length == 5
+                    (city.isValidName()) && (street as CharSequence).isValidPassword() && postcode.length == 5
         )
 
         // The inputs are kept even when invalid, so the latest values are always what gets read

@@ -48,19 +48,19 @@ class PersonalDataTest : AppTest() {
         assertEquals("anna.neu@mail.de", stub("email")["unconfirmedEmail"].asString)
     }
 
-    /** J3 + O1: new street and postcode, SMS code; the bank stores the address. */
+    /** J3 + O1: new street (a short one, as many are) and postcode, SMS code; the bank stores the address. */
     @Test
     fun changesAddressWithSmsCode() {
         val a = openPersonalData()
         a.findViewById<View>(R.id.address_edit)!!.performClick()
-        view<EditText>(a, R.id.street_edit, "the address form").setText("Gartenstraße 7")
+        view<EditText>(a, R.id.street_edit, "the address form").setText("Allee 5")
         a.findViewById<EditText>(R.id.postcode_edit)!!.setText("60313")
         waitFor("save enabled") { a.findViewById<View>(R.id.save)?.takeIf { it.isEnabled } }.performClick()
         confirmWithSms(a, "PERSONAL_DATA_CHANGE")
         assertEquals(a.getString(R.string.change_data_success_title), dialogTitle())
         shownDialogWith(R.id.infoDialogButton)!!.findViewById<View>(R.id.infoDialogButton)!!.performClick()
         waitFor("the new address on the details") {
-            a.findViewById<TextView>(R.id.street_value)?.takeIf { it.shown() == "Gartenstraße 7" }
+            a.findViewById<TextView>(R.id.street_value)?.takeIf { it.shown() == "Allee 5" }
         }
         assertEquals("60313", a.findViewById<TextView>(R.id.postcode_value).shown())
     }
