@@ -486,8 +486,8 @@ class SettingsViewModel(private val settingsRepo: NotificationService, private v
      */
     suspend fun newPassword(pw: String) {
         val apiResult = userRepository.changePin(pw)
-        if (!apiResult.success && apiResult.error != null) {
-            if (apiResult.error!!.faultDetails[0].key != ErrorCode.Blacklisted.key) {
+        if (!apiResult.success) {
+            if (apiResult.error == null || apiResult.error!!.faultDetails[0].key != ErrorCode.Blacklisted.key) {
                 launchGenericError()
             } else {
                 pinBlacklisted.postValue(true)
