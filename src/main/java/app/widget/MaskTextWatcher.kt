@@ -57,8 +57,8 @@ class MaskTextWatcher(private val mask: String) : TextWatcher {
             val nextChar = mask[maskIndex]
             // check next mask char
             if (nextChar != '#') {
-                if (maskIndex < mask.length) {
-                    newStr += mask[maskIndex]
+                while (i + literalCount < mask.length && mask[i + literalCount] != '#') {
+                    newStr += mask[i + literalCount]
                     ++literalCount
                 }
             }
