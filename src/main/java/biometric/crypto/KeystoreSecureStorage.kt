@@ -1,6 +1,7 @@
 package biometric.crypto
 
 import android.content.Context
+import android.util.Log
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyPermanentlyInvalidatedException
 import android.security.keystore.KeyProperties
@@ -39,8 +40,10 @@ internal class KeystoreSecureStorage : SecureStorage {
                 keyStore.deleteEntry(keyName)
             }
         } catch (e: Exception) {
-            SecureStorage::class.java.toString()
-            "Error deleting secret key: $e"
+            Log.e(
+                SecureStorage::class.java.toString(),
+                "Error deleting secret key: $e"
+            )
         }
     }
 
