@@ -42,6 +42,9 @@ final class Asn1StreamParser {
             } while ((b & 0x80) != 0);
         }
         int length = readLength();
+        if (length > in.available()) {
+            throw new EOFException("EOF encountered in middle of object");
+        }
         byte[] contents = new byte[length];
         if (StreamUtils.readFully(in, contents) != length) {
             throw new EOFException("EOF encountered in middle of object");
