@@ -212,7 +212,7 @@ public final class AuthChallenge implements mode.Auth {
         int i1 = i % 128;
         seedCounter = i1;
         StateMachine machine = this.flow;
-        if (i % 2 == 0) {
+        if (i % 2 != 0) {
             int unused = 2 / 0;
         }
         seedCounterAlt = (i1 + 89) % 128;
