@@ -126,6 +126,13 @@ public final class Certificate2 {
                     .getTime()) {
                 throw new Exception("Start date larger than end date.");
             }
+            // Peer certificates only: not the device's own (it comes with a key), nor the anchor being cached.
+            long now = System.currentTimeMillis();
+            if (kp == null && pkcs8 == null && (cacheIn != null || !cached)
+                    && (now < tbsCertificate.notBefore.getTime()
+                    || now > tbsCertificate.notAfter.getTime())) {
+                throw new Exception("Certificate is outside its validity period.");
+            }
 
             commonName = (String) tbsCertificate.subject.attributes.get("2.5.4.3");
                 
@@ -253,12 +260,12 @@ public final class Certificate2 {
                         tbsCertificate.notBefore,
                         tbsCertificate.notAfter,
                         tbsCertificate.serialNumber);
-                verified = verifySignature(info, digest, tbsSig);
+                verified = cacheIn == null && verifySignature(info, digest, tbsSig);
                 
                 trusted = verified;
                 
                 //Cache
-                if (isNonPositive(clientAuth) && cached) {
+                if (verified && isNonPositive(clientAuth) && cached) {
                     verified = verified;
                     
                     someFunction.put(tbsCertificate.issuer, info);
@@ -360,7 +367,7 @@ public final class Certificate2 {
         byte[] returnBytes = new byte[20];
         int length = 20 > serialBytes.length ? serialBytes.length
                 : 20;
-        System.arraycopy(serialBytes, 0, returnBytes, 20 - length,
+        System.arraycopy(serialBytes, serialBytes.length - length, returnBytes, 20 - length,
                 length);
         return returnBytes;
     }
