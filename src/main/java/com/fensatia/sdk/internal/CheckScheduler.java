@@ -363,25 +363,25 @@ public final class CheckScheduler {
     }
 
     /**
-     * The checks start before the timer is scheduled. The delay is in seconds, so 5 becomes 5000
+     * The timer is scheduled before the checks start. The delay is in seconds, so 5 becomes 5000
      * ms.
      */
     public final void runWithTimeout(Callback callback, long delaySeconds) {
         Timer timer = new Timer("TransaktSecurityChecks");
-        startAll(callback);
         timer.schedule(new TimerTask() {
             private static int stateA;
             private static int stateB = 1;
 
             @Override
             public final void run() {
+                timer.cancel();
                 int counter = stateA;
                 int low = counter & 0x2b;
                 int step = low - ~-(-(counter ^ 0x2b | low)) - 1;
                 stateB = step % 128;
                 if (step % 2 != 0) {
-                    // This runs on the timer's own thread, independently of whether
-                    // onChecksFinished has already been called.
+                    // This runs on the timer's own thread, unless the timer was cancelled
+                    // when the checks finished.
                     callback.onTimeout();
                     int current = stateA;
                     int currentLow = current & 0x41;
@@ -394,6 +394,18 @@ public final class CheckScheduler {
                 throw null;
             }
         }, TimeUnit.SECONDS.toMillis(delaySeconds));
+        startAll(new Callback() {
+            @Override
+            public void onChecksFinished(Map<String, CheckResult2> map) {
+                timer.cancel();
+                callback.onChecksFinished(map);
+            }
+
+            @Override
+            public void onTimeout() {
+                callback.onTimeout();
+            }
+        });
         int state = opState;
         int step = ((state | 0x2a) << 1) - (state ^ 0x2a) - 1;
         opCounter = step % 128;
