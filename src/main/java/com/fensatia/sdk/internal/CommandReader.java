@@ -48,7 +48,7 @@ public final class CommandReader extends Channel implements Runnable {
 			flags = this.reader.readByte();
 		} catch (EOFException eofExcept) {
 			// EOFException is rethrown unwrapped so run() can tell end of stream apart from other
-			// read failures. Only end of stream leads it to close the reader.
+			// read failures. Both end of stream and other failures lead it to close the reader.
 			throw eofExcept;
 		} catch (IOException ioExcept) {
 			throw new IOException("Failed to read flag byte. " + ioExcept.getMessage());
@@ -631,7 +631,7 @@ public final class CommandReader extends Channel implements Runnable {
 	@Override
 	public final void run() {
 		// Loops until a read fails. End of stream closes everything and discards any close error.
-		// Any other IOException just ends the loop without closing.
+		// Any other IOException also ends the loop and closes everything.
 		try {
 			while (true) {
 				readCommand();
@@ -643,6 +643,10 @@ public final class CommandReader extends Channel implements Runnable {
 			}
 		} catch (IOException exception) {
 			String message = exception.getMessage();
+			try {
+				close();
+			} catch (Exception ex) {
+			}
 		}
 	}
 }
