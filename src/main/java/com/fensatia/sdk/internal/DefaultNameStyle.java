@@ -116,6 +116,8 @@ public final class DefaultNameStyle implements NameStyle {
             char c = value.charAt(i);
             if (c == '\\' && i + 1 < value.length()) {
                 c = value.charAt(++i);
+            } else if (c == '\\' && !text.endsWith(value)) {
+                c = ' ';
             }
             out.append(c);
         }
