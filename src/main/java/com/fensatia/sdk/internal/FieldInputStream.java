@@ -124,7 +124,7 @@ public final class FieldInputStream extends DataInputStream implements TypedWrit
      * array.
      */
     private Object readField() throws IOException {
-        final int fieldCode = super.readByte();
+        final int fieldCode = super.readUnsignedByte();
         try {
             if (fieldCode != 255) {
                 // Each field starts with a one-byte type tag.
@@ -156,7 +156,7 @@ public final class FieldInputStream extends DataInputStream implements TypedWrit
                     case 13: {
                         // The element tag uses the same codes as the scalar tags. A nested array
                         // (13) is rejected.
-                        final byte type = super.readByte();
+                        final int type = super.readUnsignedByte();
                         if (type != 255) {
                             switch (type) {
                                 case 1:
