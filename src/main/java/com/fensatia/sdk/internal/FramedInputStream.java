@@ -74,7 +74,7 @@ public final class FramedInputStream extends ByteArrayInputStream {
         int cl = (buf[11] & 0xFF) << 8 | (buf[10] & 0xFF);
         // Header bytes 10 and 11 of 0x10 and 0x02 give length 0x0210 = 528. The largest possible
         // frame is 65535 bytes.
-        count = cl;
+        count = 0;
         pos = 0;
 
         buf = new byte[cl];
@@ -95,7 +95,8 @@ public final class FramedInputStream extends ByteArrayInputStream {
         // Any other byte drops the frame just read, and scanning for '~' resumes from the next
         // byte.
         if (character == 126) {
-          return 0; // count stays
+          count = buf.length;
+          return 0; // count covers the payload
         }
         // no closing delimiter: search for the next frame
       }
