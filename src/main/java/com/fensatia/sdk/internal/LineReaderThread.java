@@ -71,12 +71,16 @@ public final class LineReaderThread extends Thread {
                     sb.append(append.append((String) output[0]).toString());
                     seed = (decodeCounter + 91) % 128;
                 } else {
-                    // End of stream closes the reader, while an IOException ends the thread
-                    // without closing it.
+                    // End of stream closes the reader, and an IOException also closes it
+                    // before ending the thread.
                     this.reader.close();
                     return;
                 }
             } catch (IOException e) {
+                try {
+                    this.reader.close();
+                } catch (IOException ignored) {
+                }
                 return;
             }
         } while (true);
