@@ -347,6 +347,7 @@ final class LocationProvider {
                 // fix seen, even one failing the thresholds, goes to onLocation. onTimeout runs
                 // only when no fix exists at all.
                 LocationProvider.managerOf(LocationProvider.this).removeUpdates(listener);
+                timer.cancel();
                 Location current = bestLocation.get();
                 if (current != null) {
                     if (!completed.getAndSet(true)) {
