@@ -126,7 +126,9 @@ public final class ManagedRecordStore {
             try {
                 // Runs even after a failure. A ProtocolException2 raised by reset is dropped so it
                 // cannot hide the original exception.
-                this.recordStore.reset();
+                if (this.recordStore != null) {
+                    this.recordStore.reset();
+                }
             } catch (ProtocolException2 ignored) {
             }
 
