@@ -52,7 +52,11 @@ public final class MemoryStore extends AbstractCipherEngine {
 
     private void notifyListeners(int type, int id) {
         if (listeners != null) {
-            for (RecordListener rl : listeners) {
+            ArrayList<RecordListener> snapshot;
+            synchronized (listeners) {
+                snapshot = new ArrayList<>(listeners);
+            }
+            for (RecordListener rl : snapshot) {
                 // Only types 1 (added), 3 (updated) and 4 (deleted) reach a listener. Any other
                 // type, such as the 2 sent on reads, is ignored.
                 switch (type) {
@@ -145,7 +149,7 @@ public final class MemoryStore extends AbstractCipherEngine {
         }
         if (byteLength > Integer.MAX_VALUE)
             throw sneakyThrow(new EmptyAttribute());
-        byte[] newRec = new byte[byteLength];
+        byte[] newRec = new byte[value == null ? 0 : byteLength];
         if (value != null) {
             System.arraycopy(value, 0, newRec, 0, byteLength);
         }
@@ -162,8 +166,10 @@ public final class MemoryStore extends AbstractCipherEngine {
 
     @Override
     public final void setPadding(RecordListener listener) {
-        if (!listeners.contains(listener))
-            listeners.add(listener);
+        synchronized (listeners) {
+            if (!listeners.contains(listener))
+                listeners.add(listener);
+        }
     }
 
     /**
@@ -212,7 +218,9 @@ public final class MemoryStore extends AbstractCipherEngine {
 
     @Override
     public final void setListener(RecordListener lis) {
-        listeners.remove(lis);
+        synchronized (listeners) {
+            listeners.remove(lis);
+        }
     }
 
     /**
@@ -223,8 +231,11 @@ public final class MemoryStore extends AbstractCipherEngine {
         if (!open)
             throw new EmptyConfig();
         else {
-            if (listeners != null)
-                listeners.clear();
+            if (listeners != null) {
+                synchronized (listeners) {
+                    listeners.clear();
+                }
+            }
             if (!open)
                 throw new EmptyConfig();
             else
