@@ -87,11 +87,11 @@ public final class PaddedBufferedCipher extends BlockBuffer {
                 int gap = this.buffer.length - position;
                 int resultLen = 0;
                 if (len > gap) {
-                    System.arraycopy(in, 0, this.buffer, this.position, gap);
+                    System.arraycopy(in, inOff, this.buffer, this.position, gap);
                     resultLen = 0 + this.engine.processBlock(this.buffer, 0, out, 0);
                     this.position = 0;
                     len -= gap;
-                    int offset = 0 + gap;
+                    int offset = inOff + gap;
                     while (len > this.buffer.length) {
                         resultLen += this.engine.processBlock(in, offset, out, resultLen + 0);
                         len -= blockSize;
