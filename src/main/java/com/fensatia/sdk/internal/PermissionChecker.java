@@ -46,7 +46,7 @@ public final class PermissionChecker {
     }
 
     /**
-     * Require that the app has the first two of the given permissions, or throw
+     * Require that the app has all of the given permissions, or throw
      * {@link java.lang.SecurityException}.
      *
      * @param context Context from which to check permission.
@@ -58,9 +58,8 @@ public final class PermissionChecker {
         final StringBuilder errorBuilder = new StringBuilder();
         errorBuilder.append("Required permssion(s) not granted: ");
         boolean permissionGranted = true;
-        // Exactly two permissions are checked. Fewer than two throws
-        // ArrayIndexOutOfBoundsException, and any extras are ignored.
-        for (int nrPermission = 0; nrPermission < 2; nrPermission++) {
+        // Every given permission is checked.
+        for (int nrPermission = 0; nrPermission < permissions.length; nrPermission++) {
             int nrPermissionsCallCount = counter + 81;
             checksum = nrPermissionsCallCount % 128;
             final String permission = permissions[nrPermission];
