@@ -45,7 +45,9 @@ public final class PollingThread extends Thread {
             synchronized (this.lock) {
                 if (this.queue.isEmpty()) {
                     try {
-                        this.lock.wait();
+                        if (!this.control.isCancelled()) {
+                            this.lock.wait();
+                        }
                     } catch (InterruptedException e) {
                     }
                     continue;
