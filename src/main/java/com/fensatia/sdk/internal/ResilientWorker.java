@@ -78,6 +78,7 @@ public abstract class ResilientWorker implements Runnable {
 
     // --- synchronization ---
     private final Object wakeLock = new Object();
+    private volatile boolean wakePending;
     private final Object retryLock = new Object();
     private final Object errorLock = new Object();
 
@@ -138,6 +139,7 @@ public abstract class ResilientWorker implements Runnable {
         stopRequested.clear();
         processing.set();
         synchronized (wakeLock) {
+            wakePending = true;
             wakeLock.notify();
         }
     }
@@ -249,7 +251,10 @@ public abstract class ResilientWorker implements Runnable {
                         synchronized (wakeLock) {
                             // An interrupt lands in the catch with state unchanged, so the next
                             // iteration waits again.
-                            wakeLock.wait();
+                            if (!wakePending) {
+                                wakeLock.wait();
+                            }
+                            wakePending = false;
                         }
 
                         // A stop requested while idle is handled after the switch, which moves to
@@ -397,6 +402,7 @@ public abstract class ResilientWorker implements Runnable {
                             // lastError cleared before the waiters are woken so they see success.
                             this.processing.clear();
                             this.sessionActive.set();
+                            this.wakePending = false;
                             this.endpointIndex = 0;
                             startTimers();
                             setLastError(null);
@@ -446,7 +452,10 @@ public abstract class ResilientWorker implements Runnable {
                         setLastError(new EOFException());
                         notifyErrorWaiters();
                         synchronized (wakeLock) {
-                            wakeLock.wait();
+                            if (!wakePending) {
+                                wakeLock.wait();
+                            }
+                            wakePending = false;
                         }
 
                         if (!stopRequested.isSet()) {
@@ -527,6 +536,7 @@ public abstract class ResilientWorker implements Runnable {
         // stop and skips the retry.
         if (this.state.getValue() != STATE_BLOCKED) {
             stopRequested.set();
+            wakePending = false;
 
             try {
                 onTimeout();
