@@ -404,11 +404,11 @@ public final class SdkContext implements TimeUtils.SessionListener {
             case DISCONNECT_CALLED:
                 this.action = ConnectionAction.DISCONNECTING;
                 closeConnection();
+                answerWaiting(SdkError.SDK_DISCONNECTED);
                 if (callback != null) {
                     waiting.add(callback);
                 }
-                answerWaiting(SdkError.SDK_DISCONNECTED);
-                this.action = ConnectionAction.NO_ACTION;
+                answerWaiting(null);
                 break;
             case RECONNECT:
                 // The connection was lost; unless the app asked to disconnect, it is opened again.
@@ -500,7 +500,7 @@ public final class SdkContext implements TimeUtils.SessionListener {
         setConnected(false, ConnectionEvent.DISCONNECT_CALLED);
     }
 
-    private void setConnected(boolean open, final ConnectionEvent event) {
+    private void setConnected(final boolean open, final ConnectionEvent event) {
         if (!open) {
             ready = false;
         }
@@ -511,7 +511,7 @@ public final class SdkContext implements TimeUtils.SessionListener {
         eventDispatcher.execute(new Runnable() {
             @Override
             public void run() {
-                if (connected) {
+                if (open) {
                     listeners.getSessionStore().dispatchOpened(event);
                 } else {
                     listeners.getSessionStore().dispatchClosed(event);
