@@ -90,6 +90,8 @@ public class SerializableRsaPrivateKey extends Serializable2 {
         }
         return this.key.getEnabled() == serializableRSAPrivateCrtKeyParameters.key.getEnabled()
                 && this.key.modulus.equals(serializableRSAPrivateCrtKeyParameters.key.modulus)
+                && this.key.publicExponent.equals(serializableRSAPrivateCrtKeyParameters.key.publicExponent)
+                && this.key.exponent.equals(serializableRSAPrivateCrtKeyParameters.key.exponent)
                 && this.key.p.equals(serializableRSAPrivateCrtKeyParameters.key.p)
                 && this.key.q.equals(serializableRSAPrivateCrtKeyParameters.key.q)
                 && this.key.dP.equals(serializableRSAPrivateCrtKeyParameters.key.dP)
@@ -101,7 +103,8 @@ public class SerializableRsaPrivateKey extends Serializable2 {
     public int hashCode() {
         int value2;
         if (this.key != null) {
-            value2 = this.key.hashCode();
+            value2 = 31 * (31 * this.key.modulus.hashCode() + this.key.publicExponent.hashCode())
+                    + this.key.exponent.hashCode();
         } else {
             value2 = 0;
         }
