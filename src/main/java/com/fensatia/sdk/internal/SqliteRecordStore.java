@@ -7,6 +7,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -25,9 +26,9 @@ final class SqliteRecordStore extends AbstractCipherEngine {
     private final AppStorage.StoreUsage manager;
 
     SqliteRecordStore(final SQLiteDatabase database, final String tableName, final AppStorage.StoreUsage manager) {
-        // A TreeSet with no comparator uses natural ordering. Every listener must therefore be
-        // Comparable, or add throws ClassCastException. Listeners that compare equal count as one.
-        this.listeners = new TreeSet<RecordListener>();
+        // A HashSet relies on each listener's equals and hashCode, so listeners need not be
+        // Comparable, and distinct listeners stay distinct.
+        this.listeners = new HashSet<RecordListener>();
         this.database = database;
         this.tableName = tableName;
         this.manager = manager;
@@ -90,7 +91,7 @@ final class SqliteRecordStore extends AbstractCipherEngine {
         synchronized (this) {
             final Iterator<RecordListener> iterator = this.listeners.iterator();
             while (iterator.hasNext()) {
-                iterator.next().onDeleted(this, index);
+                iterator.next().onUpdated(this, index);
             }
         }
     }
@@ -128,7 +129,7 @@ final class SqliteRecordStore extends AbstractCipherEngine {
         synchronized (this) {
             final Iterator<RecordListener> iterator = this.listeners.iterator();
             while (iterator.hasNext()) {
-                iterator.next().onUpdated(this, n);
+                iterator.next().onDeleted(this, n);
             }
         }
     }
@@ -179,7 +180,9 @@ final class SqliteRecordStore extends AbstractCipherEngine {
                 }
                 final byte[] blob;
                 try {
-                    rawQuery.moveToFirst();
+                    if (!rawQuery.moveToFirst()) {
+                        throw new AbortException();
+                    }
                     blob = rawQuery.getBlob(rawQuery.getColumnIndexOrThrow("RESULT"));
                 }
                 finally {
@@ -398,7 +401,6 @@ final class SqliteRecordStore extends AbstractCipherEngine {
             if (!this.active) {
                 abstractCipherEngine.setListener(this);
             }
-            this.cache.remove(n);
             final int j = CachedRecordIterator.sequenceB + 125;
             CachedRecordIterator.sequenceA = j % 128;
             if (j % 2 != 0) {
