@@ -24,6 +24,10 @@ public final class StreamWrapper extends ByteArrayOutputStream {
 
     @Override
     public void close() throws IOException {
-        this.out.close();
+        try {
+            flush();
+        } finally {
+            this.out.close();
+        }
     }
 }
