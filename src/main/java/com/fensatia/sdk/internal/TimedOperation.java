@@ -60,6 +60,7 @@ abstract class TimedOperation extends ChainedTask {
         setCallback(new Runnable() {
             @Override
             public final void run() {
+                TimedOperation.this.cancelTimer();
                 TimedOperation.this.cancel(mode.SdkError.OPERATION_TIMED_OUT);
             }
         });
@@ -67,6 +68,7 @@ abstract class TimedOperation extends ChainedTask {
 
     // Base error handling: the operation and every later step are cancelled with the error.
     void onError(mode.SdkError error) {
+        cancelTimer();
         cancel(error);
     }
 
