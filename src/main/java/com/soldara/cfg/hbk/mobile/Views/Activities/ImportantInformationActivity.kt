@@ -127,7 +127,7 @@ class ImportantInformationActivity : BaseActivity() {
         mainConstraint.addView(arrowIv, 1)
 
         constraintSet.clone(mainConstraint)
-        constraintSet.connect(arrowIv.id, TOP, arrowIv.id, TOP, 0)
+        constraintSet.connect(arrowIv.id, TOP, mainConstraint.id, TOP, 0)
         constraintSet.connect(arrowIv.id, END, mainConstraint.id, END, 0)
         arrowIv.setImageResource(de.solbenex.onlinebanking.R.drawable.ic_right)
         constraintSet.applyTo(mainConstraint)
