@@ -39,6 +39,7 @@ class LoginActivity : BaseActivity() {
     override lateinit var coordinatorLayout: CoordinatorLayout
     override lateinit var baseViewModel: DialogViewModel
     private var isResumed: Boolean = false
+    private var observersRegistered: Boolean = false
 
     private val analyticsTracker: PushHandler by inject()
     private val authManager: AnalyticsTracker by inject()
@@ -181,6 +182,8 @@ class LoginActivity : BaseActivity() {
             openWebPage(Destination.CONTACTUS)
         }
 
+        if (observersRegistered) return
+        observersRegistered = true
         loginViewModel.getTfaCredentials().observe(this) { event ->
             event.getContentIfNotHandled()?.let {
                 hideLoading()
