@@ -108,6 +108,7 @@ class MainActivity : BaseActivity() {
         }
 
         // onTick is empty, so the only effect is the refresh in onFinish.
+        if (::timerTransactionDisabled.isInitialized) timerTransactionDisabled.cancel()
         timerTransactionDisabled = object : CountDownTimer(millisInFuture, 1000L) {
             override fun onTick(millisUntilFinished: Long) {}
 
@@ -180,6 +181,11 @@ class MainActivity : BaseActivity() {
         Batch.Messaging.popPendingMessage()?.let {
             Batch.Messaging.show(this@MainActivity, it)
         }
+    }
+
+    override fun onDestroy() {
+        if (::timerTransactionDisabled.isInitialized) timerTransactionDisabled.cancel()
+        super.onDestroy()
     }
 
     override fun onStart() {
@@ -635,7 +641,7 @@ class MainActivity : BaseActivity() {
 
     private fun selectTransactionsTab() {
         view.bottomNavView.selectedItemId = R.id.transactions
-        openTransactionsTab()
+        if (transactionsEnabled) openTransactionsTab()
     }
 
     /**
@@ -827,7 +833,7 @@ class MainActivity : BaseActivity() {
         // A null subString matches any link that contains params. A match always returns true,
         // even when only the error dialog was shown, so later checks are skipped.
         if ((subString == null || deeplinkString.startsWith(subString)) && deeplinkString.contains(params)) {
-            val searchParameter = fragmentUri.getQueryParameter(params)
+            val searchParameter = fragmentUri.getQueryParameter(params.removeSuffix("="))
             if (searchParameter.isNullOrEmpty()) {
                 DialogUtils.showDeeplinkErrorDialog(this)
             } else {
