@@ -1,6 +1,7 @@
 package com.soldara.cfg.hbk.mobile.Views.Activities
 
 import android.os.Bundle
+import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -45,21 +46,28 @@ class PdfViewActivity : AppCompatActivity() {
                 urlConnection.connect()
 
                 if (urlConnection.responseCode == 200) {
-                    binding.pdfView.fromStream(urlConnection.inputStream)
-                        .enableSwipe(false)
-                        .swipeHorizontal(true)
-                        .onLoad {
-                            // The dialog closes whether the PDF renders or fails.
-                            dismissLoadingDialog()
-                        }
-                        .onError {
-                            dismissLoadingDialog()
-                        }
-                        .load()
+                    val inputStream = urlConnection.inputStream
+                    withContext(Dispatchers.Main) {
+                        binding.pdfView.fromStream(inputStream)
+                            .enableSwipe(false)
+                            .swipeHorizontal(true)
+                            .onLoad {
+                                // The dialog closes whether the PDF renders or fails.
+                                dismissLoadingDialog()
+                            }
+                            .onError {
+                                dismissLoadingDialog()
+                            }
+                            .load()
+                    }
+                } else {
+                    withContext(Dispatchers.Main) {
+                        dismissLoadingDialog()
+                    }
                 }
 
             } catch (e: Exception) {
-                getTag()
+                Log.e(getTag(), "Unable to load PDF", e)
                 // The catch runs on the IO dispatcher, so the dialog is dismissed back on Main.
                 withContext(Dispatchers.Main) {
                     dismissLoadingDialog()
