@@ -37,7 +37,7 @@ class ServiceActivity : BaseActivity() {
         coordinatorLayout = binding.snackBarHolder
         // The details fragment is kept off the back stack, so a back stack count of zero means it
         // is the screen on display.
-        showFragment(ServiceDetailsFragment(), false)
+        if (savedInstanceState == null) showFragment(ServiceDetailsFragment(), false)
         observeViewModel()
         val view = binding.root
         setContentView(view)
@@ -45,6 +45,7 @@ class ServiceActivity : BaseActivity() {
 
     override fun observeViewModel() {
         super.observeViewModel()
+        supportFragmentManager.addOnBackStackChangedListener { updateTitle() }
         binding.backButton.setOnClickListener {
             onBackPressed()
             // Once nothing is left on the back stack, the details screen is showing again and its
@@ -83,6 +84,18 @@ class ServiceActivity : BaseActivity() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        updateTitle()
+    }
+
+    private fun updateTitle() {
+        binding.title.text = getString(
+            if (supportFragmentManager.backStackEntryCount == 0) R.string.service_details_info_title
+            else R.string.service_details_info_document_upload_title
+        )
+    }
+
     private fun openWebView(destination: Destination) {
         startActivity(Intent(this, WebViewActivity::class.java).apply {
             putExtra(WebLinks.viewTypeKey, destination.ordinal)
@@ -91,11 +104,11 @@ class ServiceActivity : BaseActivity() {
 
     fun showFragment(fragment: BaseFragment, addToBackStack: Boolean) {
         supportFragmentManager.beginTransaction().run {
-            replace(binding.serviceInfoFrame.id, fragment)
             setCustomAnimations(
                 R.anim.fragment_slide_in_right,
                 R.anim.fragment_slide_out_left,
             )
+            replace(binding.serviceInfoFrame.id, fragment)
             // Every entry uses the details fragment's name, whichever fragment is actually added.
             if (addToBackStack) addToBackStack(ServiceDetailsFragment::class.java.simpleName)
             // The commit may run after state is saved without throwing, but the change can then be
