@@ -57,7 +57,9 @@ class SettingsActivity : BaseActivity() {
         coordinatorLayout = viewBinding.snackBarHolder
         // A missing extra reads as -1, which no enum ordinal can equal. The Mastercard screen then
         // opens as the root without a back-stack entry, unlike the deep-link path below.
-        if (intent.getIntExtra("NAVIGATE_TO", -1) == AuthMethod.MC3DS.ordinal) {
+        if (savedInstanceState != null) {
+            viewBinding.frame.visibility = View.VISIBLE
+        } else if (intent.getIntExtra("NAVIGATE_TO", -1) == AuthMethod.MC3DS.ordinal) {
             checkForBlock(OtpOperationCode.MASTERCARD_IDC) {
                 val fragment: BaseFragment = SettingsMastercardFragment(viewBinding.save)
                 updateForFragment(fragment.screenName)
@@ -70,7 +72,7 @@ class SettingsActivity : BaseActivity() {
         }
         // Deep-link contexts run after the root fragment is placed, so their screens are pushed
         // onto the back stack above the menu.
-        intent?.extras?.let { handleLaunchContext(it) }
+        if (savedInstanceState == null) intent?.extras?.let { handleLaunchContext(it) }
         observeViewModel()
         setContentView(viewBinding.root)
     }
@@ -138,6 +140,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun showPasswordChangeSuccess(activity: SettingsActivity, event: Event<Boolean>) {
+        event.getContentIfNotHandled() ?: return
         EventLogger.logEvent("change_setting", mapOf("settingType" to "password"))
         AlertDialogs.showSimpleDialog(
             activity,
@@ -184,7 +187,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun handleNavigationResult(activity: SettingsActivity, event: Event<Boolean>) {
-        event.getContentIfNotHandled()
+        event.getContentIfNotHandled() ?: return
         // When the activity was opened directly for MC3DS it finishes and returns to the caller.
         // Otherwise it goes back to the menu.
         if (activity.intent.getIntExtra("NAVIGATE_TO", -1) == AuthMethod.MC3DS.ordinal) {
