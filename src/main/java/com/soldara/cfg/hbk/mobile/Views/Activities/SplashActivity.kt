@@ -45,6 +45,10 @@ class SplashActivity : AppCompatActivity() {
 
     private lateinit var binding: SplashScreenBinding
 
+    private var startupStarted = false
+    private val delayHandler = Handler(Looper.getMainLooper())
+    private val delayedCheck = Runnable { onDelayElapsed() }
+
     private fun showUpgradeDialog(negativeButton: String?, action: (() -> Unit)?) {
         // A finishing activity cannot show a dialog, so startup continues without one.
         if (isFinishing) {
@@ -198,9 +202,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun scheduleDelayedCheck() {
         // This runs on the main looper 2000 ms after the config result arrives.
-        Handler(Looper.getMainLooper()).postDelayed({
-            onDelayElapsed()
-        }, 2000)
+        delayHandler.postDelayed(delayedCheck, 2000)
     }
 
     private fun onDelayElapsed() {
@@ -242,6 +244,8 @@ class SplashActivity : AppCompatActivity() {
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this)
 
+        if (startupStarted) return
+        startupStarted = true
         if(BuildFlavor.PROD_DE.flavor == BuildConfig.FLAVOR) {
             checkForAppUpdate()
         } else {
@@ -255,6 +259,11 @@ class SplashActivity : AppCompatActivity() {
         // This pairs with the registration in onStart.
         EventBus.getDefault().unregister(this)
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        delayHandler.removeCallbacks(delayedCheck)
+        super.onDestroy()
     }
 
 
