@@ -392,8 +392,9 @@ class WebViewActivity : AppCompatActivity() {
         showLoading()
         webView.pdfView.visibility = View.VISIBLE
         withContext(Dispatchers.IO) {
+            var connection: HttpURLConnection? = null
             try {
-                val connection = URL(url).openConnection() as HttpURLConnection
+                connection = URL(url).openConnection() as HttpURLConnection
                 // HttpURLConnection does not follow redirects that switch between http and https.
                 connection.instanceFollowRedirects = true
                 connection.connect()
@@ -403,17 +404,20 @@ class WebViewActivity : AppCompatActivity() {
                 if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                     val inputStream: InputStream = connection.inputStream
 
-                    webView.pdfView.fromStream(inputStream)
-                        .enableSwipe(false)
-                        .swipeHorizontal(true)
-                        .onLoad {
-                            hideLoading()
-                        }
-                        .onError {
-                            hideLoading()
-                        }
-                        .load()
+                    withContext(Dispatchers.Main) {
+                        webView.pdfView.fromStream(inputStream)
+                            .enableSwipe(false)
+                            .swipeHorizontal(true)
+                            .onLoad {
+                                hideLoading()
+                            }
+                            .onError {
+                                hideLoading()
+                            }
+                            .load()
+                    }
                 } else {
+                    connection.disconnect()
                     // The dialog and error handling are switched back to the main thread from IO.
                     withContext(Dispatchers.Main) {
                         hideLoading()
@@ -422,6 +426,7 @@ class WebViewActivity : AppCompatActivity() {
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "PDF load error", e)
+                connection?.disconnect()
                 withContext(Dispatchers.Main) {
                     hideLoading()
                     viewModel.launchGenericError {}
