@@ -56,9 +56,9 @@ class CustomPinEditText(context: Context, attributeSet: AttributeSet) : Constrai
                     editTexts[text + 1].requestFocus()
                     val keyCharCode: Int = event.getUnicodeChar()
 
-                    // The typed key's character is written into the next field; values outside the
-                    // Char range throw.
-                    if (0 <= keyCharCode && keyCharCode <= Char.MAX_VALUE.code) {
+                    // The typed key's character is written into the next field; zero, negative and control
+                    // codes are skipped, values above the Char range throw.
+                    if (0 < keyCharCode && !Character.isISOControl(keyCharCode) && keyCharCode <= Char.MAX_VALUE.code) {
                         val charCode = keyCharCode.toChar()
                         // Detached so that this setText does not fire the watcher, then attached
                         // again below.
@@ -71,7 +71,7 @@ class CustomPinEditText(context: Context, attributeSet: AttributeSet) : Constrai
                             positiveAction.invoke()
                         }
                         editTexts[text + 1].addTextChangedListener(watcher)
-                    } else {
+                    } else if (keyCharCode > Char.MAX_VALUE.code) {
                         throw IllegalArgumentException("Invalid Char code: $keyCharCode")
                     }
                 }
