@@ -88,6 +88,7 @@ class DrabeTorImage(
      * An empty list hides the whole view. More than three buttons change nothing.
      */
     fun showButtons(buttons: ArrayList<DrabeTorButton>, buttonAction: (value: Double) -> Unit){
+        if (buttons.size in 1..3) visibility = VISIBLE
         when(buttons.size){
             0 -> visibility = GONE
             1 -> showOneBubble(buttons, buttonAction)
