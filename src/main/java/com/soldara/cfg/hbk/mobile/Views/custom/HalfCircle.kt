@@ -42,6 +42,7 @@ class HalfCircle(context: Context, attributeSet: AttributeSet) : View(context, a
         val custom = typedArray.getInt(0, 1)
         // Defaults to 1, which is RIGHT; a value outside 0..1 throws.
         facingDirection = FacingDirection.values()[custom]
+        typedArray.recycle()
 
     }
 
