@@ -149,4 +149,10 @@ class QesLimitIncreaseWebViewActivity : AppCompatActivity() {
         viewModel.setCallback(null)
         super.onPause()
     }
+
+    override fun onDestroy() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroy()
+    }
 }
