@@ -125,16 +125,16 @@ class BradeLorActivity : BaseActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         // Fragments are tagged and stacked under their class's simple name, so two of the same
         // class share a tag.
+        transaction.setCustomAnimations(
+            R.anim.fragment_slide_in_right,
+            R.anim.fragment_slide_out_left
+        )
         transaction.add(binding.frameLayout.id, frag, frag.javaClass.simpleName)
 
         if(addToBackStack){
             transaction.addToBackStack(frag.javaClass.simpleName)
         }
 
-        transaction.setCustomAnimations(
-            R.anim.fragment_slide_in_right,
-            R.anim.fragment_slide_out_left
-        )
         transaction.commit()
     }
 
@@ -170,7 +170,9 @@ class BradeLorActivity : BaseActivity() {
 
         // The first fragment is not on the back stack, so back leaves the activity instead of
         // showing an empty container.
-        addFragment(BradeLorInfoFragment(), false)
+        if (savedInstanceState == null) {
+            addFragment(BradeLorInfoFragment(), false)
+        }
 
         observeViewModel()
     }
