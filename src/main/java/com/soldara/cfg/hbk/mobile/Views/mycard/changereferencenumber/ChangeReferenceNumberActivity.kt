@@ -221,17 +221,17 @@ class ChangeReferenceNumberActivity : BaseActivity() {
 
     private fun showFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction()
-            .replace(binding.frame.id, fragment)
             .setCustomAnimations(
                 R.anim.fragment_slide_in_right,
                 R.anim.fragment_slide_out_left
             )
+            .replace(binding.frame.id, fragment)
             .commitAllowingStateLoss()
     }
 
     private fun navigateToMain() {
         val intent = Intent(this@ChangeReferenceNumberActivity, MainActivity::class.java).apply {
-            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         startActivity(intent)
         // Finishing means back does not return to this screen.
