@@ -29,8 +29,8 @@ abstract class BaseBottomSheetFragment : BaseFragment() {
         // decodeFile returns null for a file it cannot decode.
         val originalBitmap = BitmapFactory.decodeFile(imageFile.absolutePath)
         val rotatedBitmap = scaleAndRotate(originalBitmap, exifRotation.toFloat(), 2048, 2048)
-        rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, FileOutputStream(imageFile))
-        originalBitmap.recycle()
+        FileOutputStream(imageFile).use { rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        if (rotatedBitmap !== originalBitmap) originalBitmap.recycle()
         return rotatedBitmap
     }
     open fun scaleAndRotate(source: Bitmap, rotation: Float, maxWidth: Int, maxHeight: Int): Bitmap {
