@@ -220,6 +220,7 @@ public class SdkClient implements Unit {
             stores.add(sqlKeyValueStore);
             stores.add(recordDatabase);
             runMigrations(dbTranslator, stores);
+            DbUtils.setTranslator(dbTranslator);
             db.setVersion(1);
         }
         GcmSenderIdProvider gcmSenderIdProvider = new GcmSenderIdProvider(c2);
