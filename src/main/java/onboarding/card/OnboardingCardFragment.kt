@@ -169,7 +169,7 @@ class OnboardingCardFragment : BaseFragment() {
                 view.setText("")
             }
             event?.action == KeyEvent.ACTION_DOWN -> {
-                if (viewIndex < inputList.size - 1 && view.editableText.isNotEmpty()) {
+                if (viewIndex < inputList.size - 1 && view.editableText.isNotEmpty() && event.unicodeChar != 0) {
                     // Move to the next field
                     inputList[viewIndex + 1].requestFocus()
                     // Only reached when the current field already holds a character, so this key
@@ -187,6 +187,7 @@ class OnboardingCardFragment : BaseFragment() {
                     // Puts the cursor after the single carried character.
                     inputList[viewIndex + 1].setSelection(1)
                     inputList[viewIndex + 1].addTextChangedListener(textWatcher)
+                    applySubmitState(allCardsValid())
                 }
             }
         }
