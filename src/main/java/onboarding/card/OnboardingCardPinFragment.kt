@@ -28,6 +28,8 @@ class OnboardingCardPinFragment : BaseFragment(){
     var pin = ""
     var confirmPin = ""
 
+    private var resendTimer: CountDownTimer? = null
+
     private val newPinWatcher = object : TextWatcher {
         override fun beforeTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
@@ -93,7 +95,8 @@ class OnboardingCardPinFragment : BaseFragment(){
         }
 
         viewModel.cardEpinError.observe(viewLifecycleOwner) { errorCode ->
-            if(errorCode.getContentIfNotHandled() == "F040"){
+            val code = errorCode.getContentIfNotHandled() ?: return@observe
+            if(code == "F040"){
                 AlertDialogs.showBasicDialog(
                     requireContext(),
                     R.drawable.ic_card_pin_invalid,
@@ -128,7 +131,8 @@ class OnboardingCardPinFragment : BaseFragment(){
         val timeSeconds = Ref.IntRef()
         timeSeconds.element = 3
         binding.onboardingSubmitButton.text = "${context?.getString(R.string.onboarding_change_pin_wait_button)} (${timeSeconds.element})"
-        object : CountDownTimer(3000, 1000) {
+        resendTimer?.cancel()
+        resendTimer = object : CountDownTimer(3000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 timeSeconds.element--
                 binding.onboardingSubmitButton.text = "${context?.getString(R.string.onboarding_change_pin_wait_button)} (${timeSeconds.element})"
@@ -158,5 +162,11 @@ class OnboardingCardPinFragment : BaseFragment(){
         // The countdown hides the inputs before any listener is attached.
         startResendCountdown()
         setupListeners()
+    }
+
+    override fun onDestroyView() {
+        resendTimer?.cancel()
+        resendTimer = null
+        super.onDestroyView()
     }
 }
