@@ -145,6 +145,6 @@ class DiscoverTooltipFragment : DialogFragment() {
     }
 
     companion object {
-        val tag: String = this::class.java.simpleName
+        val tag: String = DiscoverTooltipFragment::class.java.simpleName
     }
 }
