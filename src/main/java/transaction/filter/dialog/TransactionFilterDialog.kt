@@ -186,7 +186,7 @@ class TransactionFilterDialog : BottomSheetDialogFragment() {
         // Padding inferior acompanha barras do sistema e teclado
         binding.root.setPadding(0, 0, 0, insets.bottom)
 
-        updateLayoutSizes(insets.bottom)
+        updateLayoutSizes(insets.bottom, initialInsets.isVisible(WindowInsetsCompat.Type.ime()))
 
         // The insets are consumed here, so child views do not apply the bottom padding a second
         // time.
@@ -454,6 +454,10 @@ class TransactionFilterDialog : BottomSheetDialogFragment() {
         // Without a minimum date, the earliest selectable day is 90 days before now.
         if (minimumDate == null) { // default to 90 days before "now"
             calendarMin.add(Calendar.DAY_OF_YEAR, -90)
+            calendarMin.set(Calendar.HOUR_OF_DAY, 0)
+            calendarMin.set(Calendar.MINUTE, 0)
+            calendarMin.set(Calendar.SECOND, 0)
+            calendarMin.set(Calendar.MILLISECOND, 0)
         } else {
             calendarMin.timeInMillis = minimumDate!!.time
         }
@@ -465,7 +469,7 @@ class TransactionFilterDialog : BottomSheetDialogFragment() {
                 timeInMillis = MaterialDatePicker.todayInUtcMilliseconds()
             }
 
-        val endUtcMillis = toUtcMillis(calendarEnd.time)
+        val endUtcMillis = calendarEnd.timeInMillis
 
         val datePicker =
             MaterialDatePicker.Builder
@@ -666,18 +670,18 @@ class TransactionFilterDialog : BottomSheetDialogFragment() {
      * Sizes the scroll area and root by hand. Until all three measured heights are nonzero it does
      * nothing.
      */
-    private fun updateLayoutSizes(keyboard: Int = 0) {
+    private fun updateLayoutSizes(keyboard: Int = 0, keyboardVisible: Boolean = false) {
         if (headHeight == 0 || footerHeight == 0 || windowHeight == 0) return
 
         val scrollSizeRender = binding.formContainer.height + binding.scrollView.paddingTop
         var scrollSize: Int = scrollSizeRender
         var rootSize = headHeight + footerHeight + scrollSize + keyboard
 
-        // Any nonzero bottom inset is treated as the keyboard. The clear button is hidden then, so
+        // The bottom inset is always added; only a visible keyboard hides the clear button, so
         // its height and margins are taken off. Example: window 2000, head 200, footer 150, form
         // 1200, inset 800, button 100 gives 2250. That is above 2000, so the scroll area becomes
         // 2000-200-150-800+100 = 950 and the root is capped at 2000.
-        if (keyboard > 0) { // teclado visível
+        if (keyboardVisible) { // teclado visível
             val clearButtonLayout = binding.clearButton.layoutParams as? ViewGroup.MarginLayoutParams
             val clearButtonSize =
                 binding.clearButton.height +
