@@ -78,9 +78,9 @@ class TransactionsTabFragment : BaseFragment() {
         event.getContentIfNotHandled()?.let { shouldDisplay ->
             val mainActivity = activity as? MainActivity
             if (shouldDisplay) {
-                // The activity-wide loader is skipped only while both pull-to-refresh spinners are
-                // active. If just one is refreshing, the loader is still shown.
-                if (binding.swipeRefreshLayout.isRefreshing && binding.emptyViewSwipeRefreshLayout.isRefreshing) {
+                // The activity-wide loader is skipped while either pull-to-refresh spinner is
+                // active, since that spinner already shows progress.
+                if (binding.swipeRefreshLayout.isRefreshing || binding.emptyViewSwipeRefreshLayout.isRefreshing) {
                     return
                 } else mainActivity?.showLoading()
             } else {
