@@ -106,6 +106,7 @@ class MastercardFragment : BaseFragment() {
                 viewModel.secretQuestions.value?.let { items ->
                     chosenIndex = position
                     binding.onboardingMastercardQuestion.text = items[position]
+                    textWatcher.afterTextChanged(binding.onboardingMastercardAnswer.text)
                 }
             }
         }
@@ -147,10 +148,10 @@ class MastercardFragment : BaseFragment() {
         if (s == null) return null
         return when {
             s.contains("%") -> {
-                StringUtils.removeCharacters(s, "%")
+                removeRemaining(StringUtils.removeCharacters(s, "%"), spanned, dstart, dend)
             }
             s.contains(";") -> {
-                StringUtils.removeCharacters(s, ";")
+                removeRemaining(StringUtils.removeCharacters(s, ";"), spanned, dstart, dend)
             }
             s.contains("$") -> {
                 StringUtils.removeCharacters(s, "$")
@@ -159,6 +160,10 @@ class MastercardFragment : BaseFragment() {
                 null
             }
         }
+    }
+
+    private fun removeRemaining(text: CharSequence?, spanned: Spanned?, dstart: Int, dend: Int): CharSequence? {
+        return filterSpecialChars(text, 0, text?.length ?: 0, spanned, dstart, dend) ?: text
     }
 
     private fun onErrorResult(event: Event<Boolean>) {
