@@ -128,6 +128,7 @@ class TransactionsViewModel(
                             calendar[Calendar.HOUR_OF_DAY] = 0
                             calendar[Calendar.MINUTE] = 0
                             calendar[Calendar.SECOND] = 0
+                            calendar[Calendar.MILLISECOND] = 0
                             calendar.time
                         } else null
                     }
