@@ -104,7 +104,7 @@ open class GenericWebviewFragment : BaseFragment() {
     }
 
     private fun isInAppUrl(url: String): Boolean =
-        inAppUrls.any { it.contains(url) }
+        inAppUrls.any { url.contains(it) }
 
     /**
      * The load happens later, on the view's thread, with the URL returned by fetchMcvid; callers
@@ -130,6 +130,7 @@ open class GenericWebviewFragment : BaseFragment() {
         val webClient = object : android.webkit.WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 notifyHostCancel()
+                injectScript()
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -148,7 +149,9 @@ open class GenericWebviewFragment : BaseFragment() {
                 errorAction?.let {
                     error?.let { err ->
                         it(err)
-                        (activity as? BaseActivity)?.baseViewModel?.launchGenericError()
+                        if (request?.isForMainFrame == true) {
+                            (activity as? BaseActivity)?.baseViewModel?.launchGenericError()
+                        }
                     }
                 }
             }
@@ -194,7 +197,6 @@ open class GenericWebviewFragment : BaseFragment() {
             }
         }
 
-        injectScript()
         // Client, settings and cookies are all in place before the first load below.
         mainView.startWebview.webViewClient = webClient
         mainView.startWebview.settings.domStorageEnabled = true
@@ -234,9 +236,9 @@ open class GenericWebviewFragment : BaseFragment() {
     private val errorPageUrl = WebRoute.ERROR_PAGE.key
 
     protected open fun handleInAppUrl(url: String) {
-        // Calls alternate: one loads the URL and sets the flag, and the next one is ignored and
-        // clears it, whatever its URL.
-        if (suppressNextLoad) {
+        // One call loads the URL and sets the flag; a following call for the same URL is ignored
+        // and clears it.
+        if (suppressNextLoad && url == currentUrl) {
             suppressNextLoad = false
             return
         } else suppressNextLoad = true
@@ -304,7 +306,7 @@ open class GenericWebviewFragment : BaseFragment() {
                 }
                 url.contains(NotificationUrlMapper.productsUrl) -> {
                     val intent = Intent(requireContext(), MainActivity::class.java)
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     intent.putExtra("context", NotificationContext.NOTIFICATION_CONTEXT_PRODUCTS.contextString)
                     startActivity(intent)
                 }
