@@ -50,11 +50,11 @@ class InboxFragment : BaseFragment() {
     }
 
     /**
-     * Redraws every row whenever hasSelection changes. The Boolean itself is not read. It relies
-     * on adapter having been set by setMessages.
+     * Redraws every row whenever hasSelection changes. The Boolean itself is not read. It does
+     * nothing until adapter has been set by setMessages.
      */
     private fun onRefreshChanged(refresh: Boolean?) {
-        adapter.notifyDataSetChanged()
+        if (::adapter.isInitialized) adapter.notifyDataSetChanged()
     }
 
     private fun showEmptyState() {
