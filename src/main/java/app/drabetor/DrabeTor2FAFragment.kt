@@ -87,6 +87,7 @@ class DrabeTor2FAFragment : TfaBaseFragment() {
         binding.tfaSubmit.setOnClickListener(clickListener)
 
         viewModel.getTokenSent().observe(viewLifecycleOwner) {
+            it.getContentIfNotHandled() ?: return@observe
             // A countdown, and later an automatic new request, starts only while more than one
             // request remains. On the last request the one-try-left message is shown instead.
             if (numberOfRequests > 1) {
