@@ -55,6 +55,7 @@ class PasswordFragment(
      */
     private val whitespaceFilter = InputFilter { source, start, end, dest, dstart, dend ->
         source
+            ?.subSequence(start, end)
             ?.trim()
             ?.replace(Regex("\\s+"), "")
     }
