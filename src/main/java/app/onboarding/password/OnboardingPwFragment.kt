@@ -36,7 +36,7 @@ class OnboardingPwFragment : BaseFragment() {
 
     // Strips all whitespace from the typed input
     private var passwordFilter = InputFilter { source, start, end, _, _, _ ->
-        source?.trim()?.replace("""\s+""".toRegex(), "")
+        source?.subSequence(start, end)?.trim()?.replace("""\s+""".toRegex(), "")
     }
 
     private val passwordWatcher = object : TextWatcher {
