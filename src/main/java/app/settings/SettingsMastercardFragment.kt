@@ -43,7 +43,7 @@ class SettingsMastercardFragment(val saveView: TextView) : BaseFragment() {
     }
 
     /** Strips every blacklisted character (%, ; or $) from the typed input */
-    private val inputFilter = InputFilter { source, _, _, _, _, _ ->
+    private val inputFilter = InputFilter { source, start, end, _, _, _ ->
         val blacklisted = when {
             source == null -> null
             source.contains("%") -> "%"
@@ -51,7 +51,7 @@ class SettingsMastercardFragment(val saveView: TextView) : BaseFragment() {
             source.contains("\$") -> "\$"
             else -> null
         }
-        if (blacklisted != null) source.filterNot { it == '%' || it == ';' || it == '$' } else null
+        if (blacklisted != null) source.subSequence(start, end).filterNot { it == '%' || it == ';' || it == '$' } else null
     }
 
 
