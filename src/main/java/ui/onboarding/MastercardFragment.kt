@@ -89,7 +89,7 @@ class MastercardFragment : BaseFragment() {
         return binding.root
     }
 
-    private var inputFilter = InputFilter { s: CharSequence?, d, e, f, g, h -> filterSpecialChars(s, d, e, f, g, h) }
+    private var inputFilter = InputFilter { s: CharSequence?, d, e, f, g, h -> filterSpecialChars(s?.subSequence(d, e), 0, e - d, f, g, h) }
 
     private fun showQuestionGroup(secQuestions: ArrayList<String>?) {
         // A null or empty list leaves the row without a click listener, so no question can be
