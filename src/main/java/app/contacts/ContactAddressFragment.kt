@@ -28,9 +28,10 @@ class ContactAddressFragment : BaseFragment() {
     private val streetListener = object : TextWatcher {
         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             street = p0.toString()
-            // The street is checked with isValidPassword. Unlike city and postcode, a street error
+            // The street is checked with the street rule (street and house number), the
+            // CharSequence overload of isValidPassword. Unlike city and postcode, a street error
             // does not move the country title.
-            val isInvalidStreet = !street.isValidPassword()
+            val isInvalidStreet = !(street as CharSequence).isValidPassword()
             if (isInvalidStreet) {
                 view.streetError.visibility = View.VISIBLE
             } else {
@@ -108,7 +109,7 @@ class ContactAddressFragment : BaseFragment() {
             view.postcodeError.visibility = View.VISIBLE
             showFieldError(R.id.postcode_error)
         }
-        val isInvalidStreet = !street.isValidPassword()
+        val isInvalidStreet = !(street as CharSequence).isValidPassword()
         if (isInvalidStreet) {
             view.streetError.visibility = View.VISIBLE
         }
