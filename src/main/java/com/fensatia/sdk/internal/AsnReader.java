@@ -134,6 +134,9 @@ public final class AsnReader {
     }
 
     private byte[] readContents(int length) throws IOException {
+        if (length > in.available()) {
+            throw new EOFException("DER length " + length + " exceeds the data");
+        }
         byte[] contents = new byte[length];
         int offset = 0;
         while (offset < length) {
