@@ -330,8 +330,8 @@ class OnboardingCardFragment : BaseFragment() {
         binding.errorMessage.isVisible = false
 
 
-        // Null content gives a null code and falls through to the generic error handling.
-        val content = event.getContentIfNotHandled()
+        // An already handled event (redelivered to a recreated view) is ignored.
+        val content = event.getContentIfNotHandled() ?: return
         val code = content?.key
 
         // Check for custom scenario
