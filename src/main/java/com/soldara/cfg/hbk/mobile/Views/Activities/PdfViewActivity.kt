@@ -38,9 +38,10 @@ class PdfViewActivity : AppCompatActivity() {
         // moves to IO.
         showLoadingDialog()
         withContext(Dispatchers.IO) {
+            var urlConnection: HttpURLConnection? = null
             try {
                 val url = URL(pdfUrl)
-                val urlConnection = url.openConnection() as HttpURLConnection
+                urlConnection = url.openConnection() as HttpURLConnection
                 urlConnection.instanceFollowRedirects = true
 
                 urlConnection.connect()
@@ -61,6 +62,7 @@ class PdfViewActivity : AppCompatActivity() {
                             .load()
                     }
                 } else {
+                    urlConnection.disconnect()
                     withContext(Dispatchers.Main) {
                         dismissLoadingDialog()
                     }
@@ -68,6 +70,7 @@ class PdfViewActivity : AppCompatActivity() {
 
             } catch (e: Exception) {
                 Log.e(getTag(), "Unable to load PDF", e)
+                urlConnection?.disconnect()
                 // The catch runs on the IO dispatcher, so the dialog is dismissed back on Main.
                 withContext(Dispatchers.Main) {
                     dismissLoadingDialog()
@@ -111,5 +114,10 @@ class PdfViewActivity : AppCompatActivity() {
                 loadPdf(url)
             }
         }
+    }
+
+    override fun onDestroy() {
+        if (this::loadingDialog.isInitialized) loadingDialog.dismiss()
+        super.onDestroy()
     }
 }
