@@ -492,6 +492,11 @@ class WebViewActivity : AppCompatActivity() {
         setContentView(webView.root)
     }
 
+    override fun onDestroy() {
+        loadingDialog?.dismiss()
+        super.onDestroy()
+    }
+
     companion object {
         val TAG = WebViewActivity::class.simpleName
 
