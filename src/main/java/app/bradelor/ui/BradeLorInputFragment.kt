@@ -85,7 +85,7 @@ class BradeLorInputFragment : BaseFragment() {
         } else if (event?.action == KeyEvent.ACTION_DOWN) {
             // A key pressed in a field that already holds a character is carried into the next
             // field.
-            if (index < inputList.size - 1 && v.editableText.length > 0 && !Character.isISOControl(event.unicodeChar)) {
+            if (index < inputList.size - 1 && v.editableText.length > 0 && event.unicodeChar > 0 && !Character.isISOControl(event.unicodeChar)) {
                 inputList[index + 1].requestFocus()
                 val typedChar = Char(event.unicodeChar)
                 // the watcher is detached so that filling the next field does not move the focus again
