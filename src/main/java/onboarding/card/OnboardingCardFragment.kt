@@ -169,7 +169,7 @@ class OnboardingCardFragment : BaseFragment() {
                 view.setText("")
             }
             event?.action == KeyEvent.ACTION_DOWN -> {
-                if (viewIndex < inputList.size - 1 && view.editableText.isNotEmpty() && event.unicodeChar != 0) {
+                if (viewIndex < inputList.size - 1 && view.editableText.isNotEmpty() && event.unicodeChar > 0 && !Character.isISOControl(event.unicodeChar)) {
                     // Move to the next field
                     inputList[viewIndex + 1].requestFocus()
                     // Only reached when the current field already holds a character, so this key
