@@ -50,11 +50,11 @@ class OnboardingPhoneFragment : BaseFragment() {
     fun navigateToSmsTan() {
         childFragmentManager
             .beginTransaction()
-            .replace(frame.id, Onboarding2FAFragment())
             .setCustomAnimations(
                 R.anim.fragment_slide_in_right,
                 R.anim.fragment_slide_out_left
             )
+            .replace(frame.id, Onboarding2FAFragment())
             .addToBackStack(Onboarding2FAFragment::class.java.name)
             .commit()
 
