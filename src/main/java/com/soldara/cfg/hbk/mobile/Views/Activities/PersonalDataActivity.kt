@@ -252,7 +252,7 @@ class PersonalDataActivity : BaseActivity() {
             event.getContentIfNotHandled()?.let { handleNavigation(it) }
         }
 
-        viewModel.successDialog.observe(this) { viewModel.goToDetails() }
+        viewModel.successDialog.observe(this) { event -> event.getContentIfNotHandled()?.let { viewModel.goToDetails() } }
 
         viewBinding.backButton.setOnClickListener {
             val currentFragment =
