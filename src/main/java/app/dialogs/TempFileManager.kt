@@ -68,7 +68,11 @@ object TempFileManager : ScopeOwner {
             urlConnection.connectTimeout = settings.getString("TIMEOUT_DEFAULT", "60").toInt() * 1000 // millis
             urlConnection.connect()
             // Both streams are closed even when the copy fails.
-            urlConnection.inputStream.use { input -> tempFile.outputStream().use{ output -> input.copyTo(output) } }
+            try {
+                urlConnection.inputStream.use { input -> tempFile.outputStream().use{ output -> input.copyTo(output) } }
+            } finally {
+                urlConnection.disconnect()
+            }
         } catch (e: Exception){
             // download errors are passed on so the caller can remove the temp file
             throw e
