@@ -74,7 +74,7 @@ public class SerializableRsaKey extends Serializable2 {
 
     @Override
     public int hashCode() {
-        int hash = this.keyParameters != null?this.keyParameters.hashCode():0;
+        int hash = this.keyParameters != null?31 * this.keyParameters.modulus.hashCode() + this.keyParameters.exponent.hashCode():0;
         // The offset gives a null key the hash 395 instead of 0.
         hash += 395;
         return hash;
