@@ -89,7 +89,7 @@ final class SqliteRecordStore extends AbstractCipherEngine {
         // Listeners are notified only after the write, under the store's lock, so registration and
         // removal cannot interleave with a notification.
         synchronized (this) {
-            final Iterator<RecordListener> iterator = this.listeners.iterator();
+            final Iterator<RecordListener> iterator = new HashSet<RecordListener>(this.listeners).iterator();
             while (iterator.hasNext()) {
                 iterator.next().onUpdated(this, index);
             }
@@ -115,7 +115,7 @@ final class SqliteRecordStore extends AbstractCipherEngine {
         // The row id is narrowed to int, so ids above Integer.MAX_VALUE would wrap.
         final int n2 = (int)insert;
         synchronized (this) {
-            final Iterator<RecordListener> iterator = this.listeners.iterator();
+            final Iterator<RecordListener> iterator = new HashSet<RecordListener>(this.listeners).iterator();
             while (iterator.hasNext()) {
                 iterator.next().onAdded(this, n2);
             }
@@ -127,7 +127,7 @@ final class SqliteRecordStore extends AbstractCipherEngine {
     public final void setKeySize(final int n) {
         this.database.delete(this.tableName, "id=" + String.valueOf(n), null);
         synchronized (this) {
-            final Iterator<RecordListener> iterator = this.listeners.iterator();
+            final Iterator<RecordListener> iterator = new HashSet<RecordListener>(this.listeners).iterator();
             while (iterator.hasNext()) {
                 iterator.next().onDeleted(this, n);
             }
