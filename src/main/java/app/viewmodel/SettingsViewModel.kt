@@ -64,9 +64,9 @@ class SettingsViewModel(private val settingsRepo: NotificationService, private v
     val getMasterCardEnrolled: LiveData<Event<Boolean>>
         get() = masterCardEnrolled
 
-    private val loadingState2 = MutableLiveData<Event<Boolean>>()
-    val getLoadingState: LiveData<Event<Boolean>>
-        get() = loadingState2
+    private val emailSent = MutableLiveData<Event<Boolean>>()
+    val getEmailSent: LiveData<Event<Boolean>>
+        get() = emailSent
 
 
     private val mastercardStatus = MutableLiveData<Event<MastercardIDCStatus>>()
@@ -166,7 +166,7 @@ class SettingsViewModel(private val settingsRepo: NotificationService, private v
             if (!apiResult.success) {
                 launchGenericError()
             } else {
-                loadingState2.postValue(Event(true))
+                emailSent.postValue(Event(true))
             }
             operationState.postValue(Event(LoadingState.success()))
         }

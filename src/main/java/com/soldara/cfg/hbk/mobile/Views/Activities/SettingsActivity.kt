@@ -81,7 +81,7 @@ class SettingsActivity : BaseActivity() {
         super.observeViewModel()
         viewBinding.backButton.setOnClickListener { handleBackButton(this, it) }
         viewModel.getPinChangeSuccess.observe(this) { showPasswordChangeSuccess(this, it) }
-        viewModel.getLoadingState.observe(this) { showEmailSentDialog(this, it) }
+        viewModel.getEmailSent.observe(this) { showEmailSentDialog(this, it) }
         viewModel.getNavigationTarget.observe(this) { handleOperationResult(this, it) }
         viewModel.getDrabeTorWhitelistEnabled.observe(this) { handleDrabeTorResult(this, it) }
         viewModel.getBiometricEnabled.observe(this) { handleFingerprintToggle(this, it) }
