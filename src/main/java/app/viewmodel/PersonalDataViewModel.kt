@@ -126,10 +126,10 @@ class PersonalDataViewModel(
             return _contacts
         }
 
-    private val _loading = MutableLiveData(false)
-    val loading2: MutableLiveData<Boolean>
+    private val _canSaveAddress = MutableLiveData(false)
+    val canSaveAddress: MutableLiveData<Boolean>
         get() {
-            return _loading
+            return _canSaveAddress
         }
 
     private val _emailChanged = MutableLiveData(false)
@@ -157,7 +157,7 @@ class PersonalDataViewModel(
     }
 
     private fun resetState() {
-        _loading.postValue(false)
+        _canSaveAddress.postValue(false)
         _emailChanged.postValue(false)
         _imageValid.postValue(false)
         _frontImage.postValue(null)
@@ -436,11 +436,11 @@ class PersonalDataViewModel(
                     (street != _contacts.value?.addressStreet) ||
                     (postcode != _contacts.value?.addressZIP)
 
-        // _loading acts here as the "can save address" flag, exposed as loading2. It is true only
+        // The address can be saved only
         // if a field differs from the loaded contacts and all checks pass; the postcode must be
         // exactly 5 characters. The street rule (street and house number) is the CharSequence
         // overload; on a String the password rule would be picked.
-        _loading.postValue(
+        _canSaveAddress.postValue(
             changed &&
                     (city.isValidName()) && (street as CharSequence).isValidPassword() && postcode.length == 5
         )

@@ -139,7 +139,7 @@ class PersonalDataActivity : BaseActivity() {
     private fun setupAddressForm() {
         viewBinding.title.text =
             applicationContext.getString(R.string.personal_data_change_address_title)
-        viewModel.loading2.observe(this) { updateAddressSaveEnabled(it) }
+        viewModel.canSaveAddress.observe(this) { updateAddressSaveEnabled(it) }
         viewBinding.save.setOnClickListener {
             viewModel.setOperationCode(OtpOperationCode.PERSONAL_DATA_CHANGE_ADDRESS)
         }
