@@ -23,7 +23,7 @@ class DiscoverViewModel(
     private var qesDetails: QesDmaIncreaseDetails? = null
 
     //Live data
-    private var loadingState3 = MutableLiveData<Event<Boolean>>()
+    private var loadingState = MutableLiveData<Event<Boolean>>()
     private val discoverProducts = MutableLiveData<List<DiscoveryProduct>>(mutableListOf<DiscoveryProduct>())
     private val qesAvailable = MutableLiveData(false)
 
@@ -61,11 +61,11 @@ class DiscoverViewModel(
     }
 
     suspend fun startLimitProcessForQes(successCallback: (String) -> Unit) {
-        loadingState3.postValue(Event(true))
+        loadingState.postValue(Event(true))
         // The offer date comes from the last status load. It is null if that load failed or has
         // not run.
         val serverResponse = qesLimitIncreaseRepository.startQesDmaIncrease(qesDetails?.offerDate)
-        loadingState3.postValue(Event(false))
+        loadingState.postValue(Event(false))
         val response = serverResponse.response
         if (!serverResponse.success || response == null) {
             launchGenericError()
@@ -78,9 +78,9 @@ class DiscoverViewModel(
         errorCallback: () -> Unit,
         successCallback: () -> Unit
     ) {
-        loadingState3.postValue(Event(true))
+        loadingState.postValue(Event(true))
         val serverResponse = qesLimitIncreaseRepository.confirmQesDmaIncrease()
-        loadingState3.postValue(Event(false))
+        loadingState.postValue(Event(false))
         if (!serverResponse.success) {
             errorCallback()
             return
@@ -91,9 +91,9 @@ class DiscoverViewModel(
     }
 
     suspend fun getColaInfo(callback: (String?) -> Unit) {
-        loadingState3.postValue(Event(true))
+        loadingState.postValue(Event(true))
         val serverResponse = commercialProductsRepository.getColaInfo()
-        loadingState3.postValue(Event(false))
+        loadingState.postValue(Event(false))
         if (!serverResponse.success) {
             callback(null)
             return
@@ -117,14 +117,14 @@ class DiscoverViewModel(
 
     suspend fun initializeViewModel() {
         coroutineScope {
-            loadingState3.postValue(Event(true))
+            loadingState.postValue(Event(true))
             // Both requests run concurrently. coroutineScope waits for both, and if one throws,
             // the other is cancelled.
             val getProductsDeferred = async { getCommercialProducts() }
             val getQesDeferred = async { getLimitIncreaseStatusForQes() }
             val success1 = getProductsDeferred.await()
             val success2 = getQesDeferred.await()
-            loadingState3.postValue(Event(false))
+            loadingState.postValue(Event(false))
             // The generic error shows only when both loads fail. If either one succeeds, the
             // screen keeps whatever data that one posted.
             if (!success1 && !success2) {
@@ -134,5 +134,5 @@ class DiscoverViewModel(
     }
 
 
-    fun getLoadingState(): LiveData<Event<Boolean>> = loadingState3
+    fun getLoadingState(): LiveData<Event<Boolean>> = loadingState
 }
