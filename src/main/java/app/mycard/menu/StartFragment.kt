@@ -185,7 +185,7 @@ class StartFragment : BaseFragment(), KoinComponent {
     }
 
     override val analyticsScreen: String
-        get() = screenName2
+        get() = homeScreen
 
     init {
         // Class.toString adds a "class " prefix to the fully qualified name.
@@ -228,7 +228,7 @@ class StartFragment : BaseFragment(), KoinComponent {
         showCardFragment(firstCardFragment, 1)
     }
 
-    private var screenName2: String = "home"
+    private var homeScreen: String = "home"
 
     private fun setupSecondCard() {
         secondCardBehavior.isFitToContents = false
