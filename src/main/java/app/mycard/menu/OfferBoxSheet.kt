@@ -59,7 +59,7 @@ abstract class OfferBoxSheet : BottomSheetDialogFragment() {
 
     abstract fun onBoxInfo(data: BoxInfoContent)
 
-    fun getBoxType2(): BoxType {
+    fun getBoxType(): BoxType {
         return boxType
     }
 

@@ -346,7 +346,7 @@ class StartFragment : BaseFragment(), KoinComponent {
 
     fun openCardSheet(boxType: BoxType, withOpenOrders: Boolean = false): Boolean {
         return when (boxType) {
-            firstCardFragment.getBoxType2() -> {
+            firstCardFragment.getBoxType() -> {
                 // Settling is delayed by 1200 ms. The other card is collapsed and the matching one
                 // expanded. If both fragments report the same box type, the first card wins.
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -354,7 +354,7 @@ class StartFragment : BaseFragment(), KoinComponent {
                 }, 1200)
                 true
             }
-            secondCardFragment.getBoxType2() -> {
+            secondCardFragment.getBoxType() -> {
                 Handler(Looper.getMainLooper()).postDelayed({
                     settleSheets(firstCardBehavior, secondCardBehavior, withOpenOrders, secondCardFragment)
                 }, 1200)
