@@ -252,7 +252,7 @@ object DialogUtils : KoinComponent {
             snackbar.dismiss()
             // A color of 0 counts as absent and restores primary_green. The status bar is restored
             // only from this close icon, so other dismissals leave it pink.
-            baseActivity.setStatusBarColor2(
+            baseActivity.applyStatusBarColor(
                 if (originalBarStatusColor != null && originalBarStatusColor != 0) originalBarStatusColor else R.color
                     .primary_green
             )
@@ -279,7 +279,7 @@ object DialogUtils : KoinComponent {
         }
 
         // The status bar is tinted to match the snackbar before it appears.
-        baseActivity.setStatusBarColor2(R.color.color_2_cf_secondary_dark_hot_pink_t)
+        baseActivity.applyStatusBarColor(R.color.color_2_cf_secondary_dark_hot_pink_t)
         snackbar.show()
     }
 
@@ -298,7 +298,7 @@ object DialogUtils : KoinComponent {
         val iconColor = ContextCompat.getColor(baseActivity, R.color.color_1_cf_primary_white)
         snackbar.styleSnackbarAction(icon!!, iconColor) {
             snackbar.dismiss()
-            baseActivity.setStatusBarColor2(R.color.primary_green)
+            baseActivity.applyStatusBarColor(R.color.primary_green)
         }
 
         snackbar.view.apply {
@@ -318,7 +318,7 @@ object DialogUtils : KoinComponent {
             }
         }
 
-        baseActivity.setStatusBarColor2(R.color.color_2_cf_secondary_dark_hot_pink_t)
+        baseActivity.applyStatusBarColor(R.color.color_2_cf_secondary_dark_hot_pink_t)
 
         // Runs on every dismissal, whether by timeout, the close icon or a replacing snackbar. So
         // action fires exactly once per dismissal, not only after the timeout.

@@ -73,7 +73,7 @@ abstract class BaseActivity : AppCompatActivity(), KoinComponent {
         }
     }
 
-    fun setStatusBarColor2(color: Int) {
+    fun applyStatusBarColor(color: Int) {
         window.statusBarColor = ContextCompat.getColor(this, color)
         // Stores the resource id, not the resolved color, for later error dialogs.
         statusBarColor = color

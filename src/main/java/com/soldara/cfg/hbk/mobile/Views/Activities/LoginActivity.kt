@@ -135,7 +135,7 @@ class LoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         baseViewModel = loginViewModel
         observeViewModel()
-        setStatusBarColor2(R.color.color_1_cf_primary_white)
+        applyStatusBarColor(R.color.color_1_cf_primary_white)
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         viewBinding = LoginBinding.inflate(layoutInflater)
         coordinatorLayout = viewBinding.snackBarHolder

@@ -131,7 +131,7 @@ class MainActivity : BaseActivity() {
 
         // A null tint list keeps the icons' own colours.
         view.bottomNavView.itemIconTintList = null
-        setStatusBarColor2(R.color.primary_green)
+        applyStatusBarColor(R.color.primary_green)
         clearLightStatusBar()
         view.bottomNavView.setOnNavigationItemSelectedListener(navListener)
         // Setting selectedItemId runs navListener, which was attached just before, so the start

@@ -42,7 +42,7 @@ class ChangeReferenceNumberActivity : BaseActivity() {
         binding = ActivityChangeReferenceNumberBinding.inflate(layoutInflater)
         coordinatorLayout = binding.snackBarHolder
         baseViewModel = viewModel
-        setStatusBarColor2(R.color.primary)
+        applyStatusBarColor(R.color.primary)
         // Submit stays disabled until consent is checked and a valid, new, supported IBAN is
         // entered.
         setSubmitEnabled(false)
