@@ -115,7 +115,7 @@ class SecurePreferences(): KoinComponent {
 
     fun getOtpPhoneNumber()=getString("OTP_PHONE_NUMBER","")
 
-    fun remove2(key: String) {
+    fun remove(key: String) {
         // Skips opening an editor when there is nothing to remove.
         if (prefs.contains(key)) {
             prefs.edit().remove(key).apply()

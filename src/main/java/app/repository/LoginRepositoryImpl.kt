@@ -126,7 +126,7 @@ class LoginRepositoryImpl(
                     return@let response
                 } else {
                     // Cleared first so an earlier address does not remain when this user has none.
-                    preferences.remove2("EMAILADDRESS")
+                    preferences.remove("EMAILADDRESS")
                     user.emailAddress?.let { preferences.putString("EMAILADDRESS", it) }
                     preferences.putString("OTP_PHONE_NUMBER", user.mobilePhoneOTP ?: "")
                     preferences.putString("IBAN", user.iban ?: "")

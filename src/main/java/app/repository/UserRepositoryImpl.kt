@@ -314,7 +314,7 @@ override suspend fun getNcpOverview(): NCPOverviewResponse {
 
                 // Clear the stored address first so that a user with no email address does not
                 // keep the previous user's value.
-                preferences.remove2("EMAILADDRESS")
+                preferences.remove("EMAILADDRESS")
                 user.emailAddress?.let {
                     preferences.putString("EMAILADDRESS", it)
                 }
