@@ -18,5 +18,5 @@ object StyleableAttrs {
     val MastercardView: IntArray = R.styleable.MastercardView
 
     /** DrabeTorBubble: size name, value text */
-    val attrIds30: IntArray = R.styleable.DrabeTorBubble
+    val DrabeTorBubble: IntArray = R.styleable.DrabeTorBubble
 }

@@ -39,12 +39,12 @@ class DrabeTorBubble(
     private fun setAttrs(attributeSet: AttributeSet) {
         val a = context.theme.obtainStyledAttributes(
             attributeSet,
-            StyleableAttrs.attrIds30,
+            StyleableAttrs.DrabeTorBubble,
             0,
             0
         )
 
-        // The indices are positions in StyleableAttrs.attrIds30: 0 is the size name and 1 is the
+        // The indices are positions in StyleableAttrs.DrabeTorBubble: 0 is the size name and 1 is the
         // text. They must follow that array's order.
         val bubbleValueText = a.getString(1)
         val sizeName = a.getString(0)
