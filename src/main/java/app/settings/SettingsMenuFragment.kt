@@ -1,6 +1,6 @@
 package app.settings
 
-import app.viewmodel.MenuItem2
+import app.viewmodel.MenuItem
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,7 +32,7 @@ class SettingsMenuFragment: BaseFragment() {
      * Each event's list is taken only once; a replayed event yields null and keeps the current
      * adapter.
      */
-    private fun onListLoaded(listEvent: Event<ArrayList<MenuItem2>>) = listEvent.getContentIfNotHandled()?.let {
+    private fun onListLoaded(listEvent: Event<ArrayList<MenuItem>>) = listEvent.getContentIfNotHandled()?.let {
         adapter = SettingsAdapter(fragmentContext, it)
         recyclerView.adapter = adapter
     }

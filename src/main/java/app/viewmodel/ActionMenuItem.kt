@@ -1,6 +1,6 @@
 package app.viewmodel
 
-class ActionMenuItem(private val title: Int, private val separator: Boolean = true, private val action: () -> Unit) : MenuItem2 {
+class ActionMenuItem(private val title: Int, private val separator: Boolean = true, private val action: () -> Unit) : MenuItem {
     /**
      * Fixed for every instance, so this item always reports REDIRECT.
      */

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 /**
- * Kind of a menu entry, as reported by MenuItem2.getType.
+ * Kind of a menu entry, as reported by MenuItem.getType.
  */
 enum class MenuItemType {
     TOGGLE,

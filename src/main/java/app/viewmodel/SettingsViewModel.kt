@@ -48,8 +48,8 @@ class SettingsViewModel(private val settingsRepo: NotificationService, private v
 
     private lateinit var emailDialog: AlertDialog
 
-    private val settingsItems = MutableLiveData<Event<ArrayList<MenuItem2>>>()
-    val getSettingsItems: LiveData<Event<ArrayList<MenuItem2>>>
+    private val settingsItems = MutableLiveData<Event<ArrayList<MenuItem>>>()
+    val getSettingsItems: LiveData<Event<ArrayList<MenuItem>>>
         get() = settingsItems
 
     private val navigationTarget = MutableLiveData<Event<OtpOperationCode>>()
@@ -254,7 +254,7 @@ class SettingsViewModel(private val settingsRepo: NotificationService, private v
             bankStatus.response?.email ?: ""
         )
         val isDrabeTorEligible = getDrabeTorEligibily()
-        val list = arrayListOf<MenuItem2>()
+        val list = arrayListOf<MenuItem>()
         // Sicherheit
         list.add(TitleItem(title = R.string.settings_security))
         list.add(ActionMenuItem(title = R.string.settings_security_change_password, action = { navigationTarget.postValue(Event(OtpOperationCode.PASSWORD_CHANGE)) }))

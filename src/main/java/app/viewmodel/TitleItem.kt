@@ -12,6 +12,6 @@ class TitleItem(
     val separator: Boolean = true,
     val action: (() -> Unit)? = null,
     val onErrorAction: ((url: String) -> Unit)? = null,
-) : MenuItem2 {
+) : MenuItem {
     override val type: MenuItemType = MenuItemType.TITLE
 }

@@ -11,6 +11,6 @@ class ToggleItem(
     val initialState: Boolean,
     val subTitle: Int = -1,
     val action: (isChecked: Boolean) -> Unit,
-) : MenuItem2 {
+) : MenuItem {
     override val type: MenuItemType = MenuItemType.TOGGLE
 }

@@ -6,6 +6,6 @@ package app.viewmodel
 class TransactionItem(
     val title: Int,
     val transactInfo: String,
-) : MenuItem2 {
+) : MenuItem {
     override val type: MenuItemType = MenuItemType.ENDER
 }

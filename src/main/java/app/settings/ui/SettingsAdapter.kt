@@ -15,7 +15,7 @@ import app.binding.SettingsTitleItemBinding
 import app.binding.SettingsToggleItemBinding
 import app.dialogs.setGroupOnClickListener
 import app.viewmodel.ActionMenuItem
-import app.viewmodel.MenuItem2
+import app.viewmodel.MenuItem
 import app.viewmodel.MenuItemType
 import app.viewmodel.TitleItem
 import app.viewmodel.ToggleItem
@@ -23,9 +23,9 @@ import app.viewmodel.TransactionItem
 import de.solbenex.onlinebanking.R
 
 /**
- * Shows MenuItem2 entries, using one view holder class for each MenuItemType.
+ * Shows MenuItem entries, using one view holder class for each MenuItemType.
  */
-class SettingsAdapter(private val context: Context, private var items: ArrayList<MenuItem2>) :
+class SettingsAdapter(private val context: Context, private var items: ArrayList<MenuItem>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {

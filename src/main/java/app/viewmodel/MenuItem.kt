@@ -3,6 +3,6 @@ package app.viewmodel
 /**
  * A menu entry whose type says which MenuItemType it is.
  */
-interface MenuItem2 {
+interface MenuItem {
     val type: MenuItemType
 }
