@@ -136,7 +136,7 @@ val networkModule = module {
         return retrofit.build()
     }
 
-    // get() resolves EnvironmentConfig from AppModule2 (or coreModule), so one of them must be
+    // get() resolves EnvironmentConfig from CoreModule (or coreModule), so one of them must be
     // loaded with this one.
     single<OkHttpClient> { createHttpClient(createCertificatePinner(get())) }
     single<Retrofit> { createRetrofit(get(), get()) }

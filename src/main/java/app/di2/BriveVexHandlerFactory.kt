@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 
 object BriveVexHandlerFactory : Function2<Scope, ParametersHolder, BriveVexHandler> {
     override fun invoke(viewModel: Scope, parameters: ParametersHolder): BriveVexHandler {
-        // EnvironmentConfig is registered as a single in AppModule2 but is requested here through
+        // EnvironmentConfig is registered as a single in CoreModule but is requested here through
         // the resolved Scope.
         return BriveVexHandler(
             viewModel.get<Scope>().get<EnvironmentConfig>()

@@ -15,7 +15,7 @@ import app.config.EnvironmentConfig
 import app.config.OneTrustConfig
 import app.config.WebLinks
 import de.solbenex.onlinebanking.R
-import app.di2.AppModule2
+import app.di2.CoreModule
 import app.di2.AppModule3.appModule
 import app.di2.ServiceModule
 import app.di2.networkModule
@@ -129,7 +129,7 @@ class App : Application(), KoinComponent,
             androidContext(this@App)
             modules(
                 listOf(
-                    module(moduleDeclaration = AppModule2),
+                    module(moduleDeclaration = CoreModule),
                     module(moduleDeclaration = ServiceModule),
                     networkModule,
                     appModule,

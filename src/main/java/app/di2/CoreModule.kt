@@ -6,7 +6,7 @@ import app.config.EnvironmentConfig
 import org.koin.core.module.Module
 
 // Module declaration registering three root-scope singletons
-object AppModule2 : (Module) -> Unit {
+object CoreModule : (Module) -> Unit {
     /**
      * Lets the object be passed wherever a (Module) -> Unit is expected, such as a module-building
      * call.
