@@ -16,7 +16,7 @@ import app.config.OneTrustConfig
 import app.config.WebLinks
 import de.solbenex.onlinebanking.R
 import app.di2.CoreModule
-import app.di2.AppModule3.appModule
+import app.di2.ViewModelModule.appModule
 import app.di2.ServiceModule
 import app.di2.networkModule
 import app.di2.userSessionModule

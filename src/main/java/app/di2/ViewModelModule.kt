@@ -25,7 +25,7 @@ import app.viewmodel.SplashViewModel
  * Every binding is a factory, so Koin builds a new instance on each resolution and never shares
  * one by itself.
  */
-object AppModule3 {
+object ViewModelModule {
   // Registers the user session scope and the screens' view models as factories
   val appModule = module {
     factory<Scope> {
