@@ -18,8 +18,8 @@ object CoreModule : (Module) -> Unit {
      * request.
      */
     fun define(module: Module) {
-        module.single<SecurePreferences>(definition = CacheFactory)
-        module.single<EnvironmentConfig>(definition = ClientConfigFactory)
-        module.single<PushHandler>(definition = TokenStoreFactory)
+        module.single<SecurePreferences>(definition = SecurePreferencesFactory)
+        module.single<EnvironmentConfig>(definition = EnvironmentConfigFactory)
+        module.single<PushHandler>(definition = PushHandlerFactory)
     }
 }

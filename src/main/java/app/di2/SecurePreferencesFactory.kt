@@ -4,7 +4,7 @@ import app.analytics.SecurePreferences
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object CacheFactory : Function2<Scope, ParametersHolder, SecurePreferences> {
+internal object SecurePreferencesFactory : Function2<Scope, ParametersHolder, SecurePreferences> {
     /**
      * SecurePreferences needs no dependencies; both arguments are ignored.
      */

@@ -4,7 +4,7 @@ import app.analytics.PushHandler
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object TokenStoreFactory : Function2<Scope, ParametersHolder, PushHandler> {
+internal object PushHandlerFactory : Function2<Scope, ParametersHolder, PushHandler> {
     /**
      * PushHandler is built without arguments; App.onCreate initializes it after Koin has started.
      */

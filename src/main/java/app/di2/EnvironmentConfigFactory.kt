@@ -5,7 +5,7 @@ import app.config.EnvironmentConfig
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ClientConfigFactory : Function2<Scope, ParametersHolder, EnvironmentConfig> {
+internal object EnvironmentConfigFactory : Function2<Scope, ParametersHolder, EnvironmentConfig> {
     /**
      * EnvironmentConfig keeps its tokens in the SecurePreferences singleton. p2 is ignored.
      */
