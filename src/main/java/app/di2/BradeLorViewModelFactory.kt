@@ -7,12 +7,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object BradeLorViewModelFactory : Function2<Scope, ParametersHolder, BradeLorViewModel> {
-    override fun invoke(viewModel: Scope, parameters: ParametersHolder): BradeLorViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BradeLorViewModel {
         // Each argument resolves the Scope binding again, and both services must come from that
         // resolved Scope.
         return BradeLorViewModel(
-            viewModel.get<Scope>().get<CardPinService>(),
-            viewModel.get<Scope>().get<CardService>()
+            scope.get<Scope>().get<CardPinService>(),
+            scope.get<Scope>().get<CardService>()
         )
     }
 }

@@ -6,11 +6,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object BriveVexHandlerFactory : Function2<Scope, ParametersHolder, BriveVexHandler> {
-    override fun invoke(viewModel: Scope, parameters: ParametersHolder): BriveVexHandler {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BriveVexHandler {
         // EnvironmentConfig is registered as a single in CoreModule but is requested here through
         // the resolved Scope.
         return BriveVexHandler(
-            viewModel.get<Scope>().get<EnvironmentConfig>()
+            scope.get<Scope>().get<EnvironmentConfig>()
         )
     }
 }

@@ -6,11 +6,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object CardControlViewModelFactory : Function2<Scope, ParametersHolder, CardControlViewModel> {
-    override fun invoke(viewModel: Scope, parameters: ParametersHolder): CardControlViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CardControlViewModel {
         // CardService is looked up in the Scope resolved from the caller, not in the caller
         // itself.
         return CardControlViewModel(
-            viewModel.get<Scope>().get<CardService>()
+            scope.get<Scope>().get<CardService>()
         )
     }
 }

@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 import viewmodels.homepage.DiscoverViewModel
 
 object DiscoverViewModelFactory : Function2<Scope, ParametersHolder, DiscoverViewModel> {
-    override fun invoke(viewModel: Scope, parameters: ParametersHolder): DiscoverViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DiscoverViewModel {
         // There are two separate Scope lookups. If either service is undefined in that Scope,
         // construction throws.
         return DiscoverViewModel(
-            viewModel.get<Scope>().get<ProductInfoService>(),
-            viewModel.get<Scope>().get<QesDmaService>()
+            scope.get<Scope>().get<ProductInfoService>(),
+            scope.get<Scope>().get<QesDmaService>()
         )
     }
 }

@@ -9,14 +9,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object DrabeTorViewModelFactory : Function2<Scope, ParametersHolder, DrabeTorViewModel> {
-    override fun invoke(viewModel: Scope, parameters: ParametersHolder): DrabeTorViewModel{
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DrabeTorViewModel{
         // All four services must be resolvable from the Scope bound in the caller. Arguments are
         // evaluated top to bottom, so failures surface in that order.
         return DrabeTorViewModel(
-            viewModel.get<Scope>().get<OtpService>(),
-            viewModel.get<Scope>().get<UserService>(),
-            viewModel.get<Scope>().get<DrabeTorService>(),
-            viewModel.get<Scope>().get<ProductInfoService>(),
+            scope.get<Scope>().get<OtpService>(),
+            scope.get<Scope>().get<UserService>(),
+            scope.get<Scope>().get<DrabeTorService>(),
+            scope.get<Scope>().get<ProductInfoService>(),
         )
     }
 }

@@ -7,12 +7,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object LoginViewModelFactory : Function2<Scope, ParametersHolder, LoginViewModel> {
-    override fun invoke(viewModel: Scope, parameters: ParametersHolder): LoginViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LoginViewModel {
         // The argument order must match LoginViewModel's constructor, with both services taken
         // from the resolved Scope.
         return LoginViewModel(
-            viewModel.get<Scope>().get<LoginService>(),
-            viewModel.get<Scope>().get<ApplicationService>()
+            scope.get<Scope>().get<LoginService>(),
+            scope.get<Scope>().get<ApplicationService>()
         )
     }
 }

@@ -6,11 +6,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MailboxViewModelFactory : Function2<Scope, ParametersHolder, MailboxViewModel> {
-    override fun invoke(viewModel: Scope, parameters: ParametersHolder): MailboxViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MailboxViewModel {
         // MailboxService comes from the Scope resolved via the caller, and Koin throws if it is
         // undefined there.
         return MailboxViewModel(
-            viewModel.get<Scope>().get<MailboxService>()
+            scope.get<Scope>().get<MailboxService>()
         )
     }
 }

@@ -9,14 +9,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainViewModelFactory : Function2<Scope, ParametersHolder, MainViewModel> {
-    override fun invoke(viewModel: Scope, parameters: ParametersHolder): MainViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MainViewModel {
         // Resolution runs top to bottom through the caller's Scope binding. Other view model
         // factories here also request DrabeTorService and CardPinService.
         return MainViewModel(
-            viewModel.get<Scope>().get<UserService>(),
-            viewModel.get<Scope>().get<DrabeTorService>(),
-            viewModel.get<Scope>().get<NotificationService>(),
-            viewModel.get<Scope>().get<CardPinService>(),
+            scope.get<Scope>().get<UserService>(),
+            scope.get<Scope>().get<DrabeTorService>(),
+            scope.get<Scope>().get<NotificationService>(),
+            scope.get<Scope>().get<CardPinService>(),
         )
     }
 }

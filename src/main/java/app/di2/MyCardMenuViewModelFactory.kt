@@ -6,11 +6,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MyCardMenuViewModelFactory : Function2<Scope, ParametersHolder, MyCardMenuViewModel> {
-    override fun invoke(viewModel: Scope, parameters: ParametersHolder): MyCardMenuViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MyCardMenuViewModel {
         // MyCardMenuViewModelFactory and CardControlViewModelFactory take the same lookup path, so
         // both depend on one Scope binding.
         return MyCardMenuViewModel(
-            viewModel.get<Scope>().get<CardService>()
+            scope.get<Scope>().get<CardService>()
         )
     }
 }

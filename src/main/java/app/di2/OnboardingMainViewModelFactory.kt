@@ -11,17 +11,17 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object OnboardingMainViewModelFactory : Function2<Scope, ParametersHolder, OnboardingMainViewModel> {
-    override fun invoke(viewModel: Scope, parameters: ParametersHolder): OnboardingMainViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OnboardingMainViewModel {
         // Six services are resolved in constructor order, each through its own Scope lookup. A
         // missing binding throws after the earlier arguments are already resolved, so no view
         // model is built.
         return OnboardingMainViewModel(
-            viewModel.get<Scope>().get<LoginService>(),
-            viewModel.get<Scope>().get<WizardService>(),
-            viewModel.get<Scope>().get<OtpService>(),
-            viewModel.get<Scope>().get<UserService>(),
-            viewModel.get<Scope>().get<SecretQuestionService>(),
-            viewModel.get<Scope>().get<CardPinService>()
+            scope.get<Scope>().get<LoginService>(),
+            scope.get<Scope>().get<WizardService>(),
+            scope.get<Scope>().get<OtpService>(),
+            scope.get<Scope>().get<UserService>(),
+            scope.get<Scope>().get<SecretQuestionService>(),
+            scope.get<Scope>().get<CardPinService>()
         )
     }
 }

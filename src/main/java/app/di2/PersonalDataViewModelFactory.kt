@@ -7,12 +7,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object PersonalDataViewModelFactory : Function2<Scope, ParametersHolder, PersonalDataViewModel> {
-    override fun invoke(viewModel: Scope, parameters: ParametersHolder): PersonalDataViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PersonalDataViewModel {
         // DmsService and BankStatusService are resolved through the Scope bound in the caller,
         // left to right, before construction.
         return PersonalDataViewModel(
-            viewModel.get<Scope>().get<DmsService>(),
-            viewModel.get<Scope>().get<BankStatusService>()
+            scope.get<Scope>().get<DmsService>(),
+            scope.get<Scope>().get<BankStatusService>()
         )
     }
 }

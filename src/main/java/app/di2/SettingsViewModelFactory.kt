@@ -9,15 +9,15 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object SettingsViewModelFactory : Function2<Scope, ParametersHolder, SettingsViewModel> {
-    override fun invoke(viewModel: Scope, parameters: ParametersHolder): SettingsViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SettingsViewModel {
         // Four lookups run through the resolved Scope in constructor order. NotificationService,
         // WizardService, BankStatusService and DrabeTorService must all be defined there, or
         // construction throws.
         return SettingsViewModel(
-            viewModel.get<Scope>().get<NotificationService>(),
-            viewModel.get<Scope>().get<WizardService>(),
-            viewModel.get<Scope>().get<BankStatusService>(),
-            viewModel.get<Scope>().get<DrabeTorService>(),
+            scope.get<Scope>().get<NotificationService>(),
+            scope.get<Scope>().get<WizardService>(),
+            scope.get<Scope>().get<BankStatusService>(),
+            scope.get<Scope>().get<DrabeTorService>(),
         )
     }
 }

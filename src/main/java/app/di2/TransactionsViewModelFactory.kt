@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 import viewmodels.homepage.TransactionsViewModel
 
 object TransactionsViewModelFactory : Function2<Scope, ParametersHolder, TransactionsViewModel> {
-    override fun invoke(viewModel: Scope, parameters: ParametersHolder): TransactionsViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TransactionsViewModel {
         // Arguments resolve top to bottom, so a missing UserService fails only after
         // TransactionsService was already resolved.
         return TransactionsViewModel(
-            viewModel.get<Scope>().get<TransactionsService>(),
-            viewModel.get<Scope>().get<UserService>(),
+            scope.get<Scope>().get<TransactionsService>(),
+            scope.get<Scope>().get<UserService>(),
         )
     }
 }
