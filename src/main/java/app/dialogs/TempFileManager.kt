@@ -5,22 +5,22 @@ import android.content.Intent
 import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
 import app.analytics.SecurePreferences
-import app.scope.ComponentOwner
-import app.scope.ScopeOwner
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 import org.koin.mp.KoinPlatformTools
 
-object TempFileManager : ScopeOwner {
+object TempFileManager : KoinComponent {
 
     /**
-     * Resolved on first use: from the component when the owner has one, otherwise from the scope.
+     * Resolved on first use: from the owner's scope when it has one, otherwise from its Koin.
      */
     private val settings: SecurePreferences by lazy(KoinPlatformTools.defaultLazyMode()) {
-        val owner: ScopeOwner = this
-        if (owner is ComponentOwner) owner.component.get<SecurePreferences>(SecurePreferences::class, null, null)
-        else owner.scope.get<SecurePreferences>(SecurePreferences::class, null, null)
+        val owner: KoinComponent = this
+        if (owner is KoinScopeComponent) owner.scope.get<SecurePreferences>(SecurePreferences::class, null, null)
+        else owner.getKoin().get<SecurePreferences>(SecurePreferences::class, null, null)
     }
     private val tag = this::class.java.simpleName
 

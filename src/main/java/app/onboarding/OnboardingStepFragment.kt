@@ -8,13 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.FragmentOnboardingIntroBinding
 import org.koin.android.ext.android.getKoinScope
-import app.scope.ScopeOwner
+import org.koin.core.component.KoinComponent
 import app.viewmodel.OnboardingMainViewModel
 import com.soldara.cfg.hbk.mobile.Views.Activities.OnboardingActivity
 import fragments.base.BaseFragment
 import org.koin.androidx.viewmodel.resolveViewModel
 
-class OnboardingStepFragment: BaseFragment(), ScopeOwner {
+class OnboardingStepFragment: BaseFragment(), KoinComponent {
 
     lateinit var binding: FragmentOnboardingIntroBinding
 

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.FragmentMastercardIntroBinding
-import app.scope.ScopeOwner
+import org.koin.core.component.KoinComponent
 import com.soldara.cfg.hbk.mobile.Views.Activities.OnboardingActivity
 import fragments.base.BaseFragment
 
 /**
  * First onboarding step. Its only action is handing control back to the activity's wizard.
  */
-class OnboardingFragment() : BaseFragment(), ScopeOwner {
+class OnboardingFragment() : BaseFragment(), KoinComponent {
     lateinit var binding: FragmentMastercardIntroBinding
 
     /**
