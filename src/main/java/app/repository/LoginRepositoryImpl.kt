@@ -9,7 +9,6 @@ import app.dialogs.extractJsessionId
 import app.dialogs.extractSessionToken
 import app.mobile.api.LoginService
 import api.LoginAPIService
-import app.widget.applyTo
 import biometric.crypto.BiometricAuthenticator
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.FaultDetails
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.LoginResponse
@@ -40,7 +39,7 @@ class LoginRepositoryImpl(
     }
 
     override suspend fun login(accountNumber: String, password: String): LoginResponse {
-        val credentials = JSONObject().applyTo {
+        val credentials = JSONObject().also {
             it.put("accountNumber", accountNumber)
             it.put("pin", password)
             it.put("sourceDevice", getEnvironmentConfig().platform)

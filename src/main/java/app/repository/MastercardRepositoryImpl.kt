@@ -3,7 +3,6 @@ package app.repository
 import app.config.ParamKeys
 import app.mobile.api.SecretQuestionService
 import api.MastercardAPIService
-import app.widget.applyTo
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.EmptyResponse
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.mastercard.MCSecretQuestionsResponse
 import org.json.JSONObject
@@ -18,7 +17,7 @@ class MastercardRepositoryImpl(private val api: MastercardAPIService) : BaseRepo
                                              isRegistered: Boolean): EmptyResponse {
         try {
             val params = JSONObject().apply {
-                put(ParamKeys.enrollKey(), JSONObject().applyTo {
+                put(ParamKeys.enrollKey(), JSONObject().also {
                     it.put("securityQuestion", question)
                     it.put("securityAnswer", answer)
                     it.put("emCertId", emCertId)

@@ -7,7 +7,6 @@ import app.config.ServerConfig
 import app.config.WebLinks
 import app.mobile.api.MobileAppService
 import app.widget.RootDetector
-import app.widget.applyTo
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.StartMobileAppResponse
 import org.json.JSONObject
 import org.koin.core.component.KoinComponent
@@ -23,7 +22,7 @@ class SplashRepositoryImpl(private val api: StartMobileAPIService) : MobileAppSe
 
     override suspend fun startMobileApp(): StartMobileAppResponse {
         val wrapperParams = JSONObject()
-        val params = JSONObject().applyTo {
+        val params = JSONObject().also {
             // Device ID and platform are sent uppercased, while appCode is sent as is.
             it.put("deviceId", WebLinks.config.instanceId.uppercase())
             it.put("platform", WebLinks.config.platform.uppercase())

@@ -5,7 +5,6 @@ import app.config.EnvironmentConfig
 import app.config.ParamKeys
 import app.mobile.api.UserService
 import api.UserDataAPIService
-import app.widget.applyTo
 import com.soldara.cfg.hbk.mobile.Data.Models.UpdateUserDataForm
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.AccountDetailsResponse
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.ChangePinResponse
@@ -49,7 +48,7 @@ class UserRepositoryImpl(private val api: UserDataAPIService) : BaseRepository()
         try {
             val params = JSONObject()
 
-            val paramsBody = JSONObject().applyTo {
+            val paramsBody = JSONObject().also {
                 it.put("rating", rating)
                 it.put("appVersion", "2.4.0")
                 it.put("userComment", "")
@@ -99,7 +98,7 @@ class UserRepositoryImpl(private val api: UserDataAPIService) : BaseRepository()
 
 
                 val params = JSONObject()
-                val paramsBody = JSONObject().applyTo {
+                val paramsBody = JSONObject().also {
                     it.put("iban", iban)
                     it.put("forAllAccounts", true)
                     it.put("allowDirectDebit", true)
@@ -131,7 +130,7 @@ class UserRepositoryImpl(private val api: UserDataAPIService) : BaseRepository()
             try {
 
                 val params = JSONObject()
-                val paramsBody = JSONObject().applyTo {
+                val paramsBody = JSONObject().also {
                     it.put("emailAddress", email)
                 }
 
@@ -223,7 +222,7 @@ override suspend fun getNcpOverview(): NCPOverviewResponse {
         return try {
 
             val params = JSONObject().apply {
-                put(ParamKeys.changePin(), JSONObject().applyTo {
+                put(ParamKeys.changePin(), JSONObject().also {
                     it.put("newPin", pw)
                 })
             }
@@ -246,7 +245,7 @@ override suspend fun getNcpOverview(): NCPOverviewResponse {
         return try {
             try {
                 val params = JSONObject().apply {
-                    put(ParamKeys.address(), JSONObject().applyTo {
+                    put(ParamKeys.address(), JSONObject().also {
                         it.put("street", updateData.addressStreet)
                         it.put("city", updateData.addressCity)
                         it.put("zipCode", updateData.addressPostcode)
