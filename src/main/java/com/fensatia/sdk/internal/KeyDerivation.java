@@ -6,7 +6,7 @@ package com.fensatia.sdk.internal;
  * AES-256 key for both directions.
  *
  * The tree does not give how the two challenges are combined; this combination is written from
- * its caller (CommandReader, ChalRespCmd). The SDK's stand-in server (issue 12) must derive the
+ * its caller (CommandReader, ChalRespCmd). The SDK's stand-in server must derive the
  * key the same way.
  */
 public final class KeyDerivation {
