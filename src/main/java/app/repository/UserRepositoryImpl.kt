@@ -282,12 +282,11 @@ override suspend fun getNcpOverview(): NCPOverviewResponse {
      */
     private fun toErrorResponse(httpException: HttpException): Error {
         val rawErrorMessage = httpException.message()
-        val code = (httpException.code()).toString()
+        val code = httpException.code().toString()
         val faultDetails = arrayListOf(
             FaultDetails(null, code, rawErrorMessage)
         )
-        val errorResponse = Error(faultDetails, code)
-        return errorResponse
+        return Error(faultDetails, code)
     }
 
     override suspend fun getCfgSessionData(): GetCFGSessionDataResponse {
