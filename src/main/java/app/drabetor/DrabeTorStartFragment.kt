@@ -73,8 +73,7 @@ class DrabeTorStartFragment : BaseOfferFragment(), KoinComponent {
             // This is positive when the space centre lies below the image centre. For example, a
             // space at y=800 with height 40 and an image at y=300 with height 200 give 820 - 400 =
             // 420.
-            val ty = starCY - imageCY
-            return ty
+            return starCY - imageCY
         }
 
     override fun onStarted() {
