@@ -201,7 +201,7 @@ abstract class BaseButtonCardFragment : BaseOfferFragment() {
                     val formattedInfoText: CharSequence = if (formatter.containsHtml(infoText)) {
                         // FROM_HTML_MODE_LEGACY needs API 24. Older versions use the
                         // single-argument form. Text without markup is used as is.
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             Html.fromHtml(infoText, Html.FROM_HTML_MODE_LEGACY)
                         } else @Suppress("DEPRECATION") Html.fromHtml(infoText)
                     } else {
@@ -251,7 +251,7 @@ abstract class BaseButtonCardFragment : BaseOfferFragment() {
         if (panelText != null) {
             val formatter = HtmlFormatter()
             if (formatter.containsHtml(panelText)) {
-                getBinding().cardMessage.text = if (Build.VERSION.SDK_INT > 23) {
+                getBinding().cardMessage.text = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     Html.fromHtml(panelText, Html.FROM_HTML_MODE_LEGACY)
                 } else @Suppress("DEPRECATION") Html.fromHtml(panelText)
             } else {

@@ -22,7 +22,7 @@ class HtmlFormatter {
      */
     fun fromHtml(text: String?): CharSequence? {
         if (text == null) return null
-        return if (Build.VERSION.SDK_INT > 23) {
+        return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
         } else @Suppress("DEPRECATION") Html.fromHtml(text)
     }
