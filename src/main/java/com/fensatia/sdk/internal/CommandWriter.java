@@ -14,12 +14,12 @@ import java.util.Hashtable;
 public final class CommandWriter extends ByteArrayOutputStream {
 
     protected final Session socket;
-    protected final DataWriter2 output;
+    protected final FieldOutputStream output;
     private final CertificateManager certManager;
 
     public CommandWriter(Session secureSocket, OutputStream outputStream, CertificateManager certManager) {
         this.socket = secureSocket;
-        this.output = new DataWriter2(outputStream);
+        this.output = new FieldOutputStream(outputStream);
         this.certManager = certManager;
     }
 
@@ -31,7 +31,7 @@ public final class CommandWriter extends ByteArrayOutputStream {
     public synchronized int writeRequest(Request sessionRequest, String str, int i, Hashtable hashtable, byte[] data) throws IOException {
         int registerHandler = this.socket.registerHandler(sessionRequest);
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        DataWriter2 typedDataOutputStream = new DataWriter2(outputStream);
+        FieldOutputStream typedDataOutputStream = new FieldOutputStream(outputStream);
         typedDataOutputStream.writeTaggedShort(5);
         typedDataOutputStream.writeTaggedShortEnum(registerHandler);
         typedDataOutputStream.writeTaggedString(str);
@@ -61,7 +61,7 @@ public final class CommandWriter extends ByteArrayOutputStream {
      */
     public synchronized void writeResponse(boolean z, int i, byte[] data) throws IOException {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        DataWriter2 typedDataOutputStream = new DataWriter2(outputStream);
+        FieldOutputStream typedDataOutputStream = new FieldOutputStream(outputStream);
         if (z) {
             typedDataOutputStream.writeTaggedShort(2);
         }
@@ -99,7 +99,7 @@ public final class CommandWriter extends ByteArrayOutputStream {
     public synchronized int writeChannel(Command protocolChannel, int measurementType, String str, int i, byte[] data) throws IOException {
         int registerHandler = this.socket.registerHandler(protocolChannel);
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        DataWriter2 typedDataOutputStream = new DataWriter2(outputStream);
+        FieldOutputStream typedDataOutputStream = new FieldOutputStream(outputStream);
         typedDataOutputStream.writeTaggedShort(5);
         typedDataOutputStream.writeTaggedShortEnum(registerHandler);
         typedDataOutputStream.writeTaggedByte(measurementType);
@@ -130,7 +130,7 @@ public final class CommandWriter extends ByteArrayOutputStream {
                 }
                 this.output.writeTaggedBytes(companyInfo.getSerialBytes());
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-                DataWriter2 typedDataOutputStream = new DataWriter2(outputStream);
+                FieldOutputStream typedDataOutputStream = new FieldOutputStream(outputStream);
                 typedDataOutputStream.writeTaggedShort(3);
                 // Seconds since the epoch, narrowed to int.
                 typedDataOutputStream.writeTaggedInt((int) (new Date().getTime() / 1000));
@@ -255,7 +255,7 @@ public final class CommandWriter extends ByteArrayOutputStream {
      */
     public synchronized void writeError(int i, String str) throws IOException {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        DataWriter2 typedDataOutputStream = new DataWriter2(outputStream);
+        FieldOutputStream typedDataOutputStream = new FieldOutputStream(outputStream);
         typedDataOutputStream.writeTaggedShort(3);
         typedDataOutputStream.writeTaggedShortEnum(i);
         typedDataOutputStream.writeTaggedByte(0);

@@ -58,7 +58,7 @@ public final class Handler2 {
     public final byte[] getEncodedSession() {
         try {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-            DataWriter2 writer = new DataWriter2(outputStream);
+            FieldOutputStream writer = new FieldOutputStream(outputStream);
             writer.writeTaggedShort(2);
             writer.writeTaggedBytes(this.sessionId != null ? this.sessionId : new byte[0]);
             writer.writeTaggedBytes(finishedData());

@@ -41,7 +41,7 @@ public class TunnelConnection extends ThreadedConnectionBase {
 
     @Override
     public final void writeMessage(Object obj) throws IOException {
-        ((DataWriter2) output).writeTaggedVectorWithCount((Vector) obj);
+        ((FieldOutputStream) output).writeTaggedVectorWithCount((Vector) obj);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TunnelConnection extends ThreadedConnectionBase {
         // these wrapper types.
         super.openUrl(str);
         input = new FieldInputStream(input);
-        output = new DataWriter2(output);
+        output = new FieldOutputStream(output);
     }
 
     @Override

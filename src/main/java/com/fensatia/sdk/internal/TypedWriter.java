@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Shared by the tagged field streams (DataWriter2 writes, FieldInputStream reads). FIELD_NAMES
+ * Shared by the tagged field streams (FieldOutputStream writes, FieldInputStream reads). FIELD_NAMES
  * names the field types by tag: tag n is entry n - 1.
  */
 public interface TypedWriter {

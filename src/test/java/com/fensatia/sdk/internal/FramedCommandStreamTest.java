@@ -11,7 +11,7 @@ import org.junit.Test;
 
 /**
  * A command in the eSocket layout (flag byte 1, command code, field count, tagged fields) is
- * written through DataWriter2 into a FlushingByteBuffer, and read back through FramedInputStream
+ * written through FieldOutputStream into a FlushingByteBuffer, and read back through FramedInputStream
  * and FieldInputStream.
  */
 public class FramedCommandStreamTest {
@@ -19,7 +19,7 @@ public class FramedCommandStreamTest {
     private static byte[] writeFrames(byte[] payload, String text, int frames) throws IOException {
         ByteArrayOutputStream wire = new ByteArrayOutputStream();
         FlushingByteBuffer framer = new FlushingByteBuffer(wire);
-        DataWriter2 writer = new DataWriter2(framer);
+        FieldOutputStream writer = new FieldOutputStream(framer);
         for (int i = 0; i < frames; i++) {
             writer.writeByte(1);
             writer.writeShortValue(209 + i);
