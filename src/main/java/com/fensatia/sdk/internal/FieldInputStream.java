@@ -10,7 +10,7 @@ import java.util.Vector;
  * type tag. Arrays carry a second tag for the element type and then an unsigned 16-bit count, so
  * an array holds at most 65535 elements.
  */
-public final class FieldInputStream extends DataInputStream implements TypedWriter {
+public final class FieldInputStream extends DataInputStream implements FieldTypes {
     public FieldInputStream(final InputStream in) {
         super(in);
     }
@@ -202,9 +202,9 @@ public final class FieldInputStream extends DataInputStream implements TypedWrit
             // FIELD_NAMES is indexed from zero while tags start at 1, so tag 1 names entry 0. The
             // new exception keeps only the message, so an EOFException reaches callers as a plain
             // IOException with no cause.
-            if (0 < fieldCode && fieldCode <= TypedWriter.FIELD_NAMES.length) {
+            if (0 < fieldCode && fieldCode <= FieldTypes.FIELD_NAMES.length) {
                 throw new IOException(
-                        "Failed to read  " + TypedWriter.FIELD_NAMES[fieldCode - 1]
+                        "Failed to read  " + FieldTypes.FIELD_NAMES[fieldCode - 1]
                                 + " field. "
                                 + ioe.getMessage());
             } else {

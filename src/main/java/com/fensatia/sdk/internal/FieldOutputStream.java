@@ -11,7 +11,7 @@ import java.util.Vector;
  * 3 char, 4 double, 5 float, 6 int, 7 long, 8 short, 9 IntBox, 10 IntKey, 11 String, 12 Vector, 13
  * array. Tag 13 is followed by the element tag. Counts are two-byte unsigned prefixes.
  */
-public final class FieldOutputStream extends DataOutputStream implements TypedWriter {
+public final class FieldOutputStream extends DataOutputStream implements FieldTypes {
    /**
     * Shared instance, thrown whenever a count exceeds 65535, the largest unsigned value writeShort
     * can carry.
