@@ -123,7 +123,7 @@ class AuthAnswerTask extends ManagedRecordBase {
             // An empty hint uses the provider's certificate. Otherwise the public key and sealed
             // certificate are loaded from the store under the hint's bytes.
             if (StringUtils.isEmpty(request.getHint())) {
-                final Certificate2 certificate = cryptoProvider.getCertificate();
+                final RsaCertificate certificate = cryptoProvider.getCertificate();
                 message.cloudProjectId = certificate.commonName;
                 // The captured certificate encrypts only when transform is called, not here.
                 message.deviceInfo = new AbstractStringArrayUnsupported() {
@@ -138,7 +138,7 @@ class AuthAnswerTask extends ManagedRecordBase {
                     byte[] hint = request.getHint().getBytes();
                     RsaKeyParameters keyRecord = keyStore.loadPublicKey(hint);
                     byte[] certificateBytes = keyStore.loadSealed(hint);
-                    final Certificate2 certificate2 = new Certificate2(new ByteArrayInputStream(certificateBytes), null, false, keyRecord);
+                    final RsaCertificate certificate2 = new RsaCertificate(new ByteArrayInputStream(certificateBytes), null, false, keyRecord);
                     message.cloudProjectId = certificate2.commonName;
 
                     message.deviceInfo = new AbstractStringArrayUnsupported() {

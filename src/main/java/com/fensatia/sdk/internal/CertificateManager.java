@@ -9,7 +9,7 @@ public final class CertificateManager {
 	private static byte[] userCertAliasKey = "eCertX509UserCertAlias".getBytes();
 	private static byte[] userCertKey = "eCertX509UserCert".getBytes();
 
-	private Certificate2 cachedCert;
+	private RsaCertificate cachedCert;
 	private byte[] activeCertBytes;
 	private byte[] certBytes;
 	byte[] pendingCertBytes;
@@ -25,7 +25,7 @@ public final class CertificateManager {
 	 * @param requestCertificate The new user certificate to be used
 	 * @throws CertificateException2 if the certificate is untrusted, not a user certificate or its key pair does not match
 	 */
-	private static void validateUserCert(Certificate2 requestCertificate) throws CertificateException2 {
+	private static void validateUserCert(RsaCertificate requestCertificate) throws CertificateException2 {
 		if (!requestCertificate.verifiedFlag) {
 			throw new CertificateException2("Untrusted user certificate.");
 		}
@@ -59,7 +59,7 @@ public final class CertificateManager {
 	}
 
 	@Nullable
-	public final Certificate2 getCertificate() {
+	public final RsaCertificate getCertificate() {
 		if (cachedCert == null) {
 			loadCertificate();
 		}
@@ -92,9 +92,9 @@ public final class CertificateManager {
 		}
 
 		if (certBytes != null && pub != null) {
-			Certificate2 cert = null;
+			RsaCertificate cert = null;
 			try {
-				cert = new Certificate2(new ByteArrayInputStream(certBytes), null, false, pub);
+				cert = new RsaCertificate(new ByteArrayInputStream(certBytes), null, false, pub);
 			} catch (Exception ex) {
 				ex.getMessage();
 				certBytes = null;
@@ -120,9 +120,9 @@ public final class CertificateManager {
 	final void installCertificate(byte[] certBytes, Pair2 keyPair) throws CertificateException2 {
 		RsaKeyParameters privateKey = (RsaKeyParameters) keyPair.second;
 
-		Certificate2 cert = null;
+		RsaCertificate cert = null;
 		try {
-			cert = new Certificate2(new ByteArrayInputStream(certBytes), null, false, privateKey);
+			cert = new RsaCertificate(new ByteArrayInputStream(certBytes), null, false, privateKey);
 		} catch (Exception ex) {
 			return;
 		}
@@ -130,7 +130,7 @@ public final class CertificateManager {
 		validateUserCert(cert);
 
 		// A renewed certificate must keep the Common Name of the current one
-		final Certificate2 currentCertificate = getCertificate();
+		final RsaCertificate currentCertificate = getCertificate();
 		if (currentCertificate != null && !currentCertificate.commonName.equals(cert.commonName)) {
 			throw new CertificateException2("Certificate renewal Common Name validation failed.");
 		}

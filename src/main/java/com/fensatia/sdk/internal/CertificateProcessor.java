@@ -227,7 +227,7 @@ final class CertificateProcessor {
                         // an error, so the output can be shorter than the input.
                         if (found != null) {
                             if (mobKeyInfo != null) {
-                                Certificate2 certificate = new Certificate2(new ByteArrayInputStream(found), null, false, mobKeyInfo);
+                                RsaCertificate certificate = new RsaCertificate(new ByteArrayInputStream(found), null, false, mobKeyInfo);
                                 // The label is encoded in the platform default charset and
                                 // encrypted with the stored certificate's key.
                                 byte[] signature = certificate.encrypt(new DigestAlgorithm(), allowedLabelAndAttrs.label.getBytes());

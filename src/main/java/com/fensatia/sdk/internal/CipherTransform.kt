@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal
 
 internal class CipherTransform(
-    private val cipher: Certificate2?,
+    private val cipher: RsaCertificate?,
     private val key: Digest
 ) : AbstractStringArrayUnsupported() {
 

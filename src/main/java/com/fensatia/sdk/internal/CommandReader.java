@@ -82,7 +82,7 @@ public final class CommandReader extends Channel implements Runnable {
 			}
 
 			//Get the user's certificate
-			Certificate2 userCertificate = this.keyStore.getCertificate();
+			RsaCertificate userCertificate = this.keyStore.getCertificate();
 			//Check that serial number matches user's certificate
 			if (!ByteArrays.isEqual(this.reader.readLabeledTaggedBytes("ChalRespCmd, failed to read user cerificate serial number."), userCertificate.getSerialBytes())) {
 				// The serial must match before decrypting, so the payload is only opened with the
@@ -285,7 +285,7 @@ public final class CommandReader extends Channel implements Runnable {
 				}
 				// The raw certificate bytes are kept next to the parsed certificate.
 				this.socket.companyCertBytes = certificateBytes;
-				this.socket.companyInfo = new Certificate2(new ByteArrayInputStream(certificateBytes), null);
+				this.socket.companyInfo = new RsaCertificate(new ByteArrayInputStream(certificateBytes), null);
 			} catch (Exception exception) {
 				throw new IOException("ResumeHelloCertCmd, failed to parse company's X.509 certificate. " + exception.getMessage());
 			}
@@ -340,7 +340,7 @@ public final class CommandReader extends Channel implements Runnable {
 			try {
 				// Replaces companyInfo. The signature below is then verified with this new
 				// certificate once it has passed the trust, type and common-name checks.
-				this.socket.companyInfo = new Certificate2(new ByteArrayInputStream(localReader.readLabeledTaggedBytes("RenewCertCmd, failed to read company's certificate.")), null);
+				this.socket.companyInfo = new RsaCertificate(new ByteArrayInputStream(localReader.readLabeledTaggedBytes("RenewCertCmd, failed to read company's certificate.")), null);
 			} catch (Exception exception) {
 				throw new IOException("RenewCertCmd, failed to parse company's X.509 certificate. " + exception.getMessage());
 			}

@@ -124,7 +124,7 @@ public final class CommandWriter extends ByteArrayOutputStream {
                 if (this.socket == null) {
                     throw new IOException("Internal instance varaible eSocket is null.");
                 }
-                Certificate2 companyInfo = this.socket.companyInfo;
+                RsaCertificate companyInfo = this.socket.companyInfo;
                 if (companyInfo == null) {
                     throw new IOException("Company's user cert is null.");
                 }

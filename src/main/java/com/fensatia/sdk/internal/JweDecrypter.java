@@ -50,7 +50,7 @@ public final class JweDecrypter implements mode.PayloadHandler {
     private void validateHeader(JweHeader header) {
         try {
             tokenIndex = (tempIndex + 17) % 128;
-            Certificate2 certificate = this.certificateProvider.getCertificate();
+            RsaCertificate certificate = this.certificateProvider.getCertificate();
             // The alg must be one the KeyDecrypter supports or RSA-OAEP-256; decrypt uses the same
             // test to pick the key source.
             if (!KeyDecrypter.supports(header.algorithm) && !KeyUnwrapper.isRsaOaep256(header.algorithm)) {

@@ -22,7 +22,7 @@ public final class KeyDecrypter {
      * Fails when no device certificate is installed.
      */
     public final SecretKey decryptKey(byte[] encryptedKey) throws KeyDecryptionException {
-        Certificate2 certificate = this.certificateManager.getCertificate();
+        RsaCertificate certificate = this.certificateManager.getCertificate();
         if (certificate == null) {
             throw new KeyDecryptionException("No device certificate to decrypt the key with");
         }

@@ -140,7 +140,7 @@ public final class Payload {
     }
 
     private String getDeviceId() {
-        final Certificate2 device = identity.getCertificate();
+        final RsaCertificate device = identity.getCertificate();
         return device != null ? device.commonName : "";
     }
 

@@ -17,7 +17,7 @@ public final class SecureChannelClient {
 
     /**
      * certificates must be non-empty. Its first entry is parsed here only to fail at construction
-     * if it cannot be read as an Certificate2.
+     * if it cannot be read as an RsaCertificate.
      */
     public SecureChannelClient(ServiceEndpoint session, CertificateManager keyStore, CertificateListSource certificates, ResourceFetcher transport) {
         this.session = session;
@@ -26,14 +26,14 @@ public final class SecureChannelClient {
         this.transport = transport;
         X509Certificate serverCert = (X509Certificate) certificates.values().get(0);
         try {
-            Certificate2 tempCert = new Certificate2(new ByteArrayInputStream(serverCert.getEncoded()), null, true);
+            RsaCertificate tempCert = new RsaCertificate(new ByteArrayInputStream(serverCert.getEncoded()), null, true);
         } catch (Exception e) {
             e.getMessage();
             throw new RuntimeException(e);
         }
     }
 
-    public Certificate2 establishSession() throws CertificateException2, IOException {
+    public RsaCertificate establishSession() throws CertificateException2, IOException {
         Pair2 pair2 = RandomUtil.generateKeyPair(2048);
         BigInteger[] moduli = CertificateKeys.moduli(certificates.values());
         // A fresh 2048-bit key pair is generated for every request.
@@ -97,7 +97,7 @@ public final class SecureChannelClient {
         return buffer.toByteArray();
     }
 
-    public Certificate2 sendMessage(byte []context, byte []payload) throws CertificateException2, IOException {
+    public RsaCertificate sendMessage(byte []context, byte []payload) throws CertificateException2, IOException {
         Pair2 pair2 = RandomUtil.generateKeyPair(2048);
         BigInteger[] moduli = CertificateKeys.moduli(certificates.values());
         byte []signingRequest = CertificateRequestEncoder.signRequest(signingLabel, pair2, moduli);

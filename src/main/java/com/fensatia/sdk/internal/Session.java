@@ -19,7 +19,7 @@ public final class Session implements Flushable {
     private final RecordStore sessionStore;
     private final SecureChannelClient idGenerator;
     public final int version;
-    public Certificate2 companyInfo = null;
+    public RsaCertificate companyInfo = null;
     public byte[] userCert = null;
     public byte[] companyCert = null;
     public byte[] companyCertBytes = null;

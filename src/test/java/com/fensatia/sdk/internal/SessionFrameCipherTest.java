@@ -14,7 +14,7 @@ import org.junit.Test;
  * The symmetric frame cipher of an eSocket session, as CommandWriter and CommandReader use it:
  * both ends derive the key from the two challenges, the writer encrypts with a fresh nonce whose
  * length VersionSupport picks, and the reader decrypts with the nonce sent in the frame. Also the
- * RSA layer of the challenge exchange (Certificate2's CipherWrapper).
+ * RSA layer of the challenge exchange (RsaCertificate's CipherWrapper).
  */
 public class SessionFrameCipherTest {
 

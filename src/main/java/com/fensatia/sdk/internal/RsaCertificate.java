@@ -12,7 +12,7 @@ import java.util.Vector;
 /**
  * X.509 certificate with RSA keys, verified against a cache of issuer certificates.
  */
-public final class Certificate2 {
+public final class RsaCertificate {
     public final BigInteger serialNumber;
     public final String commonName;
     public RsaKeyParameters publicKey;
@@ -27,20 +27,20 @@ public final class Certificate2 {
     public final CertificateStructure tbsCertificate;
     private static Hashtable cache = new Hashtable();
 
-    public Certificate2(InputStream x509, InputStream pkcs8) {
+    public RsaCertificate(InputStream x509, InputStream pkcs8) {
         this(x509, pkcs8, false);
     }
 
-    public Certificate2(InputStream x509, InputStream pkcs8, boolean cached) {
+    public RsaCertificate(InputStream x509, InputStream pkcs8, boolean cached) {
         this(x509, pkcs8, cached, null);
     }
 
-    public Certificate2(InputStream x509, InputStream pkcs8, boolean cached,
+    public RsaCertificate(InputStream x509, InputStream pkcs8, boolean cached,
             RsaKeyParameters kp) {
         this(x509, pkcs8, cached, kp, null);
     }
     
-    private Certificate2(InputStream x509, InputStream pkcs8, boolean cached,
+    private RsaCertificate(InputStream x509, InputStream pkcs8, boolean cached,
                 RsaKeyParameters kp, Hashtable cacheIn) {
         try {
             //RSA Engine init
@@ -55,7 +55,7 @@ public final class Certificate2 {
                 //Populate the cache
                 if (cacheIn == null) {
                     cache = new Hashtable();
-                    Hashtable currentCache = Certificate2.cache;
+                    Hashtable currentCache = RsaCertificate.cache;
                     Enumeration e = currentCache.keys();
                     while (e.hasMoreElements()) {
                         Object key = e.nextElement();
@@ -65,7 +65,7 @@ public final class Certificate2 {
                 
                 //Parse the remaining certificates of the chain into the cache
                 while (x509.available() > 0) {
-                    new Certificate2(x509, null, true, null, cache);
+                    new RsaCertificate(x509, null, true, null, cache);
                 }
             }
             
@@ -247,12 +247,12 @@ public final class Certificate2 {
                     ((BigInteger) rsaKeyParts.elementAt(1)));
             
             BigInteger recovered;
-            Certificate2.CertInfo info;
+            RsaCertificate.CertInfo info;
             boolean verified;
             boolean trusted;
             
             //Which cache to use?
-            Dictionary someFunction = (cache == null) ? Certificate2.cache : cache;
+            Dictionary someFunction = (cache == null) ? RsaCertificate.cache : cache;
             if (tbsCertificate.issuer.equals(tbsCertificate.subject) && 
                     isNonPositive(ca)) {
                 //Self-signed
@@ -279,7 +279,7 @@ public final class Certificate2 {
                 //Not self-signed 
                 
                 //Get this from the cache
-                info = ((Certificate2.CertInfo)someFunction.get
+                info = ((RsaCertificate.CertInfo)someFunction.get
                         (tbsCertificate.issuer));
                 if (info != null){
                     //Verify
@@ -318,7 +318,7 @@ public final class Certificate2 {
         return bb <= 0;
     }
 
-    private static boolean verifySignature(Certificate2.CertInfo info, byte[] digest, byte[] tbsSig) {
+    private static boolean verifySignature(RsaCertificate.CertInfo info, byte[] digest, byte[] tbsSig) {
         try {
             if (info != null){
                 //Decrypt
