@@ -23,16 +23,16 @@ public final class CertificateManager {
 	 * Validates the user certificate.
 	 *
 	 * @param requestCertificate The new user certificate to be used
-	 * @throws CertificateException2 if the certificate is untrusted, not a user certificate or its key pair does not match
+	 * @throws DeviceCertificateException if the certificate is untrusted, not a user certificate or its key pair does not match
 	 */
-	private static void validateUserCert(RsaCertificate requestCertificate) throws CertificateException2 {
+	private static void validateUserCert(RsaCertificate requestCertificate) throws DeviceCertificateException {
 		if (!requestCertificate.verifiedFlag) {
-			throw new CertificateException2("Untrusted user certificate.");
+			throw new DeviceCertificateException("Untrusted user certificate.");
 		}
 
 		// Check that certificate is a user certificate
 		if (requestCertificate.certType != 1) {
-			throw new CertificateException2("User certificate not marked as user certificate.");
+			throw new DeviceCertificateException("User certificate not marked as user certificate.");
 		}
 
 		boolean valid = false;
@@ -46,7 +46,7 @@ public final class CertificateManager {
 		}
 
 		if (!valid) {
-			throw new CertificateException2("Certificate RSA key pair validation failed.");
+			throw new DeviceCertificateException("Certificate RSA key pair validation failed.");
 		}
 	}
 
@@ -117,7 +117,7 @@ public final class CertificateManager {
 		certBytes = null;
 	}
 
-	final void installCertificate(byte[] certBytes, Pair2 keyPair) throws CertificateException2 {
+	final void installCertificate(byte[] certBytes, Pair2 keyPair) throws DeviceCertificateException {
 		RsaKeyParameters privateKey = (RsaKeyParameters) keyPair.second;
 
 		RsaCertificate cert = null;
@@ -132,13 +132,13 @@ public final class CertificateManager {
 		// A renewed certificate must keep the Common Name of the current one
 		final RsaCertificate currentCertificate = getCertificate();
 		if (currentCertificate != null && !currentCertificate.commonName.equals(cert.commonName)) {
-			throw new CertificateException2("Certificate renewal Common Name validation failed.");
+			throw new DeviceCertificateException("Certificate renewal Common Name validation failed.");
 		}
 
 		try {
 			store.confirm(pendingCertBytes, certBytes);
 		} catch (Exception ex) {
-			throw new CertificateException2("Couldn't persist certificate", ex);
+			throw new DeviceCertificateException("Couldn't persist certificate", ex);
 		}
 
 		byte[] oldAlias = loadAliasBytes();
@@ -149,7 +149,7 @@ public final class CertificateManager {
 				store.loadBytes(pendingCertBytes);
 			} catch (ProtocolException2 | IOException ignored) {
 			}
-			throw new CertificateException2("Couldn't persist certificate", ex);
+			throw new DeviceCertificateException("Couldn't persist certificate", ex);
 		}
 		activeCertBytes = pendingCertBytes;
 		pendingCertBytes = null;

@@ -33,7 +33,7 @@ public final class SecureChannelClient {
         }
     }
 
-    public RsaCertificate establishSession() throws CertificateException2, IOException {
+    public RsaCertificate establishSession() throws DeviceCertificateException, IOException {
         Pair2 pair2 = RandomUtil.generateKeyPair(2048);
         BigInteger[] moduli = CertificateKeys.moduli(certificates.values());
         // A fresh 2048-bit key pair is generated for every request.
@@ -97,7 +97,7 @@ public final class SecureChannelClient {
         return buffer.toByteArray();
     }
 
-    public RsaCertificate sendMessage(byte []context, byte []payload) throws CertificateException2, IOException {
+    public RsaCertificate sendMessage(byte []context, byte []payload) throws DeviceCertificateException, IOException {
         Pair2 pair2 = RandomUtil.generateKeyPair(2048);
         BigInteger[] moduli = CertificateKeys.moduli(certificates.values());
         byte []signingRequest = CertificateRequestEncoder.signRequest(signingLabel, pair2, moduli);

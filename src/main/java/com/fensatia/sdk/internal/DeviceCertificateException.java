@@ -4,12 +4,12 @@ package com.fensatia.sdk.internal;
  * A device certificate that cannot be used or stored: untrusted, of the wrong type, with a key
  * pair that does not match, or failing to persist.
  */
-public class CertificateException2 extends Exception {
-    public CertificateException2(String message) {
+public class DeviceCertificateException extends Exception {
+    public DeviceCertificateException(String message) {
         super(message);
     }
 
-    public CertificateException2(String message, Throwable cause) {
+    public DeviceCertificateException(String message, Throwable cause) {
         super(message, cause);
     }
 }
