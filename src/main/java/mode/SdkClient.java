@@ -365,7 +365,7 @@ public class SdkClient implements Unit {
         return this;
     }
 
-    public void connect(@Nullable callbacks.Continuation statusCallback) {
+    public void connect(@Nullable callbacks.ConnectCallback statusCallback) {
         connectionManager.connect(statusCallback);
     }
 

@@ -19,7 +19,7 @@ public interface Unit {
 
     Unit addTDataListener(listener.TDataListener l);
 
-    void connect(callbacks.Continuation statusCallback);
+    void connect(callbacks.ConnectCallback statusCallback);
 
     void disconnect();
 

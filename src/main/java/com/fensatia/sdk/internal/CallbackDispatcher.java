@@ -10,7 +10,7 @@ class CallbackDispatcher extends BaseSdkTask {
     private static int lastSeq = 0;
     private static int nextSeq = 1;
     static final Object classKey;
-    private callbacks.Continuation listener3;
+    private callbacks.ConnectCallback listener3;
     private final MainThreadDispatcher executor;
 
     static {
@@ -22,7 +22,7 @@ class CallbackDispatcher extends BaseSdkTask {
         }
     }
 
-    public CallbackDispatcher(SdkContext sdkContext, @Nullable callbacks.Continuation callback, MainThreadDispatcher session) {
+    public CallbackDispatcher(SdkContext sdkContext, @Nullable callbacks.ConnectCallback callback, MainThreadDispatcher session) {
         super(sdkContext);
         this.listener3 = callback;
         this.executor = session;
@@ -32,10 +32,10 @@ class CallbackDispatcher extends BaseSdkTask {
     /**
      * Reads listener3 when the posted task runs, not when the task is created.
      */
-    private static callbacks.Continuation listenerOf(CallbackDispatcher dispatcher) {
+    private static callbacks.ConnectCallback listenerOf(CallbackDispatcher dispatcher) {
         int tick = lastSeq + 27;
         nextSeq = tick % 128;
-        callbacks.Continuation listener = dispatcher.listener3;
+        callbacks.ConnectCallback listener = dispatcher.listener3;
         if (tick % 2 == 0) {
             int i = 56 / 0;
         }
@@ -48,7 +48,7 @@ class CallbackDispatcher extends BaseSdkTask {
         int next = nextSeq + 51;
         lastSeq = next % 128;
         if ((next % 2 != 0 ? '1' : '4') != '4') {
-            callbacks.Continuation callback = this.listener3;
+            callbacks.ConnectCallback callback = this.listener3;
             int i = 66 / 0;
             hasListener = callback != null;
         } else {

@@ -2,7 +2,7 @@ package com.fensatia.sdk.internal;
 
 public interface Connectable {
 
-    void connect(callbacks.Continuation callback);
+    void connect(callbacks.ConnectCallback callback);
 
     boolean isConnected();
 

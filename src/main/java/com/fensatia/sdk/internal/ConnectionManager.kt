@@ -18,7 +18,7 @@ internal class ConnectionManager(
      * Returns at once. The transition runs on the executor and reports its result through the
      * callback.
      */
-    override fun connect(callback: callbacks.Continuation?) {
+    override fun connect(callback: callbacks.ConnectCallback?) {
         Logger2.logRaw(Log.DEBUG, "connect")
         executor.execute(object : Runnable {
             override fun run() {

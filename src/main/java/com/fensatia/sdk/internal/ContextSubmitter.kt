@@ -35,8 +35,8 @@ internal class ContextSubmitter(
         )
     }
 
-    private fun createCallback(payload: Payload, holder: RequestHolder): callbacks.Continuation {
-        return object : callbacks.Continuation {
+    private fun createCallback(payload: Payload, holder: RequestHolder): callbacks.ConnectCallback {
+        return object : callbacks.ConnectCallback {
             /**
              * The pipeline starts only after the connection succeeds. On error the holder is
              * dropped and the error is only logged.

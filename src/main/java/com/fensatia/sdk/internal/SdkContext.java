@@ -69,8 +69,8 @@ public final class SdkContext implements TimeUtils.SessionListener {
     /** Service info replies by cache key, kept until the operation waiting for them completes. */
     private final Map<String, ServiceInfo4> serviceCache = new HashMap<>();
 
-    /** Continuations of connect calls, answered when the SDK is ready or the connect fails. */
-    private final List<callbacks.Continuation> waiting = new ArrayList<>();
+    /** Callbacks of connect calls, answered when the SDK is ready or the connect fails. */
+    private final List<callbacks.ConnectCallback> waiting = new ArrayList<>();
     private ConnectionAction action = ConnectionAction.NO_ACTION;
     private volatile boolean connected;
     private volatile boolean ready;
@@ -382,7 +382,7 @@ public final class SdkContext implements TimeUtils.SessionListener {
      * connection unless it is open; DISCONNECTING closes it; NO_ACTION carries events from the
      * connection itself.
      */
-    public synchronized void transition(ConnectionAction action, ConnectionEvent event, @Nullable callbacks.Continuation callback) {
+    public synchronized void transition(ConnectionAction action, ConnectionEvent event, @Nullable callbacks.ConnectCallback callback) {
         Log.logRaw(3, "transition " + this.action + " -> " + action + " on " + event);
         switch (event) {
             case CONNECT_CALLED:
@@ -448,7 +448,7 @@ public final class SdkContext implements TimeUtils.SessionListener {
      * ready.
      */
     private void startSession() {
-        ChainedTask handshake = new CallbackDispatcher(this, new callbacks.Continuation() {
+        ChainedTask handshake = new CallbackDispatcher(this, new callbacks.ConnectCallback() {
             @Override
             public void onSuccess() {
             }
@@ -527,12 +527,12 @@ public final class SdkContext implements TimeUtils.SessionListener {
         if (waiting.isEmpty()) {
             return;
         }
-        final List<callbacks.Continuation> answered = new ArrayList<>(waiting);
+        final List<callbacks.ConnectCallback> answered = new ArrayList<>(waiting);
         waiting.clear();
         eventDispatcher.execute(new Runnable() {
             @Override
             public void run() {
-                for (callbacks.Continuation continuation : answered) {
+                for (callbacks.ConnectCallback continuation : answered) {
                     if (error == null) {
                         continuation.onSuccess();
                     } else {

@@ -29,7 +29,7 @@ class PushPipelineTest {
             }
         },
         object : Connectable {
-            override fun connect(callback: callbacks.Continuation?) { seen += "connect" }
+            override fun connect(callback: callbacks.ConnectCallback?) { seen += "connect" }
             override fun isConnected() = false
             override fun disconnect() {}
         },

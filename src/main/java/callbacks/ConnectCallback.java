@@ -5,7 +5,7 @@ import mode.SdkError;
 /**
  * Told when a connect requested through SdkClient has finished.
  */
-public interface Continuation {
+public interface ConnectCallback {
     void onSuccess();
 
     void onError(SdkError error);
