@@ -2,7 +2,7 @@ package listener;
 
 import java.security.Signature;
 
-import callbacks.CryptoObject;
+import callbacks.FingerprintCallback;
 
 /**
  * Asked to run the fingerprint prompt for an auth (AUTH) or for the device certificate
@@ -10,12 +10,12 @@ import callbacks.CryptoObject;
  * SdkClient.setFingerprintListener.
  */
 public interface FingerprintListener {
-    void authenticate(AuthStatus status, Signature signature, CryptoObject callback);
+    void authenticate(AuthStatus status, Signature signature, FingerprintCallback callback);
 
     /**
      * Used instead of authenticate for a verified AUTH prompt, which shows the auth's text.
      */
-    void authenticateWithText(String text, Signature signature, CryptoObject callback);
+    void authenticateWithText(String text, Signature signature, FingerprintCallback callback);
 
     enum AuthStatus {
         AUTH,

@@ -38,7 +38,7 @@ final class FingerprintAuthenticator implements StepHandler {
      * Base for the callbacks handed to the fingerprint listener. It reports an error at most once
      * and delivers it on the given handler.
      */
-    abstract class AbstractAuthCallback implements callbacks.CryptoObject {
+    abstract class AbstractAuthCallback implements callbacks.FingerprintCallback {
 
         final AuthChallenge context;
         final callbacks.AuthAnswerCallback callback;

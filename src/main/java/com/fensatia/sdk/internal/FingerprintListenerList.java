@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal;
 
-import callbacks.CryptoObject;
+import callbacks.FingerprintCallback;
 import listener.FingerprintListener;
 import listener.FingerprintListener.AuthStatus;
 import java.security.Signature;
@@ -20,7 +20,7 @@ public final class FingerprintListenerList extends TypedValueList<FingerprintLis
      * as an error.
      */
     @Override
-    public final void authenticate(AuthStatus status, Signature signature, CryptoObject crypto) {
+    public final void authenticate(AuthStatus status, Signature signature, FingerprintCallback crypto) {
         int next = seed + 3;
         lastIndex = next % 128;
         if ((next % 2 != 0 ? '4' : '/') != '/') {
@@ -57,7 +57,7 @@ public final class FingerprintListenerList extends TypedValueList<FingerprintLis
      * every other listener receives the failure.
      */
     @Override
-    public final void authenticateWithText(String message, Signature signature, CryptoObject crypto) {
+    public final void authenticateWithText(String message, Signature signature, FingerprintCallback crypto) {
         if (getItems().isEmpty()) {
             Log.log(5, "FingerprintListener not set");
         }

@@ -3,5 +3,5 @@ package callbacks;
 /**
  * The callback handed to a FingerprintListener with the Signature of one fingerprint prompt.
  */
-public interface CryptoObject {
+public interface FingerprintCallback {
 }
