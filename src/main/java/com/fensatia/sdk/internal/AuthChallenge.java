@@ -474,7 +474,7 @@ public final class AuthChallenge implements mode.Auth {
             }
         }
         this.nameValues = Collections.unmodifiableList(arrayList3);
-        Settings2 multifactorSettings = serviceEntry.certificate.policy;
+        MultifactorPolicy multifactorSettings = serviceEntry.certificate.policy;
         if (multifactorSettings == null) {
             return;
         }

@@ -76,22 +76,22 @@ public final class AuthMessages extends BaseMessage {
             }
             JSONObject direction = json.optJSONObject("multifactor");
             if (direction != null) {
-                Settings2 multifactorSettings = new Settings2();
+                MultifactorPolicy multifactorSettings = new MultifactorPolicy();
                 JSONObject fingerprint = direction.optJSONObject("android_fingerprint");
                 if (fingerprint != null) {
-                    Settings2.FingerprintSettings settings = new Settings2.FingerprintSettings();
+                    MultifactorPolicy.FingerprintSettings settings = new MultifactorPolicy.FingerprintSettings();
                     settings.trySuppressTransaktPopup = fingerprint.optBoolean("try_suppress_transakt_popup");
                     multifactorSettings.fingerprint = settings;
                 }
                 JSONObject provider = direction.optJSONObject("app_multifactor");
                 if (provider != null) {
-                    Settings2.AppMultifactorSettings settings = new Settings2.AppMultifactorSettings();
+                    MultifactorPolicy.AppMultifactorSettings settings = new MultifactorPolicy.AppMultifactorSettings();
                     settings.challenge = provider.optString("challenge");
                     multifactorSettings.appMultifactor = settings;
                 }
                 JSONObject pin = direction.optJSONObject("app_pin");
                 if (pin != null) {
-                    Settings2.AppPinSettings settings = new Settings2.AppPinSettings();
+                    MultifactorPolicy.AppPinSettings settings = new MultifactorPolicy.AppPinSettings();
                     settings.trySuppressTransaktPopup = pin.optBoolean("try_suppress_transakt_popup");
                     settings.allowAppPinEnrolment = pin.optBoolean("allow_app_pin_enrolment");
                     settings.pinSdkLocked = pin.optBoolean("pin_sdk_locked");

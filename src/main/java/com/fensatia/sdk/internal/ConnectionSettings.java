@@ -20,7 +20,7 @@ public final class ConnectionSettings {
      * Constructor.
      * @param settings the connection settings.
      */
-    public ConnectionSettings(Settings2.AppPinSettings settings) {
+    public ConnectionSettings(MultifactorPolicy.AppPinSettings settings) {
         // Values are copied once, so later changes to the settings object are not seen here.
         // The PIN length bounds, whether a PIN may be enrolled, and whether the SDK PIN is locked.
         this.pollInterval = settings.minLength;

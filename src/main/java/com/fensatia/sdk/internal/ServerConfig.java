@@ -10,5 +10,5 @@ public final class ServerConfig {
    public String serial;
    public String subject;
    public String issuer;
-   public Settings2 policy;
+   public MultifactorPolicy policy;
 }

@@ -4,7 +4,7 @@ package com.fensatia.sdk.internal;
  * The "multifactor" policy of an auth (ServerConfig.policy): at most one of fingerprint, app
  * multifactor and app PIN is normally present. Any group left unset is null.
  */
-public final class Settings2 {
+public final class MultifactorPolicy {
     public AppMultifactorSettings appMultifactor;
     public AppPinSettings         appPin;
     public FingerprintSettings    fingerprint;
