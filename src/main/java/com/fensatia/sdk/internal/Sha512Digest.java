@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal;
 
-public final class Sha512Digest extends Digest2 {
+public final class Sha512Digest extends LongDigest {
 
     
 

@@ -4,7 +4,7 @@ package com.fensatia.sdk.internal;
  * The 64-bit-word SHA-2 engine (FIPS 180-4, SHA-384/512 family): 128-byte blocks, 80 rounds,
  * a 128-bit length. Subclasses set the initial state in reset() and read state0..state7 out.
  */
-public abstract class Digest2 implements Digest {
+public abstract class LongDigest implements Digest {
     private static final long[] K = {
         0x428a2f98d728ae22L, 0x7137449123ef65cdL, 0xb5c0fbcfec4d3b2fL, 0xe9b5dba58189dbbcL,
         0x3956c25bf348b538L, 0x59f111f1b605d019L, 0x923f82a4af194f9bL, 0xab1c5ed5da6d8118L,
@@ -35,7 +35,7 @@ public abstract class Digest2 implements Digest {
     private long byteCount;
     private final long[] w = new long[80];
 
-    protected Digest2() {
+    protected LongDigest() {
         reset();
     }
 
