@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal
 
 import android.util.Log
-import com.fensatia.sdk.internal.Log as Logger2
+import com.fensatia.sdk.internal.Log as SdkLog
 import listener.AppMultifactorListener
 import mode.Action
 import mode.ActionResult
@@ -13,14 +13,14 @@ internal class AppMultifactorDispatcher : TypedValueList<AppMultifactorListener>
      */
     override fun dispatch(action: Action, result: ActionResult) {
         if (items.isEmpty()) {
-            Logger2.logRaw(Log.WARN, "AppMultifactorListener not set")
+            SdkLog.logRaw(Log.WARN, "AppMultifactorListener not set")
         }
 
         for (appMultifactorListener in items) {
             if (appMultifactorListener != null) {
                 appMultifactorListener.dispatch(action, result)
             } else {
-                Logger2.logRaw(Log.WARN, "Null AppMultifactorListener in listeners")
+                SdkLog.logRaw(Log.WARN, "Null AppMultifactorListener in listeners")
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal
 
-import com.fensatia.sdk.internal.Log as Logger2
+import com.fensatia.sdk.internal.Log as SdkLog
 import callbacks.IntKey
 import listener.PinListener
 import listener.PinListener.Context
@@ -11,7 +11,7 @@ internal class AppPinMultiListener : ListenerRegistry<PinListener>(), PinListene
     override fun onRequest(request: Request, context: Context) {
         // With no listeners the event is only logged at level 5 and otherwise dropped.
         if (listeners().isEmpty()) {
-            Logger2.log(5, "AppPinMultiListener not set")
+            SdkLog.log(5, "AppPinMultiListener not set")
         }
         // Listeners run in registry order. An exception from one stops delivery to the rest.
         for (listener in listeners()) {
@@ -21,7 +21,7 @@ internal class AppPinMultiListener : ListenerRegistry<PinListener>(), PinListene
 
     override fun onResponse(response: IntKey, context: Context) {
         if (listeners().isEmpty()) {
-            Logger2.log(5, "AppPinMultiListener not set")
+            SdkLog.log(5, "AppPinMultiListener not set")
         }
         for (listener in listeners()) {
             listener.onResponse(response, context)

@@ -3,7 +3,7 @@ package com.fensatia.sdk.internal
 import actions.ActionHandler
 import actions.ServiceMatch
 import android.util.Log
-import com.fensatia.sdk.internal.Log as Logger2
+import com.fensatia.sdk.internal.Log as SdkLog
 import mode.SdkError
 import mode.ServiceHandle
 
@@ -19,7 +19,7 @@ class CallToActionSyncDispatcher : ListenerRegistry<ActionHandler>(),
      */
     private fun warnIfEmpty() {
         if (listeners.isEmpty()) {
-            Logger2.log(Log.WARN, "CallToActionSyncListener not set")
+            SdkLog.log(Log.WARN, "CallToActionSyncListener not set")
         }
     }
 

@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal
 
 import android.util.Log
-import com.fensatia.sdk.internal.Log as Logger2
+import com.fensatia.sdk.internal.Log as SdkLog
 import mode.ConnectionConstants
 
 /**
@@ -19,7 +19,7 @@ internal class ConnectionManager(
      * callback.
      */
     override fun connect(callback: callbacks.ConnectCallback?) {
-        Logger2.logRaw(Log.DEBUG, "connect")
+        SdkLog.logRaw(Log.DEBUG, "connect")
         executor.execute(object : Runnable {
             override fun run() {
                 client.transition(
@@ -36,12 +36,12 @@ internal class ConnectionManager(
      * may not be reflected yet.
      */
     override fun isConnected(): Boolean {
-            Logger2.logRaw(Log.DEBUG, "isConnected")
+            SdkLog.logRaw(Log.DEBUG, "isConnected")
             return client.isConnected
         }
 
     override fun disconnect() {
-        Logger2.logRaw(Log.DEBUG, "disconnect")
+        SdkLog.logRaw(Log.DEBUG, "disconnect")
         // No callback is passed, so the caller is never told when the disconnect completes.
         executor.execute(object : Runnable {
             override fun run() {

@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal
 
 import android.util.Log
-import com.fensatia.sdk.internal.Log as Logger2
+import com.fensatia.sdk.internal.Log as SdkLog
 import mode.SdkError
 
 internal class ContextSubmitter(
@@ -48,7 +48,7 @@ internal class ContextSubmitter(
             }
 
             override fun onError(error: SdkError?) {
-                Logger2.logRaw(Log.ERROR, error.toString())
+                SdkLog.logRaw(Log.ERROR, error.toString())
             }
         }
     }

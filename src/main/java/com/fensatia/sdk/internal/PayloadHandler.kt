@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal
 
 import android.util.Log
-import com.fensatia.sdk.internal.Log as Logger2
+import com.fensatia.sdk.internal.Log as SdkLog
 import mode.SdkError
 import push.ResultType
 
@@ -30,7 +30,7 @@ internal class PayloadHandler(
             val result = PushMessageResultDto(ResultType.CONTEXT, serviceHandle)
             context.callback.onSuccess(result)
         } catch (e: Exception) {
-            Logger2.logRaw(Log.ERROR, e.message)
+            SdkLog.logRaw(Log.ERROR, e.message)
             context.callback.onError(SdkError.MALFORMED_PAYLOAD)
         }
     }
