@@ -1,5 +1,7 @@
 package com.fensatia.sdk.internal;
 
+import android.util.Base64;
+
 import java.io.ByteArrayInputStream;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -135,9 +137,9 @@ final class CertificateProcessor {
                     return;
                 }
                 try {
-                    // The key pair result is stored Base64-encoded with flag 2. On failure
+                    // The key pair result is stored Base64-encoded with NO_WRAP. On failure
                     // attrs.third is left as it was.
-                    attrs.third = Base642.encode(createEngine().sign(request.keyAlias.getBytes(), subject, request.keySpec.keySize), 2);
+                    attrs.third = Base642.encode(createEngine().sign(request.keyAlias.getBytes(), subject, request.keySpec.keySize), Base64.NO_WRAP);
                 } catch (Exception e) {
                     errorInfo.code = ErrorCode.FORMATTED.code;
                     // This uses toString rather than getMessage, so the label also names the
@@ -177,7 +179,7 @@ final class CertificateProcessor {
         try {
             // message.second is verified against the signature decoded from message.third. A false
             // result is reported as NOT_FOUND with "csr" in the template.
-            if (!createEngine().confirm(message.second.getBytes(), Base642.decode(message.third, 2))) {
+            if (!createEngine().confirm(message.second.getBytes(), Base642.decode(message.third, Base64.NO_WRAP))) {
                 int next2 = lastIndex + 33;
                 nextIndex = next2 % 128;
                 int modScore4 = next2 % 2;
@@ -231,7 +233,7 @@ final class CertificateProcessor {
                                 // The label is encoded in the platform default charset and
                                 // encrypted with the stored certificate's key.
                                 byte[] signature = certificate.encrypt(new DigestAlgorithm(), allowedLabelAndAttrs.label.getBytes());
-                                blocked.add(Base642.encode(signature, 2));
+                                blocked.add(Base642.encode(signature, Base64.NO_WRAP));
                                 allowed.add(allowedLabelAndAttrs.allowed[i]);
                             }
                         }

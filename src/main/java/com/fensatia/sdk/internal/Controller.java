@@ -1,5 +1,7 @@
 package com.fensatia.sdk.internal;
 
+import android.util.Base64;
+
 import java.util.Map;
 import java.util.Vector;
 
@@ -84,7 +86,7 @@ final class Controller extends VectorFilter implements ValueVisitor {
         String token = config.getToken();
         info.safetynetKeyEnabled = token != null && !token.isEmpty();
         info.fingerprintEnabled = appInfo.isFingerprintSupported();
-        info.secureDataKey = Base642.encode(keyProvider.awaitKeyPair().getPublic().getEncoded(), 2);
+        info.secureDataKey = Base642.encode(keyProvider.awaitKeyPair().getPublic().getEncoded(), Base64.NO_WRAP);
         info.deviceUnixTime = System.currentTimeMillis() / 1000L;
         return HandshakeJson.buildHandshake(version(), info);
     }

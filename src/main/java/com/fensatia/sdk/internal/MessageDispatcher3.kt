@@ -1,5 +1,7 @@
 package com.fensatia.sdk.internal
 
+import android.util.Base64
+
 internal class MessageDispatcher3(private val handlers: List<RecordHandler>) : MessageListener {
 
     override fun accept(type: PushType): Boolean {
@@ -15,7 +17,7 @@ internal class MessageDispatcher3(private val handlers: List<RecordHandler>) : M
         try {
             // Decode or parse failures are reported to the sink as MALFORMED_PAYLOAD rather than
             // thrown.
-            message = IncomingMessage.parseFrom(Base642.decode(rawText, 10))
+            message = IncomingMessage.parseFrom(Base642.decode(rawText, Base64.URL_SAFE or Base64.NO_WRAP))
         } catch (e: InvalidProtocolBufferException) {
             failMalformed(listener)
             return
