@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.binding.FragmentPersonalDataChangeAddressBinding
 import app.dialogs.hideKeyboardFromFragment
 import app.dialogs.isValidName
-import app.dialogs.isValidPassword
+import app.dialogs.isValidStreet
 import app.viewmodel.PersonalDataViewModel
 import de.solbenex.onlinebanking.R
 import fragments.base.BaseFragment
@@ -28,10 +28,9 @@ class ContactAddressFragment : BaseFragment() {
     private val streetListener = object : TextWatcher {
         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             street = p0.toString()
-            // The street is checked with the street rule (street and house number), the
-            // CharSequence overload of isValidPassword. Unlike city and postcode, a street error
-            // does not move the country title.
-            val isInvalidStreet = !(street as CharSequence).isValidPassword()
+            // The street is checked with the street rule (street and house number). Unlike city
+            // and postcode, a street error does not move the country title.
+            val isInvalidStreet = !street.isValidStreet()
             if (isInvalidStreet) {
                 view.streetError.visibility = View.VISIBLE
             } else {
@@ -109,7 +108,7 @@ class ContactAddressFragment : BaseFragment() {
             view.postcodeError.visibility = View.VISIBLE
             showFieldError(R.id.postcode_error)
         }
-        val isInvalidStreet = !(street as CharSequence).isValidPassword()
+        val isInvalidStreet = !street.isValidStreet()
         if (isInvalidStreet) {
             view.streetError.visibility = View.VISIBLE
         }

@@ -325,7 +325,7 @@ fun CharSequence?.isValidName(): Boolean {
     return isValidName
 }
 
-fun CharSequence?.isValidPassword(): Boolean {
+fun CharSequence?.isValidStreet(): Boolean {
     val containsUmlauteAndSpecialCharacters =
         this.toString().matches(Regex("[0-9a-zA-ZßäöüÖÄÜ\\.,/ -]*"))
     val containsLetterSequence =

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.dialogs.isValidEmail
 import app.dialogs.isValidName
-import app.dialogs.isValidPassword
+import app.dialogs.isValidStreet
 import app.mobile.api.BankStatusService
 import app.mobile.api.DmsService
 import app.mobile.api.OtpOperationCode
@@ -436,13 +436,11 @@ class PersonalDataViewModel(
                     (street != _contacts.value?.addressStreet) ||
                     (postcode != _contacts.value?.addressZIP)
 
-        // The address can be saved only
-        // if a field differs from the loaded contacts and all checks pass; the postcode must be
-        // exactly 5 characters. The street rule (street and house number) is the CharSequence
-        // overload; on a String the password rule would be picked.
+        // The address can be saved only if a field differs from the loaded contacts and all checks
+        // pass; the postcode must be exactly 5 characters, the street needs a name and a number.
         _canSaveAddress.postValue(
             changed &&
-                    (city.isValidName()) && (street as CharSequence).isValidPassword() && postcode.length == 5
+                    (city.isValidName()) && street.isValidStreet() && postcode.length == 5
         )
 
         // The inputs are kept even when invalid, so the latest values are always what gets read
