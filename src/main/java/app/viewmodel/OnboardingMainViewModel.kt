@@ -92,9 +92,9 @@ class OnboardingMainViewModel(
 
     /* Boolean variables that indicate which rule is met or not */
     val hasMinLength: MutableLiveData<Boolean> = MutableLiveData(false)
-    val hasUpperCase: MutableLiveData<Boolean> = MutableLiveData(false)
     val hasDigit: MutableLiveData<Boolean> = MutableLiveData(false)
-    val hasSymbol: MutableLiveData<Boolean> = MutableLiveData(false)
+    val hasLetter: MutableLiveData<Boolean> = MutableLiveData(false)
+    val hasRepeats: MutableLiveData<Boolean> = MutableLiveData(false)
     val hasNoSpaces: MutableLiveData<Boolean> = MutableLiveData(false)
     var blacklisted: MutableLiveData<Boolean> = MutableLiveData(false)
         private set
@@ -309,9 +309,9 @@ class OnboardingMainViewModel(
      */
     fun updateCanSubmit() {        canSubmit.postValue(
             hasMinLength.value!! &&
-            hasUpperCase.value!! &&
             hasDigit.value!! &&
-            !hasSymbol.value!! &&
+            hasLetter.value!! &&
+            !hasRepeats.value!! &&
             !hasSpecialChar &&
             passwordsMatch.value!! &&
             hasNoRepeats
@@ -387,11 +387,11 @@ class OnboardingMainViewModel(
     fun updatePasswordRules(pw: String) {
         hasMinLength.postValue(pw.isValidLength())
 
-        hasUpperCase.postValue(pw.containsDigit())
+        hasDigit.postValue(pw.containsDigit())
 
-        hasDigit.postValue(pw.containsWordCharacter())
+        hasLetter.postValue(pw.containsWordCharacter())
 
-        hasSymbol.postValue(pw.hasRepeatedChars())
+        hasRepeats.postValue(pw.hasRepeatedChars())
 
         hasSpecialChar = pw.containsInvalidChars()
 

@@ -83,9 +83,9 @@ class OnboardingPwFragment : BaseFragment() {
 
         // Observing live data
         viewModel.hasMinLength.observe(viewLifecycleOwner) { updateSizeIcon(it) }
-        viewModel.hasUpperCase.observe(viewLifecycleOwner) { updateOneDigitIcon(it) }
-        viewModel.hasDigit.observe(viewLifecycleOwner) { updateOneLetterIcon(it) }
-        viewModel.hasSymbol.observe(viewLifecycleOwner) { updateRepeatingCharsIcon(it) }
+        viewModel.hasDigit.observe(viewLifecycleOwner) { updateOneDigitIcon(it) }
+        viewModel.hasLetter.observe(viewLifecycleOwner) { updateOneLetterIcon(it) }
+        viewModel.hasRepeats.observe(viewLifecycleOwner) { updateRepeatingCharsIcon(it) }
         viewModel.hasNoSpaces.observe(viewLifecycleOwner) { updateSpecialCharIcon(it) }
         viewModel.canSubmit.observe(viewLifecycleOwner) { updateSubmitButton(it) }
         viewModel.passwordsMatch.observe(viewLifecycleOwner) { onPasswordsMatched(it) }
