@@ -201,9 +201,7 @@ public final class ActivityChangeReferenceNumberBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID comes from the Batch library's R class. The lookup matches on the integer value
-      // only, so the view in the layout must carry that same value.
-      id = com.batch.android.R.id.content;
+      id = R.id.content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

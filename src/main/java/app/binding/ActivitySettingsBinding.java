@@ -160,8 +160,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      // The title id also comes from a library's R class rather than the app's own.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -197,9 +197,7 @@ public final class BradeLorInfoFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from another R class and is matched by integer only, so it must equal the id
-      // the layout gives its title view.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

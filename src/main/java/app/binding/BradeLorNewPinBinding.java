@@ -215,9 +215,7 @@ public final class BradeLorNewPinBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id is read from androidx.media.R, not the app's R. It matches only while its
-            // integer value equals the id the layout gives the title TextView.
-            id = androidx.media.R.id.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -61,9 +61,7 @@ public final class CardControlItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // The title id comes from androidx.media.R. The lookup finds the view only if the layout's
-      // title view has an id with this same value.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -231,9 +231,7 @@ public final class CardPinInputBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID is taken from androidx.media.R, not the app's R. The layout's title view must
-      // carry the ID as that class resolves it, or bind throws.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

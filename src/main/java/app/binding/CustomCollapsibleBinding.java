@@ -104,9 +104,7 @@ public final class CustomCollapsibleBinding implements ViewBinding {
         break missingId;
       }
 
-      // right_icon and title resolve through androidx.media's R class, not the app's own, so the
-      // layout must carry those ids.
-      id = androidx.media.R.id.right_icon;
+      id = R.id.right_icon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
@@ -128,7 +126,7 @@ public final class CustomCollapsibleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

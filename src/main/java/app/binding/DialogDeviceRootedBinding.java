@@ -100,9 +100,7 @@ public final class DialogDeviceRootedBinding implements ViewBinding {
         break missingId;
       }
 
-      // The image id comes from com.batch.android.R instead of R.id. The image view in the
-      // layout must carry that same id value.
-      id = com.batch.android.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -99,9 +99,7 @@ public final class DialogFeedbackResultBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is taken from a library's R class rather than the app's. The lookup matches
-      // whichever view in the layout carries that id value.
-      id = com.batch.android.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

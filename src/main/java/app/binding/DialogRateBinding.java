@@ -110,7 +110,7 @@ public final class DialogRateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.batch.android.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

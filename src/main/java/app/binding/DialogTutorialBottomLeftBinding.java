@@ -74,9 +74,7 @@ public final class DialogTutorialBottomLeftBinding implements ViewBinding {
         break missingId;
       }
 
-      // text resolves through a library R class, so the layout's view must carry that same id
-      // value.
-      id = androidx.media.R.id.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -72,9 +72,7 @@ public final class DialogTutorialTopLeftBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from androidx.media's R class. The text view in the layout must carry that
-      // id, or bind fails naming it.
-      id = androidx.media.R.id.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

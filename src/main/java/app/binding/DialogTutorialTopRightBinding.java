@@ -74,9 +74,7 @@ public final class DialogTutorialTopRightBinding implements ViewBinding {
         break missingId;
       }
 
-      // Lookup matches by integer only. This value must equal the id the layout gives its text
-      // view, even though it comes from another R class.
-      id = androidx.media.R.id.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -103,9 +103,7 @@ public final class DialogTwoButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from another R class and is matched by integer only. It must equal the id
-      // the layout gives its image view.
-      id = com.batch.android.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

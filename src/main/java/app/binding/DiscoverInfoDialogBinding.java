@@ -116,9 +116,7 @@ public final class DiscoverInfoDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      // The title ID comes from androidx.media.R. The layout's title view must have that ID or
-      // bind throws.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -112,9 +112,7 @@ public final class DiscoverLimitIncreaseItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from androidx.media's R class, not the app's own, so the title view in the
-      // layout must carry that id.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

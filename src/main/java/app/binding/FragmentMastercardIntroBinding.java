@@ -72,21 +72,19 @@ public final class FragmentMastercardIntroBinding implements ViewBinding {
         break missingId;
       }
 
-      // These ids come from library R classes. The lookup succeeds only if the layout's view
-      // carries that same id value.
-      id = com.batch.android.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = androidx.media.R.id.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

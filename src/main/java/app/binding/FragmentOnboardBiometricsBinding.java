@@ -131,9 +131,7 @@ public final class FragmentOnboardBiometricsBinding implements ViewBinding {
         break missingId;
       }
 
-      // title resolves through a library R class, so the layout's view must carry that same id
-      // value.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -80,9 +80,7 @@ public final class FragmentStartBinding implements ViewBinding {
       }
       BottomSheetPullerBinding binding_card2 = BottomSheetPullerBinding.bind(card2);
 
-      // This ID constant comes from a library R class rather than the app's R. The layout still
-      // needs a view carrying that ID.
-      id = androidx.media.R.id.info;
+      id = R.id.info;
       View info = ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;

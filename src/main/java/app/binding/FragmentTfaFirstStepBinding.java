@@ -153,9 +153,7 @@ public final class FragmentTfaFirstStepBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from another package's R class. The view in the layout must carry that exact
-      // id value, or the lookup returns null and binding fails.
-      id = com.batch.android.R.id.content;
+      id = R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -187,7 +185,7 @@ public final class FragmentTfaFirstStepBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id also comes from a library's R class rather than the app's own.
+      // This id comes from a library's R class rather than the app's own.
       id = com.google.android.material.R.id.middle;
       Guideline middle = ViewBindings.findChildViewById(rootView, id);
       if (middle == null) {

@@ -73,9 +73,7 @@ public final class FragmentTfaHolderBinding implements ViewBinding {
         break missingId;
       }
 
-      // The title id comes from a library's R class, so the layout's TextView must carry that same
-      // id value.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -114,8 +114,7 @@ public final class HeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      // The title id is taken from androidx.media's R class. The title view must carry that id.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -123,10 +123,7 @@ public final class MastercardPaymentSuccessDialogBinding implements ViewBinding 
         break missingId;
       }
 
-      // The id comes from a library's R class. In the merged app resources an id of the same name
-      // has the same value, so this finds the layout's view named image. Renaming it in the layout
-      // breaks this lookup.
-      id = com.batch.android.R.id.image;
+      id = R.id.image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
@@ -158,9 +155,7 @@ public final class MastercardPaymentSuccessDialogBinding implements ViewBinding 
         break missingId;
       }
 
-      // As with image, title is taken from the androidx.media R class and resolves to the layout's
-      // id of that name.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -96,9 +96,7 @@ public final class MastercardUpdateDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id constant comes from the com.batch.android R class. The layout's image must use
-      // that same id value for this lookup to succeed.
-      id = com.batch.android.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -134,9 +132,7 @@ public final class MastercardUpdateDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id constant comes from androidx.media's R class, like the title in other layouts that
-      // reuse this id.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

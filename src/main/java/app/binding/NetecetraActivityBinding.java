@@ -185,9 +185,7 @@ public final class NetecetraActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.batch.android's R class, not the app's. The image view in the
-      // layout must use that id, or the lookup returns null and bind throws.
-      id = com.batch.android.R.id.image;
+      id = R.id.image;
       ImageView batchImage = ViewBindings.findChildViewById(rootView, id);
       if (batchImage == null) {
         break missingId;
@@ -213,9 +211,7 @@ public final class NetecetraActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      // Resolved from androidx.media's R class. The layout's title view must carry that library
-      // id.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

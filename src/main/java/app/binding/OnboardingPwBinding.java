@@ -186,10 +186,7 @@ public final class OnboardingPwBinding implements ViewBinding {
         // views exist. The label and the String declared after the block share a name legally,
         // because Java keeps labels and variables in separate namespaces.
         missingId: {
-            // This id is read from androidx.media.R, not the app's R. The lookup matches by
-            // integer value only, so it finds the view only while that value equals the id the
-            // layout gives the info ImageView.
-            id = androidx.media.R.id.info;
+            id = R.id.info;
             // findChildViewById searches the descendants of rootView, not rootView itself, and
             // returns null when rootView is not a ViewGroup.
             ImageView info = ViewBindings.findChildViewById(rootView, id);

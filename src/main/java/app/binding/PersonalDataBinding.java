@@ -158,9 +158,7 @@ public final class PersonalDataBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id constant comes from androidx.media's R class. The layout's title view must use
-      // that same id, or bind throws.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -127,9 +127,8 @@ public final class ServiceActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      // middle is looked up with an ID constant from the Material library's R class, and title
-      // with one from a media library's R class. The layout must use those IDs for the lookups to
-      // succeed.
+      // middle is looked up with an ID constant from the Material library's R class. The layout
+      // must use that ID for the lookup to succeed.
       id = com.google.android.material.R.id.middle;
       Guideline middle = ViewBindings.findChildViewById(rootView, id);
       if (middle == null) {
@@ -160,7 +159,7 @@ public final class ServiceActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -165,9 +165,7 @@ public final class SettingsPasswordBinding implements ViewBinding {
   public static SettingsPasswordBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The info id is taken from the androidx.media R class. In the merged resources it shares
-      // the value of the layout's id named info, so that view is found.
-      id = androidx.media.R.id.info;
+      id = R.id.info;
       ImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;

@@ -108,8 +108,7 @@ public final class SettingsRedirectItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID comes from androidx.media's R class. The lookup matches on the integer value only.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -73,9 +73,7 @@ public final class SettingsTitleItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID constant comes from the R class of androidx.media, not the app's own R. The title
-      // view must carry that ID for the lookup to find it.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

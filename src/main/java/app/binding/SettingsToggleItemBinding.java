@@ -108,9 +108,7 @@ public final class SettingsToggleItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // The title id comes from androidx.media.R rather than the app's R, so the title view in the layout
-      // must carry that same id value.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

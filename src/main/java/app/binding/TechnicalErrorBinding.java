@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.media.R;
+import de.solbenex.onlinebanking.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -82,7 +82,7 @@ public final class TechnicalErrorBinding implements ViewBinding {
     // Passing parent with attach false lets the inflater build layout params for parent and still
     // return the layout's own root. Attaching here would return parent instead, and bind would
     // search the wrong tree.
-    View root = inflater.inflate(de.solbenex.onlinebanking.R.layout.activity_technical_error,
+    View root = inflater.inflate(R.layout.activity_technical_error,
         parent, false);
     // parent must be non-null whenever attachToParent is true, or addView throws a
     // NullPointerException.
@@ -109,37 +109,37 @@ public final class TechnicalErrorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = de.solbenex.onlinebanking.R.id.leftMargin;
+      id = R.id.leftMargin;
       Guideline leftMargin = ViewBindings.findChildViewById(rootView, id);
       if (leftMargin == null) {
         break missingId;
       }
 
-      id = de.solbenex.onlinebanking.R.id.logo;
+      id = R.id.logo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = de.solbenex.onlinebanking.R.id.primary_button;
+      id = R.id.primary_button;
       TextView primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = de.solbenex.onlinebanking.R.id.rightMargin;
+      id = R.id.rightMargin;
       Guideline rightMargin = ViewBindings.findChildViewById(rootView, id);
       if (rightMargin == null) {
         break missingId;
       }
 
-      id = de.solbenex.onlinebanking.R.id.secondary_button;
+      id = R.id.secondary_button;
       TextView secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = de.solbenex.onlinebanking.R.id.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -62,9 +62,7 @@ public final class TransactionHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from androidx.media's R class, not the app's. The title view in the layout
-      // must carry that id, or the lookup returns null and bind throws.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -71,9 +71,7 @@ public final class TutorialDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id constant comes from androidx.media.R rather than the app's R. The lookup succeeds
-      // only if the layout's text view carries an id with this same value.
-      id = androidx.media.R.id.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

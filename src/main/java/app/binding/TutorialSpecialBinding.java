@@ -89,7 +89,7 @@ public final class TutorialSpecialBinding implements ViewBinding {
       // card2 uses BottomSheetPullerBinding, not the type used for card1.
       BottomSheetPullerBinding binding_card2 = BottomSheetPullerBinding.bind(card2);
 
-      id = androidx.media.R.id.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

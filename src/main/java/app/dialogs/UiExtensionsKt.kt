@@ -67,7 +67,7 @@ private fun TextInputEditText.simulateTapToEnd() {
 }
 
 fun Snackbar.styleSnackbarText(context: Context) {
-    val text = this.view.findViewById<TextView>(com.batch.android.R.id.snackbar_text)!!
+    val text = this.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
 
     // Font
     ResourcesCompat.getFont(context, R.font.bnpp_square)
@@ -83,7 +83,7 @@ fun Snackbar.styleSnackbarAction(drawable: Drawable, @ColorInt colorOfCircleIcon
     setAction(" ", action)
 
     // Get the action view and remove text
-    val actionView = this.view.findViewById<TextView>(com.batch.android.R.id.snackbar_action)!!
+    val actionView = this.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_action)!!
     actionView.text = "" // Remove the action text
 
     actionView.setPadding(0, 0, 0, 0)

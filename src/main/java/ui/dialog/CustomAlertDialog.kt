@@ -9,13 +9,12 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import app.binding.InfoDialogBinding
-import com.batch.android.R
 
 /**
  * Not cancelable: back and outside taps do not close the dialog, so only the buttons or the close
  * view dismiss it.
  */
-class CustomAlertDialog (context: Context) : AlertDialog(context, R.style.Theme_AppCompat_Light_Dialog_Alert) {
+class CustomAlertDialog (context: Context) : AlertDialog(context, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert) {
 
     private var title: String? = null
     private var message: String? = null
