@@ -1,14 +1,14 @@
 #!/usr/bin/env python3
 """Compiles the app's resources together with its AAR libraries' resources with Debian's aapt (Android 10).
 
-Usage: library-res.py AAR_DIR OUT_DIR MANIFEST APP_RES FRAMEWORK_RES EXTRA_PACKAGES
+Usage: library-res.py AAR_DIR OUT_DIR MANIFEST APP_RES FRAMEWORK_RES
 
 aapt 1 does not read some newer forms that the libraries' resources use, so each library's res is copied to
 OUT_DIR/lib-res first with these rewritten: <id> tags (to <item type="id">), fraction <dimen>s (to <item type="dimen">), <macro> values (inlined where
 they are used), android: attributes that a declare-styleable gives a format (the format dropped), forward @id references in layouts (made @+id), and
 attributes, values and -v30+ folders that the API 29 framework lacks (dropped; in a declare-styleable renamed to an app attribute, so that the R field stays). Writes R.java to OUT_DIR/r for the
-app package, for every library package (the symbols of its R.txt) and for EXTRA_PACKAGES (colon-separated; the
-app's whole R), and the resource APK to OUT_DIR/resources.ap_.
+app package and for every library package (the symbols of its R.txt), and the resource APK to
+OUT_DIR/resources.ap_.
 """
 import os
 import re
@@ -17,7 +17,7 @@ import subprocess
 import sys
 import zipfile
 
-aar_dir, out, manifest, app_res, framework, extra = sys.argv[1:7]
+aar_dir, out, manifest, app_res, framework = sys.argv[1:6]
 lib_res = os.path.join(out, 'lib-res')
 NEWER_DIR = re.compile(r'-v(3\d|[4-9]\d)\b')
 shutil.rmtree(lib_res, ignore_errors=True)
@@ -73,8 +73,7 @@ cmd += ['-I', framework, '-F', os.path.join(out, 'resources.ap_')]
 if subprocess.run(cmd).returncode:
     sys.exit(1)
 
-# Each library's R holds the symbols its R.txt names, with the ids of the merged table; the extra
-# packages get the app's whole R.
+# Each library's R holds the symbols its R.txt names, with the ids of the merged table.
 app_r_path = os.path.join(r_dir, *app_package.split('.'), 'R.java')
 app_r = open(app_r_path, encoding='utf-8').read()
 fields = {}
@@ -97,5 +96,3 @@ for package, symbols in lib_symbols:
     write_r(package, 'package %s;\n\npublic final class R {\n%s}\n' % (package, ''.join(
         '    public static final class %s {\n%s    }\n' % (kind, ''.join('        %s\n' % f for f in fs))
         for kind, fs in sorted(classes.items()))))
-for package in (p for p in extra.split(':') if p):
-    write_r(package, app_r.replace('package %s;' % app_package, 'package %s;' % package, 1))
