@@ -1,11 +1,11 @@
 package com.fensatia.sdk.internal
 
-import actions.ActionHandler
+import actions.CallToActionSyncListener
 import mode.SdkError
 import mode.ServiceHandle
 
 internal class ActionDispatcher(
-  private val handler: ActionHandler,
+  private val handler: CallToActionSyncListener,
   private val service: ServiceHandle,
   private val store: ServiceMatcher,
   private val session: MainThreadDispatcher

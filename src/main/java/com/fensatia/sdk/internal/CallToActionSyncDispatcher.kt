@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal
 
-import actions.ActionHandler
+import actions.CallToActionSyncListener
 import actions.ServiceMatch
 import android.util.Log
 import com.fensatia.sdk.internal.Log as SdkLog
@@ -10,8 +10,8 @@ import mode.ServiceHandle
 /**
  * Forwards each callback unchanged to every registered listener in turn.
  */
-class CallToActionSyncDispatcher : ListenerRegistry<ActionHandler>(),
-    ActionHandler {
+class CallToActionSyncDispatcher : ListenerRegistry<CallToActionSyncListener>(),
+    CallToActionSyncListener {
 
     /**
      * This only logs a warning. A callback arriving with no listeners is simply dropped and never

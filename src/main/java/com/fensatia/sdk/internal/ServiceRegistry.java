@@ -3,7 +3,7 @@ package com.fensatia.sdk.internal;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import actions.ActionHandler;
+import actions.CallToActionSyncListener;
 import listener.AppMultifactorListener;
 import listener.AuthListener;
 import listener.ConnectionListener;
@@ -115,7 +115,7 @@ public final class ServiceRegistry {
 		return pushHandlers;
 	}
 
-	final ActionHandler actionHandler() {
+	final CallToActionSyncListener actionHandler() {
 		return actionHandlers;
 	}
 

@@ -9,7 +9,7 @@ import mode.ServiceHandle;
  * Receives the call-to-action sync of a service: the full list, a failure, a difference (added
  * items and removed ids) and a clear.
  */
-public interface ActionHandler {
+public interface CallToActionSyncListener {
     void add(ServiceHandle service, List<ServiceMatch> items);
 
     void fail(ServiceHandle service, SdkError error);
