@@ -2,10 +2,10 @@ package com.fensatia.sdk.internal
 
 import mode.SdkError
 import mode.ServiceHandle
-import notification.StorageSession
+import notification.UserNotificationSyncListener
 
 internal class ForwardSyncHandler(
-    private val store: StorageSession,
+    private val store: UserNotificationSyncListener,
     private val session: ServiceHandle,
     private val requestBuilder: RecordMapper,
     private val executor: MainThreadDispatcher

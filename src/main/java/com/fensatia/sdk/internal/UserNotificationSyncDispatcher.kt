@@ -2,15 +2,15 @@ package com.fensatia.sdk.internal
 
 import mode.SdkError
 import mode.ServiceHandle
-import notification.StorageSession
+import notification.UserNotificationSyncListener
 import notification.UserNotification
 
 /**
- * Forwards each StorageSession event to every registered listener.
+ * Forwards each UserNotificationSyncListener event to every registered listener.
  */
 class UserNotificationSyncDispatcher
-    : ListenerRegistry<StorageSession>(),
-    StorageSession {
+    : ListenerRegistry<UserNotificationSyncListener>(),
+    UserNotificationSyncListener {
     override fun fail(service: ServiceHandle, error: SdkError) {
         ensureListenersSet()
         listeners().forEach {
