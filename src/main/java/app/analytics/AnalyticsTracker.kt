@@ -46,7 +46,7 @@ class AnalyticsTracker {
                     }
                     config.ncpOverviewContent?.apply {
                         ncpData.paymentMode?.value?.let { data["user.settings.mode"] = it }
-                        paymentDay?.let { data["user.settings.due"] = "${it.toInt()}" }
+                        paymentDay?.let { data["user.settings.due"] = "$it" }
                         ncpData.revolving?.let { revolving ->
                             revolving.monthlyInstalment?.value?.let {
                                 data["user.credit.currentRate"] = it

@@ -17,7 +17,6 @@ import app.viewmodel.BaseTFAViewModel
 import app.viewmodel.BooleanValue
 import app.viewmodel.Credentials
 import app.viewmodel.UserQuestion
-import com.soldara.cfg.hbk.mobile.Data.Models.Responses.Error
 import com.soldara.cfg.hbk.mobile.SMSBroadcastReceiver
 import de.solbenex.onlinebanking.R
 import kotlinx.coroutines.launch
@@ -153,7 +152,7 @@ class TFAFragment(
         save.setOnClickListener (clickListener)
         viewModel.errorEvent.observe(viewLifecycleOwner) {
             // Null means the event carries no unhandled Error, so nothing is shown.
-            val errorResponse = it.getContentIfNotHandled() as Error?
+            val errorResponse = it.getContentIfNotHandled()
             errorResponse?.let {
                 when {
                     // The Mastercard enrolment error ends the operation through a dialog, without
@@ -181,7 +180,7 @@ class TFAFragment(
             }
         }
         viewModel.forcedBlockMessage.observe(viewLifecycleOwner) {
-            val message = it.getContentIfNotHandled() as String?
+            val message = it.getContentIfNotHandled()
             message?.let {
                 sendOtp {
                     // Only the exact "FORCEDBLOCK" message leads to the success dialog once
@@ -193,7 +192,7 @@ class TFAFragment(
             }
         }
         viewModel.successStatus.observe(viewLifecycleOwner) {
-            val success = it.getContentIfNotHandled() as Boolean?
+            val success = it.getContentIfNotHandled()
             success?.let {
                 // Stops the countdown so its callback cannot request another SMS after the
                 // operation has succeeded.
@@ -206,7 +205,7 @@ class TFAFragment(
             viewModel.signalSmsSent()
         }
         viewModel.smsCodeSent.observe(viewLifecycleOwner) {
-            val smsCodeSent = it.getContentIfNotHandled() as Boolean?
+            val smsCodeSent = it.getContentIfNotHandled()
             smsCodeSent?.let {
                 // While more than one request remains, a countdown runs and requests a new SMS
                 // when it ends; otherwise only the last-try message is shown.

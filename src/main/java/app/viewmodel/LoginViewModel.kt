@@ -14,7 +14,6 @@ import app.mobile.api.ApplicationService
 import app.mobile.api.LoginService
 import app.mobile.api.OtpOperationCode
 import app.net.NetworkStatus
-import com.soldara.cfg.hbk.mobile.Data.Models.Responses.FaultDetails
 import com.soldara.cfg.hbk.mobile.Data.Models.Responses.LoginResponse
 import java.util.Calendar
 import org.koin.core.component.inject
@@ -127,7 +126,7 @@ class LoginViewModel(
                     )
                     if (loginResponse.error != null) {
                         loginResponse.error?.let { errorResp ->
-                            val firstFaultDetail = errorResp.faultDetails[0] as FaultDetails
+                            val firstFaultDetail = errorResp.faultDetails[0]
                             when (firstFaultDetail.key) {
                                 ErrorCode.PinBlocked.key -> loginState.postValue(Event(LoadingState.error(BlockReason.BLOCKED.key)))
                                 ErrorCode.NoAccountNumberF001.key, ErrorCode.InvalidCredentials.key -> loginState.postValue(

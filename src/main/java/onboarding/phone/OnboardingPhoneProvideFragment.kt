@@ -140,7 +140,7 @@ class OnboardingPhoneProvideFragment : BaseFragment(), KoinComponent {
       binding.error.text = getString(R.string.onboarding_provide_phone_error)
     } else {
       binding.error.visibility = View.GONE
-      val length = phone.toString().replace(" ", "").length
+      val length = phone.replace(" ", "").length
       // Send is enabled for 7 to 11 digits. "151 23 45" has 7 and enables it; "151 23" has 5 and
       // does not.
       setSendButtonEnabled(7 <= length && length < 12)

@@ -312,7 +312,7 @@ abstract class OfferBoxSheet : BottomSheetDialogFragment() {
     fun refreshChild() {
         val childFragment = childFragmentManager?.findFragmentById(binding.firstCardContentFrameLayout.id)
         if (childFragment is BaseButtonCardFragment) {
-            (childFragment as BaseButtonCardFragment).performCardClick()
+            childFragment.performCardClick()
         }
     }
 
@@ -323,7 +323,7 @@ abstract class OfferBoxSheet : BottomSheetDialogFragment() {
         pageIndex = index
         val childFragment = childFragmentManager?.findFragmentById(binding.firstCardContentFrameLayout.id)
         if (childFragment is BaseOfferFragment) {
-            (childFragment as BaseOfferFragment).setState(index)
+            childFragment.setState(index)
         }
     }
 
@@ -345,7 +345,7 @@ abstract class OfferBoxSheet : BottomSheetDialogFragment() {
             val childFragment =
                 childFragmentManager?.findFragmentById(binding.firstCardContentFrameLayout.id)
             if (childFragment is OfferActionFragment) {
-                (childFragment as OfferActionFragment).setCardHeight(index)
+                childFragment.setCardHeight(index)
             }
         }
     }
@@ -356,7 +356,7 @@ abstract class OfferBoxSheet : BottomSheetDialogFragment() {
     fun setProgress(progress: Float) {
         val childFragment = childFragmentManager?.findFragmentById(binding.firstCardContentFrameLayout.id)
         if (childFragment is BaseOfferFragment) {
-            (childFragment as BaseOfferFragment).onSlideProgress(progress)
+            childFragment.onSlideProgress(progress)
         }
     }
 

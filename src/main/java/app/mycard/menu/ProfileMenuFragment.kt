@@ -34,7 +34,6 @@ import com.soldara.cfg.hbk.mobile.Views.Activities.PersonalDataActivity
 import com.soldara.cfg.hbk.mobile.Views.Activities.ServiceActivity
 import com.soldara.cfg.hbk.mobile.Views.Activities.SettingsActivity
 import com.soldara.cfg.hbk.mobile.Views.Activities.WebViewActivity
-import com.soldara.cfg.hbk.mobile.Views.custom.CircleMenuItemView
 import de.solbenex.onlinebanking.R
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -254,11 +253,11 @@ class ProfileMenuFragment : DialogFragment(), KoinComponent {
         // The inbox entry is taken to be the second menu item; changing the menu order moves the
         // badge and subtitle to another item.
         if (hasInboxMessages) {
-            (binding.profileMenu.menuItems[1] as CircleMenuItemView).hideBadge()
-            (binding.profileMenu.menuItems[1] as CircleMenuItemView).setTextRes(R.string.inbox_new_messages_subtitle)
+            binding.profileMenu.menuItems[1].hideBadge()
+            binding.profileMenu.menuItems[1].setTextRes(R.string.inbox_new_messages_subtitle)
         } else {
-            (binding.profileMenu.menuItems[1] as CircleMenuItemView).showBadge()
-            (binding.profileMenu.menuItems[1] as CircleMenuItemView).setTextRes(R.string.inbox_no_messages_subtitle)
+            binding.profileMenu.menuItems[1].showBadge()
+            binding.profileMenu.menuItems[1].setTextRes(R.string.inbox_no_messages_subtitle)
         }
     }
 }

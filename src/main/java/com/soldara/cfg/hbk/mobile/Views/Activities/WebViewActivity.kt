@@ -13,7 +13,6 @@ import android.webkit.WebViewClient
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.soldara.cfg.hbk.mobile.Data.Models.Responses.LegalInfoBody
 import app.config.Destination
 import app.config.EnvironmentConfig
 import app.config.WebLinks
@@ -177,7 +176,7 @@ class WebViewActivity : AppCompatActivity() {
         viewModel.getLegalInfo().observe(this) { info ->
             if (info != null ) {
                 // Only the first screenData entry is shown.
-                val data = info.screenData[0] as LegalInfoBody
+                val data = info.screenData[0]
                 showHtml(data.content, data.label)
             }
             setupBackButton()
@@ -185,7 +184,7 @@ class WebViewActivity : AppCompatActivity() {
 
         viewModel.getLegalInfoDetails().observe(this) { details ->
             if (details != null) {
-                val data = details.screenData[0] as LegalInfoBody
+                val data = details.screenData[0]
                 showHtml(data.content, data.label)
             }
             setupBackButton()

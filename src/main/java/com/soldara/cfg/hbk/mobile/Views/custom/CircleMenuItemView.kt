@@ -66,18 +66,18 @@ class CircleMenuItemView(context: Context, attributeSet: AttributeSet) :
                 clearSide(binding.itemTextLayout.id, ConstraintSide.START)
                 clearSide(binding.itemTextLayout.id, ConstraintSide.END)
                 margin?.let {
-                    connect(binding.iconBg.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, it.toInt())
+                    connect(binding.iconBg.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, it)
                 } ?: connect(binding.iconBg.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                 // Every connect after this line uses an 8dp margin.
                 margin = 8f.dpToPx(context)
                 margin?.let {
-                    connect(binding.itemTextLayout.id, ConstraintSet.END, binding.iconBg.id, ConstraintSet.START, it.toInt())
+                    connect(binding.itemTextLayout.id, ConstraintSet.END, binding.iconBg.id, ConstraintSet.START, it)
                 } ?: connect(binding.itemTextLayout.id, ConstraintSet.END, binding.iconBg.id, ConstraintSet.START)
                 margin?.let {
-                    connect(binding.itemTitle.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, it.toInt())
+                    connect(binding.itemTitle.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, it)
                 } ?: connect(binding.itemTitle.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                 margin?.let {
-                    connect(binding.itemSubtitle.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, it.toInt())
+                    connect(binding.itemSubtitle.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, it)
                 } ?: connect(binding.itemSubtitle.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                 applyTo(binding.root)
             }
@@ -91,10 +91,10 @@ class CircleMenuItemView(context: Context, attributeSet: AttributeSet) :
                 clearSide(binding.itemSubtitle.id, ConstraintSide.START)
                 clearSide(binding.itemSubtitle.id, ConstraintSide.END)
                 margin?.let {
-                    connect(binding.itemTitle.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, it.toInt())
+                    connect(binding.itemTitle.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, it)
                 } ?: connect(binding.itemTitle.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                 margin?.let {
-                    connect(binding.itemSubtitle.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, it.toInt())
+                    connect(binding.itemSubtitle.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, it)
                 } ?: connect(binding.itemSubtitle.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                 applyTo(binding.itemTextLayout)
             }
@@ -158,7 +158,7 @@ class CircleMenuItemView(context: Context, attributeSet: AttributeSet) :
                 connect(
                     binding.itemTextLayout.id,
                     ConstraintSet.TOP,
-                    ConstraintSet.PARENT_ID, ConstraintSet.TOP, it.toInt()
+                    ConstraintSet.PARENT_ID, ConstraintSet.TOP, it
                 )
             } ?: connect(
                 binding.itemTextLayout.id,
@@ -179,7 +179,7 @@ class CircleMenuItemView(context: Context, attributeSet: AttributeSet) :
                     ConstraintSet.END,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.END,
-                    it.toInt()
+                    it
                 )
             } ?: connect(
                 binding.itemSubtitle.id,
