@@ -59,23 +59,19 @@ object TempFileManager : KoinComponent {
         }
     }
 
+    // Download errors are passed on so the caller can remove the temp file.
     private fun downloadToFile(fileUrl: String, tempFile: File){
+        val url = URL(fileUrl)
+        val urlConnection = url.openConnection() as HttpURLConnection
+        // The setting is in seconds, e.g. "60" becomes 60000 ms; a non-numeric value throws
+        // and is passed on to the caller.
+        urlConnection.connectTimeout = settings.getString("TIMEOUT_DEFAULT", "60").toInt() * 1000 // millis
+        urlConnection.connect()
+        // Both streams are closed even when the copy fails.
         try {
-            val url = URL(fileUrl)
-            val urlConnection = url.openConnection() as HttpURLConnection
-            // The setting is in seconds, e.g. "60" becomes 60000 ms; a non-numeric value throws
-            // and is passed on to the caller.
-            urlConnection.connectTimeout = settings.getString("TIMEOUT_DEFAULT", "60").toInt() * 1000 // millis
-            urlConnection.connect()
-            // Both streams are closed even when the copy fails.
-            try {
-                urlConnection.inputStream.use { input -> tempFile.outputStream().use{ output -> input.copyTo(output) } }
-            } finally {
-                urlConnection.disconnect()
-            }
-        } catch (e: Exception){
-            // download errors are passed on so the caller can remove the temp file
-            throw e
+            urlConnection.inputStream.use { input -> tempFile.outputStream().use{ output -> input.copyTo(output) } }
+        } finally {
+            urlConnection.disconnect()
         }
     }
 
