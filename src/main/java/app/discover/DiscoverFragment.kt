@@ -244,7 +244,6 @@ class DiscoverFragment : BaseFragment() {
      */
     private fun onProductsLoaded(list: List<DiscoveryProduct>) {
         adapter.submitItems(list)
-        adapter.notifyDataSetChanged()
 
         if (list.isNotEmpty()) {
             handlePendingNotification()
