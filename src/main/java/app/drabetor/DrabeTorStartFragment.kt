@@ -86,7 +86,7 @@ class DrabeTorStartFragment : BaseOfferFragment(), KoinComponent {
         setupButtons()
         binding.drabeTorStartClosedTitle.text = teaserText
         binding.drabeTorStartOpenTitle.text = headText
-        binding.chooseAmountDescription.text = HtmlFormatter().format(arguments?.getString("panelText"))
+        binding.chooseAmountDescription.text = HtmlFormatter().format(panelText)
         binding.cardInfoTitle.text = infoButton ?: ""
         // Null and empty infoButton both hide the info row.
         binding.cardInfoLayout.visibility =
