@@ -12,8 +12,7 @@ class ConsentUpdateAction(private val host: ConsentHost) : (String, Boolean) -> 
         // Remember the updated ids under the id's parent group, if it has one
         val groupId = repository.groupLookup.parentGroupId(id)
         if (groupId != null) {
-            repository.updatedIdsByGroup[groupId] =
-                (repository.updatedIdsByGroup[groupId].orEmpty() + id).toMutableList()
+            repository.updatedIdsByGroup.getOrPut(groupId) { mutableListOf() }.add(id)
         }
         repository.refresh()
         // A grant may complete the set, so it is rechecked; one refusal settles it.
