@@ -332,7 +332,7 @@ class OnboardingCardFragment : BaseFragment() {
 
         // An already handled event (redelivered to a recreated view) is ignored.
         val content = event.getContentIfNotHandled() ?: return
-        val code = content?.key
+        val code = content.key
 
         // Check for custom scenario
         if (code == "F070") {
@@ -356,7 +356,7 @@ class OnboardingCardFragment : BaseFragment() {
                 return
             }
             // User still has attempts
-            val parameter = content?.faultParameters?.firstOrNull()
+            val parameter = content.faultParameters?.firstOrNull()
             // The backend count wins; the local counter is only used when no parameter came back.
             val backendAttemptAmount = parameter?.value ?: attemptsLeft.toString()
 
@@ -374,7 +374,7 @@ class OnboardingCardFragment : BaseFragment() {
         else if (code == "F069") {
             // Block submit button
             applySubmitState(false)
-            val lockoutValue = content?.faultParameters?.firstOrNull()?.value
+            val lockoutValue = content.faultParameters?.firstOrNull()?.value
             // Used when the backend sends no parameter; a value that is not a plain integer makes
             // toInt throw NumberFormatException.
             var lockoutPeriod = 1440
