@@ -25,7 +25,7 @@ import kotlin.system.exitProcess
  * Not a test: surefire runs only *Test classes; `main` runs this class's one method.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "xhdpi")
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
 class Launcher : AppTest() {
     companion object {
         @JvmStatic
