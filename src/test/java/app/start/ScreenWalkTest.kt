@@ -46,7 +46,9 @@ class ScreenWalkTest : AppTest() {
         }
 
         touch(waitFor("the profile icon") { main.findViewById<View>(R.id.left_icon)?.takeIf { it.isShown } })
-        val menu = waitFor("the profile menu") { main.findViewById<ProfileCircleMenu>(R.id.profile_menu)?.takeIf { it.isShown } }
+        val menu = waitFor("the profile menu") {
+            (main.supportFragmentManager.findFragmentByTag("PROFILE_MENU") as? DialogFragment)?.view?.findViewById<ProfileCircleMenu>(R.id.profile_menu)?.takeIf { it.isShown }
+        }
         touch(menu.menuItems[ProfileMenuItemType.SETTINGS.ordinal]!!)
         assertEquals(SettingsActivity::class.java.name, nextStarted(main).component?.className)
     }
