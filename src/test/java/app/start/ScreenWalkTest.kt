@@ -3,11 +3,12 @@ package app.start
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.DialogFragment
-import com.soldara.cfg.hbk.mobile.Views.custom.ProfileCircleMenu
 import app.widgets.ProfileMenuItemType
 import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
 import com.soldara.cfg.hbk.mobile.Views.Activities.SettingsActivity
+import com.soldara.cfg.hbk.mobile.Views.custom.ProfileCircleMenu
 import de.solbenex.onlinebanking.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +29,7 @@ class ScreenWalkTest : AppTest() {
         noBiometrics()
         val login = launchToLogin()
         for ((field, text) in listOf(R.id.loginAccountNumberEdit to ACCOUNT, R.id.loginPasswordEdit to PASSWORD)) {
-            val edit = waitFor("the login form") { login.findViewById<android.widget.EditText>(field) }
+            val edit = waitFor("the login form") { login.findViewById<EditText>(field) }
             touch(edit)
             assertTrue("a touch focuses ${name(edit)}", edit.hasFocus())
             edit.setText(text)
