@@ -15,6 +15,10 @@ public final class FlushingByteBuffer extends ByteArrayOutputStream {
 
     @Override
     public void close() throws IOException {
+        // bytes written since the last flush go out as a last frame
+        if (count > 0) {
+            flush();
+        }
         out.close();
     }
     

@@ -75,6 +75,20 @@ public class FramedCommandStreamTest {
     }
 
     @Test
+    public void closingSendsTheBytesWrittenSinceTheLastFlush() throws IOException {
+        ByteArrayOutputStream wire = new ByteArrayOutputStream();
+        FlushingByteBuffer framer = new FlushingByteBuffer(wire);
+        framer.write(new byte[] {4, 5, 6});
+        framer.close();
+
+        FramedInputStream reader = new FramedInputStream(new ByteArrayInputStream(wire.toByteArray()));
+        assertEquals(4, reader.read());
+        assertEquals(5, reader.read());
+        assertEquals(6, reader.read());
+        assertEquals(-1, reader.read());
+    }
+
+    @Test
     public void bytesBeforeAFrameAndAnUnterminatedFrameAreSkipped() throws IOException {
         byte[] good = writeFrames(new byte[] {9}, "x", 1);
         // an unterminated frame (its closing byte is not '~'), then the good frame
