@@ -12,12 +12,12 @@ public final class PermissionChecker {
     private static int counter = 1;
 
     /**
-     * Determine if the calling process or app has the first of the given
+     * Determine if the calling process or app has all of the given
      * permissions. Depending on internal counter state the check may be skipped.
      *
      * @param context Context from which to check permission.
      * @param permissions Permission names.
-     * @return false if the first permission is denied; true otherwise.
+     * @return false if any of the permissions is denied; true otherwise.
      */
     public static boolean hasPermissions(final Context context,
                                          final String... permissions) {
@@ -33,10 +33,11 @@ public final class PermissionChecker {
         while (iteration <= 0) {
             int probe = counter + 81;
             checksum = probe % 128;
-            // Only permissions[0] is examined. An empty array throws
-            // ArrayIndexOutOfBoundsException when this line runs.
-            if (context.checkCallingOrSelfPermission(permissions[0]) == PackageManager.PERMISSION_DENIED) {
-                return false;
+            // Every given permission is examined; an empty array passes.
+            for (final String permission : permissions) {
+                if (context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_DENIED) {
+                    return false;
+                }
             }
             iteration++;
             int after = counter + 115;

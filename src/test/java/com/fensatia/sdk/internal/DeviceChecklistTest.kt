@@ -2,7 +2,9 @@ package com.fensatia.sdk.internal
 
 import android.app.Application
 import android.os.Looper
+import android.Manifest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -88,5 +90,13 @@ class DeviceChecklistTest {
         assertEquals(mapOf("NativeLibraryChecker" to 5, "NativeLibraryVerifier" to 1, "RootPackagesCheck" to 0,
             "DangerousPropertiesCheck" to 0, "BuildTagsCheck" to 0, "RootDetector" to 0, "WritableSystemCheck" to 0,
             "DebuggerCheck" to 0), statuses)
+    }
+
+    @Test
+    fun permissionCheckAsksAboutEveryPermission() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(Manifest.permission.INTERNET)
+        assertTrue(PermissionChecker.hasPermissions(context, Manifest.permission.INTERNET))
+        assertFalse(PermissionChecker.hasPermissions(context, Manifest.permission.INTERNET, Manifest.permission.CAMERA))
     }
 }
