@@ -1,8 +1,8 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Single check for whether something is currently available.
+ * Filter of a record enumeration: whether a record, given by its stored bytes, is kept.
  */
 public interface Availability {
-  boolean isAvailable();
+  boolean isAvailable(byte[] candidate);
 }

@@ -65,10 +65,8 @@ public final class SortedEntryIterator
         for (Map.Entry localEntry : ((MemoryStore) this.map).blocks.entrySet()) {
             Availability availability = this.filter;
             if (availability != null) {
-                localEntry.getValue();
-                // isAvailable takes no argument, so the filter keeps or drops entries without
-                // seeing them.
-                if (!availability.isAvailable()) {
+                // The filter keeps or drops each entry by its stored bytes.
+                if (!availability.isAvailable((byte[]) localEntry.getValue())) {
                     continue;
                 }
             }
@@ -78,9 +76,9 @@ public final class SortedEntryIterator
             Collections.sort(this.entries, new Comparator() {
                 @Override
                 public final int compare(Object first, Object second) {
-                    // Order comes only from the counter and not from the entries: 0 means equal, 1
+                    // The counter compares the two entries' stored bytes: 0 means equal, 1
                     // means greater, anything else means less.
-                    int i = SortedEntryIterator.this.comparatorSource.count();
+                    int i = SortedEntryIterator.this.comparatorSource.count(((Entry) first).value, ((Entry) second).value);
                     if (i == 0) {
                         return 0;
                     }

@@ -305,11 +305,11 @@ final class SqliteRecordStore extends AbstractCipherEngine {
                         do {
                             final int int1 = rawQuery.getInt(rawQuery.getColumnIndexOrThrow("id"));
                             final byte[] blob = rawQuery.getBlob(rawQuery.getColumnIndexOrThrow("data"));
-                            // A null filter keeps every row. isAvailable takes no row, so it is
-                            // asked once per row. A continue inside do-while still runs
-                            // moveToNext, so a skipped row does not stall the loop.
+                            // A null filter keeps every row; otherwise it is asked about each
+                            // row's bytes. A continue inside do-while still runs moveToNext, so a
+                            // skipped row does not stall the loop.
                             if (this.filter != null) {
-                                if (!this.filter.isAvailable()) {
+                                if (!this.filter.isAvailable(blob)) {
                                     continue;
                                 }
                             }
@@ -384,7 +384,7 @@ final class SqliteRecordStore extends AbstractCipherEngine {
                 catch (Exception ex) {
                     return;
                 }
-                if (this.filter.isAvailable()) {
+                if (this.filter.isAvailable(output)) {
                     synchronized (this) {
                         this.cache.put(n, output);
                     }

@@ -80,4 +80,17 @@ class SdkStorageTest {
         assertNull(RecordDatabase(db, RecordCache()).findItem(service.id))
         db.close()
     }
+
+    @Test
+    fun recordEnumerationKeepsWhatTheFilterPassesInTheComparatorsOrder() {
+        val store = HandleRegistry().lookup("records")
+        val ids = listOf("pear", "fig", "apple", "kiwi").associateBy { store.update(it.toByteArray(), it.length) }
+        val shortNames = Availability { it.size <= 4 }
+        val byName = Counter { first, second -> String(first).compareTo(String(second)).coerceIn(-1, 1) }
+
+        val records = store.createEngine(shortNames, byName)
+        val names = mutableListOf<String>()
+        while (records.hasNext()) names.add(ids.getValue(records.values()))
+        assertEquals(listOf("fig", "kiwi", "pear"), names)
+    }
 }
