@@ -208,9 +208,9 @@ public class SdkClient implements Unit {
         // Must be assigned before the upgrade below, because runMigrations reads the token list
         // from components.
         components = new SessionContext(sqliteCacheStore, sqlKeyValueStore, valueStore, recordDatabase, sqliteStore, sqlKeyStore, sqliteKeyStore, notificationStore, sqLiteEntryStore);
-        // Every listed store is migrated before the version is set to 1. A failed migration is
-        // only logged, so the version is still set and the migration is not retried on the next
-        // start.
+        // Every listed store is migrated before the version is set to 1. A store whose migration
+        // fails is only logged, so the version is still set and that store is not migrated again
+        // on the next start.
         if (db.needUpgrade(1)) {
             List<ValueChangeListener> stores = new ArrayList<>();
             stores.add(cacheStore);
@@ -295,7 +295,8 @@ public class SdkClient implements Unit {
 
     /**
      * Migrates the given stores from the current database translator to the given cipher.
-     * A failed migration is logged and otherwise ignored.
+     * A failed migration is logged and otherwise ignored; a store that fails does not stop the
+     * others.
      */
     private void runMigrations(BlockCipher keyCipher, List<ValueChangeListener> stores) {
         // Holds the class lock so that reading the current translator and re-encrypting the stores
@@ -308,12 +309,16 @@ public class SdkClient implements Unit {
                 // to re-encrypt.
                 List<String> keys = components.getTokenProvider().getTokenNames();
                 for (ValueChangeListener store : stores) {
-                    store.onValueChanged(oldTranslator, keyCipher, keys);
+                    try {
+                        store.onValueChanged(oldTranslator, keyCipher, keys);
+                    } catch (StoreException e) {
+                        // Only this store is left unmigrated; the remaining stores still are.
+                        Log.logRaw(6, "Migration failed. Will attempt recovery.");
+                    }
                 }
 
             } catch (StoreException e) {
-                // A StoreException from any store stops the loop, and the remaining stores are
-                // left unmigrated.
+                // The token list could not be read, so no store is migrated.
                 Log.logRaw(6, "Migration failed. Will attempt recovery.");
             }
         }
