@@ -31,8 +31,11 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  * style and click action.
  */
 class PasswordFragment(
-    val saveButton: TextView
+    save: TextView? = null
 ) : BaseFragment() {
+
+    /** A fragment that the system rebuilds finds the save button in its SettingsActivity. */
+    val saveButton: TextView by lazy { save ?: requireActivity().findViewById<TextView>(R.id.save)!! }
 
     private val viewModel: SettingsViewModel by activityViewModel()
     private lateinit var binding: SettingsPasswordBinding

@@ -28,7 +28,10 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 @SuppressLint("SetTextI18n")
-class SettingsMastercardFragment(val saveView: TextView) : BaseFragment() {
+class SettingsMastercardFragment(save: TextView? = null) : BaseFragment() {
+
+    /** The host's save button; a fragment that the system rebuilds finds it in its SettingsActivity. */
+    val saveView: TextView by lazy { save ?: requireActivity().findViewById<TextView>(R.id.save)!! }
 
     private val viewModel: SettingsViewModel by activityViewModel()
 

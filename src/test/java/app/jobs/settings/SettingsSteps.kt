@@ -42,6 +42,11 @@ fun AppTest.tapRow(settings: SettingsActivity, title: Int) {
 /** K3: "3D setup", the first question of the list, [answer], then the activate/update button. */
 fun AppTest.enterSecretQuestion(settings: SettingsActivity, answer: String) {
     tapRow(settings, R.string.settings_security_3D_setup)
+    answerSecretQuestion(settings, answer)
+}
+
+/** On the Mastercard screen: the first question of the list, [answer], then the activate/update button. */
+fun AppTest.answerSecretQuestion(settings: SettingsActivity, answer: String) {
     waitFor("the secret questions") { settings.findViewById<TextView>(R.id.mastercard_question)?.takeIf { it.hasOnClickListeners() } }.performClick()
     val list = waitFor("the question list") { shownDialogWith(R.id.list)?.findViewById<ListView>(R.id.list) }
     list.adapter.getView(0, null, list).findViewById<View>(R.id.mastercard_question_item)!!.performClick()

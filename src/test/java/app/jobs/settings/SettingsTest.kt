@@ -21,6 +21,10 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import app.jobs.card.loadedPage
+import app.jobs.service.menuItem
+import app.jobs.service.openProfileMenu
+import app.widgets.ProfileMenuItemType
+import org.robolectric.Robolectric
 import app.start.AppTest
 import de.solbenex.onlinebanking.R
 import org.junit.Assert.assertEquals
@@ -103,6 +107,22 @@ class SettingsTest : AppTest() {
             customer().getAsJsonObject("mastercardIdc").takeIf { it.get("securityAnswer").asString == "Bello" }
         }
         assertEquals("Wie hieß Ihr erstes Haustier?", idc.get("securityQuestion").asString)
+    }
+
+    /** K3 on a phone turned while the Mastercard screen shows: the system rebuilds the screen, which still goes through the SMS step. */
+    @Test
+    fun mastercardScreenRebuiltByTheSystem() {
+        val main = logInToMain()
+        menuItem(openProfileMenu(main), ProfileMenuItemType.SETTINGS)
+        val screen = Robolectric.buildActivity(SettingsActivity::class.java, nextStarted(main)).setup()
+        tapRow(screen.get(), R.string.settings_security_3D_setup)
+        waitFor("the Mastercard screen") { screen.get().findViewById<View>(R.id.mastercard_question) }
+        screen.recreate()
+        answerSecretQuestion(screen.get(), "Bello")
+        confirmWithSms(screen.get(), "MASTERCARD_IDC")
+        waitFor("the new answer at the bank") {
+            customer().getAsJsonObject("mastercardIdc").takeIf { it.get("securityAnswer").asString == "Bello" }
+        }
     }
 
     /** K3 where the bank asks no SMS code for it: the question is stored and the app confirms the update. */
