@@ -1,6 +1,7 @@
 package app.start
 
 import android.app.Activity
+import org.robolectric.android.controller.ActivityController
 import android.app.Dialog
 import android.widget.TextView
 import org.robolectric.shadows.ShadowDialog
@@ -131,9 +132,12 @@ abstract class AppTest {
         waitFor("an activity started by ${from.javaClass.simpleName}") { shadowOf(from).nextStartedActivity }
 
     /** Builds and shows the activity an intent names. */
+    fun <T : Activity> open(intent: Intent): T = build<T>(intent).get()
+
+    /** Builds and shows the activity an intent names, as its controller (which can have the system rebuild it). */
     @Suppress("UNCHECKED_CAST")
-    fun <T : Activity> open(intent: Intent): T =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+    fun <T : Activity> build(intent: Intent): ActivityController<T> =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
 
     /** A1: splash (started with the [extras] a push or link brings, if any), start-up config from the bank server, then the login screen. */
     fun launchToLogin(extras: Bundle? = null): LoginActivity {

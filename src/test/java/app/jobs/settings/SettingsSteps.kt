@@ -13,12 +13,16 @@ import app.start.AppTest
 import app.widgets.ProfileMenuItemType
 import com.soldara.cfg.hbk.mobile.Views.Activities.SettingsActivity
 import de.solbenex.onlinebanking.R
+import org.robolectric.android.controller.ActivityController
 
 /** Log-in ([afterLogin] runs before home opens), then the profile menu's "settings" item. */
-fun AppTest.openSettings(afterLogin: () -> Unit = {}): SettingsActivity {
+fun AppTest.openSettings(afterLogin: () -> Unit = {}): SettingsActivity = settingsScreen(afterLogin).get()
+
+/** As [openSettings], the settings screen's controller. */
+fun AppTest.settingsScreen(afterLogin: () -> Unit = {}): ActivityController<SettingsActivity> {
     val main = logInToMain(afterLogin = afterLogin)
     menuItem(openProfileMenu(main), ProfileMenuItemType.SETTINGS)
-    return open(nextStarted(main))
+    return build(nextStarted(main))
 }
 
 /** The settings list's row whose title is [title], once the list is loaded ([nth] for repeated titles). */

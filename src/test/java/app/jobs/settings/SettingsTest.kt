@@ -21,10 +21,6 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import app.jobs.card.loadedPage
-import app.jobs.service.menuItem
-import app.jobs.service.openProfileMenu
-import app.widgets.ProfileMenuItemType
-import org.robolectric.Robolectric
 import app.start.AppTest
 import de.solbenex.onlinebanking.R
 import org.junit.Assert.assertEquals
@@ -112,9 +108,7 @@ class SettingsTest : AppTest() {
     /** K3 on a phone turned while the Mastercard screen shows: the system rebuilds the screen, which still goes through the SMS step. */
     @Test
     fun mastercardScreenRebuiltByTheSystem() {
-        val main = logInToMain()
-        menuItem(openProfileMenu(main), ProfileMenuItemType.SETTINGS)
-        val screen = Robolectric.buildActivity(SettingsActivity::class.java, nextStarted(main)).setup()
+        val screen = settingsScreen()
         tapRow(screen.get(), R.string.settings_security_3D_setup)
         waitFor("the Mastercard screen") { screen.get().findViewById<View>(R.id.mastercard_question) }
         screen.recreate()
