@@ -2,6 +2,7 @@ package com.fensatia.sdk.internal;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
@@ -24,6 +25,19 @@ public final class CommandRunner {
         try {
             // An array command runs without a shell, so arguments are not split or expanded.
             process = Runtime.getRuntime().exec(cmdArray);
+            // Standard error is read off on its own thread and dropped, so a command that fills
+            // that pipe does not stop before its output ends.
+            final InputStream errors = process.getErrorStream();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        while (errors.read(new byte[512]) != -1) ;
+                    }
+                    catch (IOException e) {
+                    }
+                }
+            }).start();
             // Only standard output is collected, one entry per line, without line terminators.
             BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
             while (true) {

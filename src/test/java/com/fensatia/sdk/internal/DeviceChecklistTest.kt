@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**
@@ -98,5 +99,14 @@ class DeviceChecklistTest {
         shadowOf(context).grantPermissions(Manifest.permission.INTERNET)
         assertTrue(PermissionChecker.hasPermissions(context, Manifest.permission.INTERNET))
         assertFalse(PermissionChecker.hasPermissions(context, Manifest.permission.INTERNET, Manifest.permission.CAMERA))
+    }
+
+    /** The root items run commands: one that writes more to standard error than its pipe holds still gives its output. */
+    @Test
+    fun commandOutputIsReadWhileMuchGoesToStandardError() {
+        val run = Executors.newSingleThreadExecutor().submit<List<String>> {
+            CommandRunner.runCommand(arrayOf("sh", "-c", "head -c 200000 /dev/zero >&2; echo done"))
+        }
+        assertEquals(listOf("done"), run.get(30, TimeUnit.SECONDS))
     }
 }
