@@ -24,22 +24,28 @@ public final class FlushingByteBuffer extends ByteArrayOutputStream {
     
     @Override
     public void flush() throws IOException {
-        // frame start marker and frame id
-        out.write((byte) '~');
-        out.write((byte) fid);
-        out.write((byte) (fid >> 8));
-        out.write((byte) (fid >> 16));
-        out.write((byte) (fid >> 24));
-        fid++;
-        // six zero bytes
-        out.write(new byte[6]);
-        // size
-        out.write((byte) count);
-        out.write((byte) (count >> 8));
-        // data
-        out.write(buf, 0, count);
-        // frame end marker
-        out.write((byte) '~');
+        // the size field holds at most 65535 bytes, so more go out in several frames
+        int start = 0;
+        do {
+            int size = Math.min(count - start, 0xFFFF);
+            // frame start marker and frame id
+            out.write((byte) '~');
+            out.write((byte) fid);
+            out.write((byte) (fid >> 8));
+            out.write((byte) (fid >> 16));
+            out.write((byte) (fid >> 24));
+            fid++;
+            // six zero bytes
+            out.write(new byte[6]);
+            // size
+            out.write((byte) size);
+            out.write((byte) (size >> 8));
+            // data
+            out.write(buf, start, size);
+            // frame end marker
+            out.write((byte) '~');
+            start += size;
+        } while (start < count);
         out.flush();
         count = 0;
     }

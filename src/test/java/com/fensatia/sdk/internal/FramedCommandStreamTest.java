@@ -89,6 +89,25 @@ public class FramedCommandStreamTest {
     }
 
     @Test
+    public void aFlushOfMoreBytesThanAFrameHoldsIsReadBackWhole() throws IOException {
+        byte[] data = new byte[70000];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) (i % 251);
+        }
+        ByteArrayOutputStream wire = new ByteArrayOutputStream();
+        FlushingByteBuffer framer = new FlushingByteBuffer(wire);
+        framer.write(data);
+        framer.flush();
+
+        FramedInputStream reader = new FramedInputStream(new ByteArrayInputStream(wire.toByteArray()));
+        ByteArrayOutputStream read = new ByteArrayOutputStream();
+        for (int b = reader.read(); b != -1; b = reader.read()) {
+            read.write(b);
+        }
+        assertArrayEquals(data, read.toByteArray());
+    }
+
+    @Test
     public void bytesBeforeAFrameAndAnUnterminatedFrameAreSkipped() throws IOException {
         byte[] good = writeFrames(new byte[] {9}, "x", 1);
         // an unterminated frame (its closing byte is not '~'), then the good frame
