@@ -30,16 +30,20 @@ public final class MessageDispatcher5 {
 
 				ConnectionConfig[] mobileHubServices = new ConnectionConfig[length];
 				String[] serviceTokens = new String[]{"positive", "negative", "neutral"};
-				for (int i = 0; i < mobileHubServices.length; i++) {
+				for (int i = 0, n = 0; n < mobileHubServices.length; i++) {
 					Vector token = (Vector) values.elementAt(i + 6);
 
 					if (!token.isEmpty()) {
-						mobileHubServices[i] = new ConnectionConfig();
-						mobileHubServices[i].endpoint = (String) token.elementAt(0);
-						mobileHubServices[i].token = serviceTokens[i];
+						mobileHubServices[n] = new ConnectionConfig();
+						mobileHubServices[n].endpoint = (String) token.elementAt(0);
+						mobileHubServices[n].token = serviceTokens[i];
 
 						String[] bindingValues = ((Integer) token.elementAt(1)).intValue() == 1 ? new String[]{"pin"} : new String[0];
-						mobileHubServices[i].keys = bindingValues;
+						mobileHubServices[n].keys = bindingValues;
+					}
+					// the first list keeps its place; an empty second one leaves its place to the third
+					if (i == 0 || !token.isEmpty()) {
+						n++;
 					}
 				}
 				serviceEntry.certificate.tokens = mobileHubServices;

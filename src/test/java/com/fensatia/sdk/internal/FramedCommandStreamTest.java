@@ -2,10 +2,14 @@ package com.fensatia.sdk.internal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -127,5 +131,27 @@ public class FramedCommandStreamTest {
         assertEquals("x", reader.readLabeledString("string"));
         assertArrayEquals(new byte[] {9}, reader.readLabeledTaggedBytes("bytes"));
         assertEquals(-1, reader.read());
+    }
+
+    @Test
+    public void authCommandWithoutItsSecondButtonKeepsTheThird() {
+        Vector<Object> command = new Vector<>(Arrays.asList(12708, "A-1", 5L, null, "Zahlung", "Bitte bestätigen",
+            new Vector<>(Arrays.asList("OK", 0)), new Vector<>(), new Vector<>(Arrays.asList("Später", 1)),
+            null, null, null, new Vector<>()));
+        ServiceEntry[] received = new ServiceEntry[1];
+        FingerprintListener handler = (FingerprintListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[] {FingerprintListener.class}, (proxy, method, args) -> {
+                if (method.getName().equals("onService")) {
+                    received[0] = (ServiceEntry) args[0];
+                }
+                return null;
+            });
+        assertTrue(MessageDispatcher5.dispatch(handler, command));
+        ConnectionConfig[] buttons = received[0].certificate.tokens;
+        assertEquals(2, buttons.length);
+        assertEquals("positive", buttons[0].token);
+        assertEquals("Später", buttons[1].endpoint);
+        assertEquals("neutral", buttons[1].token);
+        assertEquals("pin", buttons[1].keys[0]);
     }
 }
