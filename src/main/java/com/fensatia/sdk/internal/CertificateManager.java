@@ -124,7 +124,7 @@ public final class CertificateManager {
 		try {
 			cert = new RsaCertificate(new ByteArrayInputStream(certBytes), null, false, privateKey);
 		} catch (Exception ex) {
-			return;
+			throw new DeviceCertificateException("Couldn't read certificate", ex);
 		}
 
 		validateUserCert(cert);

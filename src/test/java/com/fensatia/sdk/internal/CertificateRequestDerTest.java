@@ -1,6 +1,7 @@
 package com.fensatia.sdk.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -74,5 +75,12 @@ public class CertificateRequestDerTest {
         byte[] readSignature = (byte[]) new AsnReader(new ByteArrayInputStream((byte[]) outer.elementAt(2))).readObject(true);
         RsaKeyParameters readKey = new RsaKeyParameters(false, (BigInteger) keyParts.elementAt(0), (BigInteger) keyParts.elementAt(1));
         assertTrue(SignatureVerifier.verify(new SignerEngine(new DigestAlgorithm()), readInfo, readSignature, readKey));
+    }
+
+    @Test
+    public void signedCertificateThatCannotBeReadIsNotTakenAsInstalled() {
+        Pair2 keyPair = RandomUtil.generateKeyPair(1024);
+        assertThrows(DeviceCertificateException.class,
+            () -> new CertificateManager(null).installCertificate(new byte[] {1, 2, 3}, keyPair));
     }
 }
