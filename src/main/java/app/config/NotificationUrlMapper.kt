@@ -54,7 +54,7 @@ object NotificationUrlMapper : KoinComponent {
     private val changePhoneUrl = "$baseUrl/homepage#/profile/personliche-daten?edit=phone-number"
     val mastercardIdcUrl = "$baseUrl/homepage#/profile/einstellungen?edit=mastercard-idc"
     val recoverPasswordUrl = "$baseUrl/recover-password"
-    private val cashCaClickUrl = "$baseUrl/homepage#/entdecken?s=cashca"
+    private val cashCaClickUrl = "$baseUrl/homepage#/entdecken?s=cashcl"
     val cashCaHomepageUrl = "$baseUrl/homepage#/homepage?s=cashca"
     private val cashCaDiscoverUrl = "$baseUrl/homepage#/entdecken?s=cashca"
     private val directKreditPrefixUrl = "$baseUrl/homepage#/entdecken#direkt-kredit?action="

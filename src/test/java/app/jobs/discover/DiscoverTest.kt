@@ -8,7 +8,10 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
+import app.config.NotificationUrlMapper
+import app.start.ACCOUNT
 import app.start.AppTest
+import app.start.PASSWORD
 import com.soldara.cfg.hbk.mobile.Data.Models.NotificationContext
 import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
 import com.soldara.cfg.hbk.mobile.Views.homepage.discover.QesLimitIncreaseWebViewActivity
@@ -95,6 +98,15 @@ class DiscoverTest : AppTest() {
             putString("context", NotificationContext.CONTEXT_PRODUCT_DRABETOR.contextString)
         })
         assertEquals("Cash-Click", cardHeadline(main))
+    }
+
+    /** F4 from a bank-web link (D5): a Cash-Call link with a phone number offers to call that number. */
+    @Test
+    fun callNumberFromLink() {
+        noBiometrics()
+        val link = Uri.parse(NotificationUrlMapper.discoverSearchPrefix + "cashca&number=0301234")
+        open<MainActivity>(logIn(ACCOUNT, PASSWORD).setData(link))
+        waitFor("the call offer") { shownDialogWith { textsOf(it.window!!.decorView).contains("0301234") } }
     }
 
     private fun request(url: String) = object : WebResourceRequest {
