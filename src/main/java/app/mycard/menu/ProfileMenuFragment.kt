@@ -253,10 +253,10 @@ class ProfileMenuFragment : DialogFragment(), KoinComponent {
         // The inbox entry is taken to be the second menu item; changing the menu order moves the
         // badge and subtitle to another item.
         if (hasInboxMessages) {
-            binding.profileMenu.menuItems[1].hideBadge()
+            binding.profileMenu.menuItems[1].showBadge()
             binding.profileMenu.menuItems[1].setTextRes(R.string.inbox_new_messages_subtitle)
         } else {
-            binding.profileMenu.menuItems[1].showBadge()
+            binding.profileMenu.menuItems[1].hideBadge()
             binding.profileMenu.menuItems[1].setTextRes(R.string.inbox_no_messages_subtitle)
         }
     }

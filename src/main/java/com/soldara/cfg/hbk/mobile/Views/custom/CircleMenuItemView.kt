@@ -121,11 +121,11 @@ class CircleMenuItemView(context: Context, attributeSet: AttributeSet) :
     }
 
     fun showBadge() {
-        binding.itemIconBadge.hide()
+        binding.itemIconBadge.show()
     }
 
     fun hideBadge() {
-        binding.itemIconBadge.show()
+        binding.itemIconBadge.hide()
     }
 
     /**
