@@ -18,8 +18,16 @@ import app.binding.TutorialSideToSideBinding
  * Renders every non-SPECIAL tutorial page. The layout is chosen by the page's PageType.
  */
 class TutorialPageFragment(
-    private val page: TutorialPage,
+    tutorialPage: TutorialPage? = null,
 ): Fragment() {
+
+    /** The page is kept in the arguments, so a fragment that the system rebuilds shows it again. */
+    private val page by lazy { requireArguments().getSerializable("page") as TutorialPage }
+
+    init {
+        tutorialPage?.let { arguments = Bundle().apply { putSerializable("page", it) } }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?,

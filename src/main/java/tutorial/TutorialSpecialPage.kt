@@ -19,7 +19,15 @@ import de.solbenex.onlinebanking.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class TutorialSpecialPage (private val page: TutorialPage, private val tutorialFragment: TutorialFragment): Fragment() {
+class TutorialSpecialPage (tutorialPage: TutorialPage? = null, host: TutorialFragment? = null): Fragment() {
+
+    /** The page is kept in the arguments; a fragment that the system rebuilds takes its TutorialFragment as its parent. */
+    private val page by lazy { requireArguments().getSerializable("page") as TutorialPage }
+    private val tutorialFragment by lazy { host ?: requireParentFragment() as TutorialFragment }
+
+    init {
+        tutorialPage?.let { arguments = Bundle().apply { putSerializable("page", it) } }
+    }
 
     /**
      * Forwards state changes of the card sheet to the embedded offer fragment. The half-expanded

@@ -2,6 +2,7 @@ package app.jobs.home
 
 import app.start.ACCOUNT
 import app.start.AppTest
+import app.start.PASSWORD
 import com.soldara.cfg.hbk.mobile.Views.Activities.MainActivity
 import androidx.core.os.bundleOf
 import androidx.viewpager2.widget.ViewPager2
@@ -17,6 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import tutorial.TutorialPageFragment
 import tutorial.TutorialSpecialPage
 
 class HomeTest : AppTest() {
@@ -71,6 +73,25 @@ class HomeTest : AppTest() {
         pager.currentItem = pager.adapter!!.itemCount - 1
         val last = waitFor("the tutorial's last page") { tutorial.childFragmentManager.fragments.firstOrNull { it is TutorialSpecialPage }?.view }
         assertTrue(last.findViewById<TextView>(R.id.text)!!.text.startsWith(main.getString(R.string.tutorial_special)))
+    }
+
+    /** D4 on a phone turned while the tutorial shows, on its first page and on its last: the system rebuilds the pages. */
+    @Test
+    fun tutorialRebuiltByTheSystem() {
+        noBiometrics()
+        val home = build<MainActivity>(logIn(ACCOUNT, PASSWORD))
+        fun page(type: Class<*>): TextView = waitFor("the tutorial's ${type.simpleName}") {
+            home.get().supportFragmentManager.findFragmentByTag("TUTORIAL_FRAGMENT")?.takeIf { it.isAdded }
+                ?.childFragmentManager?.fragments?.firstOrNull { type.isInstance(it) }?.view?.findViewById(R.id.text)
+        }
+        page(TutorialPageFragment::class.java)
+        home.recreate()
+        assertEquals(home.get().getString(R.string.tutorial_side), page(TutorialPageFragment::class.java).text.toString())
+        val pager = home.get().supportFragmentManager.findFragmentByTag("TUTORIAL_FRAGMENT")!!.requireView().findViewById<ViewPager2>(R.id.view_pager)!!
+        pager.currentItem = pager.adapter!!.itemCount - 1
+        page(TutorialSpecialPage::class.java)
+        home.recreate()
+        assertTrue(page(TutorialSpecialPage::class.java).text.startsWith(home.get().getString(R.string.tutorial_special)))
     }
 
     /** D5: a push context carried through splash and login opens its screen from home. */
