@@ -31,8 +31,9 @@ public final class CommandRunner {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    byte[] dropped = new byte[512];
                     try {
-                        while (errors.read(new byte[512]) != -1) ;
+                        while (errors.read(dropped) != -1) ;
                     }
                     catch (IOException e) {
                     }
