@@ -6,18 +6,18 @@ import app.mycard.menu.TutorialFragment
 
 class TutorialPagerAdapter(
     private val items: ArrayList<TutorialPage>,
-    private val fragment: TutorialFragment
+    fragment: TutorialFragment
 ) : FragmentStateAdapter(fragment) {
 
     /**
-     * SPECIAL pages also receive the hosting TutorialFragment, which supplies the offer content
-     * and closes the tutorial.
+     * SPECIAL pages find the hosting TutorialFragment as their parent; it supplies the offer
+     * content and closes the tutorial.
      */
     override fun createFragment(position: Int): Fragment {
         return if (items[position].type != PageType.SPECIAL) {
             TutorialPageFragment(items[position])
         } else {
-            TutorialSpecialPage(items[position], fragment)
+            TutorialSpecialPage(items[position])
         }
     }
 

@@ -19,11 +19,13 @@ import de.solbenex.onlinebanking.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class TutorialSpecialPage (tutorialPage: TutorialPage? = null, host: TutorialFragment? = null): Fragment() {
+class TutorialSpecialPage (tutorialPage: TutorialPage? = null): Fragment() {
 
-    /** The page is kept in the arguments; a fragment that the system rebuilds takes its TutorialFragment as its parent. */
+    /** The page is kept in the arguments, so a fragment that the system rebuilds shows it again. */
     private val page by lazy { requireArguments().getSerializable("page") as TutorialPage }
-    private val tutorialFragment by lazy { host ?: requireParentFragment() as TutorialFragment }
+
+    /** The pager adds its pages to the TutorialFragment's own fragment manager, so it is the parent. */
+    private val tutorialFragment get() = requireParentFragment() as TutorialFragment
 
     init {
         tutorialPage?.let { arguments = Bundle().apply { putSerializable("page", it) } }
