@@ -171,7 +171,7 @@ public final class CheckResult2 {
                 shutdownAndAwait();
                 flowIndex = (flowState + 19) % 128;
             }
-            int i2 = this.completedCount.get();
+            int i2 = this.remainingCount.get();
             int i3 = flowIndex + 79;
             flowState = i3 % 128;
             if (i3 % 2 != 0) {

@@ -57,6 +57,7 @@ class DeviceChecklistTest {
         val safetyNet = ChecklistFactory.checklistFor("safetynet_signature", context, "signature")
         runToEnd(safetyNet)
         assertEquals(4, safetyNet.completedCount)
+        assertEquals("no item left", 0, safetyNet.remainingCount)
         assertNull(safetyNet.name)
 
         val legacy = ChecklistFactory.legacyChecklist(context)
